@@ -1,0 +1,19 @@
+package com.soldetix.andorid.ui.sms
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Interface for SMS feature entry points.
+ */
+interface SmsFeature {
+    /**
+     * Returns an intent to launch the SMS activity.
+     */
+    fun getActivityIntent(context: Context): Intent
+
+    /**
+     * Entry point for the SMS screen.
+     */
+    fun Screen(onBackClick: () -> Unit)
+}

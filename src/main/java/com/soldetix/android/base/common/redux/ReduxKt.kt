@@ -1,0 +1,1 @@
+package com.soldetix.android.base.common.redux

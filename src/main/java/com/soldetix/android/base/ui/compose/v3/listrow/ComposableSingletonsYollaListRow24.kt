@@ -1,0 +1,19 @@
+package com.soldetix.android.base.ui.compose.v3.listrow
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaRowText
+
+internal object ComposableSingletonsYollaListRow24 {
+    /**
+     * Stacks the Row21 title over the Row22 subtitle, aligned to End, forming a trailing price
+     * column.
+     */
+    val lambda1: @Composable RowScope.() -> Unit = {
+        YollaRowText(
+            title = ComposableSingletonsYollaListRow21.lambda1,
+            subtitle = ComposableSingletonsYollaListRow22.lambda1,
+            alignment = androidx.compose.ui.Alignment.Companion.End,
+        )
+    }
+}

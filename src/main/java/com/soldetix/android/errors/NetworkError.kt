@@ -1,0 +1,6 @@
+package com.soldetix.android.errors
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by its type.
+ */
+class NetworkError : Throwable()

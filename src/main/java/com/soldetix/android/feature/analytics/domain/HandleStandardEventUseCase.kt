@@ -1,0 +1,27 @@
+package com.soldetix.android.feature.analytics.domain
+
+import android.content.Context
+import com.soldetix.android.feature.analytics.E2eAnalyticsGate
+import kotlin.reflect.KClass
+
+class HandleStandardEventUseCase(
+    private val context: Context,
+    trackers: Set<Tracker>,
+) {
+    /**
+     * Keyed by exact runtime class; with two instances of one class, the last one wins.
+     */
+    private val trackerMap = trackers.associateBy { it::class }
+
+    operator fun invoke(
+        trackers: Set<KClass<out Tracker>>,
+        event: String,
+        parameters: Map<String, Any>?,
+    ) {
+        // While the E2E gate is active, no tracker receives anything.
+        if (E2eAnalyticsGate.isActive(context)) return
+        trackers.forEach { trackerKClass ->
+            trackerMap[trackerKClass]?.sendEvent(event, parameters)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.soldetix.android.feature.deeplink.api
+
+fun interface DeeplinkActionFactory {
+
+    fun getAction(command: DeeplinkCommand): DeeplinkAction<DeeplinkCommand>
+}

@@ -1,0 +1,43 @@
+package com.soldetix.android.feature.incomingcallpermissions.ui.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.PreviewLightDark
+
+/**
+ * Renders in both light and dark themes; the callbacks do nothing, so only the layout is checked.
+ */
+@PreviewLightDark
+@Composable
+private fun IncomingCallPermissionsNotNowPreview() {
+    AcoomiaTheme {
+        IncomingCallPermissionsBottomSheet(
+            state = IncomingCallPermissionsUiState(
+                permissions = previewPermissions,
+                buttonType = IncomingCallPermissionsUiState.ButtonType.NOT_NOW,
+            ),
+            onActionClick = {},
+            onDismissRequest = {},
+            onClose = {},
+        )
+    }
+}
+
+/**
+ * Identical to the NOT_NOW preview except for buttonType, so any visual difference comes from that
+ * field alone.
+ */
+@PreviewLightDark
+@Composable
+private fun IncomingCallPermissionsDonePreview() {
+    AcoomiaTheme {
+        IncomingCallPermissionsBottomSheet(
+            state = IncomingCallPermissionsUiState(
+                permissions = previewPermissions,
+                buttonType = IncomingCallPermissionsUiState.ButtonType.DONE,
+            ),
+            onActionClick = {},
+            onDismissRequest = {},
+            onClose = {},
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.soldetix.android.feature.incomingcallpermissions.vendors.samsung
+
+import android.content.Context
+import android.provider.Settings
+
+import com.soldetix.android.base.common.resources.TextResource
+import com.soldetix.android.feature.incomingcallpermissions.CallPermissionsStrategy
+import com.soldetix.android.feature.incomingcallpermissions.entity.IncomingCallPermissionAction
+import com.soldetix.android.feature.incomingcallpermissions.entity.IncomingCallPermissionState
+import com.soldetix.android.strings.R
+
+/**
+ * Samsung-specific strategy.
+ */
+internal class SamsungCallPermissionsStrategy(
+    private val context: Context,
+) : CallPermissionsStrategy {
+    /**
+     * The overlay setting is read on every call, so the result follows changes made in system
+     * settings. The list always holds exactly this one entry.
+     */
+    override fun getPermissionsState(): List<IncomingCallPermissionState> {
+        return listOf(
+            IncomingCallPermissionState(
+                id = ID_DISPLAY_OVER_OTHER_APPS,
+                title = TextResource(R.string.feature_incoming_call_permissions_samsung_display_over_other_apps),
+                isEnabled = Settings.canDrawOverlays(context),
+                onAction = IncomingCallPermissionAction.OverlaySettings,
+            ),
+        )
+    }
+
+    private companion object {
+        const val ID_DISPLAY_OVER_OTHER_APPS = "display_over_other_apps"
+    }
+}

@@ -1,0 +1,9 @@
+package com.soldetix.android.feature.main.domain.usecase
+
+class ShouldShowSecureAccountPromptUseCase {
+
+    /**
+     * Empty and whitespace-only emails both count as missing.
+     */
+    operator fun invoke(email: String): Boolean = email.isBlank()
+}

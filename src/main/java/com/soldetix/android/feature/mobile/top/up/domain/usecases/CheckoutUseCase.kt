@@ -1,0 +1,27 @@
+package com.soldetix.android.feature.mobile.top.up.domain.usecases
+
+import com.soldetix.android.feature.mobile.top.up.data.network.TopUpApi
+import com.soldetix.android.feature.mobile.top.up.domain.dto.PayRequestBody
+import com.soldetix.android.feature.mobile.top.up.domain.models.PayResponse
+
+class CheckoutUseCase(
+    private val api: TopUpApi,
+) {
+    /**
+     * Decoration is stripped from the phone before sending. sku and gatewayName pass through
+     * unchanged.
+     */
+    suspend operator fun invoke(
+        phone: String,
+        sku: String,
+        gatewayName: String,
+    ): PayResponse = api.checkout(
+        body = PayRequestBody(
+            phone = phone.removeDecoration(),
+            sku = sku,
+            gatewayName = gatewayName,
+            from = "",
+        ),
+    )
+
+}

@@ -1,0 +1,16 @@
+package com.soldetix.android.feature.mobile.top.up.domain.usecases
+
+import com.soldetix.android.feature.mobile.top.up.data.network.TopUpApi
+import com.soldetix.android.feature.mobile.top.up.domain.models.Provider
+
+/**
+ * Fetches the list of available mobile top-up providers for the given phone number.
+ * Always calls the API — no local caching or SharedPreferences usage.
+ */
+class GetTopUpProvidersUseCase(private val api: TopUpApi) {
+
+    suspend operator fun invoke(phoneNumber: String): List<Provider> {
+        // The API always receives the number with decoration removed, never the raw input.
+        return api.getProvidersForNumber(phoneNumber.removeDecoration())
+    }
+}

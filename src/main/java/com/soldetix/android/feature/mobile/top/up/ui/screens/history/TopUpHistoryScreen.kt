@@ -1,0 +1,69 @@
+package com.soldetix.android.feature.mobile.top.up.ui.screens.history
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import org.koin.compose.viewmodel.koinViewModel
+
+@Composable
+fun TopUpHistoryScreen(
+    onBackClick: () -> Unit,
+    onNewTopUpClicked: () -> Unit,
+    onTopUpHistoryItemClicked: (itemId: String) -> Unit,
+    onNavigateToProviderSelection: (phoneNumber: String, contactName: String) -> Unit,
+    onNavigateWithPreselectedProvider: (phoneNumber: String, contactName: String, productId: String ) -> Unit,
+    model: TopUpHistoryViewModel = koinViewModel()
+) {
+    val uiState by model.state.collectAsState()
+    val sideEffect = model.sideEffect
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Keyed on the effect stream and lifecycle owner, so a change to either one relaunches the
+    // collector.
+    LaunchedEffect(sideEffect, lifecycleOwner) {
+        // Collection runs only while the lifecycle is at least STARTED and is cancelled below it,
+        // so navigation callbacks never fire while the screen is in the background; it starts
+        // again on return.
+        lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            sideEffect.collect { effect ->
+                when (effect) {
+                    is TopUpHistoryEffect.NavigateToProviderSelection -> {
+                        onNavigateToProviderSelection(effect.number, effect.contactName)
+                    }
+
+                    is TopUpHistoryEffect.NavigateWithPreselectedProvider -> {
+                        onNavigateWithPreselectedProvider(effect.number, effect.contactName, effect.providerId)
+                    }
+                }
+            }
+        }
+    }
+
+    TopUpHistoryView(
+        isLoading = uiState.isLoading,
+        isLoadingProviders = uiState.isLoadingProviders,
+        showNoProvidersDialog = uiState.showNoProvidersDialog,
+        lastSelectedNumber = uiState.lastSelectedNumber,
+        recentsList = uiState.recentsList,
+        historyItems = uiState.historyItems,
+        onBackClicked = onBackClick,
+        onNewTopUpClicked = {
+            model.onNewTopUpClicked()
+            onNewTopUpClicked()      // Perform navigation
+        },
+        onNumberClicked = { number -> model.onNumberClicked(number) },
+        onTopUpHistoryItemClicked = { item ->
+            model.onTopUpHistoryItemClicked(item)
+            val itemId = item.id
+            if (!itemId.isNullOrEmpty()) {
+                // Navigation happens only for items with a non-empty id; the view model is told of
+                // the click either way.
+                onTopUpHistoryItemClicked(itemId)  // Perform navigation
+            }
+        },
+        onNoProvidersDialogDismiss = model::onNoProvidersDialogDismiss
+    )
+}

@@ -1,0 +1,16 @@
+package com.soldetix.android.feature.mobile.top.up.ui.screens.topup
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * 8dp vertical gap for the loaded view. It can only be called inside a lazy list item.
+ */
+@Composable
+internal fun LazyItemScope.TopUpSelectViewSpacer8() {
+    Spacer(Modifier.height(8.dp))
+}

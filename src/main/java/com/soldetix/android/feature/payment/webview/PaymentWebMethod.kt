@@ -1,0 +1,6 @@
+package com.soldetix.android.feature.payment.webview
+
+enum class PaymentWebMethod {
+    GET,
+    POST,
+}

@@ -1,0 +1,10 @@
+package com.soldetix.android.feature.payment.webview
+
+import android.webkit.WebView
+
+/**
+ * Mutable holder so a WebView reference can be set later; null until assigned.
+ */
+private class WebViewHolder {
+    var webView: WebView? = null
+}

@@ -1,0 +1,9 @@
+package com.soldetix.android.feature.prices.ui
+
+/**
+ * Represents the local state of a prices screen.
+ */
+private data class LocalState(
+    val selectedProductId: String? = null,
+    val isLoading: Boolean = true,
+)

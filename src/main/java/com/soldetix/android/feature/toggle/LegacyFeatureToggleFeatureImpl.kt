@@ -1,0 +1,15 @@
+package com.soldetix.android.feature.toggle
+
+import com.soldetix.android.feature.legacy.api.LegacyFeatureToggleFeature
+import com.soldetix.android.mvvm.repository.FeatureRepository
+
+class LegacyFeatureToggleFeatureImpl(
+    private val featureRepository: FeatureRepository
+) : LegacyFeatureToggleFeature {
+
+    override fun isPaymentSettingsEnabled(): Boolean {
+        // Payment settings are gated by the "cards" flag key. Renaming the key changes this
+        // result.
+        return featureRepository.isFeatureEnabled("cards")
+    }
+}

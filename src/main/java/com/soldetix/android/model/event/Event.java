@@ -1,0 +1,7 @@
+package com.soldetix.android.model.event;
+
+/**
+ * Base class of internal events.
+ */
+public abstract class Event {
+}

@@ -1,0 +1,142 @@
+package com.soldetix.android.modules.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.soldetix.android.R;
+import com.soldetix.android.feature.main.ui.MainActivity;
+import com.soldetix.android.utils.Log;
+
+/**
+ * NotificationMgr - class implement all logic of work with notifications:
+ * <p>
+ * 1) building
+ * 2) show
+ *
+ */
+public class NotificationMgr {
+    private Context context;
+    private NotificationManager notificationManager;
+
+    /**
+     * Keeps the application context, so this object never holds on to an Activity.
+     */
+    public NotificationMgr(Context context) {
+        this.context = context.getApplicationContext();
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Posting again with the same id replaces the notification already shown.
+     */
+    public void notifyCustom(int id, String title, String body, String screen, String data) {
+        notificationManager.notify(id, createCustomNotification(title, body, screen, data));
+    }
+
+    /**
+     * Prefers the default notification sound, then the default ringtone. A null result leaves the
+     * notification silent.
+     */
+    private Uri createNotifySound() {
+        if (RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) != null) {
+            return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        } else if (RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE) != null) {
+            return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        }
+
+        return null;
+    }
+
+    public void cancelAllNotifications() {
+        notificationManager.cancelAll();
+    }
+
+    /**
+     * Always uses the channel id "default". After the channel exists, calling this again cannot
+     * raise its importance or change its lights and vibration. Changing those settings here needs
+     * a new channel id.
+     */
+    private String createChannel(boolean urgent) {
+        // create android channel
+        String name = context.getString(R.string.app_name);
+        NotificationChannel notificationChannel = new NotificationChannel(
+                "default",
+                name,
+                urgent ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT
+        );
+        notificationChannel.enableLights(true);
+        notificationChannel.setLightColor(Color.BLUE);
+        notificationChannel.enableVibration(true);
+        // Pattern: no delay, vibrate 100 ms, pause 300 ms.
+        notificationChannel.setVibrationPattern(new long[]{
+                0, 100, 300
+        });
+        notificationManager.createNotificationChannel(notificationChannel);
+        return notificationChannel.getId();
+    }
+
+
+    /**
+     * Any exception during setup is logged, and the builder is still built. The result may
+     * therefore lack later settings, such as the tap intent.
+     */
+    public Notification createCustomNotification(String title, String body, String screen, String data) {
+        // create notification body
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        try {
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            // The ticker falls back to the app name for a null or empty title. The content title
+            // falls back only for null.
+            builder.setTicker(!TextUtils.isEmpty(title) ? title : context.getString(R.string.app_name));
+            builder.setContentTitle(title == null ? context.getString(R.string.app_name) : title);
+            builder.setContentText(body);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+            builder.setSound(createNotifySound());
+            builder.setVibrate(new long[]{
+                    0, 100, 300
+            });
+            String channelId = createChannel(false);
+            if (channelId != null) {
+                builder.setChannelId(channelId);
+            }
+            // build intent
+            Intent intent = createOpenIntent(screen, data);
+            // Every notification uses request code 0, so FLAG_CANCEL_CURRENT replaces the
+            // PendingIntent of an earlier one still on screen. FLAG_IMMUTABLE stops the receiver
+            // from changing the intent.
+            PendingIntent contentIntent = PendingIntent.getActivity(
+                    context, 0, intent,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setContentIntent(contentIntent);
+        }catch (Exception e) {
+            Log.e(e);
+        }
+        return builder.build();
+    }
+
+    private Intent createOpenIntent(String screen, String data) {
+        Intent intent = new Intent(context, MainActivity.class);
+        // A non-empty data string is parsed as a URI for MainActivity to read. Null or empty data
+        // adds no URI.
+        if (data != null && !data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        // NEW_TASK is needed because the start comes from the application context. CLEAR_TOP
+        // brings back an existing MainActivity and closes the activities above it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+}

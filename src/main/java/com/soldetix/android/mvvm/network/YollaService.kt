@@ -1,0 +1,56 @@
+package com.soldetix.android.mvvm.network
+
+import com.soldetix.android.dao.bonus.CreditsBonusDto
+import com.soldetix.android.mvvm.modules.cashback.model.CashbackStatusModel
+import com.soldetix.android.mvvm.modules.contact.model.PhoneInfoModel
+import com.soldetix.android.mvvm.modules.main.core.model.FeatureModel
+import com.soldetix.android.mvvm.modules.subscription.model.Subscription
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
+
+/**
+ * Paths with a leading "/" resolve from the host root and drop any path in the base URL.
+ * "v2/credits/bonuses" keeps it. The phones list repeats "phones[]" once per element.
+ */
+interface YollaService {
+
+    // Bonus
+    @GET("v2/credits/bonuses")
+    suspend fun creditsBonusList(): Response<List<CreditsBonusDto>>
+
+    // Subscription
+    @GET("/v2/subscriptions")
+    suspend fun getSubscriptions(): Response<ArrayList<Subscription>>
+
+    // Contact
+    @GET("/v2/contact/features")
+    suspend fun checkContact(@Query("phones[]") phones: List<String>): Response<ArrayList<PhoneInfoModel>>
+
+    // Cashback
+    @GET("/v2/cashback")
+    suspend fun getCashback(): Response<CashbackStatusModel>
+
+    @POST("/v2/cashback/activate")
+    suspend fun activateCashback(): Response<Unit>
+
+    @DELETE("/v2/cashback")
+    suspend fun disableCashback(): Response<Unit>
+
+    @GET("/v2/account/features")
+    suspend fun getFeatures(): Response<List<FeatureModel>>
+
+    /**
+     * Starts account deletion. The confirm call below completes it.
+     */
+    @PUT("/v2/account/delete")
+    suspend fun requestUserAccountDelete(@Body values: HashMap<String, String>): Response<Any>
+
+    @PUT("/v2/account/confirm_delete")
+    suspend fun requestUserAccountDeleteConfirm(@Body values: HashMap<String, String>): Response<Any>
+
+}

@@ -1,0 +1,7 @@
+package com.soldetix.android.sdk.feature.banners.api;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.soldetix.android.ui.feature.dialpad.impl.ui
+
+import com.soldetix.android.feature.phone.utils.api.entity.Country
+
+/**
+ * The full list to display. Each emission replaces the adapter contents.
+ */
+internal data class CountryPickerScreenState(
+    val countries: List<Country>
+)

@@ -1,0 +1,65 @@
+package com.soldetix.android.ui.profile.screens.deleteaccount.enterpincode
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.soldetix.android.feature.legacy.api.LegacyAccountDeleteFeature
+import com.soldetix.android.feature.legacy.api.LegacyAccountDeleteFeatureResult
+import com.soldetix.android.feature.legacy.api.LegacyNavigationFeature
+import com.soldetix.android.ui.profile.screens.deleteaccount.enterpincode.domain.EnteredPinCodeIsValidUseCase
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class EnterPinCodeViewModel(
+    private val enteredPinCodeIsValidUseCase: EnteredPinCodeIsValidUseCase,
+    private val legacyAccountDeleteFeature: LegacyAccountDeleteFeature,
+    private val legacyNavigationFeature: LegacyNavigationFeature,
+) : ViewModel() {
+    private val _uiState = MutableStateFlow(EnterPinCodeUIState())
+    val uiState: StateFlow<EnterPinCodeUIState> = _uiState.asStateFlow()
+
+    /**
+     * No replay or buffer: an error emitted while nothing collects is dropped, and emit suspends
+     * until current collectors take it.
+     */
+    private val _sideEffect = MutableSharedFlow<EnterPinCodeUISideEffect>()
+    val sideEffect: Flow<EnterPinCodeUISideEffect> = _sideEffect
+
+    /**
+     * Returns the launched Job so callers can await or cancel the request.
+     */
+    fun onDeleteButtonClick(): Job = viewModelScope.launch {
+        _uiState.update { it.copy(isLoading = true) }
+        // The PIN sent is whatever the state holds when this line runs, after loading is set.
+        val code = _uiState.value.pinCode
+
+        when (val result = legacyAccountDeleteFeature.confirmDeleteAccount(code)) {
+            is LegacyAccountDeleteFeatureResult.Error -> {
+                _uiState.update { it.copy(isLoading = false) }
+                _sideEffect.emit(EnterPinCodeUISideEffect.ShowError(result.message))
+            }
+
+            LegacyAccountDeleteFeatureResult.Success -> {
+                _uiState.update { it.copy(isLoading = false) }
+                legacyNavigationFeature.logout()
+            }
+        }
+    }
+
+    fun changeValue(value: String) {
+        // Validity is recomputed with every change, so isPinCodeValid always matches pinCode.
+        _uiState.update { currentState ->
+            currentState.copy(
+                pinCode = value,
+                isPinCodeValid = enteredPinCodeIsValidUseCase(value),
+            )
+        }
+    }
+}

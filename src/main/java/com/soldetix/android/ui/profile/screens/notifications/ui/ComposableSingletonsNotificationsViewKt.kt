@@ -1,0 +1,18 @@
+package com.soldetix.android.ui.profile.screens.notifications.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * One shared no-op composable, reused wherever empty content is needed instead of a new lambda.
+ */
+object `ComposableSingletons$NotificationsViewKt` {
+
+    // Empty composable content.
+    @Suppress("UNCHECKED_CAST")
+    internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
+        -1492799248,
+        false,
+        @Composable {}
+    ) as @Composable () -> Unit
+}

@@ -1,0 +1,65 @@
+package com.soldetix.android.utils;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.soldetix.android.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class TimeUtils {
+
+    /**
+     * Loaded from the raw resource on the first call and reused for every later call.
+     */
+    static Map<String, Object> data;
+
+    final static Map<String, String> DEFAULT_TIMEZONE = new HashMap<String, String>() {{
+        put("RU", "Europe/Moscow");
+        put("US", "America/New_York");
+        put("AU", "Australia/Sydney");
+        put("DE", "Europe/Berlin");
+        put("CA", "America/Toronto");
+    }};
+
+    public static TimeZone getDefaultTimezoneForCountry(Context context, String code) {
+        try {
+
+            if (data == null) {
+                long a = System.currentTimeMillis();
+                String jsonText = FileUtils.readRawResource(context, R.raw.timezones);
+                Gson gson = new Gson();
+                data = gson.fromJson(jsonText, Map.class);
+                Log.d("loaded timezones map (size=" + data.size() + ") by " + (System.currentTimeMillis() - a) + "ms");
+            }
+
+            // These fixed zones override the resource for the listed countries. Other countries
+            // take the first zone listed in the resource.
+            String tzid = DEFAULT_TIMEZONE.get(code.toUpperCase());
+
+            if (tzid != null) {
+                return TimeZone.getTimeZone(tzid);
+            }
+
+            // A null code throws here and is caught, so the method returns null.
+            // TimeZone.getTimeZone gives GMT for an unknown ID.
+            Map country = (Map) ((Map) data.get("countries")).get(code.toUpperCase());
+
+            if (country != null) {
+                List<String> zones = (List<String>) country.get("zones");
+                if (!zones.isEmpty())
+                    return TimeZone.getTimeZone(zones.get(0));
+            }
+
+        } catch (Exception e) {
+            Log.e(e);
+        }
+
+        return null;
+    }
+
+
+}

@@ -477,7 +477,7 @@ final class Api {
         s.put("sip_updated_at", a == null ? 0 : a.createdAt);
         s.put("country_code", a == null ? null : a.country);
         s.put("vat", c == null ? 0 : (int) c.vat);
-        s.put("version", obj("min", 0, "current", 0));
+        s.put("version", obj("min", 0, "force_update", false));
         s.put("rates_updated_at", STARTED);
         s.put("rates_path", base + "rates.json");
         s.put("rates_zone", "default");
@@ -485,6 +485,12 @@ final class Api {
         s.put("billing", obj());
         s.put("cabinet_url", base + "cabinet");
         s.put("payment_info_url", base + "payment-info");
+        s.put("subscriptions_url", base + "web/subscriptions");
+        s.put("money_transfer_url", base + "web/money-transfer");
+        s.put("reach_me_url", base + "web/reach-me");
+        s.put("esim_url", base + "web/esim");
+        s.put("favorite", null);
+        s.put("invite_message", a == null ? null : "Call me with this app: " + base + "r/" + a.refCode);
         s.put("display_number", a == null ? null : "+" + a.phone);
         s.put("anonymous_caller", false);
         s.put("referral_bonus_amount", 1);
@@ -924,7 +930,7 @@ final class Api {
             status = duration > 0 ? "answered" : "failed";
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("id", b.get("id") == null ? UUID.randomUUID().toString() : b.get("id").toString());
-            c.put("datetime", num(b.get("connectTime"), System.currentTimeMillis() / 1000.0));
+            c.put("datetime", (long) num(b.get("connectTime"), System.currentTimeMillis() / 1000));
             c.put("amount", amount);
             c.put("currency", "USD");
             c.put("realDuration", duration);

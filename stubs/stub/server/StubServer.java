@@ -117,6 +117,14 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StubServer s = start(port);
         System.out.println("Stub API server on http://127.0.0.1:" + s.port() + "/");
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        while (s.running) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private void acceptLoop() {

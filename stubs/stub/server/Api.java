@@ -372,8 +372,9 @@ final class Api {
         String caller = r.param("caller_id");
         Pending pd = pending.get(phone);
         boolean expired = pd != null && System.currentTimeMillis() - pd.issuedAt > 15 * 60_000L;
-        boolean ok = pd != null && !expired && pd.wrongTries < 5 && code != null
-                && (pd.code.equals(code.trim()) || ("callback".equals(pd.type) && caller != null && Catalogue.digits(caller).endsWith(pd.code) && pd.code.equals(code.trim())));
+        // For a callback the code is the last 4 digits of the calling number; a caller id sent along must end in it.
+        boolean callerOk = caller == null || !"callback".equals(pd == null ? null : pd.type) || Catalogue.digits(caller).endsWith(pd.code);
+        boolean ok = pd != null && !expired && pd.wrongTries < 5 && code != null && pd.code.equals(code.trim()) && callerOk;
         if (!ok) {
             if (pd != null) pd.wrongTries++;
             return error(400, WRONG_CODE, "Wrong verification code");

@@ -551,10 +551,15 @@ public class Core {
         if (audioManager == null) {
             return found;
         }
-        addDevices(found, audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS),
-                AudioDevice.Capabilities.CapabilityPlay);
-        addDevices(found, audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS),
-                AudioDevice.Capabilities.CapabilityRecord);
+        try {
+            addDevices(found, audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS),
+                    AudioDevice.Capabilities.CapabilityPlay);
+            addDevices(found, audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS),
+                    AudioDevice.Capabilities.CapabilityRecord);
+        } catch (RuntimeException | LinkageError e) {
+            Factory.log(LogLevel.Warning, "Cannot list sound devices: " + e);
+            found.clear();
+        }
         return found;
     }
 

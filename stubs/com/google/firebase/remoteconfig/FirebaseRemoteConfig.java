@@ -60,9 +60,14 @@ public class FirebaseRemoteConfig {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
                     tag = parser.getName();
+                    if ("key".equals(tag)) {
+                        key = "";
+                    } else if ("value".equals(tag)) {
+                        value = "";
+                    }
                 } else if (event == XmlPullParser.END_TAG) {
                     if ("entry".equals(parser.getName())) {
-                        if (key != null && value != null) {
+                        if (key != null && !key.isEmpty() && value != null) {
                             parsed.put(key, value);
                         }
                         key = null;
@@ -71,9 +76,9 @@ public class FirebaseRemoteConfig {
                     tag = null;
                 } else if (event == XmlPullParser.TEXT && tag != null) {
                     if ("key".equals(tag)) {
-                        key = parser.getText();
+                        key += parser.getText();
                     } else if ("value".equals(tag)) {
-                        value = parser.getText();
+                        value += parser.getText();
                     }
                 }
             }

@@ -1,10 +1,12 @@
 package com.soldetix.android.feature.contacts.impl.data.storage.dao
 
+import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Upsert
 import com.soldetix.android.feature.contacts.impl.data.storage.entity.ContactFeaturesEntity
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface ContactFeaturesDao {
 
     /**

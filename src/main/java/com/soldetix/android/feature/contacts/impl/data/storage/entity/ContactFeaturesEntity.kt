@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "contacts"
+    tableName = "contact_features"
 )
 /**
  * Keyed by phone exactly as stored, so two formats of one number become separate rows;

@@ -14,21 +14,21 @@ interface LegacySettingsFeature {
      */
     var callerId: String
 
-    val DNS: String
+    val DNS: String?
 
     val ENABLED_CODECS: Set<String>
 
-    val PROXY_ADDRESS: String
+    val PROXY_ADDRESS: String?
 
-    val SIP: SIPSettings
+    val SIP: SIPSettings?
 
-    val STUN: String
+    val STUN: String?
 
     val _bool_sip_ipv6_auto_detection: Boolean
 
     val _text_linphonelog_stat_keywords: String
 
-    val advertisingId: String
+    val advertisingId: String?
 
     val androidId: String
 
@@ -54,11 +54,11 @@ interface LegacySettingsFeature {
 
     val deviceUID: String
 
-    val esimUrl: String
+    val esimUrl: String?
 
     val exchangeRate: Double
 
-    val FB_PUSH_TOKEN: String
+    val FB_PUSH_TOKEN: String?
 
     val homeCountry: String
 
@@ -84,7 +84,7 @@ interface LegacySettingsFeature {
 
     val loginDestinations: List<String>
 
-    val macAddress: String
+    val macAddress: String?
 
     val mobileTopUpIconVersion: Long
 
@@ -94,13 +94,13 @@ interface LegacySettingsFeature {
 
     val phoneE164: String
 
-    val promoCodeShareMessage: String
+    val promoCodeShareMessage: String?
 
     val rateZone: String
 
-    val reachMeUrl: String
+    val reachMeUrl: String?
 
-    val simSerial: String
+    val simSerial: String?
 
     val sipDisplayNumber: String
 
@@ -120,13 +120,13 @@ interface LegacySettingsFeature {
 
     val userConsentForDataUsage: Boolean
 
-    val userEmail: String
+    val userEmail: String?
 
     val userSubjectToGDPR: Boolean
 
     fun clearCallbackVerificationStartTime()
 
-    suspend fun fetchActiveTopupBonusTitle(): String
+    suspend fun fetchActiveTopupBonusTitle(): String?
 
     /**
      * These getters take their fallback from the caller instead of fixing one in the interface.
@@ -141,7 +141,7 @@ interface LegacySettingsFeature {
 
     fun getSIP_IP6(defaultValue: Boolean): Boolean
 
-    fun getSIP_MEDIA_ENCRYPTION(defaultValue: String): String
+    fun getSIP_MEDIA_ENCRYPTION(defaultValue: String?): String?
 
     /**
      * withinMillis is in milliseconds, the same unit as the time passed to
@@ -194,5 +194,5 @@ interface LegacySettingsFeature {
 
     fun writeSelectedCountry(countryIso: String)
 
-    val selectedLanguageId: String
+    val selectedLanguageId: String?
 }

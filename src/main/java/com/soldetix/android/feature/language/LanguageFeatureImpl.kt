@@ -73,7 +73,7 @@ internal class LanguageFeatureImpl(
         val languageId = if (!languageLocalStorage.migrationDone) {
             languageLocalStorage.saveMigrationDone()
 
-            val legacyLanguageId = legacySettingsFeature.getSelectedLanguageId()
+            val legacyLanguageId = legacySettingsFeature.selectedLanguageId
 
             // Hands the legacy choice to AppCompat so that app locales hold it from now on.
             legacyLanguageId?.let { id ->

@@ -48,8 +48,8 @@ class MainActivity : EdgeToEdgeActivity() {
         installLaunchSplashScreen()
         super.onCreate(savedInstanceState)
 
-        val isAuthorized = legacySettingsFeature.isAuthorized()
-        val isSessionExpired = legacySettingsFeature.isExpiredSession()
+        val isAuthorized = legacySettingsFeature.isAuthorized
+        val isSessionExpired = legacySettingsFeature.isExpiredSession
 
         val isGoLogin = !isAuthorized
         val isGoPincode = isSessionExpired
@@ -117,8 +117,8 @@ class MainActivity : EdgeToEdgeActivity() {
         }
 
         val splashScreen = installSplashScreen()
-        val isAuthorized = legacySettingsFeature.isAuthorized()
-        val isSessionExpired = legacySettingsFeature.isExpiredSession()
+        val isAuthorized = legacySettingsFeature.isAuthorized
+        val isSessionExpired = legacySettingsFeature.isExpiredSession
 
         if (!isAuthorized || isSessionExpired) {
             // This activity finishes at once and redirects, so the splash stays up until the

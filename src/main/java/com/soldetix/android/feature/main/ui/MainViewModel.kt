@@ -69,7 +69,7 @@ class MainViewModel(
             destination = null,
             rateUsDialogIsVisible = false,
             serverMaintenanceDialogIsVisible = false,
-            showDevLabel = legacySettingsFeature.isDevServer(),
+            showDevLabel = legacySettingsFeature.isDevServer,
             neverMissACallScreenIsVisible = false,
             secureAccountBottomSheetIsVisible = false,
             secureAccountEmailSaving = false,
@@ -227,7 +227,7 @@ class MainViewModel(
     private fun shouldShowSecureAccountBottomSheet(): Boolean {
         // Only offered on the first open after registration.
         if (!openedAfterRegistration) return false
-        val email = legacySettingsFeature.getUserEmail()
+        val email = legacySettingsFeature.userEmail
         // A missing email is passed as an empty string.
         return shouldShowSecureAccountPromptUseCase(email ?: "")
     }

@@ -23,7 +23,7 @@ internal class CalculateHomeBadgeCountUseCase(
      */
     operator fun invoke(): Flow<Int> = combine(
         userFeature.getUser(),
-        legacySettingsFeature.getBonusesCounter(),
+        legacySettingsFeature.bonusesCounter,
         intercomFeature.getUnreadMessagesCount(),
         clevertapFeature.getState(),
     ) { user, bonusesCounter, unreadIntercomCount, clevertapState ->

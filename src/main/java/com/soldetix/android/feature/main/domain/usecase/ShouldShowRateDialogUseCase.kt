@@ -9,7 +9,7 @@ internal class ShouldShowRateDialogUseCase(
 ) {
 
     operator fun invoke(): Boolean {
-        val successTopups = legacySettingsFeature.getSuccessTopupCount()
+        val successTopups = legacySettingsFeature.successTopupCount
         val isRateShown = featureMainLocalStorage.isRateSuggestionShown()
 
         // Needs at least two successful top-ups. It returns true at most once, because the shown

@@ -25,14 +25,14 @@ class VerifyWithCodeUseCase(
         code: String,
         verificationType: VerificationType = VerificationType.SMS,
     ): VerificationResult {
-        val advertisingId = legacySettingsFeature.getAdvertisingId()
-        val deviceUID = legacySettingsFeature.getDeviceUID()
-        val macAddress = legacySettingsFeature.getMacAddress()
-        val userEmail = legacySettingsFeature.getUserEmail()
+        val advertisingId = legacySettingsFeature.advertisingId
+        val deviceUID = legacySettingsFeature.deviceUID
+        val macAddress = legacySettingsFeature.macAddress
+        val userEmail = legacySettingsFeature.userEmail
         val imei = RegistrationDeviceInfoUtils.getImei(context)
-        val androidId = legacySettingsFeature.getAndroidId()
+        val androidId = legacySettingsFeature.androidId
         // Sent as the string "true" or "false".
-        val isRooted = legacySettingsFeature.isRooted().toString()
+        val isRooted = legacySettingsFeature.isRooted.toString()
 
         val device = VerifyRequestDto.Device(
             deviceUDID = deviceUID,
@@ -46,7 +46,7 @@ class VerifyWithCodeUseCase(
 
         // The caller ID is sent only for callback verification.
         val callerId = if (verificationType == VerificationType.CALLBACK) {
-            legacySettingsFeature.getCallerId()
+            legacySettingsFeature.callerId
         } else {
             null
         }

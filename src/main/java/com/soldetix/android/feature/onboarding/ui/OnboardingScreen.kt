@@ -1,5 +1,9 @@
 package com.soldetix.android.feature.onboarding.ui
 
+import com.soldetix.android.feature.onboarding.ui.illustration.Onboarding1Illustration
+import com.soldetix.android.feature.onboarding.ui.illustration.Onboarding2Illustration
+import com.soldetix.android.feature.onboarding.ui.illustration.Onboarding3Illustration
+import com.soldetix.android.feature.onboarding.ui.illustration.Onboarding4Illustration
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -79,22 +83,22 @@ private fun OnboardingView(
 ) {
     val pages = listOf(
         OnboardingPage(
-            illustration = { visible -> SecurityIllustration(visible) },
+            illustration = { visible -> Onboarding1Illustration(isCurrentPage = visible) },
             title = { OnboardingTitle(stringResource(R.string.feature_onboarding_slide1_title)) },
             subtitle = firstScreenSubtitle,
         ),
         OnboardingPage(
-            illustration = { visible -> CallIllustration(visible) },
+            illustration = { visible -> Onboarding2Illustration(isCurrentPage = visible) },
             title = { OnboardingTitle(stringResource(R.string.feature_onboarding_slide2_title)) },
             subtitle = stringResource(R.string.feature_onboarding_slide2_subtitle),
         ),
         OnboardingPage(
-            illustration = { visible -> GlobeIllustration(visible) },
+            illustration = { visible -> Onboarding3Illustration(isCurrentPage = visible) },
             title = { OnboardingTitle(stringResource(R.string.feature_onboarding_slide3_title)) },
             subtitle = stringResource(R.string.feature_onboarding_slide3_subtitle),
         ),
         OnboardingPage(
-            illustration = { visible -> PhonesIllustration(visible) },
+            illustration = { visible -> Onboarding4Illustration(isCurrentPage = visible) },
             title = { OnboardingTitle(stringResource(R.string.feature_onboarding_slide4_title)) },
             subtitle = stringResource(R.string.feature_onboarding_slide4_subtitle),
         ),

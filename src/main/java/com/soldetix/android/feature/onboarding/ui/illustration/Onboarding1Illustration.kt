@@ -28,28 +28,28 @@ fun Onboarding1Illustration(
     // 392 dp in light and 279 + 102 = 381 dp in dark.
     val layers = listOf(
         ParallaxLayer(
-            resId = R.drawable.onboarding1_back, width = 375.dp, height = 416.dp, scaleFrom = 1f, maxParallax = 1.6f,
+            drawableRes = R.drawable.onboarding1_back, width = 375.dp, height = 416.dp, initialScale = 1f, parallaxFactor = 1.6f,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding1_table, width = if (isDark) 175.dp else 219.dp,
+            drawableRes = R.drawable.onboarding1_table, width = if (isDark) 175.dp else 219.dp,
             height = if (isDark) 144.dp else 190.dp, offsetX = tableOffsetX, offsetY = if (isDark) 89.dp else 66.dp,
-            parallaxY = -20f, parallaxRotate = -40f, scaleFrom = 1f, maxParallax = 1.2f, delayMs = 300,
+            initialOffsetY = -20f, initialRotation = -40f, initialScale = 1f, parallaxFactor = 1.2f, delayMillis = 300,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding1_man, width = 263.dp, height = 284.dp, offsetX = 62.dp, offsetY = 132.dp,
-            parallaxY = 30f, scaleFrom = 1.08f, maxParallax = 0.7f, delayMs = 100,
+            drawableRes = R.drawable.onboarding1_man, width = 263.dp, height = 284.dp, offsetX = 62.dp, offsetY = 132.dp,
+            initialOffsetY = 30f, initialScale = 1.08f, parallaxFactor = 0.7f, delayMillis = 100,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding1_icon, width = if (isDark) 52.dp else 50.dp, height = if (isDark) 52.dp else 50.dp,
-            offsetX = 237.dp, offsetY = if (isDark) 84.dp else 85.dp, scaleFrom = 1f, maxParallax = 1f, delayMs = 300,
-            floatRangeDp = 15f, floatDurationMs = 2000,
+            drawableRes = R.drawable.onboarding1_icon, width = if (isDark) 52.dp else 50.dp, height = if (isDark) 52.dp else 50.dp,
+            offsetX = 237.dp, offsetY = if (isDark) 84.dp else 85.dp, initialScale = 1f, parallaxFactor = 1f, delayMillis = 300,
+            floatAmplitudeDp = 15f, floatDurationMillis = 2000,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding1_card, width = 274.dp, height = 102.dp, offsetX = cardL, offsetY = if (isDark) 279.dp else 290.dp,
-            parallaxY = 40f, scaleFrom = 1.05f, maxParallax = 0.6f, delayMs = 500,
+            drawableRes = R.drawable.onboarding1_card, width = 274.dp, height = 102.dp, offsetX = cardL, offsetY = if (isDark) 279.dp else 290.dp,
+            initialOffsetY = 40f, initialScale = 1.05f, parallaxFactor = 0.6f, delayMillis = 500,
         ),
     )
     // 375 × 416 dp equals the back layer and the preview size. Resizing it means rechecking every

@@ -18,21 +18,21 @@ fun Onboarding2Illustration(
     // + 59 = 386 dp down and 25 + 322 = 347 dp across.
     val layers = listOf(
         ParallaxLayer(
-            resId = R.drawable.onboarding2_back, width = 375.dp, height = 416.dp, scaleFrom = 1f, maxParallax = 1.6f,
+            drawableRes = R.drawable.onboarding2_back, width = 375.dp, height = 416.dp, initialScale = 1f, parallaxFactor = 1.6f,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding2_man, width = 296.dp, height = 326.dp, offsetX = 41.dp, offsetY = 90.dp,
-            parallaxY = 20f, scaleFrom = 1.08f, maxParallax = 0.7f, delayMs = 100,
+            drawableRes = R.drawable.onboarding2_man, width = 296.dp, height = 326.dp, offsetX = 41.dp, offsetY = 90.dp,
+            initialOffsetY = 20f, initialScale = 1.08f, parallaxFactor = 0.7f, delayMillis = 100,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding2_globe, width = 60.dp, height = 60.dp, offsetX = 232.dp, offsetY = 80.dp,
-            scaleFrom = 1f, maxParallax = 1f, delayMs = 300, shimmerDurationMs = 20_000,
+            drawableRes = R.drawable.onboarding2_globe, width = 60.dp, height = 60.dp, offsetX = 232.dp, offsetY = 80.dp,
+            initialScale = 1f, parallaxFactor = 1f, delayMillis = 300, rotationDurationMillis = 20_000,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding2_operators, width = 322.dp, height = 59.dp, offsetX = 25.dp, offsetY = 327.dp,
-            parallaxY = 40f, scaleFrom = 1.05f, maxParallax = 0.6f, delayMs = 500,
+            drawableRes = R.drawable.onboarding2_operators, width = 322.dp, height = 59.dp, offsetX = 25.dp, offsetY = 327.dp,
+            initialOffsetY = 40f, initialScale = 1.05f, parallaxFactor = 0.6f, delayMillis = 500,
         ),
     )
     // 375 × 416 dp matches the back layer and the preview, and every layer offset plus size fits

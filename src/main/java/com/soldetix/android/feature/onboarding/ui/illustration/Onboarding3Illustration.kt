@@ -18,22 +18,22 @@ fun Onboarding3Illustration(
     // 416 dp. Changing her height or offsetY breaks that flush fit.
     val layers = listOf(
         ParallaxLayer(
-            resId = R.drawable.onboarding3_back, width = 375.dp, height = 416.dp, scaleFrom = 1f, maxParallax = 1.6f,
+            drawableRes = R.drawable.onboarding3_back, width = 375.dp, height = 416.dp, initialScale = 1f, parallaxFactor = 1.6f,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding3_woman, width = 375.dp, height = 323.dp, offsetX = 0.dp, offsetY = 93.dp,
-            parallaxY = 30f, scaleFrom = 1.08f, maxParallax = 0.7f, delayMs = 100,
+            drawableRes = R.drawable.onboarding3_woman, width = 375.dp, height = 323.dp, offsetX = 0.dp, offsetY = 93.dp,
+            initialOffsetY = 30f, initialScale = 1.08f, parallaxFactor = 0.7f, delayMillis = 100,
             contentScale = ContentScale.FillBounds,
         ),
         ParallaxLayer(
-            resId = R.drawable.onboarding3_icon_dollar, width = 56.dp, height = 56.dp, offsetX = 106.dp, offsetY = 80.dp,
-            scaleFrom = 1f, maxParallax = 1f, delayMs = 500,
+            drawableRes = R.drawable.onboarding3_icon_dollar, width = 56.dp, height = 56.dp, offsetX = 106.dp, offsetY = 80.dp,
+            initialScale = 1f, parallaxFactor = 1f, delayMillis = 500,
         ),
         // Сердечко покачивается.
         ParallaxLayer(
-            resId = R.drawable.onboarding3_icon_like, width = 71.dp, height = 60.dp, offsetX = 54.dp, offsetY = 150.dp,
-            scaleFrom = 1f, maxParallax = 1f, delayMs = 350, shakeAngleDeg = 3f, shakeDurationMs = 3000,
+            drawableRes = R.drawable.onboarding3_icon_like, width = 71.dp, height = 60.dp, offsetX = 54.dp, offsetY = 150.dp,
+            initialScale = 1f, parallaxFactor = 1f, delayMillis = 350, shakeDegrees = 3f, shakeIntervalMillis = 3000,
         ),
     )
     // 375 × 416 dp matches the back layer and the preview, and every layer offset plus size fits

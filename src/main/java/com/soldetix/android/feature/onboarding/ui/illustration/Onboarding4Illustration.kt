@@ -11,6 +11,7 @@ import com.soldetix.android.feature.onboarding.impl.R
 @Composable
 fun Onboarding4Illustration(
     modifier: Modifier = Modifier,
+    isCurrentPage: Boolean = true,
     animateOnFirstAppear: Boolean = true,
     loop: Boolean = true,
 ) {
@@ -85,11 +86,11 @@ fun Onboarding4Illustration(
     ParallaxIllustration(
         layers = layers,
         modifier = modifier,
-        animateOnFirstAppear = animateOnFirstAppear,
-        loop = loop,
-        illustrationWidth = 375.dp,
-        illustrationHeight = 416.dp,
-        durationMillis = 1200,
+        isCurrentPage = isCurrentPage,
+        animate = animateOnFirstAppear,
+        designWidth = 375.dp,
+        designHeight = 416.dp,
+        animationDurationMillis = 1200,
     )
 }
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.soldetix.android.base.ui.compose
 
 import androidx.compose.foundation.isSystemInDarkTheme

@@ -32,10 +32,10 @@ import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.R
 import com.soldetix.android.base.ui.compose.YollaTextStyles
 import com.soldetix.android.base.ui.compose.applyIf
-import com.soldetix.android.base.ui.compose.getGray0
-import com.soldetix.android.base.ui.compose.getGray400
-import com.soldetix.android.base.ui.compose.getGray600
-import com.soldetix.android.base.ui.compose.getGray800
+import com.soldetix.android.base.ui.compose.gray0
+import com.soldetix.android.base.ui.compose.gray400
+import com.soldetix.android.base.ui.compose.gray600
+import com.soldetix.android.base.ui.compose.gray800
 import com.soldetix.android.base.ui.compose.primaryOrangeColor
 
 /**
@@ -76,7 +76,7 @@ internal fun YollaListRow(
     val containerModifier = modifier
         .height(ListRowContent.DEFAULT_HEIGHT)
         .fillMaxWidth()
-        .background(MaterialTheme.colorScheme.getGray0())
+        .background(MaterialTheme.colorScheme.gray0)
     // The click modifier is attached only when onClick is non-null. Rows without a handler
     // therefore get no ripple and no click semantics.
     val rowModifier = containerModifier.applyIf(
@@ -192,11 +192,11 @@ internal fun YollaListRow(
                         maxLines = 1,
                         style = if (center.isEnabled) {
                             YollaTextStyles.subtitleRegular(
-                                color = MaterialTheme.colorScheme.getGray800(),
+                                color = MaterialTheme.colorScheme.gray800,
                             )
                         } else {
                             YollaTextStyles.subtitleRegular(
-                                color = MaterialTheme.colorScheme.getGray400(),
+                                color = MaterialTheme.colorScheme.gray400,
                             )
                         },
                     )
@@ -230,7 +230,7 @@ internal fun YollaListRow(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = YollaTextStyles.subtitleSemibold(
-                            color = MaterialTheme.colorScheme.getGray800(),
+                            color = MaterialTheme.colorScheme.gray800,
                         ),
                     )
                     Text(
@@ -238,7 +238,7 @@ internal fun YollaListRow(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = YollaTextStyles.bodyRegular(
-                            color = MaterialTheme.colorScheme.getGray600(),
+                            color = MaterialTheme.colorScheme.gray600,
                         ),
                     )
                 }
@@ -283,7 +283,7 @@ internal fun YollaListRow(
                         start = 12.dp,
                         end = 16.dp,
                     ),
-                    tint = MaterialTheme.colorScheme.getGray400(),
+                    tint = MaterialTheme.colorScheme.gray400,
                 )
             }
 
@@ -306,7 +306,7 @@ internal fun YollaListRow(
                         start = 12.dp,
                         end = 16.dp,
                     ),
-                    tint = MaterialTheme.colorScheme.getGray400(),
+                    tint = MaterialTheme.colorScheme.gray400,
                 )
             }
 
@@ -339,7 +339,7 @@ internal fun YollaListRow(
                             start = 12.dp,
                             end = 16.dp,
                         ),
-                        tint = MaterialTheme.colorScheme.getGray400(),
+                        tint = MaterialTheme.colorScheme.gray400,
                     )
                 }
             }

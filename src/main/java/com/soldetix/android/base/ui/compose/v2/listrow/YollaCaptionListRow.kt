@@ -18,7 +18,7 @@ import com.soldetix.android.base.ui.compose.YollaTextStyles
 import com.soldetix.android.base.ui.compose.applyIf
 import com.soldetix.android.base.ui.compose.gray600Color
 import com.soldetix.android.base.ui.compose.gray800Color
-import com.soldetix.android.base.ui.compose.getGray0
+import com.soldetix.android.base.ui.compose.gray0
 
 /**
  * Passing null for color draws no background. The default uses the theme's gray0 color.
@@ -27,14 +27,14 @@ import com.soldetix.android.base.ui.compose.getGray0
 fun YollaCaptionListRow(
     title: String,
     subtitle: String,
-    color: Color? = MaterialTheme.colorScheme.getGray0()
+    color: Color? = MaterialTheme.colorScheme.gray0
 ) {
     Column(
         Modifier
             .fillMaxWidth()
             .applyIf(
                 color != null,
-                Modifier.background(color ?: MaterialTheme.colorScheme.getGray0())
+                Modifier.background(color ?: MaterialTheme.colorScheme.gray0)
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

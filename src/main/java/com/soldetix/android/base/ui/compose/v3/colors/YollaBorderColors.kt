@@ -3,7 +3,7 @@ package com.soldetix.android.base.ui.compose.v3.colors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import com.soldetix.android.base.ui.compose.localIsDarkTheme
+import com.soldetix.android.base.ui.compose.LocalIsDarkTheme
 import com.soldetix.android.base.ui.compose.v3.colors.primitive.YollaPrimitiveColorsDark
 import com.soldetix.android.base.ui.compose.v3.colors.primitive.YollaPrimitiveColorsLight
 
@@ -14,7 +14,7 @@ object YollaBorderColors {
 	 */
 	val border1: Color
 		@Composable
-		get() = if (localIsDarkTheme.current) {
+		get() = if (LocalIsDarkTheme.current) {
 			YollaPrimitiveColorsDark.gray300
 		} else {
 			YollaPrimitiveColorsLight.gray200
@@ -22,7 +22,7 @@ object YollaBorderColors {
 
 	val border2: Color
 		@Composable
-		get() = if (localIsDarkTheme.current) {
+		get() = if (LocalIsDarkTheme.current) {
 			YollaPrimitiveColorsDark.gray400
 		} else {
 			YollaPrimitiveColorsLight.gray300

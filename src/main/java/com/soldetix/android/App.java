@@ -14,12 +14,15 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.soldetix.andorid.feature.call.manager.CallManagerFeature;
 import com.soldetix.android.asynctask.UpdateDeviceTask;
 import com.soldetix.android.dao.Config;
+import com.soldetix.android.dao.ContactsMgr;
 import com.soldetix.android.dao.DataCache;
+import com.soldetix.android.dao.RatesProvider;
 import com.soldetix.android.dao.Settings;
 import com.soldetix.android.dao.api.BaseApiClientFactory;
 import com.soldetix.android.dao.api.MonitorApiClient;
 import com.soldetix.android.dao.api.YollaAPi;
 import com.soldetix.android.dao.api.exception.ApiException;
+import com.soldetix.android.dao.impl.ContactsMgrImpl;
 import com.soldetix.android.dao.impl.SharedPreferencesCacheImpl;
 import com.soldetix.android.feature.analytics.AnalyticsFeature;
 import com.soldetix.android.feature.analytics.E2eAnalyticsGate;
@@ -70,6 +73,10 @@ public class App extends MultiDexApplication {
     AnalyticsFeature analyticsFeature;
 
     NotificationMgr notificationMgr;
+
+    ContactsMgr contactsMgr;
+
+    RatesProvider ratesProvider;
 
     @Override
     public void onCreate() {
@@ -322,6 +329,43 @@ public class App extends MultiDexApplication {
 
     public static YollaAPi getApi(Context context) {
         return ((App) context.getApplicationContext()).api;
+    }
+
+    /**
+     * The contacts manager over the app's cache, made on first use.
+     */
+    public static synchronized ContactsMgr getContactsMgr(Context context) {
+        App app = get(context);
+        if (app.contactsMgr == null) {
+            app.contactsMgr = new ContactsMgrImpl(app.cache);
+        }
+        return app.contactsMgr;
+    }
+
+    /**
+     * The rates provider, made and initialized on first use.
+     */
+    public static synchronized RatesProvider getRates(Context context) {
+        App app = get(context);
+        if (app.ratesProvider == null) {
+            app.ratesProvider = new RatesProvider(app);
+            app.ratesProvider.initialize();
+        }
+        return app.ratesProvider;
+    }
+
+    /**
+     * Reloads the SIP settings from the server in the background and stores them.
+     */
+    public void updateSIP() {
+        new Thread(() -> {
+            try {
+                SIPSettings sipSettings = api.getSip();
+                Settings.getInstance().setSIP(sipSettings);
+            } catch (Exception e) {
+                Log.e(e);
+            }
+        }).start();
     }
 
     public static Context getAppContext() {

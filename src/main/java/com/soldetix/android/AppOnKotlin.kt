@@ -1,9 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.soldetix.android
 
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.Uri
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.request.crossfade
 
 import com.soldetix.android.base.ui.compose.utils.ContactPhotoFetcher
@@ -20,6 +22,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
+import org.koin.core.annotation.KoinInternalApi
 
 import timber.log.Timber
 
@@ -49,7 +52,7 @@ class AppOnKotlin : App() {
         val imageLoader = ImageLoader.Builder(this)
             .components {
                 // Uri data is fetched over OkHttp; String data goes to ContactPhotoFetcher.
-                add(OkHttpNetworkFetcher.factory(), Uri::class)
+                add(OkHttpNetworkFetcherFactory(), Uri::class)
                 add(ContactPhotoFetcher.Factory(), String::class)
             }
             .crossfade(true)

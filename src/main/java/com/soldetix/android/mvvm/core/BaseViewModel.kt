@@ -50,9 +50,9 @@ abstract class BaseViewModel(open val localStorage: LocalStorageRepository, open
 
                 return NetworkResult.error(response.body(), response.message())
             } catch (e: UnknownHostException) {
-                return NetworkResult.error(e = NoInternetConnection)
+                return NetworkResult.error(NoInternetConnection)
             } catch (e: SocketTimeoutException) {
-                return NetworkResult.error(e = NoInternetConnection)
+                return NetworkResult.error(NoInternetConnection)
             } catch (e: Throwable) {
                 return NetworkResult.error(e)
             }

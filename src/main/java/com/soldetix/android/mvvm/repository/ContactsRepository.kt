@@ -8,7 +8,7 @@ interface ContactsRepository {
      * The return type is non-null, so implementations must return a Contact even for unknown
      * numbers.
      */
-    fun getContact(msisdn: String): Contact
+    fun getContact(msisdn: String): Contact?
     fun isAllowedContactsSync(): Boolean
     fun getContacts(): List<Contact>
     fun update(contacts: List<Contact>)

@@ -10,5 +10,5 @@ interface HistoryRepository {
     fun getHistory(): LinkedList<Call>
     fun getHistorySaveTime(): Long
     fun deleteFromHistory(call: Call)
-    fun getLastNativeCall(): Call
+    fun getLastNativeCall(): Call?
 }

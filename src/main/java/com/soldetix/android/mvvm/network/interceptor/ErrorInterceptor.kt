@@ -26,10 +26,10 @@ class ErrorInterceptor(
         val request = chain.request()
         val response = chain.proceed(request)
         // Codes not listed here, such as 409, are returned as normal responses.
-        when (response.code()) {
+        when (response.code) {
             // 404 is treated the same as 400.
             400, 404 -> {
-                throw BadRequest(parseError(response.body()))
+                throw BadRequest(parseError(response.body))
             }
             401 -> {
                 // When the handler reports the 401 as handled, the original response goes back to
@@ -40,7 +40,7 @@ class ErrorInterceptor(
                 }
             }
             403 -> {
-                throw Forbidden(response.message())
+                throw Forbidden(response.message)
             }
             500 -> {
                 throw InternalServerError

@@ -8,7 +8,7 @@ import com.soldetix.android.utils.Analytics
  */
 class AnalyticsRepositoryImpl : AnalyticsRepository {
 
-    override fun onEvent(event: String, params: Map<String, Any?>) {
+    override fun onEvent(event: String, params: Map<String, Any>?) {
         return Analytics.onEvent(event, params)
     }
 

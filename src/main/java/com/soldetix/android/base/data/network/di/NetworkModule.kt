@@ -59,7 +59,7 @@ fun networkModule(isDevBuild: Boolean): Module {
         // Each get() makes a new instance. Its dependencies must be resolvable from the same Koin
         // graph, or resolution throws on first use.
         factory<HttpErrorsInterceptor> {
-            HttpErrorsInterceptor(errorHandler = get())
+            HttpErrorsInterceptor(httpErrorHandler = get())
         }
 
         factory<ApiErrorToExceptionInterceptor> {

@@ -17,6 +17,6 @@ class UserAgentInterceptor(private val settingsFeature: LegacySettingsFeature) :
      */
     private fun modifyPostRequest(originalRequest: Request): Request = originalRequest
         .newBuilder()
-        .addHeader("User-Agent", settingsFeature.getUserAgent())
+        .addHeader("User-Agent", settingsFeature.userAgent)
         .build()
 }

@@ -66,6 +66,17 @@ public class CurrencyProvider {
         }
     }
 
+    public boolean isUserCurrencyUSD() {
+        return USD.equalsIgnoreCase(Settings.getInstance().getUser().getCurrency().getCurrencyCode());
+    }
+
+    /**
+     * The USD price in the user's currency, formatted (see convertToCurrency).
+     */
+    public String convertToUserCurrency(double priceUSD) {
+        return convertToCurrency(priceUSD, Settings.getInstance().getUser().getCurrency().getCurrencyCode());
+    }
+
     /**
      * USD is formatted directly. Other currencies are multiplied by the saved rate: rate 0.9 and
      * priceUSD 2.0 format 1.8. A missing rate or any exception falls back to "$" + priceUSD.

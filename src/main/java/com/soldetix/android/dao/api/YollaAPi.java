@@ -93,7 +93,7 @@ public class YollaAPi extends ApiSupport {
 
             // Voice goes to /callback and every other type to /register, but verify_by always
             // carries the requested type's name.
-            verificationTypeName = post(apiUrl + (verificationType == Verification.voice ? "/callback" : "/register"), new HashMap<String, String>() {{
+            verificationTypeName = (String) ((Map) post(apiUrl + (verificationType == Verification.voice ? "/callback" : "/register"), new HashMap<String, String>() {{
                 put("phone", msisdn);
                 put("verify_by", verificationType.toString());
                 put("language", Locale.getDefault().getLanguage());
@@ -138,7 +138,7 @@ public class YollaAPi extends ApiSupport {
 
                 put("device[platform]", "android");
                 put("device[system_version]", Build.VERSION.RELEASE);
-            }}, Map.class).get("data").get("verification_type");
+            }}, Map.class).get("data")).get("verification_type");
             Log.d("verification_type " + verificationTypeName);
         } catch (ClassCastException ex) {
             // unexpected response shape: fall back to the requested verification type

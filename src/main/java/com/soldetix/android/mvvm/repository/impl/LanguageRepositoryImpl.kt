@@ -46,7 +46,7 @@ class LanguageRepositoryImpl(val context: Context) : LanguageRepository {
             for (index in 0 until languages.size) {
                 val item = languages[index]
                 if (item.code.equals(languageCode)) {
-                    item.active = true
+                    item.isActive = true
                     languages.removeAt(index)
                     languages.add(0, item)
                     // Stop at once: the list was just changed, so further indexes would point to

@@ -1,5 +1,8 @@
 package com.soldetix.android.base.ui.compose
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
 /**
  * Shared dimension constants for the Yolla Compose UI.
  */
@@ -9,4 +12,7 @@ object YollaDimensions {
      */
     const val WEIGHT_FULL = 1f
     const val WEIGHT_HALF = 0.5f
+
+    /** Medium spacing around components. */
+    val spacingM: Dp = 16.dp
 }

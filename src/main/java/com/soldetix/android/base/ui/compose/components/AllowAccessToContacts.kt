@@ -32,19 +32,19 @@ fun AllowAccessToContacts(
             painter = painterResource(id = R.drawable.allow_access_to_contacts),
             contentDescription = "Allow access to contacts",
         )
-        VerticalSpacer(space = 24.dp)
+        VerticalSpacer(height = 24.dp)
         Text(
             text = stringResource(id = R.string.base_compose_components_title_allow_yolla_access_to_you_contacts),
             style = YollaTextStyles.titleMAccent(color = YollaTextColors.primary),
             textAlign = TextAlign.Center,
         )
-        VerticalSpacer(space = 8.dp)
+        VerticalSpacer(height = 8.dp)
         Text(
             text = stringResource(id = R.string.base_compose_components_subtitle_allow_yolla_access_to_you_contacts),
             style = YollaTextStyles.bodyL(color = YollaTextColors.secondary),
             textAlign = TextAlign.Center,
         )
-        VerticalSpacer(space = 24.dp)
+        VerticalSpacer(height = 24.dp)
 
         // The caller must make onClick match the label, since this composable does not branch on
         // goToSettings itself.

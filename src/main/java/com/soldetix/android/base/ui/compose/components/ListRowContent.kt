@@ -47,7 +47,7 @@ class ListRowContent {
      */
     sealed interface Right {
         data class Text(
-            val value: String,
+            val text: String,
             val color: Color = Color.Unspecified,
             val style: TextStyle? = null,
             val tag: String? = null,
@@ -77,7 +77,7 @@ class ListRowContent {
      */
     sealed interface Center {
         data class Text(
-            val value: String,
+            val text: String,
             val color: Color = Color.Unspecified,
             val textAlign: TextAlign? = null,
             val style: TextStyle? = null,

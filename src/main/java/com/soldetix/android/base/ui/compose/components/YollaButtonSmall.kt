@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.common.resources.TextResource
-import com.soldetix.android.base.common.resources.asTextResource
+import com.soldetix.android.base.common.resources.toTextResource
 import com.soldetix.android.base.common.resources.isNotEmpty
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.gray0
@@ -106,6 +106,6 @@ private fun Preview() {
 @Composable
 private fun PreviewWithBadge() {
     MainTheme {
-        YollaButtonSmall("Button Name", badgeText = "17".asTextResource()) {}
+        YollaButtonSmall("Button Name", badgeText = "17".toTextResource()) {}
     }
 }

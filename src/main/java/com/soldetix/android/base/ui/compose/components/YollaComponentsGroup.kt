@@ -37,26 +37,31 @@ fun YollaComponentsGroup(
 
 @Composable
 fun YollaComponentsGroupLoading(
-    left: LoadingPlaceholderType,
-    center: LoadingPlaceholderType,
-    right: LoadingPlaceholderType,
+    left: LoadingPlaceholderType?,
+    center: LoadingPlaceholderType?,
+    right: LoadingPlaceholderType?,
     modifier: Modifier = Modifier,
+    leftSideDivider: Boolean = true,
+    itemsCount: Int = 3,
     chevronIsVisible: Boolean = true,
-    rowCount: Int = 3,
     useSeparator: Boolean = true
 ) {
+    val rowCount = itemsCount
     YollaComponentsGroup(modifier = modifier) {
         // A rowCount of zero or less draws no rows and leaves only the empty rounded surface.
         repeat(rowCount) { i ->
+            // Separators go only between rows, so rowCount rows get rowCount - 1 separators; the
+            // default 3 gives 2. With leftSideDivider the row draws its own separator after the
+            // left slot.
+            val separated = useSeparator && i + 1 < rowCount
             YollaListRowLoadingPlaceholder(
                 left = left,
                 center = center,
                 right = right,
+                leftSideDivider = separated && leftSideDivider,
                 chevronIsVisible = chevronIsVisible
             )
-            // Separators go only between rows, so rowCount rows get rowCount - 1 separators; the
-            // default 3 gives 2.
-            if (useSeparator && i + 1 < rowCount) YollaSeparator()
+            if (separated && !leftSideDivider) YollaSeparator()
         }
     }
 }
@@ -68,21 +73,13 @@ private fun ComponentsGroupPreview() {
     MainTheme {
         YollaComponentsGroup {
             YollaListRow(
-                left = ListRowLeftItem.Circle(symbolsRef = R.string.spot),
-                center = ListRowCenterCard(
-                    title = ListRowTitle.FromRes(R.string.label)
-                ),
-                right = ListRowRight.None,
-                onRowTap = null
+                center = ListRowContent.Center.Text(text = "Label"),
+                right = null
             )
             YollaSeparator()
             YollaListRow(
-                left = ListRowLeftItem.Circle(symbolsRef = R.string.spot),
-                center = ListRowCenterCard(
-                    title = ListRowTitle.FromRes(R.string.label)
-                ),
-                right = ListRowRight.None,
-                onRowTap = null
+                center = ListRowContent.Center.Text(text = "Label"),
+                right = null
             )
         }
     }
@@ -93,9 +90,9 @@ private fun ComponentsGroupPreview() {
 private fun ComponentsGroupLoadingPreview() {
     MainTheme {
         YollaComponentsGroupLoading(
-            left =  LoadingPlaceholderType.Circle,
-            center =  LoadingPlaceholderType.TextLines,
-            right =  LoadingPlaceholderType.Shape(width = 10.dp, height = 10.dp)
+            left =  LoadingPlaceholderType.AVATAR,
+            center =  LoadingPlaceholderType.TEXT,
+            right =  LoadingPlaceholderType.SMALL_TEXT
         )
     }
 }

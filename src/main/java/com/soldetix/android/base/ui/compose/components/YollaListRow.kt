@@ -143,7 +143,7 @@ internal fun YollaListRow(
                 // Each left variant brings its own start padding, so the 16dp start inset is added
                 // here only when left is null.
                 Text(
-                    text = center.value,
+                    text = center.text,
                     modifier = Modifier
                         .weight(1f)
                         .applyIf(left == null, Modifier.padding(start = 16.dp)),
@@ -253,7 +253,7 @@ internal fun YollaListRow(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = right.value,
+                        text = right.text,
                         modifier = Modifier.padding(
                             start = 12.dp,
                             end = if (right.tag == null) 16.dp else 0.dp,

@@ -26,15 +26,22 @@ import com.soldetix.android.base.ui.compose.ShimmerEffect
 import com.soldetix.android.base.ui.compose.v3.colors.YollaIconColors
 
 /**
- * Each null argument leaves that slot out, and enabled controls the trailing chevron.
+ * Each null argument leaves that slot out, and chevronIsVisible controls the trailing chevron.
+ * leftSideDivider draws a divider under the row that starts after the left slot.
  */
 @Composable
 public fun YollaListRowLoadingPlaceholder(
-    leading: LoadingPlaceholderType?,
-    value: LoadingPlaceholderType?,
-    label: LoadingPlaceholderType?,
-    enabled: Boolean = true
+    left: LoadingPlaceholderType?,
+    center: LoadingPlaceholderType?,
+    right: LoadingPlaceholderType?,
+    leftSideDivider: Boolean = true,
+    chevronIsVisible: Boolean = true
 ) {
+    val leading = left
+    val value = center
+    val label = right
+    val enabled = chevronIsVisible
+    Column {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -86,6 +93,11 @@ public fun YollaListRowLoadingPlaceholder(
             )
         }
     }
+    if (leftSideDivider) {
+        val dividerStart = if (leading != null) 16.dp + leading.width + 12.dp else 16.dp
+        YollaSeparator(modifier = Modifier.padding(start = dividerStart))
+    }
+    }
 }
 
 @Composable
@@ -106,23 +118,23 @@ private fun Preview() {
     MainTheme {
         Column {
             YollaListRowLoadingPlaceholder(
-                leading = LoadingPlaceholderType.AVATAR,
-                value = LoadingPlaceholderType.VALUE,
-                label = LoadingPlaceholderType.LABEL
+                left = LoadingPlaceholderType.AVATAR,
+                center = LoadingPlaceholderType.VALUE,
+                right = LoadingPlaceholderType.LABEL
             )
-            SmallDivider()
+            YollaSeparator()
             YollaListRowLoadingPlaceholder(
-                leading = LoadingPlaceholderType.ICON,
-                value = LoadingPlaceholderType.VALUE,
-                label = LoadingPlaceholderType.LABEL
+                left = LoadingPlaceholderType.ICON,
+                center = LoadingPlaceholderType.VALUE,
+                right = LoadingPlaceholderType.LABEL
             )
-            SmallDivider()
+            YollaSeparator()
             YollaListRowLoadingPlaceholder(
-                leading = LoadingPlaceholderType.AVATAR,
-                value = LoadingPlaceholderType.VALUE,
-                label = LoadingPlaceholderType.LABEL
+                left = LoadingPlaceholderType.AVATAR,
+                center = LoadingPlaceholderType.VALUE,
+                right = LoadingPlaceholderType.LABEL
             )
-            SmallDivider()
+            YollaSeparator()
         }
     }
 }

@@ -129,7 +129,7 @@ fun YollaListRowOld(
                     // only in the fallback headlineM. With a single line and ellipsis, long text
                     // cannot grow past DEFAULT_HEIGHT.
                     Text(
-                        text = center.value,
+                        text = center.text,
                         overflow = TextOverflow.Ellipsis,
                         textAlign = center.textAlign,
                         maxLines = 1,
@@ -215,7 +215,7 @@ fun YollaListRowOld(
 
                     // Together with the switch's 12dp start padding, this leaves 10 + 12 = 22dp
                     // between the name and the switch.
-                    HorizontalSpacer(space = 10.dp)
+                    HorizontalSpacer(width = 10.dp)
 
                     YollaSwitch(
                         checked = center.isChecked,
@@ -245,7 +245,7 @@ fun YollaListRowOld(
                                 // If tag != null or chevron == true then need to reduce right padding to 'merge'
                                 // the layout
                             ),
-                        text = right.value,
+                        text = right.text,
                         style = right.style ?: YollaTextStyles.headlineM(color = right.color.takeOr(textColor)),
                     )
 
@@ -321,7 +321,7 @@ fun YollaListRowOld(
                     }
                     // The chevron's 12dp start padding is added to this space. With spaceInDp =
                     // 8.dp, as in ListRowPreview, the badge and chevron are 20dp apart.
-                    HorizontalSpacer(space = right.spaceInDp)
+                    HorizontalSpacer(width = right.spaceInDp)
                     Icon(
                         painter = painterResource(id = R.drawable.ic_chevron_right_rounded),
                         contentDescription = "Open",

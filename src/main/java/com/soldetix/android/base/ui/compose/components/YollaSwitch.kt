@@ -1,6 +1,7 @@
 package com.soldetix.android.base.ui.compose.components
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
@@ -33,21 +34,21 @@ fun YollaSwitch(
         modifier = modifier,
         enabled = enabled,
         colors = SwitchDefaults.colors().copy(
-            checkedThumbColor = YollaIconColors.Inverted,
-            checkedTrackColor = YollaIconColors.Brand500,
-            checkedBorderColor = YollaIconColors.Brand500,
+            checkedThumbColor = YollaIconColors.inverted,
+            checkedTrackColor = YollaIconColors.brand500,
+            checkedBorderColor = YollaIconColors.brand500,
 
-            uncheckedThumbColor = YollaIconColors.Muted,
-            uncheckedTrackColor = YollaSurfaceColors.Surface0,
-            uncheckedBorderColor = YollaIconColors.Muted,
+            uncheckedThumbColor = YollaIconColors.muted,
+            uncheckedTrackColor = YollaSurfaceColors.surface0,
+            uncheckedBorderColor = YollaIconColors.muted,
 
-            disabledCheckedThumbColor = YollaBorderColors.Border2,
-            disabledCheckedTrackColor = YollaSurfaceColors.Surface0,
-            disabledCheckedBorderColor = YollaBorderColors.Border1,
+            disabledCheckedThumbColor = YollaBorderColors.border2,
+            disabledCheckedTrackColor = YollaSurfaceColors.surface0,
+            disabledCheckedBorderColor = YollaBorderColors.border1,
 
-            disabledUncheckedThumbColor = YollaBorderColors.Border2,
-            disabledUncheckedTrackColor = YollaSurfaceColors.Surface0,
-            disabledUncheckedBorderColor = YollaBorderColors.Border1,
+            disabledUncheckedThumbColor = YollaBorderColors.border2,
+            disabledUncheckedTrackColor = YollaSurfaceColors.surface0,
+            disabledUncheckedBorderColor = YollaBorderColors.border1,
 
         )
     )
@@ -61,7 +62,7 @@ fun YollaSwitch(
 @Composable
 private fun Preview() {
     MainTheme {
-        YollaRow(
+        Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
@@ -82,7 +83,7 @@ private fun Preview() {
 @Composable
 private fun PreviewDisabledChecked() {
     MainTheme {
-        YollaRow(
+        Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
@@ -103,7 +104,7 @@ private fun PreviewDisabledChecked() {
 @Composable
 private fun PreviewDisabledUnChecked() {
     MainTheme {
-        YollaRow(
+        Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {

@@ -45,6 +45,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.YollaDimensions
 import com.soldetix.android.base.ui.compose.R
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.colors.YollaInputColors
@@ -402,7 +403,7 @@ private fun TextFieldPreview() = MainTheme {
     YollaTextField(
         hint = TEXT_FIELD_PREVIEW_HINT,
         value = TEXT_FIELD_PREVIEW_VALUE,
-        modifier = Modifier.padding(all = YollaDimens.spacingM),
+        modifier = Modifier.padding(all = YollaDimensions.spacingM),
         supportingText = "Type your text",
         showPlaceholder = false,
         onValueChange = { _ -> }
@@ -415,7 +416,7 @@ private fun TextFieldWithErrorPreview() = MainTheme {
     YollaTextField(
         hint = TEXT_FIELD_PREVIEW_HINT,
         value = TEXT_FIELD_PREVIEW_VALUE,
-        modifier = Modifier.padding(all = YollaDimens.spacingM),
+        modifier = Modifier.padding(all = YollaDimensions.spacingM),
         error = YollaTextFieldError(text = TEXT_FIELD_PREVIEW_ERROR),
         onValueChange = { _ -> }
     )
@@ -428,7 +429,7 @@ private fun TextFieldWithExplanationTextPreview() = MainTheme {
         hint = TEXT_FIELD_PREVIEW_HINT,
         value = TEXT_FIELD_PREVIEW_VALUE,
         errorExplanationText = "Explanation text",
-        modifier = Modifier.padding(all = YollaDimens.spacingM),
+        modifier = Modifier.padding(all = YollaDimensions.spacingM),
         onValueChange = { _ -> }
     )
 }
@@ -439,7 +440,7 @@ private fun TextFieldWithBottomContentPreview() = MainTheme {
     YollaTextField(
         hint = TEXT_FIELD_PREVIEW_HINT,
         value = TEXT_FIELD_PREVIEW_VALUE,
-        modifier = Modifier.padding(all = YollaDimens.spacingM),
+        modifier = Modifier.padding(all = YollaDimensions.spacingM),
         bottomContent = {
             YollaActionButtonSmall(
                 icon = YollaIcons.SUBMIT,
@@ -457,7 +458,7 @@ private fun TextFieldWithTrailingButtonPreview() = MainTheme {
     YollaTextField(
         hint = TEXT_FIELD_PREVIEW_HINT,
         value = TEXT_FIELD_PREVIEW_VALUE,
-        modifier = Modifier.padding(all = YollaDimens.spacingM),
+        modifier = Modifier.padding(all = YollaDimensions.spacingM),
         showPlaceholder = false,
         endActionContent = {
             YollaActionButtonSmall(
@@ -475,7 +476,7 @@ private fun TextFieldWithTrailingButtonAndErrorPreview() = MainTheme {
     YollaTextField(
         hint = TEXT_FIELD_PREVIEW_HINT,
         value = TEXT_FIELD_PREVIEW_VALUE,
-        modifier = Modifier.padding(all = YollaDimens.spacingM),
+        modifier = Modifier.padding(all = YollaDimensions.spacingM),
         showPlaceholder = false,
         error = YollaTextFieldError(text = TEXT_FIELD_PREVIEW_ERROR),
         endActionContent = {

@@ -55,7 +55,7 @@ fun YollaTopBar(
             } else {
                 Text(
                     text = title,
-                    style = YollaTextStyles.titleMAccent(YollaTextColors.Primary),
+                    style = YollaTextStyles.titleMAccent(YollaTextColors.primary),
                 )
             }
         },
@@ -74,8 +74,8 @@ fun YollaTopBar(
         },
         actions = actions,
         colors = TopAppBarDefaults.topAppBarColors().copy(
-            containerColor = YollaSurfaceColors.Surface0,
-            scrolledContainerColor = YollaSurfaceColors.Surface0,
+            containerColor = YollaSurfaceColors.surface0,
+            scrolledContainerColor = YollaSurfaceColors.surface0,
         ),
     )
 }
@@ -95,7 +95,7 @@ private fun TopBarPreview() {
 
                         Text(
                             text = "Yolla",
-                            style = YollaTextStyles.titleMAccent(YollaTextColors.Primary),
+                            style = YollaTextStyles.titleMAccent(YollaTextColors.primary),
                             textAlign = TextAlign.Center,
                             modifier = Modifier.padding(end = 8.dp)
                         )
@@ -121,7 +121,7 @@ private fun TopBarPreview() {
 
                         Text(
                             text = "Yolla",
-                            style = YollaTextStyles.titleMAccent(YollaTextColors.Primary),
+                            style = YollaTextStyles.titleMAccent(YollaTextColors.primary),
                             textAlign = TextAlign.Center,
                             modifier = Modifier.padding(end = 5.dp)
                         )

@@ -19,7 +19,7 @@ fun YollaTopBarIconBadge(
 ) {
     Badge(
         modifier = modifier.size(size),
-        containerColor = YollaBadgeColors.Bg,
-        contentColor = YollaBadgeColors.Bg,
+        containerColor = YollaBadgeColors.bg,
+        contentColor = YollaBadgeColors.bg,
     )
 }

@@ -58,7 +58,7 @@ public fun YollaButtonSecondary(
                 painter = painterResource(leadingIcon),
                 contentDescription = null,
             )
-            HorizontalSpacer(space = 8.dp)
+            HorizontalSpacer(width = 8.dp)
         }
         // A single line keeps the label within the fixed 56dp slot height.
         Text(
@@ -68,7 +68,7 @@ public fun YollaButtonSecondary(
         )
         // Here the spacer goes before the icon so that the gap always sits between label and icon.
         if (trailingIcon != null) {
-            HorizontalSpacer(space = 8.dp)
+            HorizontalSpacer(width = 8.dp)
             Image(painter = painterResource(trailingIcon), contentDescription = null)
         }
     }

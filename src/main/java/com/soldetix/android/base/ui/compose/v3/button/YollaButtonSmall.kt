@@ -22,6 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.common.resources.TextResource
 import com.soldetix.android.base.common.resources.isNotEmpty
+import com.soldetix.android.base.common.resources.toTextResource
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
@@ -118,7 +119,7 @@ private fun PreviewWithBadge() {
     MainTheme {
         YollaButtonSmall(
             name = "Спам",
-            resource = TextResource.Plain("99+"),
+            resource = "99+".toTextResource(),
             onClick = { }
         )
     }

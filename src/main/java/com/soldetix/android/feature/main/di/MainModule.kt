@@ -104,7 +104,7 @@ fun mainModule() = module {
     // interval check therefore counts every caller, not each view model separately.
     factory<CheckTopupBonusUseCase> {
         CheckTopupBonusUseCase(
-            featureMainLocalStorage = get<FeatureMainLocalStorage>(),
+            localStorage = get<FeatureMainLocalStorage>(),
             legacySettingsFeature = get<LegacySettingsFeature>(),
         )
     }

@@ -71,9 +71,9 @@ fun MainScreen(
         ) {
             MainView(
                 navController = mainNavController,
-                uiState = uiState,
-                onServerChange = viewModel::destinationChange,
-                dismissServerMaintenanceDialog = viewModel::onServerMaintenanceDialogDismiss,
+                state = uiState,
+                onDestinationChange = viewModel::destinationChange,
+                onServerMaintenanceDialogDismiss = viewModel::onServerMaintenanceDialogDismiss,
                 onRateUsDialogDismiss = viewModel::onRateUsDialogDismiss,
                 onRateUsDialogRate = viewModel::onRateUsDialogRate,
             )
@@ -93,7 +93,7 @@ fun MainScreen(
             NeverMissACallScreen(
                 viewModel::onNeverMissACallCompleted,
                 modifier = Modifier.fillMaxSize(),
-                onRequestNotificationPermission = {
+                onAllow = {
                     registration.permissionRequested(Manifest.permission.POST_NOTIFICATIONS)
                 },
                 onPermissionResult = {
@@ -111,11 +111,11 @@ fun MainScreen(
     // close route to the same view-model handler.
     if (uiState.secureAccountBottomSheetIsVisible) {
         SecureAccountBottomSheet(
-            onDismiss = viewModel::onSecureAccountDismiss,
-            onEmailVerify = viewModel::onSecureAccountVerify,
-            onClosePressed = viewModel::onSecureAccountDismiss,
-            isSaving = uiState.isSecureAccountEmailSaving,
-            onTermsClicked = {
+            onDismissRequest = viewModel::onSecureAccountDismiss,
+            onVerifyClick = viewModel::onSecureAccountVerify,
+            onLaterClick = viewModel::onSecureAccountDismiss,
+            isLoading = uiState.isSecureAccountEmailSaving,
+            onNewsAndOffersClick = {
                     deeplinkHandler.handleWebLink("https://app.example/app/terms-of-use/")
             }
         )
@@ -126,8 +126,8 @@ fun MainScreen(
     val topupBonusDialogText = uiState.topupBonusDialogTextIfItIsVisible
     if (topupBonusDialogText != null) {
         TopupBonusDialog(
-            text = topupBonusDialogText,
-            onDismissRequest = viewModel::onTopupBonusDialogDismiss,
+            message = topupBonusDialogText,
+            onDismiss = viewModel::onTopupBonusDialogDismiss,
             onAddCreditsClick = viewModel::onTopupBonusAddCreditsClick,
         )
     }
@@ -184,7 +184,7 @@ fun MainScreen(
 }
 
 @Composable
-private fun DevToolbarLabel() {
+internal fun DevToolbarLabel() {
     Text(
         text = "dev",
         modifier = Modifier

@@ -63,7 +63,7 @@ fun MainView(
 
                 state.rateUsDialogIsVisible -> {
                     RateUsDialog(
-                        onDismissRequest = onRateUsDialogDismiss,
+                        onDismiss = onRateUsDialogDismiss,
                         onRate = onRateUsDialogRate,
                     )
                 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 private const val MIN_STAR_TO_ACCEPT = 4
 
-class MainViewModel(
+internal class MainViewModel(
     private val featureMainLocalStorage: FeatureMainLocalStorage,
     private val shouldShowRateDialogUseCase: ShouldShowRateDialogUseCase,
     calculateHomeBadgeCountUseCase: CalculateHomeBadgeCountUseCase,
@@ -62,17 +62,17 @@ class MainViewModel(
      * Read once at construction because init clears the stored flag. Later checks such as
      * shouldShowSecureAccountBottomSheet still need the value from this launch.
      */
-    private val openedAfterRegistration = featureMainLocalStorage.isOpenedAfterRegistration()
+    private val openedAfterRegistration = featureMainLocalStorage.isOpenedAfterRegistration
 
     private val localState = MutableStateFlow(
         LocalState(
-            destination = null,
+            destination = Destination.startDestination(),
             rateUsDialogIsVisible = false,
             serverMaintenanceDialogIsVisible = false,
             showDevLabel = legacySettingsFeature.isDevServer,
             neverMissACallScreenIsVisible = false,
             secureAccountBottomSheetIsVisible = false,
-            secureAccountEmailSaving = false,
+            isSecureAccountEmailSaving = false,
             topupBonusMessage = null,
         ),
     )
@@ -90,12 +90,12 @@ class MainViewModel(
                 destination = local.destination,
                 rateUsDialogIsVisible = local.rateUsDialogIsVisible,
                 serverMaintenanceDialogIsVisible = local.serverMaintenanceDialogIsVisible,
-                badges = mapOf(Destination.Home to homeBadge),
+                badgeCounts = mapOf(Destination.Home to homeBadge),
                 showDevLabel = local.showDevLabel,
                 neverMissACallScreenIsVisible = local.neverMissACallScreenIsVisible,
                 secureAccountBottomSheetIsVisible = local.secureAccountBottomSheetIsVisible,
-                secureAccountEmailSaving = local.secureAccountEmailSaving,
-                topupBonusMessage = local.topupBonusMessage,
+                isSecureAccountEmailSaving = local.isSecureAccountEmailSaving,
+                topupBonusDialogTextIfItIsVisible = local.topupBonusMessage,
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, MainUiState())
 
@@ -129,7 +129,7 @@ class MainViewModel(
         // The flag is cleared before prompting so the post-registration chain runs only once. The
         // rate-us dialog never appears in that same session.
         if (openedAfterRegistration) {
-            featureMainLocalStorage.setOpenedAfterRegistration(false)
+            featureMainLocalStorage.isOpenedAfterRegistration = false
             showFirstPostRegistrationPrompt()
         } else {
             showRateUsIfNeeded()
@@ -180,16 +180,16 @@ class MainViewModel(
     ) {
         // Ignores repeat taps while a save is in progress, so the email is not saved twice at
         // once.
-        if (localState.value.secureAccountEmailSaving) return
+        if (localState.value.isSecureAccountEmailSaving) return
         viewModelScope.launch {
             localState.update {
-                it.copy(secureAccountEmailSaving = true)
+                it.copy(isSecureAccountEmailSaving = true)
             }
             // On failure the saving flag is reset and the sheet stays open, so the user can retry.
             // Returning here skips the notifications opt-in and the rest of the chain.
             when (val r = userFeature.saveEmail(email)) {
                 is Result.Error -> {
-                    localState.update { it.copy(secureAccountEmailSaving = false) }
+                    localState.update { it.copy(isSecureAccountEmailSaving = false) }
                     _sideEffect.send(MainUISideEffect.ShowError(r.message))
                     return@launch
                 }
@@ -200,7 +200,7 @@ class MainViewModel(
                 // saved but the sheet remains open.
                 when (val r2 = userFeature.saveEmailNotificationsState(true)) {
                     is Result.Error -> {
-                        localState.update { it.copy(secureAccountEmailSaving = false) }
+                        localState.update { it.copy(isSecureAccountEmailSaving = false) }
                         _sideEffect.send(MainUISideEffect.ShowError(r2.message))
                         return@launch
                     }
@@ -209,7 +209,7 @@ class MainViewModel(
             }
             userFeature.forceRefresh() // After manual email save, explicitly refresh user data
             localState.update {
-                it.copy(secureAccountBottomSheetIsVisible = false, secureAccountEmailSaving = false)
+                it.copy(secureAccountBottomSheetIsVisible = false, isSecureAccountEmailSaving = false)
             }
             showNextAfterSecureAccount()
         }

@@ -22,10 +22,10 @@ internal class CalculateHomeBadgeCountUseCase(
      * combine emits nothing until all four flows have emitted at least once.
      */
     operator fun invoke(): Flow<Int> = combine(
-        userFeature.getUser(),
+        userFeature.user,
         legacySettingsFeature.bonusesCounter,
-        intercomFeature.getUnreadMessagesCount(),
-        clevertapFeature.getState(),
+        intercomFeature.unreadMessagesCount,
+        clevertapFeature.state,
     ) { user, bonusesCounter, unreadIntercomCount, clevertapState ->
         var counter = 0
         if (!user.isEmailVerified) counter++

@@ -7,7 +7,7 @@ import com.soldetix.android.feature.main.ui.navigation.Destination
 /**
  * Pairs a tab's icon and label resources with its navigation destination.
  */
-private data class TabItem(
+internal data class TabItem(
     @DrawableRes val iconRes: Int,
     @StringRes val labelRes: Int,
     val destination: Destination,

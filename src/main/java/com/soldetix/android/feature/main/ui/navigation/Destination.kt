@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import kotlinx.serialization.Serializable
 
-internal sealed interface Destination {
+sealed interface Destination {
     companion object {
         fun startDestination(): Home = Home
 

@@ -21,7 +21,7 @@ fun MainHost(modifier: Modifier = Modifier, onRegisteredSuccessfully: () -> Unit
   ) {
     composable<Destination.EnterNumber> {
       EnterNumberScreen(
-          onOpenNumberVerification = { number, initVerificationType ->
+          onContinue = { number, initVerificationType ->
             navController.navigate(Destination.NumberVerification(number, initVerificationType))
           }
       )

@@ -21,7 +21,7 @@ class RegistrationActivity : EdgeToEdgeActivity() {
                 // finishAffinity then closes this activity and those below it in the task, so Back
                 // cannot return to registration.
                 MainHost(
-                    onFinish = {
+                    onRegisteredSuccessfully = {
                         mainFeature.markOpenedAfterRegistration()
                         startActivity(mainFeature.getMainActivityIntent(this))
                         finishAffinity()

@@ -31,7 +31,7 @@ data class NumberVerificationUiState(
      */
     data class Button(
         val text: TextResource,
-        @DrawableRes val icon: Int?,
+        @DrawableRes val icon: Int? = null,
         val action: () -> Unit,
     )
 }

@@ -144,11 +144,11 @@ internal fun NumberVerificationView(
                         )
                         VerticalSpacer(16.dp)
                         OTPCodeInput(
-                            value = state.code,
-                            onValueChange = onCodeChange,
+                            currentCode = state.code,
+                            onCodeChange = onCodeChange,
                             modifier = Modifier.yollaTestTag("registration_otp_input"),
                             isWrongCode = state.isWrongCode,
-                            codeShakeIteration = state.otpShakeToken,
+                            shakeTrigger = state.otpShakeToken,
                         )
                         VerticalSpacer(16.dp)
                         SubtitleOrCodeCheck(state)

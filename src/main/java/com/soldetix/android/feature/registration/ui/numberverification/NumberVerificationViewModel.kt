@@ -88,7 +88,7 @@ internal class NumberVerificationViewModel(
     // without collectors.
     val state: StateFlow<NumberVerificationUiState> = timer.combine(localState) { timer, state ->
         state.copy(
-            timerText = timer?.let { formatCountdownTimer(it) },
+            timer = timer?.let { formatCountdownTimer(it) },
         )
     }.stateIn(
         scope = viewModelScope,
@@ -134,7 +134,7 @@ internal class NumberVerificationViewModel(
         localState.update {
             it.copy(
                 code = if (isVerificationCodeRequestRunning) it.code else "",
-                isCodeInvalid = false,
+                isWrongCode = false,
                 otpShakeToken = 0,
                 button = null,
             )
@@ -197,12 +197,12 @@ internal class NumberVerificationViewModel(
 
         localState.update {
             it.copy(
-                hint = TextResource.invoke(R.string.feature_registration_text_having_trouble_logging_in),
-                timerText = null,
+                currentStatusText = TextResource.invoke(R.string.feature_registration_text_having_trouble_logging_in),
+                timer = null,
                 button = NumberVerificationUiState.Button(
-                    textResource = TextResource.invoke(R.string.feature_registration_button_contact_support),
-                    leftIconResource = R.drawable.icon_support,
-                    onClick = {
+                    text = TextResource.invoke(R.string.feature_registration_button_contact_support),
+                    icon = R.drawable.icon_support,
+                    action = {
                         viewModelScope.launch {
                             _sideEffect.send(NumberVerificationUISideEffect.GoToSupport)
                         }
@@ -236,8 +236,8 @@ internal class NumberVerificationViewModel(
         localState.update {
             it.copy(
                 button = NumberVerificationUiState.Button(
-                    textResource = TextResource.invoke(buttonTextRes),
-                    onClick = { requestNextMethodByButton(verificationType) },
+                    text = TextResource.invoke(buttonTextRes),
+                    action = { requestNextMethodByButton(verificationType) },
                 ),
             )
         }
@@ -339,11 +339,11 @@ internal class NumberVerificationViewModel(
     private fun startSmsVerificationType() {
         localState.update {
             it.copy(
-                icon = R.drawable.verification_type_sms,
+                image = R.drawable.verification_type_sms,
                 title = TextResource.invoke(R.string.feature_registration_text_sms_verification_title),
-                maskedNumber = null,
+                titleHighlightPostfix = null,
                 subtitle = TextResource.invoke(R.string.feature_registration_text_sms_verification_subtitle),
-                hint = TextResource.invoke(R.string.feature_registration_text_waiting_for_the_message),
+                currentStatusText = TextResource.invoke(R.string.feature_registration_text_waiting_for_the_message),
             )
         }
     }
@@ -351,11 +351,11 @@ internal class NumberVerificationViewModel(
     private fun startVoiceVerificationType() {
         localState.update {
             it.copy(
-                icon = R.drawable.verification_type_voice,
+                image = R.drawable.verification_type_voice,
                 title = TextResource.invoke(R.string.feature_registration_text_voice_verification_title),
-                maskedNumber = null,
+                titleHighlightPostfix = null,
                 subtitle = TextResource.invoke(R.string.feature_registration_text_voice_verification_subtitle),
-                hint = TextResource.invoke(R.string.feature_registration_text_waiting_for_the_call),
+                currentStatusText = TextResource.invoke(R.string.feature_registration_text_waiting_for_the_call),
             )
         }
     }
@@ -363,11 +363,11 @@ internal class NumberVerificationViewModel(
     private fun startCallVerificationType() {
         localState.update {
             it.copy(
-                icon = R.drawable.verification_type_call,
+                image = R.drawable.verification_type_call,
                 title = TextResource.invoke(R.string.feature_registration_text_call_verification_title),
-                maskedNumber = TextResource.invoke("XXXX"),
+                titleHighlightPostfix = TextResource.invoke("XXXX"),
                 subtitle = TextResource.invoke(R.string.feature_registration_text_call_verification_subtitle),
-                hint = TextResource.invoke(R.string.feature_registration_text_waiting_for_the_call),
+                currentStatusText = TextResource.invoke(R.string.feature_registration_text_waiting_for_the_call),
             )
         }
     }
@@ -385,7 +385,7 @@ internal class NumberVerificationViewModel(
             return
         }
 
-        localState.update { it.copy(code = visibleCode, isCodeInvalid = false) }
+        localState.update { it.copy(code = visibleCode, isWrongCode = false) }
         launchCodeCheck(
             CodeCheck(
                 code = visibleCode,
@@ -404,7 +404,7 @@ internal class NumberVerificationViewModel(
         // or more characters.
         submitJob?.cancel()
         codeCheckToRetryOnStart = null
-        localState.update { it.copy(code = value, isCodeInvalid = false) }
+        localState.update { it.copy(code = value, isWrongCode = false) }
         if (value.length < 4) {
             return
         }
@@ -432,7 +432,7 @@ internal class NumberVerificationViewModel(
     }
 
     private suspend fun submitCode(check: CodeCheck) {
-        localState.update { it.copy(isLoading = true) }
+        localState.update { it.copy(isVerifyingCode = true) }
         try {
             val (code, verificationType, isCodeReceivedAutomatically) = check
             analyticsFeatureRegistration.pinEntered(
@@ -474,7 +474,7 @@ internal class NumberVerificationViewModel(
                         if (verificationResult.isInvalidVerificationCode) {
                             localState.update {
                                 it.copy(
-                                    isCodeInvalid = true,
+                                    isWrongCode = true,
                                     otpShakeToken = it.otpShakeToken + 1,
                                 )
                             }
@@ -505,7 +505,7 @@ internal class NumberVerificationViewModel(
         } finally {
             // Only the latest submission may clear the loading flag
             if (submitJob == currentCoroutineContext()[Job]) {
-                localState.update { it.copy(isLoading = false) }
+                localState.update { it.copy(isVerifyingCode = false) }
             }
         }
     }
@@ -548,11 +548,11 @@ internal class NumberVerificationViewModel(
     }
 
     fun onBackNavigationRequested() {
-        localState.update { it.copy(isExitDialogShown = true) }
+        localState.update { it.copy(exitVerificationDialogIsVisible = true) }
     }
 
     fun onExitVerificationDialogDismiss() {
-        localState.update { it.copy(isExitDialogShown = false) }
+        localState.update { it.copy(exitVerificationDialogIsVisible = false) }
     }
 
     fun onScreenStarted() {

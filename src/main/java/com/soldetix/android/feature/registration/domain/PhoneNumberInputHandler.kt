@@ -130,7 +130,7 @@ class PhoneNumberInputHandler(
             }
         }
         // Used until setCountries is given a non-empty list.
-        return phoneNumberUtils.countries.any { country ->
+        return phoneNumberUtils.getCountries().any { country ->
             val codeStr = country.code.toString()
             codeStr.startsWith(digits) || digits.startsWith(codeStr)
         }

@@ -158,14 +158,14 @@ fun EnterNumberScreen(
                 snackbar = { YollaSnackbar(it) },
             )
         },
-        onCountryClick = {
+        onCountryChooserClick = {
             val intent = CountryPickerHostActivity.intent(
                 context = context,
                 source = CountriesSource.REGISTRATION,
             )
             context.startActivity(intent)
         },
-        onContinue = viewModel::onConfirmClick,
+        onConfirmClick = viewModel::onConfirmClick,
         onNumberChange = viewModel::onNumberChange,
         onAllowToAutomaticallyFillNumberDialogConfirm = {
             viewModel.onAllowToAutomaticallyFillNumberDialogConfirm(

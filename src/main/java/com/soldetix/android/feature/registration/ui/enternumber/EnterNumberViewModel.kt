@@ -51,13 +51,13 @@ class EnterNumberViewModel(
     ) { localState, selectedCountry ->
         EnterNumberUiState(
             isLoading = localState.isLoading,
-            countryFlag = selectedCountry?.flag,
+            flag = selectedCountry?.flag,
             countryName = selectedCountry?.let { TextResource(it.name) },
             numberInfo = localState.numberInfo,
             isInvalidNumber = localState.isInvalidNumber,
             numberInputShakeToken = localState.numberInputShakeToken,
             allowToAutomaticallyFillNumberDialogIsVisible = localState.allowToAutomaticallyFillNumberDialogIsVisible,
-            allowCallInterceptDialogIsVisible = localState.allowCallInterceptDialogIsVisible,
+            allowToAccessCallLogDialogIsVisible = localState.allowCallInterceptDialogIsVisible,
             numberConfirmationDialogIsVisible = localState.numberConfirmationDialogIsVisible,
         )
     }.stateIn(
@@ -110,9 +110,9 @@ class EnterNumberViewModel(
                     localState.update {
                         it.copy(
                             numberInfo = phoneNumberInputHandler.applySelectedCountry(
-                                currentNumberInfo = it.numberInfo,
-                                countryIso = selectedCountry.id,
-                                countryCode = selectedCountry.code,
+                                current = it.numberInfo,
+                                newCountryIso = selectedCountry.id,
+                                newCountryCode = selectedCountry.code,
                             ),
                         )
                     }
@@ -146,9 +146,9 @@ class EnterNumberViewModel(
         if (number.isNullOrBlank()) return
         val currentFeatureCountry = countryPickerFeature.selectedCountry.value
         val processedInput = phoneNumberInputHandler.processInput(
-            input = number,
-            currentCountryIso = currentFeatureCountry?.id,
-            currentCountryCode = currentFeatureCountry?.code,
+            rawInput = number,
+            selectedCountryIso = currentFeatureCountry?.id,
+            selectedCountryCode = currentFeatureCountry?.code,
         )
         applyProcessedInput(processedInput)
     }
@@ -160,9 +160,9 @@ class EnterNumberViewModel(
     fun onNumberChange(value: String) {
         val currentFeatureCountry = countryPickerFeature.selectedCountry.value
         val processedInput = phoneNumberInputHandler.processInput(
-            input = value,
-            currentCountryIso = currentFeatureCountry?.id,
-            currentCountryCode = currentFeatureCountry?.code,
+            rawInput = value,
+            selectedCountryIso = currentFeatureCountry?.id,
+            selectedCountryCode = currentFeatureCountry?.code,
         )
         applyProcessedInput(processedInput)
     }
@@ -175,8 +175,8 @@ class EnterNumberViewModel(
         val selectedCountry = countryPickerFeature.selectedCountry.value
         if (phoneNumberLength < 5) {
             analyticsFeatureRegistration.phoneEnteredInvalid(
-                countryIso = selectedCountry?.id,
-                phoneNumber = phoneNumber,
+                country = selectedCountry?.id.orEmpty(),
+                phone = phoneNumber,
             )
             localState.update {
                 it.copy(

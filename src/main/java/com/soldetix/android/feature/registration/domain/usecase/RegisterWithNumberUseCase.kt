@@ -68,9 +68,9 @@ class RegisterWithNumberUseCase(
         // Analytics fires before the network call, so the entered number is logged even if
         // registration fails.
         analyticsFeatureRegistration.phoneEntered(
-            regionCode = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number),
-            number = number,
-            signUpMethod = verificationType.toSignUpMethod()
+            country = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number),
+            phone = number,
+            method = verificationType.toSignUpMethod()
         )
 
         val result = getWithError {

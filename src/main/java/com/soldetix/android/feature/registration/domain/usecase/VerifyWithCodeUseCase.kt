@@ -35,13 +35,13 @@ class VerifyWithCodeUseCase(
         val isRooted = legacySettingsFeature.isRooted.toString()
 
         val device = VerifyRequestDto.Device(
-            deviceUDID = deviceUID,
+            deviceId = deviceUID,
             email = userEmail,
             imei = imei,
-            macAddress = macAddress,
+            mac = macAddress,
             androidId = androidId,
-            isRooted = isRooted,
-            advertisingID = advertisingId,
+            rooted = isRooted,
+            adId = advertisingId,
         )
 
         // The caller ID is sent only for callback verification.
@@ -56,7 +56,7 @@ class VerifyWithCodeUseCase(
             code = code,
             device = device,
             callerId = callerId,
-            verificationType = verificationType.name.lowercase(),
+            verifyBy = verificationType.name.lowercase(),
         )
 
         return try {
@@ -104,7 +104,7 @@ class VerifyWithCodeUseCase(
         INVALID_VERIFICATION_CODE ->
             VerificationResult.Error(
                 message = TextResource(com.soldetix.android.feature.registration.impl.R.string.reg_verify_code_wrong),
-                isPinValidationError = true,
+                isInvalidVerificationCode = true,
             )
 
         else ->

@@ -436,8 +436,8 @@ internal class NumberVerificationViewModel(
         try {
             val (code, verificationType, isCodeReceivedAutomatically) = check
             analyticsFeatureRegistration.pinEntered(
-                isCodeReceivedAutomatically = isCodeReceivedAutomatically,
-                signUpMethod = verificationType.toSignUpMethod(),
+                auto = isCodeReceivedAutomatically,
+                method = verificationType.toSignUpMethod(),
             )
 
             var lastError: VerificationResult.Error? = null
@@ -518,8 +518,8 @@ internal class NumberVerificationViewModel(
             // Any failure is logged and reported as a connection error instead of propagating.
             runCatching {
                 legacyRegistrationFeature.onRegistrationComplete(
-                    token = accessToken,
-                    phoneNumber = number,
+                    accessToken = accessToken,
+                    phone = number,
                 )
             }.onFailure {
                 Timber.e(it)
@@ -540,8 +540,8 @@ internal class NumberVerificationViewModel(
         // After success no timer or next-method request may switch the method.
         stopNextMethodFlow()
         analyticsFeatureRegistration.signedUp(
-            signUpMethod = verificationType.toSignUpMethod(),
-            phoneRegionCode = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number),
+            method = verificationType.toSignUpMethod(),
+            country = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number),
         )
 
         _sideEffect.send(NumberVerificationUISideEffect.OnRegisteredSuccessfully)

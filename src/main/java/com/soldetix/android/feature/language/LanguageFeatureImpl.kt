@@ -23,43 +23,43 @@ internal class LanguageFeatureImpl(
         get() = setOf(
             LanguageItem(
                 id = "en",
-                nameInLocal = "English",
-                nameInEnglish = "English",
+                nativeName = "English",
+                englishName = "English",
             ),
             LanguageItem(
                 id = "ar",
-                nameInLocal = "العربية",
-                nameInEnglish = "Arabic",
+                nativeName = "العربية",
+                englishName = "Arabic",
             ),
             LanguageItem(
                 id = "de",
-                nameInLocal = "Deutsch",
-                nameInEnglish = "German",
+                nativeName = "Deutsch",
+                englishName = "German",
             ),
             LanguageItem(
                 id = "es",
-                nameInLocal = "Español",
-                nameInEnglish = "Spanish",
+                nativeName = "Español",
+                englishName = "Spanish",
             ),
             LanguageItem(
                 id = "fr",
-                nameInLocal = "Français",
-                nameInEnglish = "French",
+                nativeName = "Français",
+                englishName = "French",
             ),
             LanguageItem(
                 id = "he",
-                nameInLocal = "עברית",
-                nameInEnglish = "Hebrew",
+                nativeName = "עברית",
+                englishName = "Hebrew",
             ),
             LanguageItem(
                 id = "ru",
-                nameInLocal = "Русский",
-                nameInEnglish = "Russian",
+                nativeName = "Русский",
+                englishName = "Russian",
             ),
             LanguageItem(
                 id = "uk",
-                nameInLocal = "Українська",
-                nameInEnglish = "Ukrainian",
+                nativeName = "Українська",
+                englishName = "Ukrainian",
             ),
         )
 
@@ -101,8 +101,8 @@ internal class LanguageFeatureImpl(
         // Logged before the change, so "from" still holds the previous id, or null before init or
         // for an unmatched id.
         analyticsFeatureCommon.languageChanged(
-            from = _selectedLanguage.value?.id,
-            to = id,
+            previousLanguage = _selectedLanguage.value?.id,
+            selectedLanguage = id,
         )
 
         val appLocale = LocaleListCompat.forLanguageTags(id)

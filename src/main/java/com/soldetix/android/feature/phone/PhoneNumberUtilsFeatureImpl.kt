@@ -216,8 +216,8 @@ class PhoneNumberUtilsFeatureImpl(
         Price(
             countryCode = countryCode,
             prefix = prefix,
-            formattedLocal = formattedLocal,
-            isMobile = isMobile,
+            formattedLocalPrice = formattedLocal,
+            mobile = isMobile,
             rate = rate,
             volume = volume,
         )

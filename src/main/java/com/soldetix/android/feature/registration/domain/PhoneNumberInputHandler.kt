@@ -108,12 +108,12 @@ class PhoneNumberInputHandler(
     }
 
     private fun ensureLeadingPlus(
-        formatted: String,
+        formatted: String?,
         digits: String,
     ): String =
         when {
             digits.isEmpty() -> ""
-            formatted.trim().startsWith("+") -> formatted.trim()
+            formatted != null && formatted.trim().startsWith("+") -> formatted.trim()
             else -> "+$digits"
         }
 

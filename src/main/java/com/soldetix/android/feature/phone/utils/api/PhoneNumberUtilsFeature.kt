@@ -22,7 +22,7 @@ interface PhoneNumberUtilsFeature {
      * Returns partial formatted phone. Typically used for custom phone inputs
      * @param[input] Should be in the national format
      */
-    fun formatPartial(input: String, countryIso: String? = null): String
+    fun formatPartial(input: String, countryIso: String? = null): String?
 
     /**
      * Flag of the country
@@ -31,7 +31,7 @@ interface PhoneNumberUtilsFeature {
      *
      * @return the flag of the country as a string
      */
-    fun getCountryFlagByIso(iso: String): String
+    fun getCountryFlagByIso(iso: String): String?
 
     /**
      * Being a StateFlow, callers can read the current map at once and collect later updates. Any
@@ -46,7 +46,7 @@ interface PhoneNumberUtilsFeature {
      *
      * @return the flag of the country as a string
      */
-    fun getCountryFlagByNumber(phoneNumber: String): String
+    fun getCountryFlagByNumber(phoneNumber: String): String?
 
     /**
      * Display name of the country
@@ -55,7 +55,7 @@ interface PhoneNumberUtilsFeature {
      *
      * @return a readable country name
      */
-    fun getCountryDisplayNameByIso(countryIso: String): String
+    fun getCountryDisplayNameByIso(countryIso: String?): String
 
     /**
      * Display name of the country
@@ -64,7 +64,7 @@ interface PhoneNumberUtilsFeature {
      *
      * @return a readable country name
      */
-    fun getCountryDisplayNameByNumber(phoneNumber: String): String
+    fun getCountryDisplayNameByNumber(phoneNumber: String): String?
 
     /**
      * Calling code of the country
@@ -90,7 +90,7 @@ interface PhoneNumberUtilsFeature {
      * @param contactName of the contact the photo belongs to
      * @param view to which the image will be displayed
      */
-    fun setContactPhoto(photoUrl: String?, contactName: String, view: ImageView)
+    fun setContactPhoto(photoUrl: String?, contactName: String?, view: ImageView)
 
     /**
      * Returns true if the number is valid E164 number and doesn't need conversion
@@ -100,12 +100,12 @@ interface PhoneNumberUtilsFeature {
     /**
      * Returns valid E164 number from user's input
      */
-    fun convertNumber(phoneNumber: String): String
+    fun convertNumber(phoneNumber: String): String?
 
     /**
      * Returns iso representation of a code region. (Ex.: +1 for US => US)
      */
-    fun getRegionCodeFromPhoneNumber(phoneNumber: String): String
+    fun getRegionCodeFromPhoneNumber(phoneNumber: String): String?
 
     fun getCountries(): List<Country>
 
@@ -113,10 +113,10 @@ interface PhoneNumberUtilsFeature {
      * countryCode may be omitted. Callers passing only input rely on the implementation to pick
      * the region itself.
      */
-    fun getPhone(input: String, countryCode: String? = null): Phone
+    fun getPhone(input: String, countryCode: String? = null): Phone?
     /**
      * Both parameter and result are plain strings, so callers must match the case and format the
      * implementation expects.
      */
-    fun getRegionCodeByIso(iso: String): String
+    fun getRegionCodeByIso(iso: String): String?
 }

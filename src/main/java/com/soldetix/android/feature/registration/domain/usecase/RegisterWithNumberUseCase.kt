@@ -68,7 +68,7 @@ class RegisterWithNumberUseCase(
         // Analytics fires before the network call, so the entered number is logged even if
         // registration fails.
         analyticsFeatureRegistration.phoneEntered(
-            country = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number),
+            country = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number).orEmpty(),
             phone = number,
             method = verificationType.toSignUpMethod()
         )

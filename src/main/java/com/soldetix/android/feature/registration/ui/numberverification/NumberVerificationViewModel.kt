@@ -541,7 +541,7 @@ internal class NumberVerificationViewModel(
         stopNextMethodFlow()
         analyticsFeatureRegistration.signedUp(
             method = verificationType.toSignUpMethod(),
-            country = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number),
+            country = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number).orEmpty(),
         )
 
         _sideEffect.send(NumberVerificationUISideEffect.OnRegisteredSuccessfully)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PhonesFeature {
 
-    fun getPhones(): Flow<List<PhoneItem>>
+    val phones: Flow<List<PhoneItem>?>
 
     suspend fun forceRefreshSync()
 

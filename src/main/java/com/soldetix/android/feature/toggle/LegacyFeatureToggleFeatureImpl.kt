@@ -7,7 +7,7 @@ class LegacyFeatureToggleFeatureImpl(
     private val featureRepository: FeatureRepository
 ) : LegacyFeatureToggleFeature {
 
-    override fun isPaymentSettingsEnabled(): Boolean {
+    override val isPaymentSettingsEnabled: Boolean get() {
         // Payment settings are gated by the "cards" flag key. Renaming the key changes this
         // result.
         return featureRepository.isFeatureEnabled("cards")

@@ -39,5 +39,5 @@ class LegacyUserFeatureImpl(
         }
     }
 
-    override fun getUserFromCache(): LegacyUserData? = Settings.getInstance().user?.toLegacyUserData()
+    override val userFromCache: LegacyUserData? get() = Settings.getInstance().user?.toLegacyUserData()
 }

@@ -37,14 +37,14 @@ internal class UserFeatureImpl(
     init {
         scope.launch {
             // Every emission, including the first and regardless of its value, triggers a reload.
-            authDataFeature.isAuthorized()
+            authDataFeature.isAuthorized
                 .collect {
                     doRefresh()
                 }
         }
     }
 
-    override val user: Flow<User?>
+    override val user: Flow<User>
         get() = flow {
             // Null states are skipped, so subscribers keep the last non-null user and never
             // receive null. Being a StateFlow, rapid updates may reach a slow collector as only
@@ -145,7 +145,7 @@ internal class UserFeatureImpl(
 
     @Suppress("DuplicatedCode")
     private fun getInitState(): User? =
-        legacyUserFeature.getUserFromCache()
+        legacyUserFeature.userFromCache
             ?.toUser()
 
     internal suspend fun doRefresh() = withContext(Dispatchers.IO) {

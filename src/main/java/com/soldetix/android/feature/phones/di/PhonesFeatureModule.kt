@@ -15,7 +15,7 @@ fun phonesFeatureModule() = module {
     single<PhonesFeature> {
         PhonesFeatureImpl(
             userFeature = get<UserFeature>(),
-            phoneNetworkApi = get<PhoneNetworkApi>(),
+            api = get<PhoneNetworkApi>(),
             callManagerFeature = get<CallManagerFeature>(),
         )
     }

@@ -30,7 +30,7 @@ class PlayIntegrityFeature(
    */
   suspend fun prepareTokenProvider(): Boolean {
     // The flag is checked on every call, so a Remote Config change applies to the next call.
-    if (!enabledProvider.isEnabled) {
+    if (!enabledProvider.isEnabled()) {
       Timber.tag(TAG).d("prepareTokenProvider: disabled by Remote Config")
       return false
     }
@@ -79,7 +79,7 @@ class PlayIntegrityFeature(
    * @return сам токен или null при ошибке/отключённой фиче
    */
   suspend fun getIntegrityToken(hash: String?): String? {
-    if (!enabledProvider.isEnabled) {
+    if (!enabledProvider.isEnabled()) {
       Timber.tag(TAG).d("getIntegrityToken: disabled by Remote Config")
       return null
     }

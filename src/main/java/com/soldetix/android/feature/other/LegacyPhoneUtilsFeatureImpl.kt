@@ -35,7 +35,7 @@ class LegacyPhoneUtilsFeatureImpl(
     }
 
     override suspend fun getCallPriceForPhone(number: String): Double? {
-        val cleanPhone = leaveOnlyDigits(number)
+        val cleanPhone = number.leaveOnlyDigits()
         val cachedPrice = getContactInfoFromCache(cleanPhone)?.callRate
         // Zero is treated as unknown, because failed refreshes cache zero-rate entries; such
         // numbers are fetched again on the next call.
@@ -56,7 +56,7 @@ class LegacyPhoneUtilsFeatureImpl(
             NetworkStatus.SUCCESS -> {
                 val contactInfoList = result.data as List<PhoneInfoModel>
                 for (contactInfo in contactInfoList) {
-                    localStorage.putString(contactInfo.msisdn, Gson().toJson(contactInfo))
+                    localStorage.putString_(contactInfo.phone.replace("+", ""), Gson().toJson(contactInfo))
                 }
                 data.postValue(contactInfoList)
             }
@@ -70,7 +70,7 @@ class LegacyPhoneUtilsFeatureImpl(
                         this.mobileTopup = false
                     }
                     // Keys drop "+" so they match lookups made with digit-only numbers.
-                    localStorage.putString(phone.replace("+", ""), Gson().toJson(item))
+                    localStorage.putString_(phone.replace("+", ""), Gson().toJson(item))
                     items.add(item)
                 }
                 data.postValue(items)
@@ -97,7 +97,7 @@ class LegacyPhoneUtilsFeatureImpl(
     
     private fun getContactInfoFromCache(msisdn: String): PhoneInfoModel? {
         return try {
-            localStorage.getString(msisdn)?.let { json ->
+            localStorage.getString_(msisdn)?.let { json ->
                 Gson().fromJson<PhoneInfoModel>(json, PhoneInfoModel::class.java)
             }
         } catch (_: Exception) {

@@ -124,7 +124,7 @@ class LegacyLinphoneManager(
             Log.d("testPSTNtoApp. LegacyLinphoneManager. Registered successful")
             onConfigurationResult(
                 LinphoneManager.ConfigurationResult(
-                    lc = result.lc
+                    core = result.lc
                 )
             )
         }

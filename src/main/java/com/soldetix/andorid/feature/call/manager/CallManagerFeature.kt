@@ -32,12 +32,12 @@ interface CallManagerFeature {
     fun unregister()
     fun changeAudioDevice(device: CallAudioDevice)
     fun wakeForIncomingPush()
-    fun sipDebugSnapshot(): SipDebugSnapshot
+    fun sipDebugSnapshot(): SipDebugSnapshot?
     fun onServiceStartResult(reason: ServiceFailureReason?)
     /**
      * Returns a Flow, so callers observe session changes rather than read one value.
      */
-    fun getSession(): Flow<Session>
+    val session: Flow<Session>
     fun applySipSettingsBool(settingKey:String,enabled:Boolean)
     fun setLinphoneConfigBool(section: String, key: String, enabled: Boolean)
 

@@ -56,7 +56,7 @@ internal class CallManagerFeatureImpl(
         scope.launch {
             // first() takes a single snapshot of the state. It may change before the action below
             // runs.
-            val state = sipRegistration.getRegistrationState().first()
+            val state = sipRegistration.registrationState.first()
 
             // Returns without action while a registration is already in progress or refreshing, so
             // no second request is sent.
@@ -74,8 +74,8 @@ internal class CallManagerFeatureImpl(
 
     override fun refreshRegistration(shouldReapplySipSettings: Boolean) {
         scope.launch {
-            val state = sipRegistration.getRegistrationState().first()
-            val lastRegisteredDoneTime = sipRegistration.getLastRegisteredDoneTime()
+            val state = sipRegistration.registrationState.first()
+            val lastRegisteredDoneTime = sipRegistration.lastRegisteredDoneTime
 
             // Example: with a successful state, a registration done 12_000 ms ago gives a refresh
             // (12_000 > 10_000). One done 5_000 ms ago falls to register().
@@ -183,14 +183,14 @@ internal class CallManagerFeatureImpl(
      * These three return null or do nothing when there is no Linphone core.
      */
     override fun sipDebugSnapshot(): SipDebugSnapshot? {
-        return linphoneManager.getLinphoneCore()?.toSipDebugSnapshot()
+        return linphoneManager.linphoneCore?.toSipDebugSnapshot()
     }
 
     override fun setLinphoneConfigBool(section: String, key: String, enabled: Boolean) {
-        linphoneManager.getLinphoneCore()?.setLinphoneConfigBool(section, key, enabled)
+        linphoneManager.linphoneCore?.setLinphoneConfigBool(section, key, enabled)
     }
 
     override fun applySipSettingsBool(settingKey: String, enabled: Boolean) {
-        linphoneManager.getLinphoneCore()?.applySipSettingsBool(settingKey, enabled)
+        linphoneManager.linphoneCore?.applySipSettingsBool(settingKey, enabled)
     }
 }

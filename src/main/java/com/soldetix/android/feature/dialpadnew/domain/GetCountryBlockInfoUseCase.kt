@@ -91,12 +91,12 @@ internal class GetCountryBlockInfoUseCase(
     private suspend fun loadRate(digits: String): RateDto? = runCatching {
         dialpadRatesApi.getRatesByCode(
             number = digits,
-            rateZone = legacySettingsFeature.getRateZone()
+            rateZone = legacySettingsFeature.rateZone
         ).firstOrNull()
     }.getOrNull()
 
     private suspend fun formatDisplayableRate(usdRate: Double): String {
-        val currencyCode = legacySettingsFeature.getCurrency()
+        val currencyCode = legacySettingsFeature.currency
         // USD rates are already in the display currency, so no conversion call is made.
         if (currencyCode.equals("usd", ignoreCase = true)) {
             return "$${usdRate.format()}"

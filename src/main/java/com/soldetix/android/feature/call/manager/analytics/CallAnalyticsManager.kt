@@ -37,7 +37,7 @@ class CallAnalyticsManager(
                 val sipReason = (session.state as? SessionState.Ended)?.sipReason ?: UNKNOWN
 
                 analyticsFeatureCalls.callFailed(
-                    callid = session.id,
+                    callId = session.id,
                     code = sipCode.toString(),
                     reason = sipReason
                 )
@@ -94,7 +94,7 @@ class CallAnalyticsManager(
      * Prefers the SIP display number. Otherwise it suspends until the user flow emits and uses
      * that user's active phone.
      */
-    private suspend fun getAccount() = legacySettingsFeature.getSIP()?.displayNumber
+    private suspend fun getAccount() = legacySettingsFeature.SIP?.displayNumber
         ?: userFeature.user.first().activePhone
 
     companion object {

@@ -66,14 +66,14 @@ fun callManagerModule() = module {
     // nothing here cancels it.
     single {
         SessionEffectHandler(
-            sip = get(),
+            sipClient = get(),
             recentsFeature = get(),
             userFeature = get(),
-            analytics = get(),
-            callsAnalytics = get(),
-            processIncomingCallReceivedUseCase = get(),
+            callAnalyticsManager = get(),
+            analyticsFeatureCalls = get(),
+            processIncomingCallReceived = get(),
             incomingCallTelecom = get(),
-            scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+            backgroundScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         )
     }
     singleOf(::SessionController)

@@ -26,9 +26,9 @@ class ProcessIncomingCallReceivedUseCase(
         // are sent only after these two calls return.
         CallService.startCallServiceForIncomingCall(
             context = context,
-            msisdn = msisdn,
+            number = msisdn,
             isA2aCall = isA2a,
-            isScreenLocked = isScreenLockedOrOff,
+            useFullScreenIntent = isScreenLockedOrOff,
         )
         incomingCallTelecom.addIncomingCall(msisdn)
         analyticsFeatureDebug.debugIncomingCall(sessionId, "received", "service_started")

@@ -14,8 +14,8 @@ private const val SIP_CONFIG_SECTION = "sip"
 fun Core.toSipDebugSnapshot(): SipDebugSnapshot = SipDebugSnapshot(
     useInfoForDtmf = useInfoForDtmf,
     useRfc2833ForDtmf = useRfc2833ForDtmf,
-    isIpv6Enabled = isIpv6Enabled,
-    isIceEnabled = natPolicy?.isIceEnabled == true,
+    ipv6Enabled = isIpv6Enabled,
+    iceEnabled = natPolicy?.isIceEnabled == true,
     mediaEncryption = mediaEncryption.name,
     configEntries = dumpSipConfigEntries(),
 )
@@ -72,7 +72,7 @@ private fun Core.dumpSipConfigEntries(): List<LinphoneConfigEntry> {
             section = SIP_CONFIG_SECTION,
             key = key,
             value = value,
-            isBoolean = isBoolean,
+            isBool = isBoolean,
         )
     }
 }

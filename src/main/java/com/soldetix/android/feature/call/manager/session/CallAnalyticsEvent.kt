@@ -6,7 +6,7 @@ import com.soldetix.andorid.feature.call.manager.entity.Session
 /**
  * Events carry only their own payload: a start error, the whole ended session, or just a call id.
  */
-internal sealed interface CallAnalyticsEvent {
+sealed interface CallAnalyticsEvent {
 
     data class CallStartFailed(val error: CallStartError) : CallAnalyticsEvent
 

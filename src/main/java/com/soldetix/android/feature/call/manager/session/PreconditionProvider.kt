@@ -24,7 +24,7 @@ internal class PreconditionProvider(
         hasInternet = hasInternet(),
         micGranted = micGranted(),
         gsmBusy = gsmBusy(),
-        testCallNumber = legacySettingsFeature.getTestCallNumber(),
+        testCallNumber = legacySettingsFeature.testCallNumber,
     )
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * `start()` тянет сигналы SDK в inbox, `dispatch()` принимает остальные входы.
  * Эффекты уезжают в [SessionEffectHandler].
  */
-class SessionController(
+internal class SessionController(
     private val sipClient: SipClient,
     private val reducer: SessionReducer,
     private val effectHandler: SessionEffectHandler,

@@ -66,12 +66,12 @@ internal class SessionReducer {
             val next = Session(
                 id = "",
                 direction = Direction.Outgoing,
-                state = SessionState.Ended(clean = false),
-                remoteParty = party,
+                state = SessionState.Ended(isSucceed = false),
+                remote = party,
                 timing = Timing(startedAt = LocalDateTime.now())
             )
             return Decision(
-                state = next,
+                session = next,
                 effects = listOf(
                     SessionEffect.Track(CallAnalyticsEvent.CallStartFailed(errorCode))
                 )
@@ -82,11 +82,11 @@ internal class SessionReducer {
             id = "",
             direction = Direction.Outgoing,
             state = SessionState.Dialing,
-            remoteParty = party,
+            remote = party,
             timing = Timing(startedAt = LocalDateTime.now())
         )
         return Decision(
-            state = next,
+            session = next,
             effects = listOf(SessionEffect.PlaceCall(command.number, command.isA2aCall))
         )
     }
@@ -108,14 +108,14 @@ internal class SessionReducer {
      */
     private fun onAccept(state: Session): Decision = withSession(state) { session ->
         if (session.state == SessionState.Incoming) {
-            Decision(state = session, effects = listOf(SessionEffect.AcceptCall))
+            Decision(session = session, effects = listOf(SessionEffect.AcceptCall))
         } else {
-            Decision(state = session)
+            Decision(session = session)
         }
     }
 
     private fun onTerminate(state: Session): Decision = withSession(state) {
-        Decision(state = it, effects = listOf(SessionEffect.TerminateCalls))
+        Decision(session = it, effects = listOf(SessionEffect.TerminateCalls))
     }
 
     // Runs the block only while a call is in progress; otherwise leaves the state untouched.
@@ -165,7 +165,7 @@ internal class SessionReducer {
                 if (snapshot.isIncoming) Direction.Incoming else Direction.Outgoing
             } else state.direction,
             state = nextState,
-            remoteParty = remoteParty(
+            remote = remoteParty(
                 msisdn = snapshot.msisdn,
                 isA2aCall = snapshot.isA2aCall,
                 testCallNumber = ctx.testCallNumber
@@ -188,8 +188,8 @@ internal class SessionReducer {
                 durationSec = snapshot.durationSec,
                 wasConnected = wasConnected
             ),
-            errorCode = snapshot.errorCode,
-            errorReason = snapshot.errorReason
+            sipCode = snapshot.errorCode,
+            sipReason = snapshot.errorReason
         )
 
         val effects = buildList<SessionEffect> {
@@ -235,20 +235,20 @@ internal class SessionReducer {
                 }
                 add(SessionEffect.SaveRecentEnded(nextSession))
                 add(SessionEffect.RefreshUser)
-                add(SessionEffect.Track(CallAnalyticsEvent.CallEnded(call = nextSession)))
+                add(SessionEffect.Track(CallAnalyticsEvent.CallEnded(session = nextSession)))
             }
         }
 
-        return Decision(state = nextSession, effects = effects)
+        return Decision(session = nextSession, effects = effects)
     }
 
     private fun onAudioDevicesChanged(state: Session, signal: SessionSignal.AudioDevicesChanged): Decision {
         // Device changes outside a live call are ignored.
         if (state.isIdle || state.state is SessionState.Ended) return Decision(state)
         return Decision(
-            state = state.copy(
+            session = state.copy(
                 media = state.media.copy(
-                    currentDevice = signal.current,
+                    audioDevice = signal.current,
                     availableDevices = signal.available
                 )
             )
@@ -260,8 +260,8 @@ internal class SessionReducer {
             // A null reason means the service started; a failure ends a live call as unclean and
             // stops calls and stats.
             reason != null && !state.isIdle && state.state !is SessionState.Ended -> Decision(
-                state = state.copy(
-                    state = SessionState.Ended(clean = false)
+                session = state.copy(
+                    state = SessionState.Ended(isSucceed = false)
                 ),
                 effects = listOf(SessionEffect.TerminateCalls, SessionEffect.StopStatsTicker)
             )
@@ -278,9 +278,9 @@ internal class SessionReducer {
         CallPhase.PausedByRemote -> SessionState.OnHold(HoldOrigin.Remote)
         // Both phases end the call; only Ended counts as clean.
         CallPhase.Ended, CallPhase.Error -> SessionState.Ended(
-            clean = snap.phase == CallPhase.Ended,
-            errorCode = snap.errorCode,
-            errorReason = snap.errorReason
+            isSucceed = snap.phase == CallPhase.Ended,
+            sipCode = snap.errorCode,
+            sipReason = snap.errorReason
         )
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface SipClient {
     val callEvents: Flow<CallSnapshot>
     val availableAudioDevices: Flow<List<CallAudioDevice>>
-    val currentAudioDevice: Flow<CallAudioDevice>
+    val currentAudioDevice: Flow<CallAudioDevice?>
 
     fun place(msisdn: String, isA2aCall: Boolean)
 

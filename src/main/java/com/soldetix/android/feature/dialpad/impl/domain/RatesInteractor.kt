@@ -14,7 +14,7 @@ class RatesInteractor(
    * next lookup.
    */
   suspend fun getRatesByCode(code: String): List<Rate> =
-    repository.loadRates(code, legacySettingsFeature.getRateZone())
+    repository.loadRates(code, legacySettingsFeature.rateZone)
 
   suspend fun getCurrencyUSDRate(currencyCode: String): CurrencyRate =
     repository.loadCurrencyUSDRate(currencyCode)

@@ -49,7 +49,7 @@ class LegacyLinphoneConfigurationCoordinator(
         Timber.tag("LINPHONE_INIT_TEST").d("configureIfNeeded: enter hasConfiguredRuntime=$hasConfiguredRuntime")
         // A missing or non-positive server time becomes 0, e.g. -5 → 0. With the stored default
         // also 0, the check 0 < 0 is false, so it alone never forces a full reload.
-        val targetTimeMs = legacySettingsFeature.getSipSettingsServerTime().takeIf { it > 0 } ?: 0L
+        val targetTimeMs = legacySettingsFeature.sipSettingsServerTime.takeIf { it > 0 } ?: 0L
         val localTimeMs = getConfigurationUpdatedAt()
         // Strictly less: equal timestamps mean the persisted config is current.
         val needsPersistedUpdate = localTimeMs < targetTimeMs
@@ -87,7 +87,7 @@ class LegacyLinphoneConfigurationCoordinator(
         retryJob?.cancel()
         retryJob = null
         currentRetryDelayMs = INITIAL_RETRY_DELAY_MS
-        val targetTimeMs = legacySettingsFeature.getSipSettingsServerTime().takeIf { it > 0 } ?: 0L
+        val targetTimeMs = legacySettingsFeature.sipSettingsServerTime.takeIf { it > 0 } ?: 0L
         Timber.tag("LINPHONE_INIT_TEST").d("reapplySipSettings: targetTimeMs=$targetTimeMs")
         doConfigure(
             coreListener = coreListener,

@@ -75,7 +75,7 @@ class LegacyLinphoneConfigurator(
      * @return LegacyConfigurationResult indicating success, error, or in-progress status
      */
     suspend fun configure(
-        coreListener: LinphoneManager.CoreListener?,
+        coreListener: LinphoneManager.CoreListener,
         fullReload: Boolean
     ): LegacyConfigurationResult {
         Timber.tag("LINPHONE_INIT_TEST").d("configure: start fullReload=$fullReload")
@@ -95,7 +95,7 @@ class LegacyLinphoneConfigurator(
             } else {
                 Timber.tag("LINPHONE_INIT_TEST").d("configure: runtime-only — skip reloadSipSettings")
             }
-            val sipSettings = legacySettingsFeature.getSIP()
+            val sipSettings = legacySettingsFeature.SIP
             if (sipSettings == null) {
                 Timber.tag("LINPHONE_INIT_TEST").e("configure: no SIP settings after load")
                 // Failures and success go to analytics only on a full reload, so runtime-only

@@ -7,7 +7,7 @@ import com.soldetix.android.base.common.utils.FileUtils
 import com.soldetix.android.feature.call.manager.impl.R
 import com.soldetix.android.feature.call.manager.linphone.LinphoneManager
 import com.soldetix.android.feature.call.manager.linphone.legacy.utils.Log
-import com.soldetix.android.feature.call.manager.linphone.legacy.utils.MicGain
+import com.soldetix.android.sip.MicGain
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.legacy.api.entity.SIPSettings
 
@@ -54,7 +54,7 @@ class LegacyLinphoneConfiguratorHelper(
             FileUtils.writeToFile(context, config, File("$basePath/linphone_factory.ini"), true)
 
             // Update config version
-            legacySettingsFeature.setFACTORY_CONFIG_VERSION(CONFIG_FILE_VERSION)
+            legacySettingsFeature.FACTORY_CONFIG_VERSION = CONFIG_FILE_VERSION
         } catch (e: IOException) {
             Log.e(e)
             throw e
@@ -68,7 +68,7 @@ class LegacyLinphoneConfiguratorHelper(
         val core = factory.createCore("$basePath/linphone_factory.ini", null, context)
         core.addListener(coreListener)
         core.setRootCa(rootCaPath)
-        core.setUserAgent(legacySettingsFeature.getUserAgent(), core.version)
+        core.setUserAgent(legacySettingsFeature.userAgent, core.version)
 
         // Clear previous settings
         core.clearAllAuthInfo()
@@ -83,7 +83,7 @@ class LegacyLinphoneConfiguratorHelper(
     private fun setupCustomParams(factoryConfig: String): String {
         var config = factoryConfig
         // "\\<" escapes the angle bracket, so this matches the literal text "<uuid>".
-        config = config.replace("\\<uuid\\>".toRegex(), legacySettingsFeature.getDeviceUID())
+        config = config.replace("\\<uuid\\>".toRegex(), legacySettingsFeature.deviceUID)
         config = config.replace("\\<remote_ring\\>".toRegex(), "${context.filesDir.absolutePath}/ringback.wav")
         return config
     }
@@ -99,7 +99,7 @@ class LegacyLinphoneConfiguratorHelper(
     }
 
     fun setupSettings(sipSettings: SIPSettings, lc: Core, lcLateinitVarIsInitialized: Boolean) {
-        var stunServer = legacySettingsFeature.getSTUN()
+        var stunServer = legacySettingsFeature.STUN
         // A stored STUN value wins. Otherwise the server value is persisted, and the !! throws if
         // the server sent none either.
         if (stunServer == null) {
@@ -210,7 +210,7 @@ class LegacyLinphoneConfiguratorHelper(
     private fun setupCodecs(lc: Core, sipSettings: SIPSettings) {
         // The server codec list only seeds an empty set, so after that the stored selection is
         // what counts.
-        if (legacySettingsFeature.getENABLED_CODECS().isEmpty()) {
+        if (legacySettingsFeature.ENABLED_CODECS.isEmpty()) {
             legacySettingsFeature.putENABLED_CODECS(HashSet(sipSettings.codecs))
         }
         val audioCodecs = lc.audioPayloadTypes
@@ -218,7 +218,7 @@ class LegacyLinphoneConfiguratorHelper(
             try {
                 // The key is the lowercase mime type plus the clock rate, e.g. "opus_48000".
                 val codecName = audioCodec.mimeType.lowercase(Locale.getDefault()) + "_" + audioCodec.clockRate
-                val enabled = legacySettingsFeature.getENABLED_CODECS().contains(codecName)
+                val enabled = legacySettingsFeature.ENABLED_CODECS.contains(codecName)
                 audioCodec.enable(enabled)
                 if (sipSettings.ptime > 0 && "iLbc".equals(audioCodec.mimeType, ignoreCase = true)
                 ) { // ptime applies only for iLBC codec
@@ -241,7 +241,7 @@ class LegacyLinphoneConfiguratorHelper(
             Log.d("use DNS from server: $dnsServers")
             lc.setDnsServers(dnsServers.toTypedArray())
         } else {
-            val localDNS = legacySettingsFeature.getDNS()
+            val localDNS = legacySettingsFeature.DNS
             if (localDNS != null && !localDNS.isEmpty()) {
                 Log.d("use DNS from local: $localDNS")
                 lc.setDnsServers(arrayOf(localDNS))
@@ -310,7 +310,7 @@ class LegacyLinphoneConfiguratorHelper(
                 proxyCfg.expires = sipSettings.expiresSeconds
 
                 // Add push token parameters for push notifications
-                val pushToken = legacySettingsFeature.getFB_PUSH_TOKEN()
+                val pushToken = legacySettingsFeature.FB_PUSH_TOKEN
                 if (pushToken != null) {
                     val contactParams = "app-id=${context.packageName}.fcm;pn-msg-str=IM_MSG;" +
                         "pn-type=google;pn-tok=$pushToken"
@@ -338,7 +338,7 @@ class LegacyLinphoneConfiguratorHelper(
 
     private fun getProxyAddress(sipSettings: SIPSettings): String? {
         // A non-empty local proxy overrides the server one. The server value may be null.
-        legacySettingsFeature.getPROXY_ADDRESS()?.takeIf { it.isNotEmpty() }?.let {
+        legacySettingsFeature.PROXY_ADDRESS?.takeIf { it.isNotEmpty() }?.let {
             Log.d("getting proxy from local settings: $it")
             return it
         }
@@ -387,7 +387,7 @@ class LegacyLinphoneConfiguratorHelper(
         var result = haveIpV6 // detection enabled / disable depends on the api legacySettingsFeature.
         Log.d("Interface_address[ipv6=" + haveIpV6 + "]: " + Gson().toJson(list))
 
-        val auto = legacySettingsFeature.get_bool_sip_ipv6_auto_detection()
+        val auto = legacySettingsFeature._bool_sip_ipv6_auto_detection
         // With auto-detection off, the result is always false whatever was found.
         if (!auto) {
             result = false

@@ -16,7 +16,7 @@ import com.soldetix.android.feature.call.manager.linphone.audio.AudioHelper
 import com.soldetix.android.feature.call.manager.linphone.audio.SpeakerType
 import com.soldetix.android.feature.call.manager.linphone.legacy.utils.LegacyAudioUtils
 import com.soldetix.android.feature.call.manager.linphone.legacy.utils.Log
-import com.soldetix.android.feature.call.manager.linphone.legacy.utils.MicGain
+import com.soldetix.android.sip.MicGain
 import com.soldetix.android.feature.call.manager.linphone.statistics.LinphoneStatisticsManager
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.legacy.api.entity.SIPSettings
@@ -155,7 +155,7 @@ class LegacyLinphoneManager(
         Factory.instance().enableLogcatLogs(true)
         Factory.instance().getLoggingService().setLogLevel(LogLevel.Message)
 
-        val cleanedMsisdn = leaveOnlyDigits(msisdn)
+        val cleanedMsisdn = msisdn.leaveOnlyDigits()
         // For app-to-app calls the display name gets an "l" prefix while the invite number stays
         // digits only. For example, "+44 20" gives number "4420" and display name "l4420".
         var (nameToDisplay, inviteNumber) = if (isA2aCall) Pair("l$cleanedMsisdn", cleanedMsisdn) else Pair(

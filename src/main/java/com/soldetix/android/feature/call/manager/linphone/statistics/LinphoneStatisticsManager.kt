@@ -9,7 +9,7 @@ import com.soldetix.android.feature.analytics.entity.CallParams
 import com.soldetix.android.feature.analytics.entity.CallPerformedParams
 import com.soldetix.android.feature.call.manager.linphone.legacy.LegacyLinphoneLogger
 import com.soldetix.android.feature.call.manager.linphone.legacy.utils.Log
-import com.soldetix.android.feature.call.manager.linphone.legacy.utils.MicGain
+import com.soldetix.android.sip.MicGain
 import com.soldetix.android.feature.legacy.api.LegacyPhoneUtilsFeature
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import java.text.SimpleDateFormat
@@ -74,7 +74,7 @@ class LinphoneStatisticsManager(
             Log.d("complete call")
             val analyticsFeature = KoinJavaComponent.get<AnalyticsFeatureCalls>(AnalyticsFeatureCalls::class.java)
             // Key per remote number, used to throttle the repeated callPerformed event below.
-            val prefKey = "track_call_" + call!!.remoteAddress.username?.let { leaveOnlyDigits(it) }
+            val prefKey = "track_call_" + call!!.remoteAddress.username?.leaveOnlyDigits()
 
             analyticsFeature.call(getCallParams(call!!))
             // This first event always reports duration 0 because durationIsZero is true.
@@ -144,16 +144,16 @@ class LinphoneStatisticsManager(
     }
 
     private fun getCallParams(call: Call): CallParams {
-        val destinationPhoneE164 = call.remoteAddress.username?.let { leaveOnlyDigits(it) }
+        val destinationPhoneE164 = call.remoteAddress.username?.leaveOnlyDigits()
         val destinationCountry = legacyPhoneUtilsFeature.findCountryBySource(destinationPhoneE164) ?: UNKNOWN
         val selfCountry = legacySettingsFeature.homeCountry
 
         return CallParams(
-            callerCountry = destinationCountry,
+            destinationCountry = destinationCountry,
             downloadBandwidth = getDownload(),
             duration = call.duration,
-            fromCountry = selfCountry,
-            qualityValue = averageQuality(),
+            homeCountry = selfCountry,
+            quality = averageQuality(),
             type = if (call.remoteAddress.username!!.startsWith("l")) "a2a" else "pstn",
             uploadBandwidth = getUpload(),
             direction = if (call.dir == Call.Dir.Incoming) {
@@ -165,7 +165,7 @@ class LinphoneStatisticsManager(
     }
 
     private fun getCallPerformedParams(call: Call, context: Context, durationIsZero: Boolean, averageCalculator: AverageCalculator): CallPerformedParams {
-        val destinationPhoneE164 = call.remoteAddress.username?.let { leaveOnlyDigits(it) }
+        val destinationPhoneE164 = call.remoteAddress.username?.leaveOnlyDigits()
         val destinationCountry = legacyPhoneUtilsFeature.findCountryBySource(destinationPhoneE164)
         val selfCountry = legacySettingsFeature.homeCountry
         val avgUpload = averageCalculator.getAvg(PARAM_CALL_UPLOAD_BANDWIDTH)
@@ -204,21 +204,21 @@ class LinphoneStatisticsManager(
         return CallPerformedParams(
             callId = callId ?: UNKNOWN,
             destinationCountry = destinationCountry ?: UNKNOWN,
-            differentSipNumber = differentSipNumber,
+            isAlias = differentSipNumber,
             downloadBandwidth = avgDownload,
             duration = duration.toLong(),
-            fromCountry = selfCountry,
-            fromNumber = fromNumber,
-            toNumber = toNumber,
-            hasAdblock = UNKNOWN,
-            iceServer = iceState,
+            homeCountry = selfCountry,
+            aNumber = fromNumber,
+            bNumber = toNumber,
+            output = UNKNOWN,
+            iceState = iceState,
             micGain = micGain,
-            mobileOperator = mobileOperator,
-            netType = netType,
-            qualityValue = avgQuality,
-            sipProxy = sipProxy,
-            startTime = startDateStr,
-            time = currDateStr,
+            carrier = mobileOperator,
+            network = netType,
+            quality = avgQuality,
+            proxyAddress = sipProxy,
+            connectTime = startDateStr,
+            disconnectTime = currDateStr,
             type = type,
             uploadBandwidth = avgUpload,
             direction = direction

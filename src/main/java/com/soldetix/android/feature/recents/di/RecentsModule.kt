@@ -29,8 +29,8 @@ fun recentsModule() = module {
     factory { DeleteLocalItemUseCase(get()) }
     factory {
         DeleteFromRemotePreviouslyDeletedLocalItemUseCase(
-            localRepo = get(),
-            remoteRepo = get()
+            recentsLocalRepository = get(),
+            recentsFromRemoteRepository = get()
         )
     }
     // Unlike the factory use cases, one instance is shared by every caller. Refresh work is handed
@@ -40,7 +40,7 @@ fun recentsModule() = module {
             featureContacts = get(),
             recentsFromRemoteRepository = get(),
             deleteFromRemotePreviouslyDeletedLocalItemUseCase = get(),
-            pullRefreshDispatcher = Dispatchers.IO
+            ioDispatcher = Dispatchers.IO
         )
     }
     factory { RefreshRecentsAfterCallEndedUseCase(get()) }

@@ -125,9 +125,9 @@ startIncomingPushKeepAlive()
     ACTION_END_CALL -> {
         clearIncomingPushKeepAlive()
         analyticsFeatureDebug.debugIncomingCall(
-            phoneNumber = null,
-            eventName = "action_received",
-            debugId = "end_call_action",
+            callId = null,
+            outcome = "action_received",
+            caseType = "end_call_action",
         )
         // Calls are terminated before the notification is removed. stopSelf without an id stops
         // the service even if newer starts are pending.
@@ -225,12 +225,12 @@ dialingStartTime = System.currentTimeMillis()
     startForegroundWithInstrumentation(
         notificationId = CALL_NOTIFICATION_ID,
         notification = notificationManager.getDialingNotification(
-            context = this,
-            number = number,
+            serviceContext = this,
+            phoneNumber = number,
             displayName = displayName,
             isA2aCall = isA2aCall,
-            startedAtMillis = dialingStartTime,
-            resolvedSmallIcon = resolveSmallIconResId(),
+            dialingStartTime = dialingStartTime,
+            smallIconResId = resolveSmallIconResId(),
             useCallStyle = resolveUseCallStyleNotification(),
         ),
         foregroundServiceType = resolveBaseForegroundServiceType(),
@@ -251,12 +251,12 @@ callStartTime = System.currentTimeMillis()
     startForegroundWithInstrumentation(
         notificationId = CALL_NOTIFICATION_ID,
         notification = notificationManager.getOngoingCallNotification(
-            context = this,
-            number = number,
+            serviceContext = this,
+            phoneNumber = number,
             displayName = displayName,
             isA2aCall = isA2aCall,
-            startedAtMillis = callStartTime,
-            resolvedSmallIcon = resolveSmallIconResId(),
+            callStartTime = callStartTime,
+            smallIconResId = resolveSmallIconResId(),
             useCallStyle = resolveUseCallStyleNotification(),
         ),
         foregroundServiceType = resolveInProgressServiceType(),
@@ -379,24 +379,24 @@ val useFullScreenIntent = startIntent?.getBooleanExtra(EXTRA_USE_FULL_SCREEN_INT
     )
 
     val notification = notificationManager.getIncomingCallNotification(
-        context = this,
-        number = number,
+        serviceContext = this,
+        phoneNumber = number,
         isA2aCall = isA2aCall,
-        resolvedSmallIcon = resolveSmallIconResId(),
+        smallIconResId = resolveSmallIconResId(),
         useFullScreenIntent = useFullScreenIntent,
     )
 
     if (useFullScreenIntent) {
         analyticsFeatureDebug.debugIncomingCall(
-            phoneNumber = null,
-            eventName = "fullscreen_intent_sent",
-            debugId = "incoming_fullscreen_pending_intent",
+            callId = null,
+            outcome = "fullscreen_intent_sent",
+            caseType = "incoming_fullscreen_pending_intent",
         )
     }
     analyticsFeatureDebug.debugIncomingCall(
-        phoneNumber = null,
-        eventName = "notification_posted",
-        debugId = "incoming_call_notification",
+        callId = null,
+        outcome = "notification_posted",
+        caseType = "incoming_call_notification",
     )
 
     startForegroundWithInstrumentation(
@@ -456,14 +456,14 @@ val channelId = notification.channelId ?: "null"
         )
         analyticsFeatureDebug.fgsStartOk(
             variant = variant,
-            group = legacySettingsFeature.callFgsExperimentGroup.name,
-            style = notificationStyle,
+            abGroup = legacySettingsFeature.callFgsExperimentGroup.name,
+            notificationStyle = notificationStyle,
         )
         if (variant == NOTIFICATION_VARIANT_INCOMING) {
             analyticsFeatureDebug.debugIncomingCall(
-                phoneNumber = null,
-                eventName = "fgs_start_ok",
-                debugId = "incoming_foreground_started",
+                callId = null,
+                outcome = "fgs_start_ok",
+                caseType = "incoming_foreground_started",
             )
         }
     } catch (throwable: Exception) {
@@ -471,14 +471,14 @@ val channelId = notification.channelId ?: "null"
         crashlytics.setCustomKey("fgs_start_failed_variant", variant)
         analyticsFeatureDebug.fgsStartError(
             variant = variant,
-            group = legacySettingsFeature.callFgsExperimentGroup.name,
-            style = notificationStyle,
+            abGroup = legacySettingsFeature.callFgsExperimentGroup.name,
+            notificationStyle = notificationStyle,
         )
         if (variant == NOTIFICATION_VARIANT_INCOMING) {
             analyticsFeatureDebug.debugIncomingCall(
-                phoneNumber = null,
-                eventName = "fgs_start_failed",
-                debugId = "incoming_foreground_failed",
+                callId = null,
+                outcome = "fgs_start_failed",
+                caseType = "incoming_foreground_failed",
             )
         }
         // The failure is reported and the service stops instead of crashing. stopSelf with

@@ -76,7 +76,7 @@ class RecentsFromRemoteRepository(
                 RecentsItem(
                     id = recentsDto.id,
                     // Server timestamps are shifted by the server/device clock difference
-                    datetime = recentsDto.datetime?.let { timestamp ->
+                    dateTime = recentsDto.datetime?.let { timestamp ->
                         val timeR = java.time.LocalDateTime.ofInstant(
                             Instant.ofEpochSecond(
                                 timestamp
@@ -90,13 +90,14 @@ class RecentsFromRemoteRepository(
                         recentsDto.aNumber ?: UNKNOWN
                     else
                         recentsDto.bNumber ?: UNKNOWN,
-                    isOutgoing = false,
                     isSuccessful = (recentsDto.status == STATUS_SUCCEEDED),
                     isAlias = recentsDto.isAlias ?: false,
-                    duration = (recentsDto.realDuration ?: 0).toInt(),
-                    amount = recentsDto.amount?.let { abs(it) },
-                    isSubscription = recentsDto.balanceType == BALANCE_TYPE_SUBSCRIPTION,
-                    isCallback = recentsDto.type == CALL_TYPE_A2A || recentsDto.type == CALL_TYPE_P2A,
+                    durationInSec = (recentsDto.realDuration ?: 0).toInt(),
+                    cost = recentsDto.amount?.let { abs(it) },
+                    subscriptionUsed = recentsDto.balanceType == BALANCE_TYPE_SUBSCRIPTION,
+                    isYollaFreeCall = recentsDto.type == CALL_TYPE_A2A || recentsDto.type == CALL_TYPE_P2A,
+                    isDeleted = false,
+                    isFromLocalDb = false,
                 )
             }
         } else {

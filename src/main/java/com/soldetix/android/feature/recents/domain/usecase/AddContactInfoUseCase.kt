@@ -31,8 +31,8 @@ class AddContactInfoUseCase {
                 recentsItem.copy(
                     type = phone?.type ?: "",
                     contactId = contact.id,
-                    avatarString = contact.avatar,
-                    avatarResId = contact.avatarText,
+                    avatar = contact.avatar,
+                    avatarText = contact.avatarText,
                     name = contact.name,
                 )
             } ?: recentsItem.copy(

@@ -19,7 +19,7 @@ class ClassifyLocalRecentsItemUseCase {
             return LocalRecentsItemDisposition.Hide
         }
         // Measured from the call's end (start plus duration), not its start.
-        val isRecentEnough = localItem.dateTime.plusSeconds(localItem.durationInSec)
+        val isRecentEnough = localItem.dateTime.plusSeconds(localItem.durationInSec.toLong())
             .isAfter(LocalDateTime.now().minus(Constants.TIME_TO_KEEP_LOCAL_ITEMS))
         return if (isRecentEnough) LocalRecentsItemDisposition.Show
         else LocalRecentsItemDisposition.Hide

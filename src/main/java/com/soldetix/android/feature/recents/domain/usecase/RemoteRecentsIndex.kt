@@ -31,7 +31,7 @@ class RemoteRecentsIndex(remoteItems: List<RecentsItem>) {
          * digits share a key.
          */
         constructor(item: RecentsItem) : this(
-            numberDigits = leaveOnlyDigits(item.number),
+            numberDigits = item.number.leaveOnlyDigits(),
             isIncoming = item.isIncoming,
         )
     }

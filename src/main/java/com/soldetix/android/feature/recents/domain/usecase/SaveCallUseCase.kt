@@ -40,10 +40,11 @@ class SaveCallUseCase(
             number = remote.msisdn,
             isIncoming = direction == Direction.Incoming,
             isSuccessful = isSuccessful,
-            durationSec = durationSec,
+            durationInSec = durationSec,
             isDeleted = false,
-            isEmergencyCall = remote.isA2aCall,
-            isCurrentlyPending = true,
+            subscriptionUsed = null,
+            isYollaFreeCall = remote.isA2aCall,
+            isFromLocalDb = true,
         )
     }
 

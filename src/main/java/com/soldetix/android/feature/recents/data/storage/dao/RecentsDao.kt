@@ -8,7 +8,7 @@ import com.soldetix.android.feature.recents.data.storage.entity.RecentsItemEntit
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface RecentsDao {
+interface RecentsDao {
 
     @Query("SELECT * FROM recents")
     fun getRecentsFlow(): Flow<List<RecentsItemEntity>>

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 /**
  * id is the primary key, so the two inserts decide conflicts by it. dateTime holds epoch seconds.
  */
-internal data class RecentsItemEntity(
+data class RecentsItemEntity(
     @PrimaryKey
     val id: String,
     val number: String,

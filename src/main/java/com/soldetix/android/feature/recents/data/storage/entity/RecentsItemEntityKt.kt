@@ -23,7 +23,8 @@ internal fun RecentsItemEntity.toDomain(): RecentsItem {
         durationInSec = duration,
         isYollaFreeCall = isYollaCall,
         isDeleted = isDeleted,
-        isSynced = true
+        subscriptionUsed = null,
+        isFromLocalDb = true
     )
 }
 

@@ -12,24 +12,24 @@ class UiAddCreditsFeatureImpl : UiAddCreditsFeature {
      * Compose entry point; every argument, nulls included, goes unchanged to MainView.
      */
     @Composable
-    fun View(
+    override fun View(
         friendNumber: String?,
         source: String?,
         onBackButtonClick: () -> Unit,
         selectedProductId: String?,
-        autotopup: Boolean,
+        awaitPromoBonus: Boolean,
     ) {
         MainView(
             friendNumber = friendNumber,
             source = source,
-            onBackButtonClick = onBackButtonClick,
+            onBackClick = onBackButtonClick,
             selectedProductId = selectedProductId,
-            autotopup = autotopup,
+            awaitPromoBonus = awaitPromoBonus,
         )
     }
 
     /**
-     * Unlike View, this route takes no autotopup flag; nullable arguments pass to
+     * Unlike View, this route takes no promo flag; nullable arguments pass to
      * PaymentActivityNew.getIntent as given.
      */
     override fun getActivityIntent(context: Context, friendNumber: String?, source: String?, selectedProductId: String?): Intent {

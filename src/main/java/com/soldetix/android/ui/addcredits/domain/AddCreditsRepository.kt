@@ -11,17 +11,17 @@ interface AddCreditsRepository {
 
     suspend fun getCards(): Result<List<PaymentCard>>
 
-    suspend fun getOrderSummaryForProduct(productId: String): Result<List<OrderSummary>>
+    suspend fun getOrderSummaryForProduct(productId: String?): Result<List<OrderSummary>>
 
     /**
-     * orderId is the only optional input; friend and purchaseToken must always be supplied.
+     * friend, purchaseToken and orderId may be null; productId and gateway must always be supplied.
      */
     suspend fun createPaymentForProduct(
         productId: String,
         gateway: String,
-        friend: String,
+        friend: String?,
         autotopup: Boolean,
-        purchaseToken: String,
+        purchaseToken: String?,
         orderId: String?,
     ): Result<CreatePaymentResult>
 

@@ -23,8 +23,8 @@ class AddCreditsRepositoryImpl(
      * non-null.
      */
     override suspend fun createPaymentForProduct(
-        productId: String?,
-        gateway: String?,
+        productId: String,
+        gateway: String,
         friend: String?,
         autotopup: Boolean,
         purchaseToken: String?,
@@ -51,9 +51,9 @@ class AddCreditsRepositoryImpl(
      * create.
      */
     override suspend fun updatePaymentForProduct(
-        productId: String?,
-        gateway: String?,
-        purchaseToken: String?,
+        productId: String,
+        gateway: String,
+        purchaseToken: String,
         orderId: String?
     ): Result<CreatePaymentResult> {
         return getWithError {
@@ -89,9 +89,9 @@ class AddCreditsRepositoryImpl(
     }
 
     override suspend fun confirmGooglePlayPurchase(
-        transactionId: String?,
-        signature: String?,
-        signedData: String?
+        transactionId: String,
+        signature: String,
+        signedData: String
     ): Result<Unit> {
         return getWithError {
             // The arguments are positional, so their order must match the

@@ -47,12 +47,12 @@ class PaymentActivityNew : EdgeToEdgeActivity() {
         setContent {
             UiAddCreditsFeatureImpl()
                 .View(
-                    friendPhoneNumber = friendNumber,
+                    friendNumber = friendNumber,
                     source = intent.getStringExtra(SOURCE_EXTRA),
-                    onClose = {
+                    onBackButtonClick = {
                         onBackPressedDispatcher.onBackPressed()
                     },
-                    initialProductId = intent.getStringExtra(SELECTED_PRODUCT_ID_EXTRA),
+                    selectedProductId = intent.getStringExtra(SELECTED_PRODUCT_ID_EXTRA),
                     awaitPromoBonus = intent.getBooleanExtra(AWAIT_PROMO_BONUS_EXTRA, false),
                 )
         }

@@ -12,8 +12,8 @@ class CreatePaymentForProductUseCase(
      * without retrying or mapping it.
      */
     suspend operator fun invoke(
-        productId: String?,
-        gateway: String?,
+        productId: String,
+        gateway: String,
         friend: String?,
         autotopup: Boolean,
         purchaseToken: String?,

@@ -125,8 +125,8 @@ internal class GetOrderSummaryUseCase(private val repository: AddCreditsReposito
                 if (priceInMicro != null && currencyCode != null) {
                     add(
                         item.copy(
-                            price = priceInMicro / 1_000_000,
-                            currencyCode = currencyCode,
+                            total = (priceInMicro / 1_000_000).toDouble(),
+                            totalCurrency = currencyCode,
                         )
                     )
                 }

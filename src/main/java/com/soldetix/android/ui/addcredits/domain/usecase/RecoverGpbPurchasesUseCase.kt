@@ -52,9 +52,9 @@ internal class RecoverGpbPurchasesUseCase(
         }
         val updateResult = repository.updatePaymentForProduct(
             productId = productId,
-            paymentGateway = GOOGLE_PLAY_GATEWAY,
-            checkoutId = purchase.purchaseToken,
-            gatewayOrderId = purchase.orderId
+            gateway = GOOGLE_PLAY_GATEWAY,
+            purchaseToken = purchase.purchaseToken,
+            orderId = purchase.orderId
         )
         if (updateResult !is Result.Success) {
             Timber.tag("googlePlayBillingNewProcess").e("Cannot recover GP purchase ${purchase.orderId}: updatePayment failed")
@@ -136,9 +136,9 @@ internal class RecoverGpbPurchasesUseCase(
         for (attempt in 0..CONFIRM_BACKEND_RETRIES_COUNT) {
             val result = try {
                 repository.confirmGooglePlayPurchase(
-                    nonce = purchase.orderId ?: purchase.purchaseToken,
+                    transactionId = purchase.orderId ?: purchase.purchaseToken,
                     signature = purchase.signature,
-                    orderDetails = purchase.originalJson
+                    signedData = purchase.originalJson
                 )
             } catch (e: Exception) {
                 // A thrown exception counts as a failed attempt and is retried like a non-success

@@ -8,10 +8,9 @@ internal class UpdatePaymentForProductUseCase(
     private val repository: AddCreditsRepository
 ) {
     /**
-     * Pass-through: the Play purchase token becomes checkoutId, and the possibly null order id
-     * becomes gatewayOrderId.
+     * Pass-through of the Play purchase token and the possibly null order id.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         productId: String,
         gateway: String,
         purchaseToken: String,
@@ -19,8 +18,8 @@ internal class UpdatePaymentForProductUseCase(
     ): Result<CreatePaymentResult> =
         repository.updatePaymentForProduct(
             productId = productId,
-            paymentGateway = gateway,
-            checkoutId = purchaseToken,
-            gatewayOrderId = orderId
+            gateway = gateway,
+            purchaseToken = purchaseToken,
+            orderId = orderId
         )
 }

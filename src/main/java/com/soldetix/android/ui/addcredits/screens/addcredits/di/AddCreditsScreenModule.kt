@@ -13,11 +13,11 @@ fun addCreditsScreenModule(): Module = module {
     factory { (source: String?, friendPhoneNumber: String?, awaitPromoBonus: Boolean) ->
         AddCreditsViewModel(
             source = source,
-            friendPhoneNumber = friendPhoneNumber,
+            friendNumber = friendPhoneNumber,
             awaitPromoBonus = awaitPromoBonus,
             productsFeature = get<ProductsFeature>(),
-            getBonuses = get<GetBonusesUseCase>(),
-            analyticsFeature = get<AnalyticsFeaturePayments>(),
+            getBonusesUseCase = get<GetBonusesUseCase>(),
+            analyticsFeaturePayments = get<AnalyticsFeaturePayments>(),
         )
     }
 }

@@ -19,16 +19,16 @@ import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * The ViewModel receives its parameters as phoneNumber, friendNumber, enabled, which is not the
+ * The ViewModel receives its parameters as source, friendNumber, awaitPromoBonus, which is not the
  * order they are declared here.
  */
 @Composable
 public fun AddCreditsScreen(
-    friendNumber: String,
-    phoneNumber: String,
-    onProductSelected: (String, String) -> Unit,
-    enabled: Boolean = false,
-    viewModel: AddCreditsViewModel = koinViewModel { parametersOf(phoneNumber, friendNumber, enabled) },
+    friendNumber: String?,
+    source: String?,
+    onProductSelected: (String?, String) -> Unit,
+    awaitPromoBonus: Boolean = false,
+    viewModel: AddCreditsViewModel = koinViewModel { parametersOf(source, friendNumber, awaitPromoBonus) },
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val snackbarHostState = LocalSnackbarHostState.current

@@ -8,7 +8,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
 
-internal sealed interface Destination {
+sealed interface Destination {
 
     @Serializable
     data object WaitingScreen : Destination

@@ -33,7 +33,7 @@ import kotlin.reflect.typeOf
 fun MainHost(
     friendNumber: String?,
     source: String?,
-    onDestinationChange: (Destination) -> Unit,
+    onDestinationChange: (Destination?) -> Unit,
     modifier: Modifier = Modifier,
     legacyNavigationFeature: LegacyNavigationFeature = koinInject(),
     productId: String? = null,
@@ -75,7 +75,7 @@ fun MainHost(
             AddCreditsScreen(
                 source = destination.source,
                 friendNumber = destination.friendNumber,
-                onBuyClick = { friendNumber, productId ->
+                onProductSelected = { friendNumber, productId ->
                     navController.navigate(
                         route = Destination.OrderSummary(
                             productId = productId,
@@ -92,25 +92,25 @@ fun MainHost(
             OrderSummaryScreen(
                 productId = destination.productId,
                 friendNumber = destination.friendNumber,
-                onSelectPaymentOption = {
+                onPaymentMethodClick = {
                     navController.navigate(Destination.PaymentMethods)
                 },
-                onTermClicked = {
+                onAgreementClick = {
                     navController.navigate(Destination.Agreement)
                 },
-                onPaymentProcessed = { paymentResult, paymentMethod, credits ->
+                onGoToPaymentWeb = { paymentResult, paymentMethod, credits ->
                     navController.navigate(
                         route = Destination.PaymentWeb(
-                            url = paymentResult.url,
+                            request = paymentResult.url,
                             method = paymentResult.method,
                             params = paymentResult.params.toString(),
-                            paymentMethod = paymentMethod,
-                            credits = credits.toInt(),
+                            gateway = paymentMethod,
+                            amount = credits.toInt(),
                             headers = Destination.PaymentWeb.Headers(paymentResult.headers ?: emptyMap())
                         )
                     )
                 },
-                onPaymentPending = {
+                onPurchaseResultWaiting = {
                     navController.navigate(
                         route = Destination.WaitingScreen
                     ) {
@@ -127,7 +127,7 @@ fun MainHost(
 
         composable<Destination.PaymentMethods> {
             PaymentMethodsScreen(
-                onBackClick = {
+                onNavigateBack = {
                     navController.popBackStack()
                 }
             )
@@ -142,15 +142,15 @@ fun MainHost(
         ) { backStackEntry ->
             val destination = backStackEntry.toRoute<Destination.PaymentWeb>()
             PaymentWebScreen(
-                paymentWebRoute = destination,
-                featureType = featureType,
-                onPaymentSuccess = {
+                argHolder = destination,
+                paymentFeature = featureType,
+                onSuccess = {
                     navController.navigate(Destination.PaymentResultSuccess)
                 },
-                onPaymentError = { errorMessage ->
+                onError = { errorMessage ->
                     navController.navigate(Destination.PaymentResultError(errorMessage))
                 },
-                onPaymentRefusal = {
+                onBackPress = {
                     navController.returnToOrderSummaryDestination()
                 }
             )
@@ -163,11 +163,11 @@ fun MainHost(
 
         composable<Destination.WaitingScreen> {
             PaymentResultWaitingScreen(
-                onPaymentError = { errorMessage ->
+                onErrorPurchase = { errorMessage ->
                     navController.navigate(Destination.PaymentResultError(errorMessage))
                 },
-                onPaymentSuccess = { navController.navigate(Destination.PaymentResultSuccess) },
-                onBackPressed = { activity.exitNavigationGraph() },
+                onSuccessPurchase = { navController.navigate(Destination.PaymentResultSuccess) },
+                onExitProcess = { activity.exitNavigationGraph() },
             )
         }
 
@@ -182,14 +182,14 @@ fun MainHost(
         composable<Destination.PaymentResultError> { backStackEntry ->
             val destination = backStackEntry.toRoute<Destination.PaymentResultError>()
             PaymentResultErrorScreen(
-                payment = destination,
-                onDeclinePayment = {
+                argHolder = destination,
+                onBackPress = {
                     navController.returnToOrderSummaryDestination()
                 },
-                onReportProblem = {
+                onContactSupportClick = {
                     legacyNavigationFeature.navigateToContactSupport()
                 },
-                onChooseOtherPaymentMethod = {
+                onTryAgainClick = {
                     navController.returnToOrderSummaryDestination()
                 }
             )

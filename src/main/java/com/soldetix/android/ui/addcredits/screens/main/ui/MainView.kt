@@ -62,9 +62,9 @@ fun MainView(
                 MainHost(
                     friendNumber = friendNumber,
                     source = source,
-                    router = viewModel::destinationChange,
+                    onDestinationChange = viewModel::destinationChange,
                     modifier = Modifier.padding(paddingValues),
-                    selectedProductId = selectedProductId,
+                    productId = selectedProductId,
                     awaitPromoBonus = awaitPromoBonus,
                 )
             }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-internal class MainViewModel : ViewModel() {
+class MainViewModel : ViewModel() {
 
     /**
      * uiState's initial value is built from the same initDestination(), so both start on
      * AddCredits.
      */
-    private val destination = MutableStateFlow<Destination>(initDestination())
+    private val destination = MutableStateFlow<Destination?>(initDestination())
 
     private fun initDestination(): Destination.AddCredits {
         return Destination.AddCredits(null, "")
@@ -61,7 +61,7 @@ internal class MainViewModel : ViewModel() {
      * MutableStateFlow drops a value equal to the current one, so re-posting the same destination
      * emits nothing.
      */
-    fun destinationChange(destination: Destination) {
+    fun destinationChange(destination: Destination?) {
         this.destination.value = destination
     }
 }

@@ -7,12 +7,12 @@ import com.soldetix.android.ui.addcredits.screens.ordersummary.ui.OrderSummaryVi
 import org.koin.dsl.module
 
 internal fun orderSummaryScreenModule() = module {
-    // Builds a new instance per request. Parameters bind by position, so callers pass targetNumber
-    // before originNumber; the rest resolve by type.
-    factory { (targetNumber: String, originNumber: String) ->
+    // Builds a new instance per request. Parameters bind by position, so callers pass productId
+    // before friendNumber; the rest resolve by type.
+    factory { (productId: String, friendNumber: String?) ->
         OrderSummaryViewModel(
-            targetNumber = targetNumber,
-            originNumber = originNumber,
+            productId,
+            friendNumber,
             get(),
             get(),
             get(),

@@ -20,11 +20,11 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun OrderSummaryScreen(
     productId: String,
-    countryCode: String? = null,
+    friendNumber: String? = null,
     model: OrderSummaryViewModel = koinViewModel {
         // These parameters are positional, so their order must match how the ViewModel definition
         // reads them.
-        parametersOf(productId, countryCode)
+        parametersOf(productId, friendNumber)
     },
     payViaGooglePlayBillingUseCase: PayViaGooglePlayBillingUseCase = koinInject(),
     onPaymentMethodClick: () -> Unit,
@@ -47,7 +47,7 @@ fun OrderSummaryScreen(
     OrderSummaryView(
         state = state,
         onAutoTopupChange = model::onAutoTopupChange,
-        onPaymentFormClick = onPaymentMethodClick,
+        onPaymentMethodClick = onPaymentMethodClick,
         onPayButtonClick = { model.onPayButtonClick() },
         onAgreementClick = onAgreementClick,
     )

@@ -71,47 +71,47 @@ class OrderSummaryViewModel(
             val shouldShowAutoTopup = getShouldShowAutoTopupUseCase(friendNumber, summaries)
 
             OrderSummaryUIState(
-                paymentButtonLoading = local.createPaymentIsInProgress,
+                createPaymentIsInProgress = local.createPaymentIsInProgress,
 
                 productName = productName,
 
                 bonuses = getFormattedBonuses(orderSummary, bonuses),
 
-                totalAmountTransactionCurrency = formattersFeature.formatPrice(
-                    amount = orderSummary.cost,
-                    isoCode = orderSummary.costCurrency
+                productSummary = formattersFeature.formatPrice(
+                    price = orderSummary.cost,
+                    currencyCode = orderSummary.costCurrency
                 ),
-                isVATVisible = orderSummary.vat > 0.0,
-                totalAmountVat = formattersFeature.formatPrice(
-                    amount = orderSummary.vatAmount,
-                    isoCode = orderSummary.vatCurrency
+                showVat = orderSummary.vat > 0.0,
+                vatSummary = formattersFeature.formatPrice(
+                    price = orderSummary.vatAmount,
+                    currencyCode = orderSummary.vatCurrency
                 ),
-                totalAmount = formattersFeature.formatPrice(
-                    amount = orderSummary.total,
-                    isoCode = orderSummary.totalCurrency
+                totalSummary = formattersFeature.formatPrice(
+                    price = orderSummary.total,
+                    currencyCode = orderSummary.totalCurrency
                 ),
-                totalAmountConverted = formattersFeature.formatConvertedPrice(
-                    amount = orderSummary.total,
-                    isoCode = orderSummary.totalCurrency
+                totalSummaryConverted = formattersFeature.formatConvertedPrice(
+                    usdPrice = orderSummary.total,
+                    priceCurrency = orderSummary.totalCurrency
                 ),
 
-                isAutoTopupVisible = shouldShowAutoTopup,
-                isAutoTopupChecked = local.autoTopupIsOn,
-                isAutoTopupClickable = autotopupIsSupported,
-                isAutoTopupAdditionalLabelVisible = shouldShowAutoTopup && !autotopupIsSupported,
-                isGoToAutoTopupButtonVisible = shouldShowAutoTopup && autotopupIsSupported && local.autoTopupIsOn,
-                billingAmount = formattedAmount,
-                thresholdAmount = formattersFeature.formatPrice(
-                    amount = orderSummary.autotopupThreshold,
-                    isoCode = orderSummary.amountCurrency,
-                    scale = 0
+                showAutoTopupBlock = shouldShowAutoTopup,
+                autoTopupIsOn = local.autoTopupIsOn,
+                autoTopupIsEnabled = autotopupIsSupported,
+                autoTopupDoesntSupportIsVisible = shouldShowAutoTopup && !autotopupIsSupported,
+                autoTopupWillBeSavedIsVisible = shouldShowAutoTopup && autotopupIsSupported && local.autoTopupIsOn,
+                autoTopupAmount = formattedAmount,
+                autoTopupTreshold = formattersFeature.formatPrice(
+                    price = orderSummary.autotopupThreshold,
+                    currencyCode = orderSummary.amountCurrency,
+                    fractionDigits = 0
                 ),
                 paymentMethod = PaymentMethod(
                     orderSummary.title,
                     orderSummary.image
                 ),
 
-                isOtherMethodsButtonVisible = getOrderSummaryUseCase.state.value.value.orEmpty().size > 1,
+                canChangePaymentMethod = getOrderSummaryUseCase.state.value.value.orEmpty().size > 1,
             )
         } else {
             OrderSummaryUIState(isLoading = true)
@@ -183,12 +183,12 @@ class OrderSummaryViewModel(
         localState.update { it.copy(createPaymentIsInProgress = true) }
 
         val result = createPaymentForProductUseCase(
-            id = productId,
-            paymentMethodId = paymentMethod.id,
-            phoneNumber = friendNumber,
-            isAutoTopupClicked = localState.value.autoTopupIsOn,
-            null,
-            null
+            productId = productId,
+            gateway = paymentMethod.id,
+            friend = friendNumber,
+            autotopup = localState.value.autoTopupIsOn,
+            purchaseToken = null,
+            orderId = null
         )
 
         if (result is Result.Success) {
@@ -216,20 +216,20 @@ class OrderSummaryViewModel(
     private suspend fun handleRegularPayment(paymentMethod: OrderSummary) {
         localState.update { it.copy(createPaymentIsInProgress = true) }
         val result = createPaymentForProductUseCase(
-            id = productId,
-            paymentMethodId = paymentMethod.id,
-            phoneNumber = friendNumber,
-            isAutoTopupClicked = localState.value.autoTopupIsOn,
-            null,
-            null
+            productId = productId,
+            gateway = paymentMethod.id,
+            friend = friendNumber,
+            autotopup = localState.value.autoTopupIsOn,
+            purchaseToken = null,
+            orderId = null
         )
         if (result is Result.Error) {
             _sideEffect.emit(OrderSummaryUISideEffect.ShowError(result.message))
         } else if (result is Result.Success) {
             val event = OrderSummaryUISideEffect.GoToPaymentWeb(
-                paymentData = result.result,
-                paymentMethodId = getOrderSummaryUseCase.selectedItem.first()!!.id,
-                paymentAmount = paymentMethod.amount
+                createPaymentResult = result.result,
+                gateway = getOrderSummaryUseCase.selectedItem.first()!!.id,
+                amount = paymentMethod.amount
             )
             _sideEffect.emit(event)
         }
@@ -253,7 +253,7 @@ class OrderSummaryViewModel(
         val paymentContext = activeGpbPaymentContext
             ?: resolveGpbPaymentContextFromSelection()
             ?: return PayViaGooglePlayBillingUseCase.GpbBackendConfirmResult.Failure(
-                debugMessage = "payment_context_not_available"
+                error = "payment_context_not_available"
             )
 
         // A purchase is confirmed only when its product ids contain the expected id. On a mismatch
@@ -270,21 +270,21 @@ class OrderSummaryViewModel(
             viewModelScope.launch {
                 _sideEffect.emit(
                     OrderSummaryUISideEffect.ShowError(
-                        TextResource(id = R.string.addcredits_feature_text_something_went_wrong)
+                        TextResource(stringRes = R.string.addcredits_feature_text_something_went_wrong)
                     )
                 )
             }
             return PayViaGooglePlayBillingUseCase.GpbBackendConfirmResult.Failure(
-                debugMessage = debugMessage
+                error = debugMessage
             )
         }
 
-        // The Play purchase token is sent as transactionId and the Play order id as endUserId.
+        // The Play purchase token and the Play order id go to the payment update.
         val updateResult = updatePaymentForProductUseCase(
-            id = productId,
-            paymentMethodId = paymentContext.paymentMethod.id,
-            transactionId = event.purchaseToken,
-            endUserId = event.orderId
+            productId = productId,
+            gateway = paymentContext.paymentMethod.id,
+            purchaseToken = event.purchaseToken,
+            orderId = event.orderId
         )
 
         if (updateResult is Result.Error) {
@@ -294,7 +294,7 @@ class OrderSummaryViewModel(
                 )
             }
             return PayViaGooglePlayBillingUseCase.GpbBackendConfirmResult.Failure(
-                debugMessage = "create_payment_failed"
+                error = "create_payment_failed"
             )
         }
 
@@ -332,9 +332,9 @@ class OrderSummaryViewModel(
 
     private fun getFormattedAmount(selectedItem: OrderSummary): String {
         return formattersFeature.formatPrice(
-            amount = selectedItem.amount,
-            isoCode = selectedItem.amountCurrency,
-            scale = 0
+            price = selectedItem.amount,
+            currencyCode = selectedItem.amountCurrency,
+            fractionDigits = 0
         )
     }
 
@@ -346,16 +346,16 @@ class OrderSummaryViewModel(
             // A percent bonus passes its raw value to the string. An amount bonus is formatted in
             // the amount currency with no decimals.
             BonusesItem.Type.PERCENT -> TextResource(
-                id = R.string.addcredits_feature_order_summary_text_bonus_title_percentage,
+                stringRes = R.string.addcredits_feature_order_summary_text_bonus_title_percentage,
                 bonus.value,
             )
 
             BonusesItem.Type.AMOUNT -> TextResource(
-                id = R.string.addcredits_feature_order_summary_text_bonus_title_amount,
+                stringRes = R.string.addcredits_feature_order_summary_text_bonus_title_amount,
                 formattersFeature.formatPrice(
-                    amount = bonus.value,
-                    isoCode = selectedItem.amountCurrency,
-                    scale = 0
+                    price = bonus.value,
+                    currencyCode = selectedItem.amountCurrency,
+                    fractionDigits = 0
                 )
             )
         }
@@ -367,12 +367,12 @@ class OrderSummaryViewModel(
      */
     private fun getProductName(formattedAmount: String): TextResource = if (friendNumber == null) {
         TextResource(
-            id = R.string.addcredits_feature_order_summary_text_product_title,
+            stringRes = R.string.addcredits_feature_order_summary_text_product_title,
             formattedAmount
         )
     } else {
         TextResource(
-            id = R.string.addcredits_feature_order_summary_text_product_title_for_friend,
+            stringRes = R.string.addcredits_feature_order_summary_text_product_title_for_friend,
             formattedAmount,
             friendNumber
         )

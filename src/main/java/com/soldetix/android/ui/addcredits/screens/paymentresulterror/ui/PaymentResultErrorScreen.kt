@@ -24,9 +24,9 @@ internal fun PaymentResultErrorScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     PaymentResultErrorView(
-        uiState = uiState,
+        state = uiState,
         onTryAgainClick = onTryAgainClick,
         onContactSupportClick = onContactSupportClick,
-        onBackPressed = onBackPress,
+        onBackPress = onBackPress,
     )
 }

@@ -14,16 +14,16 @@ object ComposableSingletonsPaymentResultWaitingViewKt {
   internal val lambda_1: @Composable () -> Unit = {
       PaymentResultWaitingView(
         state = PaymentResultWaitingState(
-      titleTextResource = TextResource (
-            id = R.string.addcredits_feature_waiting_screen_title_loading
+      title = TextResource (
+            stringRes = R.string.addcredits_feature_waiting_screen_title_loading
         ),
-      subtitleTextResource = TextResource (
-            id = R.string.addcredits_feature_waiting_screen_subtitle_loading
+      subtitle = TextResource (
+            stringRes = R.string.addcredits_feature_waiting_screen_subtitle_loading
         ),
-      showCrossIcon = false,
-      showLoadingIndicator = true
+      buttonIsVisible = false,
+      progressBarIsVisible = true
     ),
-        onCancel = {
+        onContinueClick = {
   }
       )
   }
@@ -35,17 +35,17 @@ object ComposableSingletonsPaymentResultWaitingViewKt {
   internal val lambda_2: @Composable () -> Unit = {
       PaymentResultWaitingView(
         state = PaymentResultWaitingState(
-      titleTextResource = TextResource (
-            id = R.string.addcredits_feature_waiting_screen_title_payment_process_is_too_long
+      title = TextResource (
+            stringRes = R.string.addcredits_feature_waiting_screen_title_payment_process_is_too_long
         ),
-      subtitleTextResource = TextResource (
-            id =
+      subtitle = TextResource (
+            stringRes =
                 R.string.addcredits_feature_waiting_screen_subtitle_payment_process_is_too_long
         ),
-      showCrossIcon = true,
-      showLoadingIndicator = false
+      buttonIsVisible = true,
+      progressBarIsVisible = false
     ),
-        onCancel = {
+        onContinueClick = {
   }
       )
   }

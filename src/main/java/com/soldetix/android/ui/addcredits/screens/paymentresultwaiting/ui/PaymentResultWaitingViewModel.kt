@@ -70,8 +70,8 @@ class PaymentResultWaitingViewModel(
             it.copy(
                 title = TextResource(R.string.addcredits_feature_waiting_screen_title_loading),
                 subtitle = TextResource(R.string.addcredits_feature_waiting_screen_subtitle_loading),
-                isClosable = false,
-                isLoading = true
+                buttonIsVisible = false,
+                progressBarIsVisible = true
             )
         }
     }
@@ -81,8 +81,8 @@ class PaymentResultWaitingViewModel(
             it.copy(
                 title = TextResource(R.string.addcredits_feature_waiting_screen_title_payment_process_is_too_long),
                 subtitle = TextResource(R.string.addcredits_feature_waiting_screen_subtitle_payment_process_is_too_long),
-                isClosable = true,
-                isLoading = false
+                buttonIsVisible = true,
+                progressBarIsVisible = false
             )
         }
     }

@@ -12,9 +12,9 @@ fun paymentWebScreenModule() = module {
     // PaymentFeature; the others come from the graph.
     factory { params ->
         PaymentWebViewModel(
-            destination = params.get<Destination.PaymentWeb>(),
+            argsHolder = params.get<Destination.PaymentWeb>(),
             paymentFeature = params.get<PaymentFeature>(),
-            payments = get<AnalyticsFeaturePayments>(),
+            analyticsFeaturePayments = get<AnalyticsFeaturePayments>(),
             userFeature = get<UserFeature>(),
         )
     }

@@ -33,7 +33,7 @@ internal fun PaymentWebScreen(
     paymentFeature: PaymentFeature,
     model: PaymentWebViewModel = koinViewModel { parametersOf(argHolder, paymentFeature) },
     onSuccess: () -> Unit,
-    onError: (String) -> Unit,
+    onError: (String?) -> Unit,
     onBackPress: () -> Unit,
 ) {
     val state by model.uiState.collectAsStateWithLifecycle()
@@ -46,21 +46,21 @@ internal fun PaymentWebScreen(
 
     PaymentWebView(
         request = PaymentWebViewRequest(
-            requestUrl = state.request,
+            url = state.request,
             method = when (state.method) {
                 // This when is an expression, so it must cover every ApiMethod. A new value will
                 // not compile until it is mapped here.
                 CreatePaymentResult.ApiMethod.POST -> PaymentWebMethod.POST
                 CreatePaymentResult.ApiMethod.GET -> PaymentWebMethod.GET
             },
-            requestBody = state.params,
+            postParams = state.params,
             headers = state.headers ?: emptyMap(),
         ),
         onSuccess = model::onSuccess,
         onError = onError,
         onBackPress = onBackPress,
         modifier = Modifier.yollaTestTag("screen_payment_web"),
-        onPaymentAborted = model::onPaymentAborted,
+        onLeave = model::onPaymentAborted,
     )
 
     val sideEffect = model.sideEffect

@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * Sealed so the when in PaymentWebScreen stays exhaustive. Each new effect must be handled there.
  */
-internal sealed interface PaymentWebUISideEffect {
+sealed interface PaymentWebUISideEffect {
 
     data object OnSuccess : PaymentWebUISideEffect
 

@@ -50,13 +50,13 @@ class PaymentWebViewModel(
     fun onSuccess(): Job = viewModelScope.launch {
         analyticsFeaturePayments.payCompleted(
             PayCompletedParams(
-                paymentAmount = destination.amount,
-                paymentCurrency = userFeature.user.first().phoneCountry,
-                deposit = null,
-                methodName = null,
-                goodService = null,
-                transactionMethod = destination.method.toString(),
-                transactionVatId = null
+                amount = destination.amount.toDouble(),
+                country = userFeature.user.first().phoneCountry,
+                feature = paymentFeature,
+                gateway = null,
+                ipCountry = null,
+                method = destination.method.toString(),
+                transactionId = null
             )
         )
         _sideEffect.emit(PaymentWebUISideEffect.OnSuccess)
@@ -66,6 +66,6 @@ class PaymentWebViewModel(
      * Reports the abort to analytics only: no side effect is emitted and the state is unchanged.
      */
     fun onPaymentAborted() {
-        analyticsFeaturePayments.payProcessAborted(paymentFeature = paymentFeature)
+        analyticsFeaturePayments.payProcessAborted(feature = paymentFeature)
     }
 }

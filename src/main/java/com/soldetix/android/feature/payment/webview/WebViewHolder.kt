@@ -5,6 +5,6 @@ import android.webkit.WebView
 /**
  * Mutable holder so a WebView reference can be set later; null until assigned.
  */
-private class WebViewHolder {
+internal class WebViewHolder {
     var webView: WebView? = null
 }

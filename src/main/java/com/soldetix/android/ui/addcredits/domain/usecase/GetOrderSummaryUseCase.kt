@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * Holds the order summary list and the user's selection; collectors read state and selectedItem.
  */
-internal class GetOrderSummaryUseCase(private val repository: AddCreditsRepository) {
+class GetOrderSummaryUseCase(private val repository: AddCreditsRepository) {
 
     val selectedItemId = MutableStateFlow<String?>(null)
     private val _state = MutableStateFlow<State>(State.Empty)

@@ -4,7 +4,7 @@ import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.ui.addcredits.domain.AddCreditsRepository
 import com.soldetix.android.ui.addcredits.domain.entity.OrderSummary
 
-internal class GetShouldShowAutoTopupUseCase(
+class GetShouldShowAutoTopupUseCase(
     private val repository: AddCreditsRepository,
 ) {
 

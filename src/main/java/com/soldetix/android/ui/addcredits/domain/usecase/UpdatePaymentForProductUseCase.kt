@@ -4,7 +4,7 @@ import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.ui.addcredits.domain.AddCreditsRepository
 import com.soldetix.android.ui.addcredits.domain.entity.CreatePaymentResult
 
-internal class UpdatePaymentForProductUseCase(
+class UpdatePaymentForProductUseCase(
     private val repository: AddCreditsRepository
 ) {
     /**

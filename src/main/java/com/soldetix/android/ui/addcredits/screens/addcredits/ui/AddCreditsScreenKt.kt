@@ -38,9 +38,9 @@ public fun AddCreditsScreen(
     val retryString = stringResource(R.string.addcredits_feature_text_retry)
     AddCreditsView(
         state = state,
-        onProductClick = viewModel::onProductSelected,
+        onProductSelected = viewModel::onProductSelected,
         onSatisfactionGuaranteedClick = viewModel::onSatisfactionGuaranteedClicked,
-        onSatisfactionGuaranteedClose = viewModel::onSatisfactionGuaranteedClosed,
+        onSatisfactionGuaranteedClosed = viewModel::onSatisfactionGuaranteedClosed,
     )
     val lifecycleOwner = LocalLifecycleOwner.current
     // Restarts collection if the side-effect flow or lifecycle owner changes.

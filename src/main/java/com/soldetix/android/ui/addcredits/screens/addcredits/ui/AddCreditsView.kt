@@ -349,26 +349,26 @@ private val previewProducts = listOf(
     Product(
         id = "1",
         title = "title 1",
-        price = 4.0,
+        amount = 4.0,
         currency = "$",
     ),
     Product(
         id = "2",
         title = "title 2",
-        price = 8.0,
+        amount = 8.0,
         currency = "$",
         bestChoice = true,
     ),
     Product(
         id = "3",
         title = "title 3",
-        price = 16.0,
+        amount = 16.0,
         currency = "$",
     ),
     Product(
         id = "4",
         title = "title 4",
-        price = 32.0,
+        amount = 32.0,
         currency = "$",
     )
 )
@@ -380,14 +380,14 @@ private val previewProducts = listOf(
 private val previewBonuses = listOf(
     BonusesItem(
         title = "+15% bonus at top-up",
-        minTopupAmount = 67,
-        percent = 15,
+        expiresAt = null,
+        value = 15,
         type = BonusesItem.Type.PERCENT,
     ),
     BonusesItem(
         title = "+15% bonus at top-up",
-        minTopupAmount = 67,
-        percent = 15,
+        expiresAt = null,
+        value = 15,
         type = BonusesItem.Type.PERCENT,
     ),
 )

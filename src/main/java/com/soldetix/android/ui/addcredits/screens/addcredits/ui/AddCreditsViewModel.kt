@@ -82,11 +82,11 @@ class AddCreditsViewModel(
     }
 
     fun onSatisfactionGuaranteedClicked() {
-        _uiState.update { it.copy(showSatisfactionGuarantee = true) }
+        _uiState.update { it.copy(satisfactionGuaranteedDialogIsVisible = true) }
     }
 
     fun onSatisfactionGuaranteedClosed() {
-        _uiState.update { it.copy(showSatisfactionGuarantee = false) }
+        _uiState.update { it.copy(satisfactionGuaranteedDialogIsVisible = false) }
     }
 
     fun onProductSelected(productId: String) {
@@ -98,7 +98,7 @@ class AddCreditsViewModel(
             // still emitted.
             if (selectedProduct != null) {
                 analyticsFeaturePayments.payAddedToCart(
-                    credits = selectedProduct.amount,
+                    amount = selectedProduct.amount,
                     feature = paymentFeature,
                 )
             }
@@ -116,7 +116,7 @@ class AddCreditsViewModel(
         viewModelScope.launch {
             // Collects until viewModelScope is cancelled, so bonus updates from any refresh reach
             // the UI state.
-            getBonusesUseCase.getBonuses().collect { bonuses ->
+            getBonusesUseCase.bonuses.collect { bonuses ->
                 _uiState.update { it.copy(bonuses = bonuses) }
             }
         }

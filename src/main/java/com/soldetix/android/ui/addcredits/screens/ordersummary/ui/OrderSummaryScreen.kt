@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.soldetix.android.base.ui.compose.collectInLaunchedEffect
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.ui.addcredits.domain.entity.CreatePaymentResult
 import com.soldetix.android.ui.addcredits.domain.usecase.PayViaGooglePlayBillingUseCase

@@ -353,7 +353,7 @@ class OrderSummaryViewModel(
             BonusesItem.Type.AMOUNT -> TextResource(
                 stringRes = R.string.addcredits_feature_order_summary_text_bonus_title_amount,
                 formattersFeature.formatPrice(
-                    price = bonus.value,
+                    price = bonus.value.toDouble(),
                     currencyCode = selectedItem.amountCurrency,
                     fractionDigits = 0
                 )

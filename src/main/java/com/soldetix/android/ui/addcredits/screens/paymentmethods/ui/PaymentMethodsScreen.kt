@@ -30,9 +30,9 @@ fun PaymentMethodsScreen(
     val errorActionString = stringResource(R.string.addcredits_feature_text_retry)
 
     PaymentMethodsView(
-        uiState = uiState,
-        onPaymentMethodIdChanged = model::onMethodClicked,
-        onConfirmOrderClick = model::onConfirmClick,
+        state = uiState,
+        onMethodClicked = model::onMethodClicked,
+        onConfirmButtonClick = model::onConfirmClick,
     )
 
     // Both values are effect keys, so a new flow or lifecycle owner restarts collection.

@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.soldetix.android.base.ui.compose.collectInLaunchedEffect
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.ui.addcredits.domain.entity.CreatePaymentResult
 import com.soldetix.android.ui.addcredits.domain.usecase.PayViaGooglePlayBillingUseCase
@@ -20,11 +21,11 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun OrderSummaryScreen(
     productId: String,
-    countryCode: String? = null,
+    friendNumber: String? = null,
     model: OrderSummaryViewModel = koinViewModel {
         // These parameters are positional, so their order must match how the ViewModel definition
         // reads them.
-        parametersOf(productId, countryCode)
+        parametersOf(productId, friendNumber)
     },
     payViaGooglePlayBillingUseCase: PayViaGooglePlayBillingUseCase = koinInject(),
     onPaymentMethodClick: () -> Unit,
@@ -47,7 +48,7 @@ fun OrderSummaryScreen(
     OrderSummaryView(
         state = state,
         onAutoTopupChange = model::onAutoTopupChange,
-        onPaymentFormClick = onPaymentMethodClick,
+        onPaymentMethodClick = onPaymentMethodClick,
         onPayButtonClick = { model.onPayButtonClick() },
         onAgreementClick = onAgreementClick,
     )

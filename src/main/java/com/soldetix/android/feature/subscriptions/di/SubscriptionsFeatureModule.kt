@@ -15,9 +15,9 @@ fun subscriptionsFeatureModule() = module {
     // lifetime.
     single<SubscriptionsFeature> {
         SubscriptionsFeature(
-            api = get<SubscriptionsApi>(),
-            // `localeProvider` is a lambda evaluated on each call, so an in-app locale switch is picked up.
-            localeProvider = { AppCompatDelegate.getApplicationLocales()[0]?.language ?: Locale.getDefault().language },
+            subscriptionsApi = get<SubscriptionsApi>(),
+            // `language` is a lambda evaluated on each call, so an in-app locale switch is picked up.
+            language = { AppCompatDelegate.getApplicationLocales()[0]?.language ?: Locale.getDefault().language },
         )
     }
 }

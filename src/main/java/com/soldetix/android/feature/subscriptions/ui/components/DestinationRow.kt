@@ -16,6 +16,8 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.base.ui.compose.v3.listrow.YollaListRow
 import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaAvatar
 import com.soldetix.android.feature.subscriptions.ui.model.MinuteBundleDestinationState
+import androidx.compose.foundation.layout.RowScope
+import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaChevron
 
 /**
  * The whole row is one click target. The name is cut to one line with an ellipsis so long country
@@ -65,3 +67,8 @@ private fun DestinationFlag(flagUrl: String?) {
         )
     }
 }
+
+/**
+ * Defined once so every destination row shares the same trailing chevron slot.
+ */
+internal val destinationRowChevron: @Composable RowScope.() -> Unit = { YollaChevron() }

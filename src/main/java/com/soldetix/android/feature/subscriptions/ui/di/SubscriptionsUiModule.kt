@@ -15,41 +15,41 @@ import org.koin.dsl.module
  * non-String parameter fails resolution when the view model is requested.
  */
 fun subscriptionsUiModule() = module {
-    // A blank phone becomes null, so analytics never receives an empty number.
-    viewModel { (phone: String) ->
-        val phoneNumber = phone.takeIf { it.isNotBlank() }
+    // A blank region becomes null, so no region is preselected.
+    viewModel { (region: String) ->
+        val regionCode = region.takeIf { it.isNotBlank() }
         MinuteBundlesViewModel(
-            phoneNumberForAnalytics = phoneNumber,
-            getSubscriptionsUseCase = get(),
-            analytics = get(),
+            regionCode = regionCode,
+            subscriptionsFeature = get(),
+            analyticsFeaturePayments = get(),
         )
     }
     viewModel { (countryCode: String) ->
         CountryBundleViewModel(
-            countryCode = countryCode,
-            getSubscriptionsUseCase = get(),
+            regionCode = countryCode,
+            subscriptionsFeature = get(),
         )
     }
     // androidContext() supplies the application context, which outlives the view model.
     viewModel { (bundleId: String) ->
         OrderSummaryViewModel(
-            bundleId = bundleId,
-            getSubscriptionsUseCase = get(),
+            subscriptionId = bundleId,
+            subscriptionsFeature = get(),
             context = androidContext(),
         )
     }
     viewModel { (bundleId: String) ->
         SubscriptionStatusViewModel(
-            bundleId = bundleId,
-            getSubscriptionsUseCase = get(),
+            subscriptionId = bundleId,
+            subscriptionsFeature = get(),
             context = androidContext(),
         )
     }
     viewModel { (bundleId: String) ->
         CancelSurveyViewModel(
-            bundleId = bundleId,
-            cancelUseCase = get(),
-            analytics = get(),
+            subscriptionId = bundleId,
+            subscriptionsFeature = get(),
+            analyticsFeaturePayments = get(),
         )
     }
 }

@@ -38,35 +38,35 @@ object SubscriptionUiMapper {
             // The welcome check runs first, so a welcome offer never becomes FirstMonth even with
             // a badge or old price. A null flag counts as false.
             subscription.isWelcomeOffer == true -> MinuteBundleOfferCardState.Welcome(
-                productId = subscription.id,
-                name = name,
-                iconUrl = subscription.iconURL,
-                minutes = subscription.volume ?: 0,
-                days = subscription.days ?: 0,
-                firstMonthPrice = subscription.priceText(),
-                trialDays = subscription.days ?: 0,
+                id = subscription.id,
+                countryName = name,
+                countryFlagUrl = subscription.iconURL,
+                minutesCount = subscription.volume ?: 0,
+                daysCount = subscription.days ?: 0,
+                priceText = subscription.priceText(),
+                convertsAfterDays = subscription.days ?: 0,
                 // Without explicit renew days the trial length is used.
-                renewDays = subscription.renewDays ?: (subscription.days ?: 0),
+                regularDaysCount = subscription.renewDays ?: (subscription.days ?: 0),
             )
             // An old price or a badge makes this a first-month offer; the old price, if any,
             // is shown as the renewal price.
             subscription.oldPriceText() != null || badge != null -> MinuteBundleOfferCardState.FirstMonth(
-                productId = subscription.id,
-                name = name,
-                iconUrl = subscription.iconURL,
-                minutes = subscription.volume ?: 0,
-                days = subscription.days ?: 0,
-                firstMonthPrice = subscription.priceText(),
-                renewalPrice = subscription.oldPriceText() ?: subscription.renewPriceText(),
+                id = subscription.id,
+                countryName = name,
+                countryFlagUrl = subscription.iconURL,
+                minutesCount = subscription.volume ?: 0,
+                daysCount = subscription.days ?: 0,
+                priceText = subscription.priceText(),
+                oldPriceText = subscription.oldPriceText() ?: subscription.renewPriceText(),
                 badge = badge,
             )
             else -> MinuteBundleOfferCardState.Regular(
-                productId = subscription.id,
-                name = name,
-                iconUrl = subscription.iconURL,
-                minutes = subscription.volume ?: 0,
-                days = subscription.days ?: 0,
-                price = subscription.priceText(),
+                id = subscription.id,
+                countryName = name,
+                countryFlagUrl = subscription.iconURL,
+                minutesCount = subscription.volume ?: 0,
+                daysCount = subscription.days ?: 0,
+                priceText = subscription.priceText(),
             )
         }
     }
@@ -75,52 +75,52 @@ object SubscriptionUiMapper {
      * Missing volume or days are shown as 0 rather than hidden.
      */
     fun toAvailableCard(subscription: Subscription) = MinuteBundleCardState.Available(
-        productId = subscription.id,
-        name = subscription.displayName(),
-        iconUrl = subscription.iconURL,
-        minutes = subscription.volume ?: 0,
-        days = subscription.days ?: 0,
-        price = subscription.priceText(),
-        oldPrice = subscription.oldPriceText(),
+        id = subscription.id,
+        countryName = subscription.displayName(),
+        countryFlagUrl = subscription.iconURL,
+        minutesCount = subscription.volume ?: 0,
+        daysCount = subscription.days ?: 0,
+        priceText = subscription.priceText(),
+        oldPriceText = subscription.oldPriceText(),
         badge = subscription.badge?.takeIf { it.isNotEmpty() },
     )
 
     fun toOwnedCard(subscription: Subscription) = MinuteBundleCardState.Owned(
-        productId = subscription.id,
-        name = subscription.displayName(),
-        iconUrl = subscription.iconURL,
-        total = subscription.volume ?: 0,
-        days = subscription.days ?: 0,
-        status = if (subscription.status == SubscriptionStatus.Expired) OwnedStatus.Expired else OwnedStatus.Active,
-        remaining = subscription.callableMinutes,
-        progress = subscription.remainProgress(),
-        nextPaymentIn = subscription.nextPaymentText(),
-        isSpent = subscription.status == SubscriptionStatus.Spent,
+        id = subscription.id,
+        countryName = subscription.displayName(),
+        countryFlagUrl = subscription.iconURL,
+        minutesCount = subscription.volume ?: 0,
+        daysCount = subscription.days ?: 0,
+        ownedStatus = if (subscription.status == SubscriptionStatus.Expired) OwnedStatus.Expired else OwnedStatus.Active,
+        remainMinutes = subscription.callableMinutes,
+        remainProgress = subscription.remainProgress(),
+        nextPaymentDate = subscription.nextPaymentText(),
+        isMinutesDepleted = subscription.status == SubscriptionStatus.Spent,
     )
 
     fun toDestination(subscription: Subscription) = MinuteBundleDestinationState(
-        code = subscription.country.orEmpty().uppercase(),
-        name = subscription.displayName(),
-        iconUrl = subscription.iconURL,
+        id = subscription.country.orEmpty().uppercase(),
+        countryName = subscription.displayName(),
+        countryFlagUrl = subscription.iconURL,
     )
 
     fun toOrderSummary(subscription: Subscription, paymentMethodText: String) = OrderSummaryUIState(
-        planName = subscription.displayName(),
-        iconUrl = subscription.iconURL,
-        minutes = subscription.volume ?: 0,
-        days = subscription.days ?: 0,
-        planPrice = subscription.priceText(),
-        vatPrice = subscription.vatPriceText(),
-        paymentMethod = paymentMethodText,
-        totalToday = subscription.totalPriceText(),
-        monthlyAfterTrial = subscription.priceText(),
+        countryName = subscription.displayName(),
+        countryFlagUrl = subscription.iconURL,
+        minutesCount = subscription.volume ?: 0,
+        daysCount = subscription.days ?: 0,
+        paymentText = subscription.priceText(),
+        vatText = subscription.vatPriceText(),
+        paymentMethodText = paymentMethodText,
+        totalText = subscription.totalPriceText(),
+        payAmountText = subscription.priceText(),
         notice = if (subscription.isWelcomeOffer == true) {
             // For welcome offers, days is the trial length after which the plan converts to a paid
             // subscription.
-            OrderSummaryNotice.WelcomeConverts(days = subscription.days ?: 0)
+            OrderSummaryNotice.WelcomeConverts(daysCount = subscription.days ?: 0)
         } else {
             // Other plans warn about the renewal price charged from the second month.
-            OrderSummaryNotice.SecondMonthPrice(price = subscription.renewPriceText())
+            OrderSummaryNotice.SecondMonthPrice(monthlyPriceText = subscription.renewPriceText())
         },
     )
 
@@ -143,27 +143,27 @@ object SubscriptionUiMapper {
         val destinations = if (covered.size > 1) {
             covered.map { code ->
                 MinuteBundleDestinationState(
-                    code = code.uppercase(),
-                    name = localizedCountryName(code),
-                    iconUrl = null,
+                    id = code.uppercase(),
+                    countryName = localizedCountryName(code),
+                    countryFlagUrl = null,
                 )
             }
         } else {
             emptyList()
         }
         return SubscriptionStatusUIState(
-            planName = subscription.displayName(),
-            iconUrl = subscription.iconURL,
-            destinations = destinations,
-            remaining = subscription.callableMinutes,
+            countryName = subscription.displayName(),
+            countryFlagUrl = subscription.iconURL,
+            coveredCountries = destinations,
+            remainMinutes = subscription.callableMinutes,
             totalMinutes = subscription.volume ?: 0,
-            progress = subscription.remainProgress(),
-            monthlyPrice = subscription.renewPriceText(),
-            cycleLabel = billingCycleText,
-            nextPaymentDate = subscription.nextPaymentText(),
-            paymentMethod = paymentMethodText,
+            remainProgress = subscription.remainProgress(),
+            paymentText = subscription.renewPriceText(),
+            billingCycleText = billingCycleText,
+            nextPaymentText = subscription.nextPaymentText(),
+            paymentMethodText = paymentMethodText,
             status = state,
-            isSpent = subscription.status == SubscriptionStatus.Spent,
+            isMinutesDepleted = subscription.status == SubscriptionStatus.Spent,
         )
     }
 

@@ -23,13 +23,13 @@ fun BundleCountryFlag(
     // avatar uses the caller's modifier unchanged.
     if (flagUrl != null) {
         YollaAvatar(
-            url = flagUrl,
+            imageUri = flagUrl,
             size = size,
             modifier = modifier,
         )
     } else {
         YollaAvatar(
-            resourceId = R.drawable.ic_flag_sweden,
+            resId = R.drawable.ic_flag_sweden,
             size = size,
             modifier = modifier.clip(CircleShape),
         )

@@ -31,7 +31,7 @@ fun DestinationRow(
 ) {
     YollaListRow(
         modifier = modifier,
-        content = {
+        leading = {
             DestinationFlag(flagUrl = destination.countryFlagUrl)
             Spacer(Modifier.width(12.dp))
             Text(
@@ -57,12 +57,12 @@ private fun DestinationFlag(flagUrl: String?) {
     // not clipped to a circle.
     if (flagUrl != null) {
         YollaAvatar(
-            url = flagUrl,
+            imageUri = flagUrl,
             size = 32.dp,
         )
     } else {
         YollaAvatar(
-            resourceId = R.drawable.ic_flag_sweden,
+            resId = R.drawable.ic_flag_sweden,
             size = 32.dp,
         )
     }

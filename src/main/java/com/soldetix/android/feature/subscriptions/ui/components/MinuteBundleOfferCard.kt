@@ -113,7 +113,7 @@ fun MinuteBundleOfferCard(
             OfferHeader(state = state)
             OfferBenefits(state = state)
             YollaButtonPrimary(
-                text = stringResource(R.string.feature_subscriptions_offer_subscribe),
+                name = stringResource(R.string.feature_subscriptions_offer_subscribe),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onSubscribeClick,
             )

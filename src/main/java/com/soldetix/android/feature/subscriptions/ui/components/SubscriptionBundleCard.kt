@@ -17,7 +17,7 @@ fun SubscriptionOfferCard(
     modifier: Modifier = Modifier,
 ) {
     MinuteBundleCard(
-        card = SubscriptionUiMapper.toAvailableCard(subscription),
+        state = SubscriptionUiMapper.toAvailableCard(subscription),
         onClick = onSubscribeClick,
         modifier = modifier,
     )
@@ -31,7 +31,7 @@ fun SubscriptionOwnedCard(
 ) {
     // This is the owned variant of the same card, built by toOwnedCard.
     MinuteBundleCard(
-        card = SubscriptionUiMapper.toOwnedCard(subscription),
+        state = SubscriptionUiMapper.toOwnedCard(subscription),
         onClick = onClick,
         modifier = modifier,
     )

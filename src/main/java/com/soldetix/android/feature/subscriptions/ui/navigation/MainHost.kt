@@ -106,13 +106,13 @@ public fun MainHost(
                 .collectAsStateWithLifecycle()
             OrderSummaryRoute(
                 subscriptionId = route.subscriptionId,
-                savedCheckoutError = checkoutError,
-                onErrorConsumed = { handle.remove<String>(CHECKOUT_ERROR_KEY) },
+                checkoutError = checkoutError,
+                onCheckoutErrorShown = { handle.remove<String>(CHECKOUT_ERROR_KEY) },
                 onBackClick = { nav.popBackStack() },
-                onNavigateToCheckout = { url, method, postParams, headers ->
+                onOpenCheckout = { url, method, postParams, headers ->
                     nav.navigate(Destination.Checkout(url, method, postParams, headers))
                 },
-                onNavigateToSuccess = {
+                onOpenSuccess = {
                     nav.navigate(Destination.PurchaseSuccess) {
                         // Clears every screen above the list, such as OrderSummary and Checkout,
                         // so back from the success screen returns to the list instead of to a
@@ -121,7 +121,7 @@ public fun MainHost(
                     }
                 },
                 // The terms link is opened through the deeplink handler.
-                onOpenTerms = { url -> deeplinkHandler.handleWebLink(url) },
+                onOpenWebLink = { url -> deeplinkHandler.handleWebLink(url) },
             )
         }
         composable<Destination.Checkout> { entry ->
@@ -172,7 +172,7 @@ public fun MainHost(
             CancelSurveyRoute(
                 subscriptionId = route.subscriptionId,
                 onBackClick = { nav.popBackStack() },
-                onCancelled = {
+                onOpenCancelSuccess = {
                     nav.navigate(Destination.CancelSuccess) {
                         // Drops the status and survey screens, so back from CancelSuccess cannot
                         // reopen the survey for a subscription that is already cancelled.
@@ -188,7 +188,7 @@ public fun MainHost(
         }
         composable<Destination.PurchaseSuccess> {
             PurchaseSuccessScreen(
-                onDone = { popToMinuteBundles(nav) },
+                onContinueClick = { popToMinuteBundles(nav) },
             )
         }
     }
@@ -248,7 +248,7 @@ private fun CheckoutRoute(
         topBar = {
             YollaTopBar(
                 title = title,
-                onNavigationClick = { dispatcher?.onBackPressed() },
+                onBackClick = { dispatcher?.onBackPressed() },
             )
         },
         containerColor = YollaSurfaceColors.surface0,
@@ -258,11 +258,11 @@ private fun CheckoutRoute(
                 url = url,
                 method = webMethod,
                 postParams = postParams.ifEmpty { null },
-                extraHeaders = decodeFormFields(headers),
+                headers = decodeFormFields(headers),
             ),
             onSuccess = onSuccess,
             onError = onError,
-            onBackClick = onBackClick,
+            onBackPress = onBackClick,
             modifier = Modifier.padding(padding).fillMaxSize(),
         )
     }

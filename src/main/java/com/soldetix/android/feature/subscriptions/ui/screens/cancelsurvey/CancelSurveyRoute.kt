@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.soldetix.android.base.ui.compose.components.YollaErrorSnackbar
+import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 
@@ -46,7 +46,7 @@ fun CancelSurveyRoute(
             SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = { snackbarData ->
-                    YollaErrorSnackbar(snackbarData.visuals.message)
+                    YollaSnackBar(snackbarData)
                 },
             )
         },

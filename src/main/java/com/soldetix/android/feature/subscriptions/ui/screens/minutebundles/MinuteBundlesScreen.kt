@@ -87,7 +87,7 @@ fun MinuteBundlesScreen(
             is MinuteBundlesHighlightSection.OwnedBundles -> {
                 item(key = ACTIVE_BUNDLES_HEADER_KEY) {
                     MinuteBundlesSectionHeader(
-                        title = stringResource(StringsR.string.feature_subscriptions_active_minute_bundles_title)
+                        title = stringResource(StringsR.string.feature_subscriptions_section_active_bundles)
                     )
                 }
                 // Keys in one LazyColumn must be unique across the whole list, or Compose throws
@@ -113,7 +113,7 @@ fun MinuteBundlesScreen(
                 // reused header.
                 item(key = SPECIAL_OFFER_HEADER_KEY) {
                     MinuteBundlesSectionHeader(
-                        title = stringResource(StringsR.string.feature_subscriptions_special_offer_title)
+                        title = stringResource(StringsR.string.feature_subscriptions_section_special_offer)
                     )
                 }
                 // Offer ids serve as list keys, so they must be unique and must not clash with
@@ -144,7 +144,7 @@ fun MinuteBundlesScreen(
         } else if (state.destinations.isNotEmpty()) {
             item(key = DESTINATIONS_HEADER_KEY) {
                 MinuteBundlesSectionHeader(
-                    title = stringResource(StringsR.string.feature_subscriptions_popular_destinations_title)
+                    title = stringResource(StringsR.string.feature_subscriptions_section_more_destinations)
                 )
             }
             // All destination rows share one lazy item. The whole group is composed at once rather
@@ -228,7 +228,7 @@ private fun DestinationsGroup(
             // searchQuery. Any filtering happens before the state reaches it.
             destinations.forEachIndexed { index, destination ->
                 DestinationRow(
-                    state = destination,
+                    destination = destination,
                     onClick = { onDestinationClick(destination) }
                 )
                 // Separators go only between rows, not after the last one
@@ -349,57 +349,57 @@ private val previewOwnedBundles = listOf(
     MinuteBundleCardState.Owned(
         id = "africa",
         countryName = "Africa",
-        countryIcon = null,
-        subscriptionMinutesPerMonth = 60,
-        priceMonthly = 30,
-        status = OwnedStatus.Active,
-        minutesLeft = 60,
-        usageProgress = 1f,
+        countryFlagUrl = null,
+        minutesCount = 60,
+        daysCount = 30,
+        ownedStatus = OwnedStatus.Active,
+        remainMinutes = 60,
+        remainProgress = 1f,
         nextPaymentDate = PREVIEW_NEXT_PAYMENT_DATE
     ),
     MinuteBundleCardState.Owned(
         id = "uk-active",
         countryName = PREVIEW_COUNTRY_NAME,
-        countryIcon = null,
-        subscriptionMinutesPerMonth = 60,
-        priceMonthly = 30,
-        status = OwnedStatus.Active,
-        minutesLeft = 60,
-        usageProgress = 1f,
+        countryFlagUrl = null,
+        minutesCount = 60,
+        daysCount = 30,
+        ownedStatus = OwnedStatus.Active,
+        remainMinutes = 60,
+        remainProgress = 1f,
         nextPaymentDate = PREVIEW_NEXT_PAYMENT_DATE
     ),
     MinuteBundleCardState.Owned(
         id = "kenya",
         countryName = "Kenya",
-        countryIcon = null,
-        subscriptionMinutesPerMonth = 60,
-        priceMonthly = 30,
-        status = OwnedStatus.Active,
-        minutesLeft = 30,
-        usageProgress = 0.5f,
+        countryFlagUrl = null,
+        minutesCount = 60,
+        daysCount = 30,
+        ownedStatus = OwnedStatus.Active,
+        remainMinutes = 30,
+        remainProgress = 0.5f,
         nextPaymentDate = PREVIEW_NEXT_PAYMENT_DATE
     ),
     MinuteBundleCardState.Owned(
         id = "uk-expired",
         countryName = PREVIEW_COUNTRY_NAME,
-        countryIcon = null,
-        subscriptionMinutesPerMonth = 60,
-        priceMonthly = 30,
-        status = OwnedStatus.Expired,
-        minutesLeft = 12,
-        usageProgress = 0.25f,
+        countryFlagUrl = null,
+        minutesCount = 60,
+        daysCount = 30,
+        ownedStatus = OwnedStatus.Expired,
+        remainMinutes = 12,
+        remainProgress = 0.25f,
         nextPaymentDate = PREVIEW_NEXT_PAYMENT_DATE
     )
 )
 private val previewOldUserOffer = MinuteBundleOfferCardState.Welcome(
     id = "welcome",
     countryName = PREVIEW_COUNTRY_NAME,
-    countryIcon = null,
-    subscriptionMinutesPerMonth = 30,
-    welcomeMinutes = 7,
-    welcomePrice = "$0.99",
-    priceMonthly = 7,
-    discountedPriceMonthly = 30
+    countryFlagUrl = null,
+    minutesCount = 30,
+    daysCount = 7,
+    priceText = "$0.99",
+    convertsAfterDays = 7,
+    regularDaysCount = 30
 )
 /**
  * The preview figures agree with the label: 14.80 × 0.75 = 11.10, a 25% first-month discount.
@@ -407,23 +407,23 @@ private val previewOldUserOffer = MinuteBundleOfferCardState.Welcome(
 private val previewNewUserOffer = MinuteBundleOfferCardState.FirstMonth(
     id = "first-month",
     countryName = PREVIEW_COUNTRY_NAME,
-    countryIcon = null,
-    subscriptionMinutesPerMonth = 100,
-    firstMonthMinutes = 30,
-    firstMonthPrice = "$11.10",
-    priceMonthly = "$14.80",
-    firstMonthDiscountLabel = "25% OFF"
+    countryFlagUrl = null,
+    minutesCount = 100,
+    daysCount = 30,
+    priceText = "$11.10",
+    oldPriceText = "$14.80",
+    badge = "25% OFF"
 )
 private val previewDestinations = listOf(
-    MinuteBundleDestinationState(countryCode = "AU", name = "Australia", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "AT", name = "Austria", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "FR", name = "France", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "CY", name = "Cyprus", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "AL", name = "Albania", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "AS", name = "American Samoa", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "IN", name = "India", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "ID", name = "Indonesia", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "AD", name = "Andorra", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "AX", name = "Aland Islands", priceMonthly = null),
-    MinuteBundleDestinationState(countryCode = "BB", name = "Barbados", priceMonthly = null)
+    MinuteBundleDestinationState(id = "AU", countryName = "Australia", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "AT", countryName = "Austria", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "FR", countryName = "France", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "CY", countryName = "Cyprus", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "AL", countryName = "Albania", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "AS", countryName = "American Samoa", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "IN", countryName = "India", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "ID", countryName = "Indonesia", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "AD", countryName = "Andorra", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "AX", countryName = "Aland Islands", countryFlagUrl = null),
+    MinuteBundleDestinationState(id = "BB", countryName = "Barbados", countryFlagUrl = null)
 )

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackbar
+import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -62,7 +62,7 @@ fun OrderSummaryRoute(
         // Null state means the data is not loaded yet. The same top bar keeps back navigation
         // available while loading.
         YollaScaffold(
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackbar(data) } },
+            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } },
             topBar = {
                 YollaTopBar(
                     title = stringResource(R.string.feature_subscriptions_order_title),
@@ -84,7 +84,7 @@ fun OrderSummaryRoute(
                     onBackClick = onBackClick
                 )
             },
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackbar(data) } }
+            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } }
         )
     }
 

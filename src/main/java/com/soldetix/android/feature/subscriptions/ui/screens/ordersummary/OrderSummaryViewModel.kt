@@ -116,8 +116,8 @@ class OrderSummaryViewModel(
             OrderSummarySideEffect.OpenCheckout(
                 url = request.url,
                 method = request.method,
-                formFieldsEncoded = encodeFormFields(request.params),
-                headersEncoded = encodeFormFields(request.headers),
+                postParams = encodeFormFields(request.params),
+                headers = encodeFormFields(request.headers),
             )
         )
     }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.preview.PreviewTheme
 import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
 import com.soldetix.android.base.ui.compose.components.YollaSeparator
 import com.soldetix.android.base.ui.compose.v3.YollaCard

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.preview.PreviewTheme
 import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
 import com.soldetix.android.base.ui.compose.v3.YollaCard
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
@@ -113,7 +114,7 @@ fun MinuteBundleOfferCard(
             OfferHeader(state = state)
             OfferBenefits(state = state)
             YollaButtonPrimary(
-                name = stringResource(R.string.feature_subscriptions_offer_subscribe),
+                text = stringResource(R.string.feature_subscriptions_offer_subscribe),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onSubscribeClick,
             )

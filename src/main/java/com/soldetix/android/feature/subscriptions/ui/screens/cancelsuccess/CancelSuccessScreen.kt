@@ -33,10 +33,10 @@ fun CancelSuccessScreen(
         modifier = modifier,
         bottomBar = {
             YollaButtonPrimary(
+                stringResource(R.string.continue_button),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 16.dp),
-                name = stringResource(R.string.continue_button),
                 onClick = onDone
             )
         },

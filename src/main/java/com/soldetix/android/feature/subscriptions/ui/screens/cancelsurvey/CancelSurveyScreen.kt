@@ -54,7 +54,7 @@ fun CancelSurveyScreen(
     onCancelAutoRenewalClick: () -> Unit,
     modifier: Modifier = Modifier,
     topBar: @Composable (() -> Unit)? = null,
-    bottomBar: @Composable (() -> Unit)? = null
+    snackbarHost: @Composable (() -> Unit)? = null
 ) {
     // The button is enabled only once a reason is picked and no request is running. This keeps an
     // empty survey from being sent and stops a second submit while the first is in flight.
@@ -64,9 +64,9 @@ fun CancelSurveyScreen(
     // cancelButtonEnabled.
     YollaScaffold(
         modifier = modifier,
-        bottomBar = bottomBar,
+        snackbarHost = snackbarHost,
         topBar = topBar,
-        floatingActionButton = {
+        bottomBar = {
             YollaButtonDestructive(
                 text = stringResource(R.string.feature_subscriptions_status_cancel_auto_renewal),
                 modifier = Modifier
@@ -210,11 +210,11 @@ private fun CancelSurveyReasonRow(
     // The radio button and the whole row both call the same onClick. The checked mark changes only
     // when the caller updates selectedReason.
     YollaListRow(
-        rowSize = ListRowSize.SMALL_TWO_ROW,
-        startContent = {
+        size = ListRowSize.SMALL_TWO_ROW,
+        leading = {
             YollaRadioButton(
-                checked = isSelected,
-                onCheckedChange = onClick
+                selected = isSelected,
+                onClick = onClick
             )
             Spacer(
                 modifier = Modifier.width(10.dp)

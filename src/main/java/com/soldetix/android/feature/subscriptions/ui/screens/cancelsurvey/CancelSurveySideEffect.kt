@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * One-shot events emitted without replay, so only active collectors receive them.
  */
-internal sealed interface CancelSurveySideEffect {
+sealed interface CancelSurveySideEffect {
 
     data object OpenCancelSuccess : CancelSurveySideEffect
     data class ShowError(val message: TextResource) : CancelSurveySideEffect

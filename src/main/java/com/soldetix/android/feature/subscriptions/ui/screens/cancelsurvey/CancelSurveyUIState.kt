@@ -3,7 +3,7 @@ package com.soldetix.android.feature.subscriptions.ui.screens.cancelsurvey
 /**
  * isSubmitting blocks repeat submissions; otherReasonText survives switching to another reason.
  */
-internal data class CancelSurveyUIState(
+data class CancelSurveyUIState(
     val selectedReason: CancelSurveyReason? = null,
     val otherReasonText: String = "",
     val isSubmitting: Boolean = false,

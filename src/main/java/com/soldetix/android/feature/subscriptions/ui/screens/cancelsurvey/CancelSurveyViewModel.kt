@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class CancelSurveyViewModel(
+class CancelSurveyViewModel(
     private val subscriptionId: String,
     private val subscriptionsFeature: SubscriptionsFeature,
     private val analyticsFeaturePayments: AnalyticsFeaturePayments,

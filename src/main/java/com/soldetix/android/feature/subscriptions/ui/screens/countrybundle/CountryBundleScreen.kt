@@ -56,8 +56,8 @@ fun CountryBundleScreen(
         // gap between cards and 24 + 8 = 32dp under the title.
         items(state.offers) { offer ->
             MinuteBundleOfferCard(
-                offer = offer,
-                onClick = { onSubscribeClick(offer) },
+                state = offer,
+                onSubscribeClick = { onSubscribeClick(offer) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
@@ -75,30 +75,30 @@ private val previewOffers = listOf(
     MinuteBundleOfferCardState.Welcome(
         id = "welcome",
         countryName = PREVIEW_COUNTRY_NAME,
-        iconUrl = null,
-        totalMinutes = 30,
-        validityDays = 7,
-        welcomePrice = "$0.99",
-        basePriceMonthly = 7,
-        discountedPriceMonthly = 30,
+        countryFlagUrl = null,
+        minutesCount = 30,
+        daysCount = 7,
+        priceText = "$0.99",
+        convertsAfterDays = 7,
+        regularDaysCount = 30,
     ),
     MinuteBundleOfferCardState.FirstMonth(
         id = "first-month",
         countryName = PREVIEW_COUNTRY_NAME,
-        iconUrl = null,
-        totalMinutes = 100,
-        validityDays = 30,
-        handlingFeePrice = "$11.10",
-        regularPrice = "$14.80",
-        savingsLabel = "25% OFF",
+        countryFlagUrl = null,
+        minutesCount = 100,
+        daysCount = 30,
+        priceText = "$11.10",
+        oldPriceText = "$14.80",
+        badge = "25% OFF",
     ),
     MinuteBundleOfferCardState.Regular(
         id = "regular",
         countryName = PREVIEW_COUNTRY_NAME,
-        iconUrl = null,
-        totalMinutes = 100,
-        validityDays = 30,
-        price = "$11.10",
+        countryFlagUrl = null,
+        minutesCount = 100,
+        daysCount = 30,
+        priceText = "$11.10",
     ),
 )
 

@@ -25,7 +25,7 @@ class CountryBundleViewModel(
      */
     private val _state = MutableStateFlow(
         CountryBundleUIState(
-            title = SubscriptionUiMapper.localizedCountryName(regionCode),
+            countryName = SubscriptionUiMapper.localizedCountryName(regionCode),
             offers = emptyList(),
             isLoading = true,
         ),
@@ -57,7 +57,7 @@ class CountryBundleViewModel(
     private fun fetchSubscriptions() {
         viewModelScope.launch {
             _state.update { it.copy(isLoading = true) }
-            when (val result = subscriptionsFeature.getSubscriptions(forceReload = false)) {
+            when (val result = subscriptionsFeature.getSubscriptions(useCache = true)) {
                 is Result.Success -> applySubscriptions(result.result)
                 is Result.Error -> {
                     // Offers from an earlier success are kept; only the loading flag is cleared

@@ -4,7 +4,7 @@ import com.soldetix.android.feature.subscriptions.ui.model.MinuteBundleCardState
 import com.soldetix.android.feature.subscriptions.ui.model.MinuteBundleOfferCardState
 
 /** Highlighted section of the minute bundles screen: bundles the user owns or special offers. */
-internal sealed interface MinuteBundlesHighlightSection {
+sealed interface MinuteBundlesHighlightSection {
     /**
      * Holds only the Owned variant of MinuteBundleCardState, never other card kinds.
      */

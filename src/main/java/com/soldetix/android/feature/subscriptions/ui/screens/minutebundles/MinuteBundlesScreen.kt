@@ -234,7 +234,7 @@ private fun DestinationsGroup(
                 // Separators go only between rows, not after the last one
                 if (index < destinations.lastIndex) {
                     YollaSeparator(
-                        colorDSToken = YollaBorderColors.border1,
+                        color = YollaBorderColors.border1,
                         modifier = Modifier.padding(start = 60.dp)
                     )
                 }
@@ -328,8 +328,7 @@ private fun MinuteBundlesScreenSearchNoResultsPreview() {
             state = MinuteBundlesUIState(
                 searchQuery = "unknown",
                 highlightSection = null,
-                destinations = emptyList(),
-                isSearchNoResults = true
+                destinations = emptyList()
             ),
             onSearchQueryChange = { },
             onOwnedBundleClick = { },

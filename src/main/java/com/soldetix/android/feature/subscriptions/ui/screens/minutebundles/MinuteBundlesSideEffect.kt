@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * OpenDestination is keyed by region code; order and status events carry a subscription id.
  */
-internal sealed interface MinuteBundlesSideEffect {
+sealed interface MinuteBundlesSideEffect {
     data class OpenDestination(val regionCode: String) : MinuteBundlesSideEffect
     data class OpenOrder(val subscriptionId: String) : MinuteBundlesSideEffect
     data class OpenStatus(val subscriptionId: String) : MinuteBundlesSideEffect

@@ -69,13 +69,12 @@ fun OrderSummaryRoute(
                     onBackClick = onBackClick
                 )
             },
-            isLoading = true,
-            edgeToEdge = true
+            isLoading = true
         ) {}
     } else {
         OrderSummaryScreen(
             state = currentState,
-            onBuyClick = model::onPayClick,
+            onPayClick = model::onPayClick,
             onTermsClick = model::onTermsClick,
             onPrivacyClick = model::onPrivacyClick,
             topBar = {

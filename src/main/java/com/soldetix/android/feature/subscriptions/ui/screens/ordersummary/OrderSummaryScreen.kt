@@ -50,13 +50,13 @@ internal fun OrderSummaryScreen(
     onPrivacyClick: () -> Unit,
     modifier: Modifier = Modifier,
     topBar: @Composable (() -> Unit)? = null,
-    bottomBar: @Composable (() -> Unit)? = null
+    snackbarHost: @Composable (() -> Unit)? = null
 ) {
     YollaScaffold(
         modifier = modifier,
-        bottomBar = bottomBar,
+        snackbarHost = snackbarHost,
         topBar = topBar,
-        footerContent = {
+        bottomBar = {
             YollaButtonPrimary(
                 text = stringResource(R.string.feature_subscriptions_order_pay, state.payAmountText),
                 modifier = Modifier

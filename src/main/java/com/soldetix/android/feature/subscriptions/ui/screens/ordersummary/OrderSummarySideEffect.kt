@@ -6,7 +6,7 @@ import com.soldetix.android.base.common.resources.TextResource
  * Sealed, so a `when` over these effects can be exhaustive; adding a subtype forces every handler
  * to cover it.
  */
-internal sealed interface OrderSummarySideEffect {
+sealed interface OrderSummarySideEffect {
 
     data object CloseScreen : OrderSummarySideEffect
 

@@ -4,7 +4,7 @@ package com.soldetix.android.feature.subscriptions.ui.screens.ordersummary
  * Amounts arrive as ready-made text. vatText and countryFlagUrl may be null, and isLoading
  * defaults to false.
  */
-internal data class OrderSummaryUIState(
+data class OrderSummaryUIState(
     val countryName: String,
     val countryFlagUrl: String?,
     val minutesCount: Int,

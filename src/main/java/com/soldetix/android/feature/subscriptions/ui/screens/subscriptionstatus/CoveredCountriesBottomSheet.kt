@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -49,6 +50,7 @@ private val previewCoveredCountries = listOf(
     MinuteBundleDestinationState("BB", "Barbados", null),
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CoveredCountriesBottomSheet(
     countries: List<MinuteBundleDestinationState>,

@@ -170,8 +170,8 @@ fun SubscriptionStatusScreen(
     // countries return.
     if (isCoveredCountriesSheetVisible && state.coveredCountries.isNotEmpty()) {
         CoveredCountriesBottomSheet(
-            coveredCountries = state.coveredCountries,
-            onDismiss = { isCoveredCountriesSheetVisible = false },
+            countries = state.coveredCountries,
+            onDismissRequest = { isCoveredCountriesSheetVisible = false },
         )
     }
 
@@ -192,7 +192,7 @@ fun SubscriptionStatusScreen(
 // ─── Components ───────────────────────────────────────────────────────────────
 
 @Composable
-private fun SubscriptionStatusCard(
+internal fun SubscriptionStatusCard(
     state: SubscriptionStatusUIState,
     onCancelAutoRenewalClick: () -> Unit,
     onRenewNowClick: () -> Unit,
@@ -590,9 +590,9 @@ private fun CancelAutoRenewalDialog(
         text = stringResource(StringsR.string.feature_subscriptions_status_cancel_dialog_text),
         onDismissRequest = onDismissRequest,
         title = stringResource(StringsR.string.feature_subscriptions_status_cancel_dialog_title),
-        confirmText = stringResource(StringsR.string.continue_button),
-        dismissText = stringResource(StringsR.string.common_dialog_button_cancel),
-        onConfirmClick = onContinueClick,
+        okButtonName = stringResource(StringsR.string.continue_button),
+        cancelButtonName = stringResource(StringsR.string.common_dialog_button_cancel),
+        onOkClick = onContinueClick,
     )
 }
 

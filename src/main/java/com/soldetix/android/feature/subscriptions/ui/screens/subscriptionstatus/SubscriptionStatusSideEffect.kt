@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * One-off events for the screen to act on once, kept apart from the persistent UI state.
  */
-internal sealed interface SubscriptionStatusSideEffect {
+sealed interface SubscriptionStatusSideEffect {
     data class OpenCancelSurvey(
         val subscriptionId: String
     ) : SubscriptionStatusSideEffect

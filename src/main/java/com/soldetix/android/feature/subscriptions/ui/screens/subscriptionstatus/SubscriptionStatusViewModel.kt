@@ -62,7 +62,7 @@ class SubscriptionStatusViewModel(
         viewModelScope.launch {
             // Setting isLoading before the request makes repeated taps return at the guard above.
             _state.update { it?.copy(isLoading = true) }
-            when (val result = subscriptionsFeature.updateAutoRenew(subscriptionId, enabled = true)) {
+            when (val result = subscriptionsFeature.updateAutoRenew(subscriptionId, autoRenew = true)) {
                 is Result.Success -> fetchAndApplySubscription()
                 is Result.Error -> {
                     _state.update { it?.copy(isLoading = false) }
@@ -89,9 +89,9 @@ class SubscriptionStatusViewModel(
                     val paymentMethod = this.context.getString(R.string.feature_subscriptions_order_card_method)
                     val days = this.context.getString(R.string.feature_subscriptions_order_days, renewDays.toString())
                     _state.value = SubscriptionUiMapper.toStatus(
-                        dto = subscription,
-                        paymentMethodDescription = paymentMethod,
-                        daysDescription = days,
+                        subscription = subscription,
+                        paymentMethodText = paymentMethod,
+                        billingCycleText = days,
                     )
                 } else {
                     _state.update { it?.copy(isLoading = false) }

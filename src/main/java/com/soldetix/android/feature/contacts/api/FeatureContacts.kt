@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.Flow
  */
 interface FeatureContacts {
     suspend fun updatePhonesFeaturesForPhone(phone: String)
-    fun getPhonesFeaturesFlow(): Flow<List<PhoneFeatures>>
+    val phonesFeaturesFlow: Flow<List<PhoneFeatures>>
     suspend fun updateYollaContactsInfo()
     fun initContactsObserverIfNeeded()
     suspend fun updateContacts()
-    fun getContactsFlow(): Flow<List<Contact>>
+    val contactsFlow: Flow<List<Contact>?>
     /**
      * Null means no contact matches the number.
      */

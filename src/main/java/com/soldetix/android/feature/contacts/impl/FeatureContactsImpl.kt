@@ -48,7 +48,7 @@ class FeatureContactsImpl(
     /**
      * Emits only after both sources have emitted once, then again whenever either emits.
      */
-    override val contactsFlow: Flow<List<Contact>> = combine(
+    override val contactsFlow: Flow<List<Contact>?> = combine(
         getContactsFlowUseCase.contacts,
         getContactFeaturesFlowUseCase()
     ) { contacts, features ->

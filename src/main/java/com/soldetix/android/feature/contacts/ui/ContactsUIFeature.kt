@@ -36,7 +36,7 @@ class ContactsUIFeature() {
 
         MainTheme {
             ContactsScreen(
-                onCreateContact = {
+                onAddContactClicked = {
                     try {
                         val intent = Intent(Intent.ACTION_INSERT)
                         intent.setType("vnd.android.cursor.dir/contact")
@@ -46,10 +46,10 @@ class ContactsUIFeature() {
                         Log.e("ContactsUIFeature", "Error adding contact", ex)
                     }
                 },
-                onClickContact = {
+                onContactClicked = {
                     context.startActivity(featureContactCard.getContactCardActivityIntent(context, it))
                 },
-                onClickGrantPermission = {
+                onOpenContactsPermissionSettingsClicked = {
                     try {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                             data = Uri.fromParts("package", context.packageName, null)

@@ -14,8 +14,8 @@ data class Contact(
         val features: PhoneFeatures?
     ) {
         /**
-         * Computed once at construction; missing features count as not a Yolla user.
+         * Missing features count as not a Yolla user.
          */
-        val isYollaUser: Boolean = features?.isYollaUser() ?: false
+        fun isYollaUser(): Boolean = features?.isYollaUser() ?: false
     }
 }

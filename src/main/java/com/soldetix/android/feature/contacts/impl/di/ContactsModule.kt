@@ -69,9 +69,9 @@ fun contactsFeatureModule() = module {
             updateContactFeaturesForPhoneUseCase = get(),
             updateYollaContactsUseCase = get(),
             combineContactsAndFeaturesUseCase = get(),
-            observeContactsChanges = get(),
+            observeContactsChangesUseCase = get(),
             analyticsFeatureRegistration = get(),
-            coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
     }
 

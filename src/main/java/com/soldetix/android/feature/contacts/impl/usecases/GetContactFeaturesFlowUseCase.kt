@@ -5,7 +5,7 @@ import com.soldetix.android.feature.contacts.impl.data.storage.dao.ContactFeatur
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class GetContactFeaturesFlowUseCase(
+class GetContactFeaturesFlowUseCase(
     private val contactFeaturesDao: ContactFeaturesDao
 ) {
     /**

@@ -136,19 +136,19 @@ class GetContactsFlowUseCase(
                 val second = name.substringAfter(" ", "").firstOrNull()?.uppercase() ?: ""
 
                 Contact(
-                    contactId = contactId,
+                    id = contactId,
                     name = name,
-                    null,
-                    initials = first?.let { "$it$second" },
-                    phones = list.map {
+                    avatar = null,
+                    avatarText = first?.let { "$it$second" },
+                    phoneNumbers = list.map {
                         Contact.PhoneNumber(
                             number = phoneNumberUtilsFeature.convertNumber(it.number),
                             type = it.type,
-                            null,
+                            features = null,
                             )
                     }
                         .distinctBy { it.number.leaveOnlyDigits() },
-                    image = pictures[contactId]
+                    photoUri = pictures[contactId]
 
                 )
             }.sortedBy { it.name.lowercase() }

@@ -56,11 +56,11 @@ class UpdateYollaContactsUseCase(
                 PhoneFeatures(
                     phone = existingEntity.phone,
                     country = existingEntity.country,
-                    phoneType = existingEntity.type,
+                    type = existingEntity.type,
                     callRate = existingEntity.callRate,
                     smsRate = existingEntity.smsRate,
-                    topUp = existingEntity.mobileTopup,
-                    DIDNumber = existingEntity.didNumber,
+                    mobileTopup = existingEntity.mobileTopup,
+                    didNumber = existingEntity.didNumber,
                     yollaActiveAt = dto.second.yollaActiveAt,
                     yollaAvatar = dto.second.yollaAvatar,
                 )
@@ -71,11 +71,11 @@ class UpdateYollaContactsUseCase(
                 PhoneFeatures(
                     phone = dto.first,
                     country = "",
-                    phoneType = "",
+                    type = "",
                     callRate = 0.0,
                     smsRate = 0.0,
-                    topUp = false,
-                    DIDNumber = emptyDID,
+                    mobileTopup = false,
+                    didNumber = emptyDID,
                     yollaActiveAt = dto.second.yollaActiveAt,
                     yollaAvatar = dto.second.yollaAvatar,
                 )

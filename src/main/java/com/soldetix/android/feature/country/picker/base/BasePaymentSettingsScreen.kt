@@ -1,5 +1,7 @@
 package com.soldetix.android.feature.country.picker.base
 
+import com.soldetix.android.base.BaseViewModel
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding

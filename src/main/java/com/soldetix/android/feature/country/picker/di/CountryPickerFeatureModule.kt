@@ -18,7 +18,7 @@ import com.soldetix.android.feature.country.picker.screens.CountryPickerScreenVi
 import com.soldetix.android.feature.legacy.api.LegacyPhoneUtilsFeature
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 internal fun countryPickerFeatureModule() = module {
@@ -36,23 +36,23 @@ internal fun countryPickerFeatureModule() = module {
     single {
         CountriesRepositoryImpl(
             countriesApi = get(),
-            localStorage = get()
+            countriesLocalStorage = get()
         )
-    } bind CountriesRepository::class bind CountryFlagUrlProvider::class
+    } binds arrayOf(CountriesRepository::class, CountryFlagUrlProvider::class)
 
     single {
         CountryFlagsFeature(
-            flagUrlProvider = get(),
-            preloader = get()
+            countryFlagUrlProvider = get(),
+            countriesFlagPrefetcher = get()
         )
     }
 
     single {
         CountryPickerFeature(
-            repository = get(),
+            countriesRepository = get(),
             legacySettingsFeature = get<LegacySettingsFeature>(),
-            featureRegistration = get<AnalyticsFeatureRegistration>(),
-            application = androidContext()
+            analyticsFeatureRegistration = get<AnalyticsFeatureRegistration>(),
+            context = androidContext()
         )
     }
 

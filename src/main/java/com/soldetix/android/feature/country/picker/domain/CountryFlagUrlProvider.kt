@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface CountryFlagUrlProvider {
 
-    fun getFlagUrlByIso(iso: String): String
+    fun getFlagUrlByIso(iso: String): String?
 
     fun getFlagUrlByIsoFlow(): StateFlow<Map<String, String>>
 

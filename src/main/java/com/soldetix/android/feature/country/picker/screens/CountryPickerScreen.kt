@@ -51,7 +51,7 @@ fun CountryPickerScreen(
                 is CountryScreenPickerSideEffect.CountrySelected -> onCountrySelected(sideEffect.country)
                 CountryScreenPickerSideEffect.NavigateBack -> onNavigateBack()
                 CountryScreenPickerSideEffect.ShowErrorMessage -> snackbarHostState.showErrorSnackbar(
-                    messageText = snackbarErrorMessage,
+                    message = snackbarErrorMessage,
                     withDismissAction = true,
                 )
             }
@@ -89,14 +89,14 @@ private fun CountryPickerView(
         horizontalAlignment = Alignment.Start,
     ) {
         YollaSearchBar(
-            query = state.query,
-            onBackPressed = onBackPressed,
-            onQueryChanged = onSearchQueryChanged,
+            value = state.query,
+            onBackClick = onBackPressed,
+            onSearch = onSearchQueryChanged,
         )
         if (state.isLoading) {
             // While loading, the shimmer replaces both lists. The search bar stays visible above
             // it.
-            CountryPickerShimmerView(onBackPressed = onBackPressed)
+            CountryPickerShimmerView(onBackClick = onBackPressed)
         } else {
             // A blank query (empty or only spaces) shows the grouped list. Any other query shows a
             // flat list of matches. Both read state.countries, so its contents depend on whether a
@@ -104,14 +104,14 @@ private fun CountryPickerView(
             if (state.query.isBlank()) {
                 GroupedCountriesList(
                     showYourCountries = showYourCountries,
-                    groupedCountries = state.countries,
+                    countries = state.countries,
                     yourCountries = state.yourCountries,
-                    onCountryClicked = onCountryClicked,
+                    onCountryClick = onCountryClicked,
                 )
             } else {
                 FoundCountriesList(
-                    foundCountries = state.countries,
-                    onCountryClicked = onCountryClicked,
+                    countries = state.countries,
+                    onCountryClick = onCountryClicked,
                 )
             }
         }
@@ -123,7 +123,7 @@ private fun CountryPickerView(
 private fun PreviewCountryPickerShimmer() {
     MainTheme {
         CountryPickerScreen(
-            source = CountriesSource.Portal,
+            source = CountriesSource.REGISTRATION,
             onCountrySelected = { },
             onNavigateBack = { },
         )
@@ -135,7 +135,7 @@ private fun PreviewCountryPickerShimmer() {
 private fun PreviewCountryPickerCountries() {
     MainTheme {
         CountryPickerScreen(
-            source = CountriesSource.Portal,
+            source = CountriesSource.REGISTRATION,
             onCountrySelected = { },
             onNavigateBack = { },
         )

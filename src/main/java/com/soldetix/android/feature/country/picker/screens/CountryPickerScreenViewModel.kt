@@ -1,7 +1,7 @@
 package com.soldetix.android.feature.country.picker.screens
 
 import com.soldetix.android.feature.country.picker.CountryPickerFeature
-import com.soldetix.android.feature.country.picker.base.BaseViewModel
+import com.soldetix.android.base.BaseViewModel
 import com.soldetix.android.feature.country.picker.domain.models.CountriesSource
 import com.soldetix.android.feature.country.picker.domain.models.Country
 import com.soldetix.android.feature.country.picker.domain.usecases.GetCountriesUseCase
@@ -25,16 +25,16 @@ class CountryPickerScreenViewModel(
 
     private fun loadCountries() {
         // On failure only the error side effect is posted; loading state is not reset.
-        launchAsync(onError = {
+        launchAsync(errorHandle = {
             postSideEffect(CountryScreenPickerSideEffect.ShowErrorMessage)
         }) {
             modifyState {
-                it.copy(isLoading = true)
+                copy(isLoading = true)
             }
             allCountries = getCountriesUseCase.executeOrThrow(source)
             val popular = getPopularContactsCountriesUseCase.invoke(allCountries)
             modifyState {
-                it.copy(
+                copy(
                     isLoading = false,
                     countries = allCountries,
                     yourCountries = popular,
@@ -46,12 +46,12 @@ class CountryPickerScreenViewModel(
     fun onSearchQueryChanged(query: String) {
         // The query is stored before filtering so the field shows it even when nothing matches.
         modifyState {
-            it.copy(query = query)
+            copy(query = query)
         }
 
         if (query.isBlank()) {
             modifyState {
-                it.copy(countries = allCountries)
+                copy(countries = allCountries)
             }
         } else {
             // Numeric form lets "044" still match prefix 44, which the text comparison would miss.
@@ -69,7 +69,7 @@ class CountryPickerScreenViewModel(
             }
 
             modifyState {
-                it.copy(countries = filtered)
+                copy(countries = filtered)
             }
         }
     }

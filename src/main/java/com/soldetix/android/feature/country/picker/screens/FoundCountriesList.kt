@@ -27,13 +27,13 @@ internal fun FoundCountriesList(
         // compositions.
         itemsIndexed(
             items = countries,
-            key = { _, country -> lazyListKey(country) },
+            key = { _, country -> country.lazyListKey() },
             contentType = { _, _ -> CONTENT_TYPE_COUNTRY },
         ) { index, country ->
             CountryListItem(
                 modifier = Modifier.countryListItemClip(index, countries.size),
                 country = country,
-                onClick = onCountryClick,
+                onCountryClick = onCountryClick,
             )
             // Separators go only between rows, none after the last; an empty list shows just the
             // header.

@@ -79,7 +79,7 @@ fun GroupedCountriesList(
             ) { index, country ->
                 CountryListItem(
                     country = country,
-                    onClick = onCountryClick,
+                    onCountryClick = onCountryClick,
                     modifier = Modifier.countryListItemClip(index, sectionCountries.size),
                 )
 
@@ -102,14 +102,14 @@ private fun PreviewGroupedCountriesList() {
     MainTheme(darkTheme = false, content = {
         GroupedCountriesList(
             countries = listOf(
-                Country("1", "Russia", "RU", "+7", Config.DEFAULT_REGION_CODE),
-                Country("2", "USA", "US", "+1", Config.DEFAULT_REGION_CODE),
-                Country("3", "Canada", "CA", "+1", Config.DEFAULT_REGION_CODE)
+                Country(code = 7, name = "Russia", id = "RU"),
+                Country(code = 1, name = "USA", id = "US"),
+                Country(code = 1, name = "Canada", id = "CA")
             ),
             showYourCountries = true,
             yourCountries = listOf(
-                Country("1", "Russia", "RU", "+7", Config.DEFAULT_REGION_CODE),
-                Country("4", "Singapore", "SG", "+65", Config.DEFAULT_REGION_CODE)
+                Country(code = 7, name = "Russia", id = "RU"),
+                Country(code = 65, name = "Singapore", id = "SG")
             ),
             onCountryClick = {}
         )

@@ -180,10 +180,10 @@ internal class QuickActionsViewModel(
     ): Boolean {
         // The contact's own flag wins; otherwise a phonesFeaturesFlow entry with the same digits
         // decides. This covers numbers that match no saved contact.
-        if (knownContactPhoneNumber?.isYollaUser == true) return true
+        if (knownContactPhoneNumber?.isYollaUser() == true) return true
 
         val phoneFeatures = featureContacts.phonesFeaturesFlow.first()
-        return phoneFeatures.any { it.phone.leaveOnlyDigits() == number.leaveOnlyDigits() && it.isYollaUser }
+        return phoneFeatures.any { it.phone.leaveOnlyDigits() == number.leaveOnlyDigits() && it.isYollaUser() }
     }
 
     private fun buildIncorrectNumberDialogInfo(

@@ -23,7 +23,7 @@ internal object `ComposableSingletons$ContactsSearchBarKt` {
             text = stringResource(R.string.search),
             softWrap = false,
             maxLines = 1,
-            style = YollaTextStyles.headlineM(YollaTextColors.Muted)
+            style = YollaTextStyles.headlineM(YollaTextColors.muted)
         )
     }
 
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$ContactsSearchBarKt` {
         Icon(
             painter = painterResource(R.drawable.ic_search),
             contentDescription = null,
-            tint = YollaIconColors.Muted
+            tint = YollaIconColors.muted
         )
     }
 }

@@ -155,10 +155,10 @@ private fun ContactsContainer(
             contactBlock.value.forEach { contact ->
                 YollaListRow(
                     size = ListRowSize.MEDIUM_TWO_ROW,
-                    leadingContent = {
+                    leading = {
                         YollaAvatarByContactInfo(
-                            avatarDrawer = contact.avatar,
-                            avatarContactInfo = contact.avatarText,
+                            imageUri = contact.avatar,
+                            text = contact.avatarText,
                         )
 
                         Spacer(modifier = Modifier.width(12.dp))
@@ -188,7 +188,7 @@ private fun ContactsContainer(
                             )
                         }
                     },
-                    endContent = {
+                    trailing = {
                         if (contact.isYollaContact) {
                             // A null content description makes the icon decorative, so
                             // accessibility services skip it.

@@ -9,7 +9,7 @@ import com.soldetix.android.feature.legacy.api.LegacyPhoneUtilsFeature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetPopularContactsCountriesUseCase(
+class GetPopularContactsCountriesUseCase(
     private val context: Context,
     private val legacyPhoneUtilsFeature: LegacyPhoneUtilsFeature
 ) {

@@ -29,8 +29,8 @@ internal class CountriesRepositoryImpl(
     private val cache = ConcurrentHashMap<CountriesSource, List<Country>>()
     private val mutableFlagUrlByIso = MutableStateFlow<Map<String, String>>(emptyMap())
 
-    override val flagUrlByIsoFlow: StateFlow<Map<String, String>>
-        get() = mutableFlagUrlByIso.asStateFlow()
+    override fun getFlagUrlByIsoFlow(): StateFlow<Map<String, String>> =
+        mutableFlagUrlByIso.asStateFlow()
 
     override suspend fun getCountries(source: CountriesSource): List<Country> {
         // A cached source is never refreshed by this method; only warmUp overwrites the flag

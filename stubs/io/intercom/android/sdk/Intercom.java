@@ -23,6 +23,8 @@ public class Intercom {
     private final List<String> events = new ArrayList<>();
     private Visibility inAppMessageVisibility = Visibility.VISIBLE;
     private int messengerRequests;
+    private int unreadConversationCount;
+    private final List<UnreadConversationCountListener> unreadListeners = new ArrayList<>();
 
     private Intercom() {
     }
@@ -61,10 +63,32 @@ public class Intercom {
         userId = null;
         attributes.clear();
         events.clear();
+        setUnreadConversationCount(0);
     }
 
     public synchronized void displayMessenger() {
         messengerRequests++;
+        // Opening the messenger shows every conversation: none stays unread.
+        setUnreadConversationCount(0);
+    }
+
+    public synchronized int getUnreadConversationCount() {
+        return unreadConversationCount;
+    }
+
+    public synchronized void addUnreadConversationCountListener(UnreadConversationCountListener listener) {
+        unreadListeners.add(listener);
+        listener.onCountUpdate(unreadConversationCount);
+    }
+
+    private void setUnreadConversationCount(int count) {
+        if (count == unreadConversationCount) {
+            return;
+        }
+        unreadConversationCount = count;
+        for (UnreadConversationCountListener listener : new ArrayList<>(unreadListeners)) {
+            listener.onCountUpdate(count);
+        }
     }
 
     public synchronized void setInAppMessageVisibility(Visibility visibility) {

@@ -7,5 +7,5 @@ interface AnalyticsFeature {
     fun initialize(isDebugMode: Boolean)
     fun onFirebaseTokenUpdated(token: String)
     fun onPushMessageReceived(data: Map<String, String>): Boolean
-    fun setAppsflyerDeeplinkCallback(callback: AppsflyerDeeplinkCallback)
+    fun setAppsflyerDeeplinkCallback(callback: AppsflyerDeeplinkCallback?)
 }

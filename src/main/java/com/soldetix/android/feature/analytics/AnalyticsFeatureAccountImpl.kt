@@ -24,7 +24,7 @@ internal class AnalyticsFeatureAccountImpl(
     override fun aliasVisited() {
         handleStandardEventUseCase(
             destinations = setOf(FirebaseTracker::class, InternalTracker::class),
-            event = ALIAS_VISITED,
+            eventName = ALIAS_VISITED,
             params = null
         )
     }
@@ -36,7 +36,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = ALIAS_REQUESTED,
+            eventName = ALIAS_REQUESTED,
             params = null
         )
     }
@@ -48,7 +48,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = ALIAS_VERIFIED,
+            eventName = ALIAS_VERIFIED,
             params = null
         )
     }
@@ -60,7 +60,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = ALIAS_ACTIVATED,
+            eventName = ALIAS_ACTIVATED,
             params = null
         )
     }
@@ -76,7 +76,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = INVITE_ATTEMPTED,
+            eventName = INVITE_ATTEMPTED,
             params = mapOf(PARAM_METHOD to method.stringValue)
         )
     }
@@ -87,7 +87,7 @@ internal class AnalyticsFeatureAccountImpl(
     override fun rateUsDialogVisited() {
         handleStandardEventUseCase(
             destinations = setOf(FirebaseTracker::class, InternalTracker::class),
-            event = RATEUS_DIALOG_VISITED,
+            eventName = RATEUS_DIALOG_VISITED,
             params = null
         )
     }
@@ -103,7 +103,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = RATEUS_DONE,
+            eventName = RATEUS_DONE,
             params = mapOf(PARAM_STARS to stars.toString())
         )
     }
@@ -115,7 +115,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = RATEUS_HELP,
+            eventName = RATEUS_HELP,
             params = null
         )
     }
@@ -126,7 +126,7 @@ internal class AnalyticsFeatureAccountImpl(
     override fun rateUsRejected() {
         handleStandardEventUseCase(
             destinations = setOf(FirebaseTracker::class, InternalTracker::class),
-            event = RATEUS_REJECTED,
+            eventName = RATEUS_REJECTED,
             params = null
         )
     }
@@ -138,7 +138,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = RATEUS_STORE_OPENED,
+            eventName = RATEUS_STORE_OPENED,
             params = null
         )
     }
@@ -157,7 +157,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = SUPPORT_CONTACT,
+            eventName = SUPPORT_CONTACT,
             params = null
         )
     }
@@ -169,7 +169,7 @@ internal class AnalyticsFeatureAccountImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = SUPPORT_FAQ_VISITED,
+            eventName = SUPPORT_FAQ_VISITED,
             params = null
         )
     }

@@ -20,7 +20,7 @@ internal class AnalyticsFeatureBonusesImpl(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = TEST_PROGRAM_VISITED,
+            eventName = TEST_PROGRAM_VISITED,
             params = null
         )
     }

@@ -26,7 +26,7 @@ class AnalyticsFeatureCallsImpl(
      */
     override fun call(params: CallParams) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FacebookTracker::class,
                 FirebaseTracker::class,
@@ -56,7 +56,7 @@ class AnalyticsFeatureCallsImpl(
         // Declared as MutableMap<String, Any?> so that null values are allowed and the optional
         // keys below can be added later. calls_v2 is always true. Missing bandwidths and quality
         // become "Unknown" instead of null, while the other nullable values stay null.
-        val eventParams: MutableMap<String, Any?> = mutableMapOf(
+        val eventParams: MutableMap<String, Any?> = mutableMapOf<String, Any?>(
             PARAM_A_NUMBER to params.aNumber,
             PARAM_B_NUMBER to params.bNumber,
             PARAM_CALL_ID to params.callId,
@@ -96,7 +96,7 @@ class AnalyticsFeatureCallsImpl(
         // Only InternalTracker gets this event, including the A/B numbers, carrier and proxy
         // address.
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_PERFORMED,
@@ -110,7 +110,7 @@ class AnalyticsFeatureCallsImpl(
      */
     override fun callRate(params: CallRateParams) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class,
@@ -139,9 +139,9 @@ class AnalyticsFeatureCallsImpl(
      * The caller's map is forwarded as is, and may be null. Keys are not checked against the
      * PARAM_ names, so the caller must use the same key strings as the typed overload.
      */
-    override fun callRate(params: Map<String, Any>?) {
+    override fun callRate(params: Map<String, Any?>) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class,
@@ -156,7 +156,7 @@ class AnalyticsFeatureCallsImpl(
      */
     override fun callTest(duration: Long, quality: Double) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class,
@@ -172,9 +172,9 @@ class AnalyticsFeatureCallsImpl(
     /**
      * Has no call id, unlike callFailed(), because the call never started.
      */
-    override fun callStartFailed(code: String, reason: String) {
+    override fun callStartFailed(code: String?, reason: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class,
             ),
@@ -186,9 +186,9 @@ class AnalyticsFeatureCallsImpl(
         )
     }
 
-    override fun callFailed(callId: String, code: String, reason: String) {
+    override fun callFailed(callId: String, code: String?, reason: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class,
             ),
@@ -201,9 +201,9 @@ class AnalyticsFeatureCallsImpl(
         )
     }
 
-    override fun callSipConfigured(account: String) {
+    override fun callSipConfigured(account: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_SIP_CONFIGURED,
@@ -213,9 +213,9 @@ class AnalyticsFeatureCallsImpl(
         )
     }
 
-    override fun callSipConfigFailed(account: String, code: String, reason: String) {
+    override fun callSipConfigFailed(account: String?, code: String?, reason: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_SIP_CONFIG_FAILED,
@@ -233,7 +233,7 @@ class AnalyticsFeatureCallsImpl(
      */
     override fun callHoldIn5Sec(callId: String) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_HOLD_IN_5SEC,
@@ -245,7 +245,7 @@ class AnalyticsFeatureCallsImpl(
 
     override fun callOnHoldEnded(callId: String) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_ONHOLD_ENDED,
@@ -255,9 +255,9 @@ class AnalyticsFeatureCallsImpl(
         )
     }
 
-    override fun callWrongNumberAlert(number: String) {
+    override fun callWrongNumberAlert(number: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_WRONG_NUMBER_ALERT,
@@ -270,10 +270,10 @@ class AnalyticsFeatureCallsImpl(
     override fun callNumberConverted(
         initialNumber: String,
         convertedNumber: String,
-        source: String
+        source: String?
     ) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = CALL_NUMBER_CONVERTED,
@@ -285,9 +285,9 @@ class AnalyticsFeatureCallsImpl(
         )
     }
 
-    override fun dialpadPasted(data: String) {
+    override fun dialpadPasted(data: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = DIALPAD_PASTED,
@@ -315,7 +315,7 @@ class AnalyticsFeatureCallsImpl(
      */
     private fun sendInternalCallScreenEvent(event: String) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = event,

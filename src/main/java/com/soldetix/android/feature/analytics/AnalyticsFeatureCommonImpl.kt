@@ -19,7 +19,7 @@ class AnalyticsFeatureCommonImpl(
      */
     override fun appLaunched() {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 AppsflyerTracker::class,
                 CleverTapTracker::class,
                 FacebookTracker::class,
@@ -33,7 +33,7 @@ class AnalyticsFeatureCommonImpl(
 
     override fun deepLink(url: String, clickAction: String?) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class,
             ),
@@ -48,7 +48,7 @@ class AnalyticsFeatureCommonImpl(
 
     override fun languageChanged(previousLanguage: String?, selectedLanguage: String) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 InternalTracker::class,
             ),
             eventName = LANGUAGE_CHANGED,
@@ -61,7 +61,7 @@ class AnalyticsFeatureCommonImpl(
 
     override fun pushReceived(event: String) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class,
             ),
@@ -74,7 +74,7 @@ class AnalyticsFeatureCommonImpl(
 
     override fun actPermContactsRequested() {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class,
@@ -89,7 +89,7 @@ class AnalyticsFeatureCommonImpl(
      */
     override fun actPermContactsResult(isGranted: Boolean) {
         handleStandardEventUseCase(
-            trackerClasses = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class,

@@ -46,8 +46,8 @@ internal class AnalyticsFeatureDebugImpl(
         notificationStyle: String,
     ) {
         handleStandardEventUseCase(
-            trackers = setOf(FirebaseTracker::class, InternalTracker::class),
-            event = DEBUG_FGS_START_OK,
+            destinations = setOf(FirebaseTracker::class, InternalTracker::class),
+            eventName = DEBUG_FGS_START_OK,
             params = mapOf(
                 PARAM_VARIANT to variant,
                 PARAM_AB_GROUP to abGroup,
@@ -62,8 +62,8 @@ internal class AnalyticsFeatureDebugImpl(
         notificationStyle: String,
     ) {
         handleStandardEventUseCase(
-            trackers = setOf(FirebaseTracker::class, InternalTracker::class),
-            event = DEBUG_FGS_START_ERROR,
+            destinations = setOf(FirebaseTracker::class, InternalTracker::class),
+            eventName = DEBUG_FGS_START_ERROR,
             params = mapOf(
                 PARAM_VARIANT to variant,
                 PARAM_AB_GROUP to abGroup,
@@ -207,8 +207,8 @@ internal class AnalyticsFeatureDebugImpl(
 
         // A null callId is sent as "NO_ID". calls_v2 is always true for this event.
         handleStandardEventUseCase(
-            trackers = setOf(FirebaseTracker::class, InternalTracker::class),
-            event = DEBUG_INCOMING_CALL,
+            destinations = setOf(FirebaseTracker::class, InternalTracker::class),
+            eventName = DEBUG_INCOMING_CALL,
             params = mapOf(
                 PARAM_CALL_ID to (callId ?: "NO_ID"),
                 PARAM_OUTCOME to outcome,

@@ -46,7 +46,7 @@ class AnalyticsFeatureImpl(
             scope.launch {
                 // onAuthorized runs on every true emission, so repeated true values call the
                 // trackers again. False values are ignored.
-                authDataFeature.isAuthorized().collect { authorized ->
+                authDataFeature.isAuthorized.collect { authorized ->
                     if (authorized) {
                         onAuthorized()
                     }

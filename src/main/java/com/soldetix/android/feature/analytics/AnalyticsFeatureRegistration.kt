@@ -17,23 +17,23 @@ interface AnalyticsFeatureRegistration {
     fun onboardingCompleted(screenNumber: Int?)
 
     fun phoneEntered(
-        country: String,
-        method: SignUpMethod,
+        country: String?,
+        method: SignUpMethod?,
         phone: String
     )
 
     fun verifyRequested(
         method: SignUpMethod,
-        country: String
+        country: String?
     )
 
-    fun phoneEnteredInvalid(country: String, phone: String)
+    fun phoneEnteredInvalid(country: String?, phone: String)
 
     fun pinEntered(auto: Boolean, method: SignUpMethod)
 
     fun autodetektRegion(country: String, method: String)
 
-    fun signedUp(method: SignUpMethod, country: String)
+    fun signedUp(method: SignUpMethod?, country: String?)
 
     fun permissionRequested(permissionName: String)
 

@@ -23,14 +23,14 @@ internal class AnalyticsFeatureRegistrationImpl(
 ) : AnalyticsFeatureRegistration {
     override fun onboardingBegan() {
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 AppsflyerTracker::class,
                 CleverTapTracker::class,
                 FacebookTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_ONBOARDING_BEGAN,
+            eventName = REG_ONBOARDING_BEGAN,
             params = null,
         )
     }
@@ -40,12 +40,12 @@ internal class AnalyticsFeatureRegistrationImpl(
         // with no parameters at all.
         val params = screenNumber?.let { mapOf(PARAM_SCREEN_NUMBER to it) }
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 FacebookTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_ONBOARDING_COMPLETED,
+            eventName = REG_ONBOARDING_COMPLETED,
             params = params,
         )
     }
@@ -63,13 +63,13 @@ internal class AnalyticsFeatureRegistrationImpl(
             PARAM_PHONE to phone,
         )
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 AppsflyerTracker::class,
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PHONE_ENTERED,
+            eventName = REG_PHONE_ENTERED,
             params = params,
         )
     }
@@ -83,11 +83,11 @@ internal class AnalyticsFeatureRegistrationImpl(
             PARAM_PHONE to phone,
         )
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PHONE_ENTERED_INVALID,
+            eventName = REG_PHONE_ENTERED_INVALID,
             params = params,
         )
     }
@@ -103,11 +103,11 @@ internal class AnalyticsFeatureRegistrationImpl(
             PARAM_COUNTRY to (country ?: UNKNOWN_VALUE),
         )
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
               FirebaseTracker::class,
               InternalTracker::class
             ),
-            event = REG_VERIFY_REQUESTED,
+            eventName = REG_VERIFY_REQUESTED,
             params = params,
         )
     }
@@ -123,11 +123,11 @@ internal class AnalyticsFeatureRegistrationImpl(
             PARAM_METHOD to method.stringValue,
         )
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PIN_ENTERED,
+            eventName = REG_PIN_ENTERED,
             params = params,
         )
     }
@@ -146,23 +146,23 @@ internal class AnalyticsFeatureRegistrationImpl(
 
     override fun restrictDataProcessing() {
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = RESTRICT_DATA_PROCESSING,
+            eventName = RESTRICT_DATA_PROCESSING,
             params = null,
         )
     }
 
     override fun preloginSupportContact() {
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PRELOGIN_SUPPORT_CONTACT,
+            eventName = REG_PRELOGIN_SUPPORT_CONTACT,
             params = null,
         )
     }
@@ -170,12 +170,12 @@ internal class AnalyticsFeatureRegistrationImpl(
     override fun permissionRequested(permissionName: String) {
         val params = mapOf(PARAM_PERM_NAME to permissionName)
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PERMISSION_REQUESTED,
+            eventName = REG_PERMISSION_REQUESTED,
             params = params,
         )
     }
@@ -183,12 +183,12 @@ internal class AnalyticsFeatureRegistrationImpl(
     override fun permissionAccepted(permissionName: String) {
         val params = mapOf(PARAM_PERM_NAME to permissionName)
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PERMISSION_ACCEPTED,
+            eventName = REG_PERMISSION_ACCEPTED,
             params = params,
         )
     }
@@ -196,12 +196,12 @@ internal class AnalyticsFeatureRegistrationImpl(
     override fun permissionDeclined(permissionName: String) {
         val params = mapOf(PARAM_PERM_NAME to permissionName)
         handleStandardEventUseCase(
-            trackers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = REG_PERMISSION_DECLINED,
+            eventName = REG_PERMISSION_DECLINED,
             params = params,
         )
     }
@@ -225,8 +225,8 @@ internal class AnalyticsFeatureRegistrationImpl(
             PARAM_METHOD to method,
         )
         handleStandardEventUseCase(
-            trackers = setOf(InternalTracker::class),
-            event = REG_AUTODETEKT_REGION,
+            destinations = setOf(InternalTracker::class),
+            eventName = REG_AUTODETEKT_REGION,
             params = params,
         )
     }

@@ -17,8 +17,8 @@ interface ClevertapFeature {
     fun initialize(context: Context, onInitializedComplete: () -> Unit)
 
     fun showAppInbox(context: Context)
-    fun pushProfile(profile: Map<String, Any>)
-    fun pushEvent(event: String, parameters: Map<String, Any>)
+    fun pushProfile(profile: Map<String, Any?>)
+    fun pushEvent(event: String, parameters: Map<String, Any?>?)
     fun pushFcmRegistrationId(token: String)
     fun pushChargedEvent(chargeDetails: HashMap<String, Any>, items: ArrayList<HashMap<String, Any>>)
     /**

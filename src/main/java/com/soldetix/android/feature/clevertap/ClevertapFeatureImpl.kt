@@ -25,12 +25,12 @@ internal class ClevertapFeatureImpl : ClevertapFeature {
      */
     private lateinit var api: CleverTapAPI
 
-    override fun pushProfile(profile: Map<String, Any>) {
+    override fun pushProfile(profile: Map<String, Any?>) {
         api.pushProfile(profile)
     }
 
-    override fun pushEvent(event: String, parameters: Map<String, Any>) {
-        api.pushEvent(event, parameters)
+    override fun pushEvent(event: String, parameters: Map<String, Any?>?) {
+        api.pushEvent(event, parameters ?: emptyMap())
     }
 
     override fun pushFcmRegistrationId(token: String) {

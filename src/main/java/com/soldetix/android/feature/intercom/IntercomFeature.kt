@@ -12,5 +12,5 @@ interface IntercomFeature {
     fun displayMessenger()
     fun setInAppMessageVisibility(isVisible: Boolean)
     fun updateFirebaseToken(token: String)
-    fun sendEvent(event: String?, parameters: Map<String?, Any?>)
+    fun sendEvent(event: String?, parameters: Map<String, Any?>?)
 }

@@ -61,7 +61,7 @@ fun analyticsFeatureModule() = module {
     // in the order listed. Trackers that compare equal collapse into one entry.
     single<HandleStandardEventUseCase> {
         HandleStandardEventUseCase(
-            mContext = androidContext(),
+            context = androidContext(),
             trackers = setOf(
                 get<AppsflyerTracker>(),
                 get<CleverTapTracker>(),
@@ -89,7 +89,7 @@ fun analyticsFeatureModule() = module {
             cleverTapTracker = get<CleverTapTracker>(),
             userFeature = get<UserFeature>(),
             legacySettingsFeature = get<LegacySettingsFeature>(),
-            paymentsTransactionsLocalStorage = get<PaymentsTransactionsLocalStorage>(),
+            localStorage = get<PaymentsTransactionsLocalStorage>(),
         )
     }
     single<HandleSignedUpEventUseCase> {
@@ -182,7 +182,7 @@ fun analyticsFeatureModule() = module {
         // registered at startup.
         AnalyticsFeatureDebugImpl(
             handleStandardEventUseCase = get<HandleStandardEventUseCase>(),
-            mContext = get<Context>(),
+            context = get<Context>(),
             legacySettingsFeature = get<LegacySettingsFeature>(),
             incomingCallPermissionsFeature = get<IncomingCallPermissionsFeature>(),
         )

@@ -47,9 +47,9 @@ fun trackersModule() = module {
     single {
         AppsflyerLibWrapper(
             legacySettingsFeature = get(),
-            instance = AppsFlyerLib.getInstance(),
-            applicationContext = get(),
-            appsflyerKey = androidContext().getString(R.string.appsflyer_key)
+            appsFlyerLib = AppsFlyerLib.getInstance(),
+            context = get(),
+            key = androidContext().getString(R.string.appsflyer_key)
         )
     }
 

@@ -50,12 +50,12 @@ class HandleAccContactCountriesEventUseCase(
         )
 
         handleStandardEventUseCase(
-            providers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = EVENT_ACC_CONTACT_COUNTRIES,
+            eventName = EVENT_ACC_CONTACT_COUNTRIES,
             params = params
         )
 

@@ -11,16 +11,16 @@ class HandleLogoutEventUseCase(
 
     operator fun invoke() {
         handleStandardEventUseCase(
-            providers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
             ),
-            event = REG_LOGGED_OUT,
+            eventName = REG_LOGGED_OUT,
             params = null
         )
         // InternalTracker is left out of the provider set above and gets the event only through
         // its logout handler, so it is reported once.
-        internalTracker.handleLogOutEvent(event = REG_LOGGED_OUT, params = null)
+        internalTracker.handleLogOutEvent(eventName = REG_LOGGED_OUT, parameters = null)
     }
 
     private companion object {

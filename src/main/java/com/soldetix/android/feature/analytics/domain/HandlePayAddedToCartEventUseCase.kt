@@ -19,12 +19,12 @@ class HandlePayAddedToCartEventUseCase(
      */
     operator fun invoke(amount: Double, feature: PaymentFeature) {
         handleStandardEventUseCase(
-            providers = setOf(
+            destinations = setOf(
                 CleverTapTracker::class,
                 FirebaseTracker::class,
                 InternalTracker::class
             ),
-            event = PAY_ADDED_TO_CART,
+            eventName = PAY_ADDED_TO_CART,
             params = mapOf(
                 PARAM_AMOUNT to amount,
                 PARAM_FEATURE to feature.stringValue

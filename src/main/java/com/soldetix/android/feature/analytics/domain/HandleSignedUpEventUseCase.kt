@@ -34,13 +34,13 @@ class HandleSignedUpEventUseCase(
                 InternalTracker::class,
             ),
             REG_SIGNED_UP,
-            parameters = mapOf(PARAM_COUNTRY to englishCountry, PARAM_METHOD to methodString),
+            params = mapOf(PARAM_COUNTRY to englishCountry, PARAM_METHOD to methodString),
         )
         // Firebase receives the same parameters under the sign_up name.
         handleStandardEventUseCase(
             setOf(FirebaseTracker::class),
             SIGN_UP,
-            parameters = mapOf(PARAM_COUNTRY to englishCountry, PARAM_METHOD to methodString),
+            params = mapOf(PARAM_COUNTRY to englishCountry, PARAM_METHOD to methodString),
         )
         appsflyerTracker.handleSignedUp(methodString, englishCountry)
         // Facebook also receives reg_signed_up through the standard event above, so it gets both

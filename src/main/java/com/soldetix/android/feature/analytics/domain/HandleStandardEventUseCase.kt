@@ -14,14 +14,14 @@ class HandleStandardEventUseCase(
     private val trackerMap = trackers.associateBy { it::class }
 
     operator fun invoke(
-        trackers: Set<KClass<out Tracker>>,
-        event: String,
-        parameters: Map<String, Any>?,
+        destinations: Set<KClass<out Tracker>>,
+        eventName: String,
+        params: Map<String, Any?>?,
     ) {
         // While the E2E gate is active, no tracker receives anything.
         if (E2eAnalyticsGate.isActive(context)) return
-        trackers.forEach { trackerKClass ->
-            trackerMap[trackerKClass]?.sendEvent(event, parameters)
+        destinations.forEach { trackerKClass ->
+            trackerMap[trackerKClass]?.sendEvent(eventName, params)
         }
     }
 }

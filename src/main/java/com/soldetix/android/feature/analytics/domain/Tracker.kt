@@ -5,6 +5,6 @@ package com.soldetix.android.feature.analytics.domain
  */
 interface Tracker {
 
-    fun sendEvent(event: String, parameters: Map<String, Any>?)
+    fun sendEvent(event: String, parameters: Map<String, Any?>?)
 
 }

@@ -22,7 +22,7 @@ fun analyticsLogD(message: String, kClass: KClass<*>) {
 /**
  * A null params map is logged as "null".
  */
-fun analyticsLogEventProcessed(tracker: Tracker, event: String, params: Map<String, Any>?) {
+fun analyticsLogEventProcessed(tracker: Tracker, event: String, params: Map<String, Any?>?) {
     val message = "Tracker: ${tracker::class.simpleName}, event: $event, params: $params"
     analyticsLogD(message = message, additionalTag = " event processed")
 }
@@ -38,3 +38,12 @@ fun analyticsLogCustomEventProcessed(
         "Custom event. Tracker: ${tracker::class.simpleName}, baseEventName: $baseEventName, internalEventName: $internalEventName, params: $params"
     analyticsLogD(message = message, additionalTag = " event processed")
 }
+
+/**
+ * Called from inside a tracker: the tracker is the receiver.
+ */
+fun Tracker.analyticsLogEventProcessed(event: String, params: Map<String, Any?>?) =
+    analyticsLogEventProcessed(tracker = this, event = event, params = params)
+
+fun Tracker.analyticsLogCustomEventProcessed(baseEventName: String, internalEventName: String, params: String) =
+    analyticsLogCustomEventProcessed(tracker = this, baseEventName = baseEventName, internalEventName = internalEventName, params = params)

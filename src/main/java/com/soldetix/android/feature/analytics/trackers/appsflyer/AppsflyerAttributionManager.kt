@@ -39,7 +39,7 @@ class AppsflyerAttributionManager(
     fun onAuthorized() {
         try {
             // A null or malformed stored value throws here and is only logged, so nothing is sent.
-            val attributesMap = Gson().fromJson(localStorage.attributes, Map::class.java) as Map<String, Any>
+            val attributesMap = Gson().fromJson(localStorage.getAttributes(), Map::class.java) as Map<String, Any>
             updateAppsflyerInstallSource(attributesMap)
         } catch (ignor: Exception) {
             Timber.e(ignor)
@@ -66,7 +66,7 @@ class AppsflyerAttributionManager(
         // The hash covers the payload with the Firebase ID added, so a changed instance ID alone
         // triggers a resend. A hash equal to the stored one means this payload was already sent.
         val hash = hashCalculator.calculateHash(modifiedAttributes)
-        if (hash == localStorage.hash) {
+        if (hash == localStorage.getHash()) {
             return@launch
         }
 

@@ -41,7 +41,7 @@ class AppsflyerLibWrapper(
         return appsFlyerLib.getAppsFlyerUID(context)
     }
 
-    fun sendEvent(event: String, parameters: Map<String, Any>?) {
+    fun sendEvent(event: String, parameters: Map<String, Any?>?) {
         appsFlyerLib.logEvent(context, event, parameters)
     }
 
@@ -98,9 +98,9 @@ class AppsflyerLibWrapper(
             }
         }
 
-        val isUserSubjectToGDPR = legacySettingsFeature.getUserSubjectToGDPR()
-        val isConsentDialogShown = legacySettingsFeature.isConsentDialogShown()
-        val isTrackingEnabled = legacySettingsFeature.getUserConsentForDataUsage()
+        val isUserSubjectToGDPR = legacySettingsFeature.userSubjectToGDPR
+        val isConsentDialogShown = legacySettingsFeature.isConsentDialogShown
+        val isTrackingEnabled = legacySettingsFeature.userConsentForDataUsage
         // For a GDPR user whose consent dialog has not been shown yet, no consent data is set at
         // all.
         if (isUserSubjectToGDPR && isConsentDialogShown) {

@@ -15,7 +15,7 @@ import timber.log.Timber
 /**
  * Forwards analytics calls to the AppsFlyer wrapper and mirrors each one into the analytics log.
  */
-internal class AppsflyerTracker(
+class AppsflyerTracker(
     private val attributionManager: AppsflyerAttributionManager,
     private val appsFlyerLibWrapper: AppsflyerLibWrapper,
     private val userFeature: UserFeature,
@@ -48,7 +48,7 @@ internal class AppsflyerTracker(
         }
     }
 
-    override fun sendEvent(event: String, parameters: Map<String, Any>?) {
+    override fun sendEvent(event: String, parameters: Map<String, Any?>?) {
         appsFlyerLibWrapper.sendEvent(event, parameters)
         analyticsLogEventProcessed(event, parameters)
     }

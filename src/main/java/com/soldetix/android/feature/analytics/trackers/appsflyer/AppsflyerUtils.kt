@@ -11,7 +11,7 @@ class AppsflyerUtils(
      */
     fun attributesToString(attributes: Map<String, Any>?): String {
         val af = Gson().toJsonTree(attributes, Map::class.java)
-        val afId = Gson().toJsonTree(appsFlyerLibWrapper.appsFlyerUID, String::class.java)
+        val afId = Gson().toJsonTree(appsFlyerLibWrapper.getAppsFlyerUID(), String::class.java)
         return JsonObject().apply {
             add(AF_PARAMS, af)
             add(AF_ID, afId)

@@ -20,7 +20,7 @@ import java.util.Locale
  * Forwards events, profile data and push handling to ClevertapFeature. Most calls catch exceptions
  * so analytics failures stay away from callers.
  */
-internal class CleverTapTracker(
+class CleverTapTracker(
     private val context: Context,
     private val userFeature: UserFeature,
     private val clevertapFeature: ClevertapFeature,
@@ -28,7 +28,7 @@ internal class CleverTapTracker(
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    override fun sendEvent(event: String, parameters: Map<String, Any>?) {
+    override fun sendEvent(event: String, parameters: Map<String, Any?>?) {
         try {
             clevertapFeature.pushEvent(event, parameters)
             analyticsLogEventProcessed(event, parameters)
@@ -82,7 +82,7 @@ internal class CleverTapTracker(
     }
 
     @Suppress("TooGenericExceptionCaught")
-    fun onPushMessageReceived(data: Map<String?, String?>): Boolean {
+    fun onPushMessageReceived(data: Map<String, String>): Boolean {
         return clevertapFeature.processNotification(context, data)
     }
 

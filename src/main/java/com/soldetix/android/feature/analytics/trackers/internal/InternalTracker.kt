@@ -135,12 +135,12 @@ class InternalTracker(
         val userID = if (authDataFeature.getIsAuthorized()) userFeature.user.first().id else null
 
         return InternalTrackerEventsBatch(
-            appID = appID,
-            build = build,
-            version = version,
+            appId = appID,
+            appBuild = build,
+            appVersion = version,
             platform = platform,
-            deviceID = deviceID,
-            userID = userID,
+            deviceId = deviceID,
+            userId = userID,
             events = batch
         )
     }

@@ -11,7 +11,7 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 data class InternalTrackerEvent(
-    @Json(name = "event") val event: String,
-    @Json(name = "parameters") val parameters: Map<String, Any>?,
-    @Json(name = "datetime") val datetime: String? = DateUtils.toIsoString(Date()),
+    @Json(name = "event") val eventName: String,
+    @Json(name = "parameters") val propertyValues: Map<String, Any?>?,
+    @Json(name = "datetime") val datetime: String? = with(DateUtils) { Date().toIsoString() },
 )

@@ -12,6 +12,8 @@ import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGener
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -92,6 +94,17 @@ public class ImageUtils {
         builder.displayer( new RoundedBitmapDisplayer( 999 ) );
 
         return builder.build();
+    }
+
+    /**
+     * Drops the image of this URI from the loader's memory and disk caches, so it is loaded anew.
+     */
+    public static void clearCache( String uri ) {
+        if (uri == null) return;
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) return;
+        MemoryCacheUtils.removeFromCache( uri, loader.getMemoryCache() );
+        DiskCacheUtils.removeFromCache( uri, loader.getDiskCache() );
     }
 
     // Loads contact photos directly from the contacts provider

@@ -239,6 +239,20 @@ public class YollaAPi extends ApiSupport {
         return getUser();
     }
 
+    /**
+     * PUT /v2/profile with the non-null fields (email, first and last name, avatar as base64); the
+     * returned user comes from a fresh /v2/profile fetch.
+     */
+    public User updateProfile(final String email, final String firstName, final String lastName, final String avatarData) throws ApiException {
+        Map<String, Object> m = new HashMap<>();
+        if (email != null) m.put("email", email);
+        if (firstName != null) m.put("first_name", firstName);
+        if (lastName != null) m.put("last_name", lastName);
+        if (avatarData != null) m.put("avatar_data", avatarData);
+        put(apiUrl + "/v2/profile", gson.toJson(m, Map.class));
+        return getUser();
+    }
+
     public double getActualBalance() throws ApiException {
         Map<String, Object> data = (Map<String, Object>) getMap(apiUrl + "/user?porta=1").get("data");
         // Throws if balance is missing or is not a JSON number.

@@ -42,7 +42,7 @@ public class SharedPreferencesCacheImpl implements DataCache {
 
 
     private void showStoreMap() {
-        Set<Map.Entry<String, ?>> entrySet = store.getAll().entrySet();
+        Set<? extends Map.Entry<String, ?>> entrySet = store.getAll().entrySet();
         for (Map.Entry<String, ?> entry : entrySet) {
             try {
                 String value1 = store.getString(entry.getKey(), null);

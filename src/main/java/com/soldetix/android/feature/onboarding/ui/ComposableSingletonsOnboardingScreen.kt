@@ -79,25 +79,25 @@ object `ComposableSingletons$OnboardingScreenKt` {
   // Slide 1 illustration
   internal val `lambda-2`: @Composable (Boolean) -> Unit =
     @Composable { isPlaying ->
-      Onboarding1Illustration(isPlaying = isPlaying)
+      Onboarding1Illustration(isCurrentPage = isPlaying)
     }
 
   // Slide 2 illustration
   internal val `lambda-4`: @Composable (Boolean) -> Unit =
     @Composable { isPlaying ->
-      Onboarding2Illustration(isPlaying = isPlaying)
+      Onboarding2Illustration(isCurrentPage = isPlaying)
     }
 
   // Slide 3 illustration
   internal val `lambda-6`: @Composable (Boolean) -> Unit =
     @Composable { isPlaying ->
-      Onboarding3Illustration(isPlaying = isPlaying)
+      Onboarding3Illustration(isCurrentPage = isPlaying)
     }
 
   // Slide 4 illustration
   internal val `lambda-8`: @Composable (Boolean) -> Unit =
     @Composable { isPlaying ->
-      Onboarding4Illustration(isPlaying = isPlaying)
+      Onboarding4Illustration(isCurrentPage = isPlaying)
     }
 
   // ── OnboardingView ──────────────────────────────────────────────────────────
@@ -105,11 +105,11 @@ object `ComposableSingletons$OnboardingScreenKt` {
   // OnboardingView with the slide 1 subtitle and no-op callbacks
   internal val `lambda-9`: @Composable () -> Unit =
     @Composable {
-      // Both callbacks are empty, so tapping next or skip in this view does nothing.
+      // Both callbacks are empty, so completing or opening a link in this view does nothing.
       OnboardingView(
-        description = stringResource(R.string.feature_onboarding_slide1_subtitle),
-        onNextButton = {},
-        onSkipButton = {},
+        firstScreenSubtitle = stringResource(R.string.feature_onboarding_slide1_subtitle),
+        onComplete = {},
+        onWebLinkClick = {},
       )
     }
 }

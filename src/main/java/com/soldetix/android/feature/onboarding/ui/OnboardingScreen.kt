@@ -76,7 +76,7 @@ fun OnboardingScreen(
 }
 
 @Composable
-private fun OnboardingView(
+internal fun OnboardingView(
     firstScreenSubtitle: String,
     onComplete: (slidesViewed: Int) -> Unit,
     onWebLinkClick: (url: String) -> Unit,
@@ -249,7 +249,7 @@ private fun OnboardingTermsText(
 }
 
 @Composable
-private fun OnboardingTitle(text: String) {
+internal fun OnboardingTitle(text: String) {
     Text(
         text = text,
         style = YollaTextStyles.titleLAccent(YollaTextColors.primary),

@@ -70,10 +70,10 @@ public object ComposableSingletons {
         }
 
     /**
-     * The callback does nothing, so back clicks have no effect here.
+     * The callback does nothing, so completing has no effect here.
      */
     internal val lambda_2: @Composable () -> Unit =
-        { NeverMissACallScreen(onBackClick = { }) }
+        { NeverMissACallScreen(onCompleted = { }) }
   }
 
   public object SecureAccountBottomSheetKt {

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.findStartDestination
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.soldetix.andorid.feature.dialpadnew.DialpadFeature
 import com.soldetix.andorid.ui.bonus.UiBonusFeature
 import com.soldetix.andorid.ui.home.HomeFeature

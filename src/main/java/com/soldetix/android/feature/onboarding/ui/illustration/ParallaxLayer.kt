@@ -62,11 +62,11 @@ data class ParallaxLayer(
     val initialAlpha: Float = 0f,
     val initialRotation: Float = 0f,
     val parallaxFactor: Float = 1f,
-    val delayMillis: Int = 0,
+    val delayMillis: Long = 0,
     val contentScale: ContentScale = ContentScale.Fit,
     val rotationDurationMillis: Int = 0,
     val shakeDegrees: Float = 0f,
-    val shakeIntervalMillis: Int = 0,
+    val shakeIntervalMillis: Long = 0,
     val floatAmplitudeDp: Float = 0f,
     val floatDurationMillis: Int = 0,
 )

@@ -15,6 +15,7 @@ import com.soldetix.andorid.feature.call.manager.CallManagerFeature;
 import com.soldetix.android.asynctask.UpdateDeviceTask;
 import com.soldetix.android.dao.Config;
 import com.soldetix.android.dao.ContactsMgr;
+import com.soldetix.android.dao.ContactsSynchronizer;
 import com.soldetix.android.dao.DataCache;
 import com.soldetix.android.dao.RatesProvider;
 import com.soldetix.android.dao.Settings;
@@ -77,6 +78,8 @@ public class App extends MultiDexApplication {
     ContactsMgr contactsMgr;
 
     RatesProvider ratesProvider;
+
+    ContactsSynchronizer contactsSynchronizer;
 
     @Override
     public void onCreate() {
@@ -340,6 +343,16 @@ public class App extends MultiDexApplication {
             app.contactsMgr = new ContactsMgrImpl(app.cache);
         }
         return app.contactsMgr;
+    }
+
+    /**
+     * Syncs the phone's contacts into the contacts manager; made on first use.
+     */
+    public synchronized ContactsSynchronizer getContactsSynchronizer() {
+        if (contactsSynchronizer == null) {
+            contactsSynchronizer = new ContactsSynchronizer(getContactsMgr(this), this);
+        }
+        return contactsSynchronizer;
     }
 
     /**

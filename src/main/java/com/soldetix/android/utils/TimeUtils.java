@@ -5,8 +5,12 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.soldetix.android.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -62,4 +66,22 @@ public class TimeUtils {
     }
 
 
+
+    /**
+     * Current time in the zone as "HH:mm", for example "23:05".
+     */
+    public static String formatCurrentTime(TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date());
+    }
+
+    /**
+     * True between 22:00 and 07:00 in the zone; false for a null zone.
+     */
+    public static boolean isTonight(TimeZone timeZone) {
+        if (timeZone == null) return false;
+        int hour = Calendar.getInstance(timeZone).get(Calendar.HOUR_OF_DAY);
+        return hour >= 22 || hour < 7;
+    }
 }

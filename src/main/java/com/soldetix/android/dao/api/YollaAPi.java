@@ -253,6 +253,24 @@ public class YollaAPi extends ApiSupport {
         return getUser();
     }
 
+    /**
+     * Applies a promo code; returns the response's data (title, message).
+     */
+    public Map sendPromoCode(final String code) throws ApiException {
+        return (Map) post(apiUrl + "/v2/promo", new HashMap<String, String>() {{
+            put("code", code);
+        }}, Map.class).get("data");
+    }
+
+    /**
+     * Stores the user's favourite number on the account (read back as "favorite" from /settings).
+     */
+    public void setFavoriteNumber(final String number) throws ApiException {
+        post(apiUrl + "/user", new HashMap<String, String>() {{
+            put("favorite", number);
+        }});
+    }
+
     public double getActualBalance() throws ApiException {
         Map<String, Object> data = (Map<String, Object>) getMap(apiUrl + "/user?porta=1").get("data");
         // Throws if balance is missing or is not a JSON number.

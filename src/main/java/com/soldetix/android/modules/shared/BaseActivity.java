@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import com.soldetix.android.base.presentation.EdgeToEdgeActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.soldetix.android.R;
@@ -17,7 +17,7 @@ import com.soldetix.android.R;
  * and it is released in onDestroy. When the content view is set, the layout's toolbar (if any)
  * becomes the action bar, with getActionbarTitle as its title and an up button that goes back.
  */
-public class BaseActivity<P extends Presenter> extends AppCompatActivity {
+public class BaseActivity<P extends Presenter> extends EdgeToEdgeActivity {
     private P presenter;
 
     protected P createPresenter() {

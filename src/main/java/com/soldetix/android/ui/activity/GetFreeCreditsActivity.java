@@ -92,7 +92,7 @@ public class GetFreeCreditsActivity extends BaseActivity {
 
 	private void onLinkClick() {
 		AndroidUtils.copyToClipboard(this, user.getRefLink());
-		KoinJavaComponent.get(AnalyticsFeatureAccount.class).inviteAttempted(InviteAttemptedMethod.LINK);
+		KoinJavaComponent.<AnalyticsFeatureAccount>get(AnalyticsFeatureAccount.class).inviteAttempted(InviteAttemptedMethod.LINK);
 	}
 
 	/**

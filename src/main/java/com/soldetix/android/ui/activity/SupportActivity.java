@@ -32,13 +32,13 @@ public class SupportActivity extends BaseActivity {
 
     private void initClickListeners() {
         findViewById(R.id.faq).setOnClickListener(view -> {
-            KoinJavaComponent.get(DeeplinkHandler.class).handleWebLink("https://support.example/app/faq/android/");
-            KoinJavaComponent.get(AnalyticsFeatureAccount.class).supportFAQVisited();
+            KoinJavaComponent.<DeeplinkHandler>get(DeeplinkHandler.class).handleWebLink("https://support.example/app/faq/android/");
+            KoinJavaComponent.<AnalyticsFeatureAccount>get(AnalyticsFeatureAccount.class).supportFAQVisited();
         });
 
         findViewById(R.id.contact_btn).setOnClickListener(view -> {
-            KoinJavaComponent.get(AnalyticsFeatureAccount.class).supportContact();
-            KoinJavaComponent.get(IntercomFeature.class).displayMessenger();
+            KoinJavaComponent.<AnalyticsFeatureAccount>get(AnalyticsFeatureAccount.class).supportContact();
+            KoinJavaComponent.<IntercomFeature>get(IntercomFeature.class).displayMessenger();
             new UploadLogsTask(getApplicationContext()).execute("By support");
             Settings.getInstance().updateLastStartTime("autosent_logs");
             if (Settings.getInstance().isTimeToStart("autosent_traceroute", TimeUnit.DAYS.toMillis(14))) {

@@ -128,7 +128,13 @@ public class ContactsSynchronizer {
 		eventData.put("country_3_n_numbers", String.valueOf(rangeLow3));
 		eventData.put("total_numbers", String.valueOf(contactsCount));
 
-		((AnalyticsFeatureRegistration) KoinJavaComponent.get(AnalyticsFeatureRegistration.class)).accContactCountries(eventData);
+		// The analytics feature counts the countries itself from the contacts' numbers.
+		List<com.soldetix.android.feature.contacts.api.models.Contact> analyticsContacts = new ArrayList<>();
+		for (Contact contact : contacts) {
+			analyticsContacts.add(new com.soldetix.android.feature.contacts.api.models.Contact(contact.getRawId(), contact.getDisplayName(), contact.getPhotoUrl(), null,
+					Collections.singletonList(new com.soldetix.android.feature.contacts.api.models.Contact.PhoneNumber(contact.getPhone().getE164(), "", null)), contact.getPhotoBigUrl()));
+		}
+		((AnalyticsFeatureRegistration) KoinJavaComponent.get(AnalyticsFeatureRegistration.class)).accContactCountries(analyticsContacts);
 
 		Settings.getInstance().setContactCountriesEventSent(true);
 	}

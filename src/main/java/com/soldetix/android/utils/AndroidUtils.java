@@ -69,10 +69,15 @@ public class AndroidUtils {
     }
 
     /**
-     * A new random id; Settings keeps it until logout.
+     * An id of this device, made from its Android id (random when there is none); Settings keeps
+     * it until logout.
      */
     public static String getDeviceUID(Context context) {
-        return UUID.randomUUID().toString();
+        String androidId = getAndroidId(context);
+        if (androidId.isEmpty()) {
+            return UUID.randomUUID().toString();
+        }
+        return UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
     }
 
     @SuppressLint("HardwareIds")

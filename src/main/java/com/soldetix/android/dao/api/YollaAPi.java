@@ -15,6 +15,7 @@ import com.soldetix.android.utils.AndroidUtils;
 import com.soldetix.android.utils.Log;
 import com.soldetix.android.utils.StringUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -269,6 +270,30 @@ public class YollaAPi extends ApiSupport {
         post(apiUrl + "/user", new HashMap<String, String>() {{
             put("favorite", number);
         }});
+    }
+
+    /**
+     * PUT /v2/install_source with the attribution data as JSON.
+     */
+    public void updateInstallSource(String json) throws ApiException {
+        put(apiUrl + "/v2/install_source", json);
+    }
+
+    /**
+     * Sends one event to the events endpoint, as a batch of one.
+     */
+    public void trackEvent(String event, Map<String, Object> props) throws ApiException {
+        Map<String, Object> e = new HashMap<>();
+        e.put("event", event);
+        e.put("parameters", props);
+        Map<String, Object> batch = new HashMap<>();
+        batch.put("app_id", context.getPackageName());
+        batch.put("app_build", AndroidUtils.getAppVersionCode(context));
+        batch.put("app_version", AndroidUtils.getAppVersionName(context));
+        batch.put("platform", "android");
+        batch.put("device_id", Settings.getInstance().getDeviceUID());
+        batch.put("events", Collections.singletonList(e));
+        postContent(apiUrl + "/v2/events-track", gson.toJson(batch, Map.class), Map.class);
     }
 
     public double getActualBalance() throws ApiException {

@@ -231,7 +231,7 @@ public class App extends MultiDexApplication {
                         Settings.getInstance().updateLastStartTime("update_user");
                     }
 
-                    PaymentSettings paymentSettings = Settings.getInstance().getObject("billing.PAYMENT_SETTINGS", PaymentSettings.class);
+                    PaymentSettings paymentSettings = (PaymentSettings) Settings.getInstance().getObject("billing.PAYMENT_SETTINGS", PaymentSettings.class);
                     if (paymentSettings == null) {
                         api.getPaymentSettings();
                     }

@@ -30,7 +30,7 @@ class LegacyFeatureRepositoryFeatureImpl(
 
 
     override fun isFeatureEnabled(name: String): Boolean {
-        val featureList = cache ?: featureRepositoryFromAppModule.features
+        val featureList = cache ?: featureRepositoryFromAppModule.getFeatures()
 
         // A name missing from the list counts as disabled.
         return featureList.find { it.name == name }?.enabled ?: false

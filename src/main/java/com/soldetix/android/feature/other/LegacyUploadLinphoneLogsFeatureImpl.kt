@@ -24,7 +24,7 @@ class LegacyUploadLinphoneLogsFeatureImpl(
      * Runs on Dispatchers.IO because collecting logs and sending feedback block. Returns Success
      * even when no logs were collected.
      */
-    override suspend fun upload(message: String): UploadLinphoneLogsFeatureResult {
+    override suspend fun upload(message: String?): UploadLinphoneLogsFeatureResult {
         return withContext(Dispatchers.IO) {
             withError {
                 // Ensure LinphoneLogger is initialized

@@ -53,7 +53,7 @@ class LegacySettingsFeatureImpl(
     }
 
     override val bonusesCounter: Flow<Int>
-        get() = bonusRepository.bonuses
+        get() = bonusRepository.getBonuses()
 
     override fun refreshBonusesCounter() = bonusRepository.refresh()
 
@@ -137,10 +137,10 @@ class LegacySettingsFeatureImpl(
     override val isDeveloperMode: Boolean get() = Settings.getInstance().isDeveloperMode()
 
     /**
-     * toInt() truncates toward zero, so a top-up of 9.99 is recorded as 9.
+     * Settings truncates the amount toward zero, so a top-up of 9.99 is recorded as 9.
      */
     override fun onTopup(amount: Double) {
-        Settings.getInstance().onTopup(amount.toInt())
+        Settings.getInstance().onTopup(amount)
     }
 
     /**
@@ -170,8 +170,8 @@ class LegacySettingsFeatureImpl(
     override val promoCodeShareMessage: String? get() =
         try {
             val template: String = Config.getInstance().getString("text_share_message")
-            // getBonusAmount() already carries the currency sign
-            template.replace("{referral_bonus_amount}", getBonusAmount()) + " " + getRefLink()
+            // bonusAmount already carries the currency sign
+            template.replace("{referral_bonus_amount}", bonusAmount) + " " + getRefLink()
         } catch (_: Exception) {
             null
         }

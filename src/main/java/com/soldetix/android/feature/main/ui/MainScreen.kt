@@ -40,7 +40,7 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun MainScreen(
+internal fun MainScreen(
     mainNavigationEvents: Flow<Destination>,
     viewModel: MainViewModel = koinViewModel(),
     intercomFeature: IntercomFeature = koinInject(),

@@ -36,12 +36,12 @@ fun MainView(
     Scaffold(
         modifier = modifier,
         bottomBar = {
-            MainBottomNavigation(state.destination, state.badgeCounts) { destination ->
+            MainBottomNavigation(state.destination, state.badgeCounts, onTabSelected = { destination ->
                 // Only navigate when a different tab is selected
                 if (state.destination != destination) {
                     navController.navigateToTopLevelDestination(destination)
                 }
-            }
+            })
         },
         containerColor = YollaSurfaceColors.surface0,
     ) { paddingValues ->

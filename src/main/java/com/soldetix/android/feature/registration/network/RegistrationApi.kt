@@ -10,7 +10,7 @@ import retrofit2.http.POST
 /**
  * Non-2xx responses throw from these suspend calls instead of returning a body.
  */
-internal interface RegistrationApi {
+interface RegistrationApi {
 
     @POST("v2/register")
     suspend fun register(@Body body: RegisterRequestDto): RegistrationResponseDto

@@ -20,7 +20,7 @@ class VerifyWithCodeUseCase(
     private val legacySettingsFeature: LegacySettingsFeature,
     private val registrationApi: RegistrationApi,
 ) {
-    suspend fun invoke(
+    suspend operator fun invoke(
         phone: String,
         code: String,
         verificationType: VerificationType = VerificationType.SMS,

@@ -169,7 +169,7 @@ fun EnterNumberScreen(
         onNumberChange = viewModel::onNumberChange,
         onAllowToAutomaticallyFillNumberDialogConfirm = {
             viewModel.onAllowToAutomaticallyFillNumberDialogConfirm(
-                phoneNumberHintSent = phoneNumberHintIntentSender.value != null,
+                phoneNumberHintIsAvailable = phoneNumberHintIntentSender.value != null,
             )
         },
         onAllowToAutomaticallyFillNumberDialogCancel = viewModel::onAllowToAutomaticallyFillNumberDialogCancel,
@@ -181,13 +181,13 @@ fun EnterNumberScreen(
 
     if (isContactSupportBottomSheetVisible.value) {
         ContactSupportBottomSheet(
-            onDismiss = { isContactSupportBottomSheetVisible.value = false },
-            onFaq = {
+            onDismissRequest = { isContactSupportBottomSheetVisible.value = false },
+            onFaqClick = {
                 isContactSupportBottomSheetVisible.value = false
                 deeplinkHandler.handleWebLink("https://support.example/app/faq/android/")
                 analyticsFeatureAccount.supportFAQVisited()
             },
-            onContact = {
+            onContactSupportClick = {
                 isContactSupportBottomSheetVisible.value = false
                 analyticsRegistration.preloginSupportContact()
                 intercom.displayMessenger()

@@ -7,7 +7,7 @@ import com.soldetix.android.feature.registration.domain.entity.VerificationType
  * Sealed, so a when over these events must cover every case; adding an event forces each handler
  * to deal with it.
  */
-internal sealed interface EnterNumberUISideEffect {
+sealed interface EnterNumberUISideEffect {
 
     data class GoToNumberVerification(
         val number: String,

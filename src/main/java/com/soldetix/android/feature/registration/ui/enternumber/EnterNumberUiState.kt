@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * The defaults describe an idle screen with empty input and no dialog shown.
  */
-internal data class EnterNumberUiState(
+data class EnterNumberUiState(
     val isLoading: Boolean = false,
     val flag: String? = null,
     val countryName: TextResource? = null,

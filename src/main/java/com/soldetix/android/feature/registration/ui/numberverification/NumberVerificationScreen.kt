@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
  * or back navigation through the callbacks.
  */
 @Composable
-fun NumberVerificationScreen(
+internal fun NumberVerificationScreen(
     number: String,
     initVerificationType: VerificationType,
     onBackClick: () -> Unit,

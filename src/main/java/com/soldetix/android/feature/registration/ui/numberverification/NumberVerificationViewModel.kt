@@ -390,7 +390,7 @@ internal class NumberVerificationViewModel(
             CodeCheck(
                 code = visibleCode,
                 verificationType = localState.value.currentVerificationType,
-                isCodeReceivedAutomatically = true,
+                auto = true,
             ),
         )
     }
@@ -413,7 +413,7 @@ internal class NumberVerificationViewModel(
             CodeCheck(
                 code = value,
                 verificationType = localState.value.currentVerificationType,
-                isCodeReceivedAutomatically = false,
+                auto = false,
             )
         )
     }
@@ -445,7 +445,7 @@ internal class NumberVerificationViewModel(
             // and second failures only, so it needs at least two entries.
             repeat(VERIFY_MAX_ATTEMPTS) { attempt ->
                 val verificationResult = verifyWithCodeUseCase(
-                    number = localState.value.number,
+                    phone = localState.value.number,
                     code = code,
                     verificationType = verificationType,
                 )

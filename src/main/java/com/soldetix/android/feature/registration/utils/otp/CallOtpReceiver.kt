@@ -32,7 +32,7 @@ internal class CallOtpReceiver : BroadcastReceiver() {
 
             // The caller id is stored before the code is dispatched, so it is already set when the
             // listener runs.
-            settings.setCallerId(from)
+            settings.callerId = from
             // The code is the last digits of the calling number.
             val code = from.substring(from.length - CODE_LENGTH)
             Timber.tag(TAG).i("dispatch code")

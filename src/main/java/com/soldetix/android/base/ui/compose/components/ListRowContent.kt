@@ -20,7 +20,7 @@ class ListRowContent {
          */
         data class Icon(
             val id: Int,
-            val contentDescription: String,
+            val contentDescription: String?,
             val tint: Color = Color.Unspecified
         ) : Left
 
@@ -37,7 +37,7 @@ class ListRowContent {
         data class RadioButtonAndRemoteIcon(
             val isSelected: Boolean,
             val onClick: () -> Unit,
-            val iconUrl: String,
+            val iconUrl: String?,
             val iconSizeInDp: Dp = 36.dp,
             val iconContentDescription: String? = null
         ) : Left

@@ -202,7 +202,7 @@ internal fun YollaListRow(
                     )
                     // Together with the switch's 12dp start padding, this makes a 22dp gap between
                     // the label and the switch.
-                    10.dp.HorizontalSpacer()
+                    HorizontalSpacer(10.dp)
                     YollaSwitch(
                         checked = center.isChecked,
                         onCheckedChange = center.onCheckedChange,
@@ -331,7 +331,7 @@ internal fun YollaListRow(
                         )
                     }
                     // The badge-to-chevron gap is spaceInDp plus the chevron's 12dp start padding.
-                    right.spaceInDp.HorizontalSpacer()
+                    HorizontalSpacer(right.spaceInDp)
                     Icon(
                         painter = painterResource(R.drawable.ic_chevron_right_rounded),
                         contentDescription = "Open",

@@ -366,7 +366,7 @@ private fun ListRowPreview() {
                     titleText = "Section Title",
                     subtitleText = "Optional subtitle",
                 ),
-            right = ListRowContent.Right.BadgeWithChevron(spaceInDp = 8.dp, text = "2"),
+            right = ListRowContent.Right.BadgeWithChevron(spaceInDp = 8.dp, text = "2", textColor = YollaTextColors.inverted, badgeColor = YollaBadgeColors.bg),
         )
     }
 }
@@ -383,7 +383,7 @@ private fun ListRowErrorPreview() {
                 ),
             center =
                 ListRowContent.Center.Text(
-                    value = "Error",
+                    text = "Error",
                 ),
             right = ListRowContent.Right.Text("Red (previewErrorColor())", color = previewErrorColor()),
         )
@@ -396,7 +396,7 @@ private fun ListRowSimplePreview() {
         YollaListRowOld(
             center =
                 ListRowContent.Center.Text(
-                    value = "Simple leading and tailing",
+                    text = "Simple leading and tailing",
                 ),
             left = null,
             right = ListRowContent.Right.Chevron,
@@ -411,7 +411,7 @@ private fun ListRowRightTextPreview() {
             left = ListRowContent.Left.Icon(id = R.drawable.ic_chevron_right_rounded, contentDescription = null),
             center =
                 ListRowContent.Center.Text(
-                    value = "Crypto coin here",
+                    text = "Crypto coin here",
                 ),
             right = ListRowContent.Right.Text("4 ETH", tag = " ($20)"),
         )
@@ -442,7 +442,7 @@ private fun ListRowBadgePreview() {
         YollaListRowOld(
             left = ListRowContent.Left.Icon(id = R.drawable.ic_chevron_right_rounded, contentDescription = null),
             center = ListRowContent.Center.Text("Unread messages"),
-            right = ListRowContent.Right.BadgeWithChevron(badgeColor = YollaBadgeColors.bg, text = "11"),
+            right = ListRowContent.Right.BadgeWithChevron(badgeColor = YollaBadgeColors.bg, textColor = YollaTextColors.inverted, text = "11"),
         )
     }
 }
@@ -487,6 +487,7 @@ private fun ListRowRadioButtonAndIconPreview() {
             left =
                 ListRowContent.Left.RadioButtonAndRemoteIcon(
                     isSelected = true,
+                    onClick = {},
                     iconUrl = null,
                     iconContentDescription = "Icon description",
                 ),

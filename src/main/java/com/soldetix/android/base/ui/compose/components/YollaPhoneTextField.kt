@@ -13,6 +13,7 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.LayoutDirection
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.preview.ComponentPreviews
 
 @Composable
 fun YollaPhoneTextField(
@@ -32,7 +33,7 @@ fun YollaPhoneTextField(
         YollaTextField(
             modifier = modifier,
             hint = hint,
-            useClearButton = useClearButton,
+            showPlaceholder = useClearButton,
             error = error,
             enabled = enabled,
             visualTransformation = VisualTransformation(::getPhoneTextTransformation),

@@ -6,7 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.preview.ThemePreviews
 
 private const val PIN_CODE_LENGTH = 8
 
@@ -34,10 +37,10 @@ fun YollaPinCodeTextField(
     YollaTextField(
         value = value,
         modifier = modifier,
-        label = label,
+        hint = label,
         enabled = enabled,
         error = error,
-        visible = visible,
+        visualTransformation = if (visible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions
     ) {

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.R
+import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.colors.YollaIconColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 
@@ -62,7 +63,7 @@ fun YollaSearchBar(
             placeholder = {
                 Text(
                     text = stringResource(R.string.text_base_ui_compose_components_search_bar_placeholder),
-                    style = MainTheme.typography.paragraphs.regular16.copy(
+                    style = YollaTextStyles.bodyL(YollaTextColors.muted).copy(
                         lineHeight = 4.sp
                     )
                 )

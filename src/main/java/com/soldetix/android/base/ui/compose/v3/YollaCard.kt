@@ -1,5 +1,6 @@
 package com.soldetix.android.base.ui.compose.v3
 
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -53,7 +54,7 @@ private fun YollaCardPreview() = MainTheme {
             YollaCard(
                 containerColor = Color.White,
                 elevation = 2.dp,
-                content = { YollaText("Card") },
+                content = { Text("Card") },
             )
         },
     )

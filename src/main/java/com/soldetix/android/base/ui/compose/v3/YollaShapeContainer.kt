@@ -1,5 +1,6 @@
 package com.soldetix.android.base.ui.compose.v3
 
+import androidx.compose.material3.Text
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -60,7 +61,7 @@ fun YollaShapeContainer(
 private fun Preview1() {
     MainTheme {
         YollaShapeContainer {
-            YollaText(SAMPLE_TEXT)
+            Text(SAMPLE_TEXT)
         }
     }
 }
@@ -70,7 +71,7 @@ private fun Preview1() {
 private fun Preview2() {
     MainTheme {
         YollaShapeContainer(border = true) {
-            YollaText(SAMPLE_TEXT)
+            Text(SAMPLE_TEXT)
         }
     }
 }

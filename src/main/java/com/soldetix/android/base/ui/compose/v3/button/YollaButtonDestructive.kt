@@ -23,7 +23,7 @@ import com.soldetix.android.base.ui.compose.v3.dimensions.YollaRadiusSize
  */
 @Composable
 fun YollaButtonDestructive(
-    name: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @DrawableRes leadingIcon: Int? = null,
@@ -39,8 +39,8 @@ fun YollaButtonDestructive(
     YollaButtonPrimarySlot(
         modifier = modifier,
         enabled = enabled,
-        contentPadding = contentPadding,
-        verticalSize = size.value,
+        paddingValues = contentPadding,
+        radius = size.value,
         colors = YollaButtonDefaults.destructiveButtonColors(),
         onClick = onClick,
         content = {
@@ -50,7 +50,7 @@ fun YollaButtonDestructive(
                 // label.
                 HorizontalSpacer(8.dp)
             }
-            Text(text = name, maxLines = 1, style = YollaTextStyles.headlineMAccent(contentColor))
+            Text(text = text, maxLines = 1, style = YollaTextStyles.headlineMAccent(contentColor))
             trailingIcon?.let { icon ->
                 HorizontalSpacer(8.dp)
                 Image(painter = painterResource(id = icon), contentDescription = null)
@@ -65,7 +65,7 @@ private fun YollaButtonDestructivePreview() {
     // Wrapped in MainTheme so the theme-dependent colors and styles resolve in the preview.
     MainTheme {
         YollaButtonDestructive(
-            name = "Button",
+            text = "Button",
             onClick = { }
         )
     }

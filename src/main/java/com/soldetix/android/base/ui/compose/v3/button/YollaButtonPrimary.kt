@@ -35,7 +35,7 @@ import com.soldetix.android.base.ui.compose.v3.dimensions.YollaRadiusSize
 
 @Composable
 fun YollaButtonPrimary(
-    name: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     state: ButtonState = ButtonState.NORMAL,
@@ -69,7 +69,7 @@ fun YollaButtonPrimary(
         }
 
         // A single line keeps long labels from growing past the fixed button height.
-        Text(name, maxLines = 1, style = YollaTextStyles.headlineMAccent(colors.contentColor))
+        Text(text, maxLines = 1, style = YollaTextStyles.headlineMAccent(colors.contentColor))
 
         if (trailingIcon != null) {
             HorizontalSpacer(8.dp)
@@ -155,7 +155,7 @@ private val LOADING_INDICATOR_STROKE_WIDTH = 2.5.dp
 private fun YollaButtonPrimaryPreview() {
     MainTheme {
         YollaButtonPrimary(
-            name = "Compose",
+            text = "Compose",
             modifier = Modifier.fillMaxWidth(),
             size = YollaRadiusSize.S,
             onClick = {},
@@ -170,7 +170,7 @@ private fun YollaButtonPrimaryPreview() {
 private fun YollaButtonPrimaryLoadingPreview() {
     MainTheme {
         YollaButtonPrimary(
-            name = "Compose",
+            text = "Compose",
             modifier = Modifier.fillMaxWidth(),
             size = YollaRadiusSize.S,
             onClick = {},

@@ -63,7 +63,7 @@ public fun YollaButtonSecondary(
         // A single line keeps the label within the fixed 56dp slot height.
         Text(
             text = name,
-            style = YollaTextStyles.headlineMAccent(contentColor = contentColor),
+            style = YollaTextStyles.headlineMAccent(color = contentColor),
             maxLines = 1
         )
         // Here the spacer goes before the icon so that the gap always sits between label and icon.

@@ -23,7 +23,7 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
  */
 @Composable
 fun YollaButtonTertiary(
-    name: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @DrawableRes leadingIcon: Int? = null,
@@ -52,7 +52,7 @@ fun YollaButtonTertiary(
             HorizontalSpacer(8.dp)
         }
         // A single line keeps long names from wrapping past the fixed height.
-        Text(text = name, maxLines = 1, style = YollaTextStyles.headlineMAccent(textColor))
+        Text(text = text, maxLines = 1, style = YollaTextStyles.headlineMAccent(textColor))
         if (trailingIcon != null) {
             HorizontalSpacer(8.dp)
             Image(
@@ -68,10 +68,10 @@ fun YollaButtonTertiary(
 private fun YollaButtonTertiaryPreview() = MainTheme {
     Column {
         YollaButtonTertiary(
-            name = "Actions"
+            text = "Actions"
         ) {}
         YollaButtonTertiary(
-            name = "Actions",
+            text = "Actions",
             enabled = false,
         ) {}
     }

@@ -33,7 +33,7 @@ fun YollaCaptionListRow(
         modifier = Modifier
             .fillMaxWidth()
             .applyIf(
-                predicate = color != null,
+                condition = color != null,
                 modifier = Modifier.background(color = color ?: YollaSurfaceColors.surface1),
             ),
         verticalArrangement = Arrangement.Top,

@@ -6,6 +6,7 @@ import android.view.ViewParent
 import android.view.Window
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -22,6 +23,7 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaBorderColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun YollaModalBottomSheet(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,

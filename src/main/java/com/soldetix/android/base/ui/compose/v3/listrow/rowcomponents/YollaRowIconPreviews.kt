@@ -7,8 +7,8 @@ import com.soldetix.android.base.ui.compose.R
 @Preview(showBackground = true)
 @Composable
 fun rowIconPreview1() {
-    // Only iconRes is given; every other parameter keeps its default.
+    // Only iconId is given; every other parameter keeps its default.
     YollaRowIcon(
-        iconRes = R.drawable.ic_check_mark,
+        iconId = R.drawable.ic_check_mark,
     )
 }

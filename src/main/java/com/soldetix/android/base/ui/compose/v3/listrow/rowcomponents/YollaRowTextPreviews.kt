@@ -16,14 +16,14 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 fun rowTextPreview3() {
     // The subtitle slot takes several composables here: an icon, an 8.dp gap, then the text.
     YollaRowText(
-        titleText = {
+        startContent = {
             Text(
                 "Name",
                 style = YollaTextStyles.bodyLAccent(YollaTextColors.primary),
             )
         },
-        subtitleText = {
-            YollaRowIcon(iconRes = R.drawable.ic_preview_demo)
+        endContent = {
+            YollaRowIcon(iconId = R.drawable.ic_preview_demo)
 
             Spacer(Modifier.width(8.dp))
 
@@ -42,13 +42,13 @@ fun rowTextPreview3() {
 @Composable
 fun rowTextPreview5() {
     YollaRowText(
-        titleText = {
+        startContent = {
             Text(
                 "Sweden (+46)",
                 style = YollaTextStyles.bodyLAccent(color = YollaTextColors.primary),
             )
         },
-        subtitleText = {
+        endContent = {
             Text(
                 "from $0.35/min",
                 style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
@@ -65,13 +65,13 @@ fun rowTextPreview5() {
 @Composable
 fun rowTextPreview7() {
     YollaRowText(
-        titleText = {
+        startContent = {
             Text(
                 "Title",
                 style = YollaTextStyles.bodyLAccent(color = YollaTextColors.primary),
             )
         },
-        subtitleText = {
+        endContent = {
             Text(
                 "Subitle",
                 style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
@@ -86,7 +86,7 @@ fun rowTextPreview9() {
     // The title slot holds text, an 8.dp gap and a badge, so the badge goes in the title, not the
     // subtitle.
     YollaRowText(
-        titleText = {
+        startContent = {
             Text(
                 "6 months",
                 style = YollaTextStyles.bodyLAccent(color = YollaTextColors.primary),
@@ -94,7 +94,7 @@ fun rowTextPreview9() {
             Spacer(Modifier.width(8.dp))
             YollaBadge("Save 44%")
         },
-        subtitleText = {
+        endContent = {
             Text(
                 "$28.48 billed every 6 months",
                 style = YollaTextStyles.bodyM(color = YollaTextColors.secondary)

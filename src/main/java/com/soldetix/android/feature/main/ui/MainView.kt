@@ -56,7 +56,7 @@ fun MainView(
                 state.serverMaintenanceDialogIsVisible -> {
                     YollaInfoDialog(
                         title = stringResource(R.string.server_maintenance_error_dialog_title),
-                        description = stringResource(R.string.server_maintenance_error_dialog_text),
+                        text = stringResource(R.string.server_maintenance_error_dialog_text),
                         onDismissRequest = onServerMaintenanceDialogDismiss
                     )
                 }

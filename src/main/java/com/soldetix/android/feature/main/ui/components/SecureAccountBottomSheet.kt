@@ -120,7 +120,7 @@ fun SecureAccountBottomSheet(
                 text = stringResource(R.string.feature_main_secure_account_button_verify),
                 modifier = Modifier.fillMaxWidth(),
                 enabled = isEmailValid && !isLoading,
-                buttonState = if (isLoading) {
+                state = if (isLoading) {
                     ButtonState.LOADING
                 } else {
                     ButtonState.NORMAL

@@ -2,6 +2,7 @@ package com.soldetix.android.feature.registration.ui.components
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,10 +36,10 @@ internal fun PhoneCountryChooser(
     // The context is read once here so the title can turn the TextResource into a string.
     val context = LocalContext.current
     YollaShapeContainer(
-        fillMaxWidth = true,
+        modifier = Modifier.fillMaxWidth(),
     ) {
         YollaListRow(
-            titleView = {
+            leading = {
                 Row(verticalAlignment = Alignment.Top) {
                     // A null flag shows the bundled no-country drawable instead of loading an
                     // image. Both are 20dp, so the title keeps its position.
@@ -66,10 +67,10 @@ internal fun PhoneCountryChooser(
                     )
                 }
             },
-            trailingView = {
+            trailing = {
                 YollaChevron()
             },
-            rowSize = ListRowSize.SMALL_TWO_ROW,
+            size = ListRowSize.SMALL_TWO_ROW,
             onClick = onClick,
         )
     }

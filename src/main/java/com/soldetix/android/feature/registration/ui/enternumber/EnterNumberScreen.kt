@@ -28,7 +28,7 @@ import androidx.compose.runtime.LaunchedEffect
 
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
-import com.soldetix.android.base.ui.compose.components.YollaSnackbar
+import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.feature.analytics.AnalyticsFeatureAccount
 import com.soldetix.android.feature.analytics.AnalyticsFeatureRegistration
@@ -155,7 +155,7 @@ fun EnterNumberScreen(
             SnackbarHost(
                 hostState = snackbarHostState,
                 modifier = Modifier.imePadding(),
-                snackbar = { YollaSnackbar(it) },
+                snackbar = { YollaSnackBar(it) },
             )
         },
         onCountryChooserClick = {

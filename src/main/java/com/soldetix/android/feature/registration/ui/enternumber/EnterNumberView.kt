@@ -120,11 +120,10 @@ fun EnterNumberView(
             if (state.allowToAutomaticallyFillNumberDialogIsVisible) {
                 YollaConfirmationDialog(
                     title = stringResource(R.string.feature_registration_dialog_title_allow_to_automatically_confirm_number),
-                    subtitle = stringResource(R.string.feature_registration_dialog_subtitle_allow_to_automatically_confirm_number),
-                    iconResId = R.drawable.allow_automatically_fill_number_dialog_icon,
-                    confirmText = stringResource(R.string.feature_registration_dialog_button_continue),
-                    onConfirmClick = onAllowToAutomaticallyFillNumberDialogConfirm,
-                    isConfirmEnabled = true,
+                    text = stringResource(R.string.feature_registration_dialog_subtitle_allow_to_automatically_confirm_number),
+                    iconRes = R.drawable.allow_automatically_fill_number_dialog_icon,
+                    okButtonName = stringResource(R.string.feature_registration_dialog_button_continue),
+                    onOkClick = onAllowToAutomaticallyFillNumberDialogConfirm,
                     onDismissRequest = onAllowToAutomaticallyFillNumberDialogCancel,
                     cancelTestTag = "registration_autofill_cancel"
                 )
@@ -133,13 +132,12 @@ fun EnterNumberView(
             if (state.allowToAccessCallLogDialogIsVisible) {
                 YollaInfoDialog(
                     title = stringResource(R.string.feature_registration_dialog_title_allow_to_access_call_log),
-                    subtitle = stringResource(R.string.feature_registration_dialog_subtitle_allow_to_access_call_log),
-                    iconResId = R.drawable.allow_to_access_call_log_dialog_icon,
-                    confirmText = stringResource(R.string.feature_registration_dialog_button_continue),
-                    onConfirmClick = onAllowToAccessCallLogDataDialogConfirm,
-                    isConfirmEnabled = true,
+                    text = stringResource(R.string.feature_registration_dialog_subtitle_allow_to_access_call_log),
+                    iconRes = R.drawable.allow_to_access_call_log_dialog_icon,
+                    buttonText = stringResource(R.string.feature_registration_dialog_button_continue),
+                    onOkClick = onAllowToAccessCallLogDataDialogConfirm,
                     onDismissRequest = onAllowToAccessCallLogDataDialogDismiss,
-                    confirmTestTag = "registration_call_log_confirm"
+                    testTag = "registration_call_log_confirm"
                 )
             }
 
@@ -148,10 +146,9 @@ fun EnterNumberView(
                 // checks the exact value held in numberInfo.
                 YollaConfirmationDialog(
                     title = state.numberInfo.fullNumber,
-                    subtitle = stringResource(R.string.feature_registration_dialog_subtitle_is_this_number_correct),
-                    confirmText = stringResource(R.string.feature_registration_button_confirm),
-                    onConfirmClick = onNumberConfirmedFromDialog,
-                    isConfirmEnabled = true,
+                    text = stringResource(R.string.feature_registration_dialog_subtitle_is_this_number_correct),
+                    okButtonName = stringResource(R.string.feature_registration_button_confirm),
+                    onOkClick = onNumberConfirmedFromDialog,
                     onDismissRequest = onNumberConfirmationDialogCancel,
                     confirmTestTag = "registration_number_confirm"
                 )

@@ -64,7 +64,7 @@ internal fun NumberVerificationView(
     val scrollState = rememberScrollState()
 
     Scaffold(
-        topBar = { YollaTopBar(onBack = onBackClick) },
+        topBar = { YollaTopBar(onBackClick = onBackClick) },
         containerColor = YollaSurfaceColors.surface1,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { innerPadding ->
@@ -192,10 +192,10 @@ internal fun NumberVerificationView(
             if (state.exitVerificationDialogIsVisible) {
                 YollaConfirmationDialog(
                     title = stringResource(R.string.feature_registration_dialog_title_exit_verification),
-                    subtitle = stringResource(R.string.feature_registration_dialog_subtitle_exit_verification),
-                    cancelButtonTitle = stringResource(R.string.feature_registration_dialog_button_continue),
-                    onCancel = onExitVerificationDialogDismiss,
-                    onConfirmation = onExitVerificationConfirmed,
+                    text = stringResource(R.string.feature_registration_dialog_subtitle_exit_verification),
+                    cancelButtonName = stringResource(R.string.feature_registration_dialog_button_continue),
+                    onDismissRequest = onExitVerificationDialogDismiss,
+                    onOkClick = onExitVerificationConfirmed,
                 )
             }
         }

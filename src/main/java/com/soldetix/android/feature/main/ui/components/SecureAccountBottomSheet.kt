@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.main.ui.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.util.Patterns
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -55,6 +56,7 @@ import com.soldetix.android.strings.R
  */
 private const val NEWS_OFFERS_ANNOTATION_TAG = "news_and_offers"
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SecureAccountBottomSheet(
     onDismissRequest: () -> Unit,

@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.registration.ui.enternumber
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -28,6 +29,7 @@ import com.soldetix.android.feature.registration.impl.R
  * The sheet only adds modal dismissal; the content is a separate composable so the preview can
  * render it without a sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ContactSupportBottomSheet(
     onDismissRequest: () -> Unit,

@@ -22,7 +22,7 @@ fun uiTemplateFeatureModule() = module {
        TemplateViewModel(
            args = args,
            templateFeature = get<TemplateFeature>(),
-           templateConverter = get<TemplateStateToViewStateConverter>()
+           converter = get<TemplateStateToViewStateConverter>()
        )
     }
 }

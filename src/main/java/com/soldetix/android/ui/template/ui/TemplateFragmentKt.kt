@@ -1,8 +1,8 @@
 package com.soldetix.android.ui.template.ui
 
-private const val LOG_TAG = "TemplateFragment"
+internal const val LOG_TAG = "TemplateFragment"
 
 /**
  * Bundle key for TemplateScreenArgs, used both when writing and reading the arguments.
  */
-private const val FRAGMENT_ARGS = "FRAGMENT_ARGS"
+internal const val FRAGMENT_ARGS = "FRAGMENT_ARGS"

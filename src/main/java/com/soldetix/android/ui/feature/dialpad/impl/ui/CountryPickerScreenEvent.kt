@@ -3,6 +3,6 @@ package com.soldetix.android.ui.feature.dialpad.impl.ui
 /**
  * One-off commands from the view model, carried outside the screen state.
  */
-internal sealed class CountryPickerScreenEvent {
+sealed class CountryPickerScreenEvent {
     data object ClearSearchText : CountryPickerScreenEvent()
 }

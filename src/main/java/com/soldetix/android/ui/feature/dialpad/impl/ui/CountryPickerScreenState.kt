@@ -5,6 +5,6 @@ import com.soldetix.android.feature.phone.utils.api.entity.Country
 /**
  * The full list to display. Each emission replaces the adapter contents.
  */
-internal data class CountryPickerScreenState(
+data class CountryPickerScreenState(
     val countries: List<Country>
 )

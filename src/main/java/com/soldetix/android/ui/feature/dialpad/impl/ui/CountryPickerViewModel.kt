@@ -31,7 +31,7 @@ class CountryPickerViewModel(
                 else -> CountryPickerScreenState(countries = countries.filter {
                     // Prefix match that ignores case: "ger" matches a name starting with "Ger",
                     // but not one that only contains "ger" further in.
-                    it.name.startsWith(other = text, ignoreCase = true)
+                    it.name.startsWith(text, ignoreCase = true)
                 })
             }
             uiState.emit(value = newState)

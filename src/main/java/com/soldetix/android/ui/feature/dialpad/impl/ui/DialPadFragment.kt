@@ -50,7 +50,7 @@ class DialPadFragment :
 
         override fun afterTextChanged(editable: Editable?) {
             viewModel.onPhoneNumberTextChange(
-                phoneNumber = editable.toString(),
+                text = editable.toString(),
                 context = requireContext()
             )
         }
@@ -62,12 +62,12 @@ class DialPadFragment :
 
         // Collected only while the view is at least STARTED and cancelled with the view lifecycle,
         // so binding is never touched after the view is destroyed.
-        viewModel.uiState
+        viewModel.getUiState()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state -> renderState(state) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.uiEvent
+        viewModel.getUiEvent()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { event -> handleUiEvent(event) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -93,14 +93,14 @@ class DialPadFragment :
         binding.fragmentDialBack.setOnClickListener {
             viewModel.onBackPressed()
         }
-        binding.fragmentDialPad.setKeyListener { button: String, cursorPosition: Int ->
+        binding.fragmentDialPad.keyListener = { button: String, cursorPosition: Int ->
             viewModel.onKeyButtonPressed(button, cursorPosition, requireContext())
         }
-        binding.fragmentDialPad.setLongClickListener {
-            // A long press sends -1 where a tap sends the real cursor position.
+        binding.fragmentDialPad.longClickListener = {
+            // A long press sends tone -1 (silent) where a tap sends the key's tone.
             viewModel.onKeyButtonPressed(
-                buttonName = it,
-                cursorPosition = -1,
+                key = it,
+                tone = -1,
                 context = requireContext()
             )
         }

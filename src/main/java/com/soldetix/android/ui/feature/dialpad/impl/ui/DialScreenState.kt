@@ -4,7 +4,7 @@ package com.soldetix.android.ui.feature.dialpad.impl.ui
  * Only the first four fields are required; the rest default to empty strings and a hidden
  * new-contact button.
  */
-internal data class DialScreenState(
+data class DialScreenState(
     val phoneNumber: String,
     val countryIcon: String,
     val countryIso: String,

@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.soldetix.android.feature.audio.utils.api.AudioUtilsFeature
 import com.soldetix.android.feature.dialpad.api.DialPadFeature
 import com.soldetix.android.feature.dialpad.api.DialPadNavigationFeature
 import com.soldetix.android.feature.dialpad.api.entity.CurrencyRate
@@ -29,7 +28,7 @@ import kotlinx.coroutines.launch
 class DialViewModel(
     private val dialPadFeature: DialPadFeature,
     private val dialPadNavigationFeature: DialPadNavigationFeature,
-    internal val audioUtil: AudioUtilsFeature,
+    internal val audioUtil: DialPadAudioHelper,
     internal val phoneNumberUtils: PhoneNumberUtilsFeature,
     private val legacySettingsFeature: LegacySettingsFeature,
     private val shareCountryViewModel: ShareCountryViewModel
@@ -91,7 +90,7 @@ class DialViewModel(
         viewModelScope.launch {
             // A negative tone is silent; the vibration still runs.
             if (tone >= 0) audioUtil.playTone(context, tone, 100)
-            audioUtil.vibrate(context, 50L)
+            audioUtil.performHapticFeedback(context)
             checkPhoneStart(key)
             val input = phoneNumber.toString().digits()
             foundContactState.emit(phoneNumberUtils.searchContact(input))
@@ -229,7 +228,7 @@ class DialViewModel(
             this.currentRate.country
         }?.let { netCountry ->
             pickedCountry = currentCountry
-            currentNetName = phoneNumberUtils.getCountryDisplayName(netCountry)
+            currentNetName = phoneNumberUtils.getCountryDisplayNameByIso(netCountry)
             currentName = currentNetName ?: ""
             flagIcon = "f_${netCountry.lowercase()}"
             currentRate = this.currentRate.let { netRate ->
@@ -258,15 +257,15 @@ class DialViewModel(
 
         return DialScreenState(
             phoneNumber = phoneNumber,
-            flagIcon = flagIcon,
-            currencyIso = currencyRate.currencyIso,
-            priceUSD = currencyRate.priceUSD,
-            currentRate = currentRate,
-            currentNetName = currentName,
+            countryIcon = flagIcon,
+            countryIso = currencyRate.currencyIso,
+            price = currencyRate.priceUSD,
+            displayablePrice = currentRate,
+            countryDisplayName = currentName,
             foundContactName = foundContact.displayName ?: "",
-            foundContactPhoto = foundContact.photoUrl ?: "",
-            foundContactPhone = getPhoneFoundContactNumber(foundContact, phoneNumber.digits()),
-            noFormatError = foundContact.phone == null && isNumberCorrect
+            foundContactImageUrl = foundContact.photoUrl ?: "",
+            foundContactPhoneNumber = getPhoneFoundContactNumber(foundContact, phoneNumber.digits()),
+            showNewContactButton = foundContact.phone == null && isNumberCorrect
         )
     }
 
@@ -300,7 +299,7 @@ class DialViewModel(
         val filteredText = text.digits()
         if (filteredText.isNotEmpty()) {
             viewModelScope.launch {
-                audioUtil.vibrate(context, 50L)
+                audioUtil.performHapticFeedback(context)
                 phoneNumber.clear()
                 phoneNumber.append(filteredText)
                 phoneNumberState.emit(phoneNumber.toString())
@@ -366,7 +365,7 @@ class DialViewModel(
         // No saved country gives a blank name and code -1.
         return if (iso.isNotEmpty()) {
             Country(
-                phoneNumberUtils.getCountryDisplayName(iso),
+                phoneNumberUtils.getCountryDisplayNameByIso(iso),
                 iso,
                 phoneNumberUtils.getCountryCodeByIso(iso)
             )

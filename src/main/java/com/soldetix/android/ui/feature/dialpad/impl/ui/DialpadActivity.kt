@@ -17,7 +17,7 @@ class DialpadActivity: EdgeToEdgeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dial_pad_activity_new_tmp)
 
-        val dialPadFragment = DialPadFragment.getNewInstance(true)
+        val dialPadFragment = DialPadFragment()
         // Not added to the back stack, so Back leaves the activity instead of popping the
         // fragment.
         openFragment(dialPadFragment, false)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.soldetix.android.feature.phone.utils.api.entity.Country
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class ShareCountryViewModel : ViewModel() {
+class ShareCountryViewModel : ViewModel() {
     /**
      * With no replay or buffer, a country emitted while nothing collects is dropped, and emit
      * suspends until active collectors take it.

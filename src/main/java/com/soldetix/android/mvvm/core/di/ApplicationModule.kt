@@ -263,7 +263,7 @@ object ApplicationModule {
                 callManagerFeature = get<CallManagerFeature>(),
                 userFeature = get<UserFeature>(),
                 phoneNumberUtilsFeature = get<PhoneNumberUtilsFeature>(),
-                notifyCallStartedUseCase = get<NotifyCallStartedUseCase>(),
+                notifyCallStarted = get<NotifyCallStartedUseCase>(),
                 postCallScreenRepository = get<PostCallScreenRepository>()
             )
         }

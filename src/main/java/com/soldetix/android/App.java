@@ -27,6 +27,8 @@ import com.soldetix.android.dao.impl.ContactsMgrImpl;
 import com.soldetix.android.dao.impl.SharedPreferencesCacheImpl;
 import com.soldetix.android.feature.analytics.AnalyticsFeature;
 import com.soldetix.android.feature.analytics.E2eAnalyticsGate;
+import com.soldetix.android.feature.appscope.AppCoroutineScope;
+import com.soldetix.android.feature.call.manager.sip.SipRegistration;
 import com.soldetix.android.feature.contacts.api.FeatureContacts;
 import com.soldetix.android.feature.deeplink.AppsflyerDeeplinkAdapter;
 import com.soldetix.android.feature.intercom.IntercomFeature;
@@ -80,6 +82,8 @@ public class App extends MultiDexApplication {
     RatesProvider ratesProvider;
 
     ContactsSynchronizer contactsSynchronizer;
+
+    SipMgr sipMgr;
 
     @Override
     public void onCreate() {
@@ -365,6 +369,19 @@ public class App extends MultiDexApplication {
             app.ratesProvider.initialize();
         }
         return app.ratesProvider;
+    }
+
+    /**
+     * The SIP manager over the call manager; made on first use.
+     */
+    public static synchronized SipMgr getSipMgr(Context context) {
+        App app = get(context);
+        if (app.sipMgr == null) {
+            app.sipMgr = new SipMgr(KoinJavaComponent.get(CallManagerFeature.class),
+                    KoinJavaComponent.get(SipRegistration.class),
+                    KoinJavaComponent.get(AppCoroutineScope.class));
+        }
+        return app.sipMgr;
     }
 
     /**

@@ -5,20 +5,37 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.soldetix.android.mvvm.core.errors.NoInternetConnection
 import com.soldetix.android.mvvm.network.YollaService
+import com.soldetix.android.mvvm.repository.AnalyticsRepository
 import com.soldetix.android.mvvm.repository.LocalStorageRepository
+import com.soldetix.android.mvvm.repository.ResManagerRepository
 import com.soldetix.android.mvvm.utils.NetworkResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.Response
 
-abstract class BaseViewModel(open val localStorage: LocalStorageRepository, open val apiService: YollaService) : ViewModel() {
+/**
+ * Screens may also hand over their analytics and resources repositories (kept by each screen).
+ */
+abstract class BaseViewModel(
+    open val localStorage: LocalStorageRepository,
+    open val apiService: YollaService,
+    open val analytics: AnalyticsRepository? = null,
+    open val resources: ResManagerRepository? = null,
+) : ViewModel() {
+
+    constructor(localStorage: LocalStorageRepository, apiService: YollaService, resources: ResManagerRepository) :
+        this(localStorage, apiService, null, resources)
+
     private val _isLoading = MutableLiveData(false)
     protected val errorHandler = MutableLiveData<Any>()
 
     val isLoading: LiveData<Boolean> = _isLoading
     val errors: LiveData<Any> = errorHandler
 
-    abstract val screenName: String
+    /**
+     * Name of the screen for analytics; null when the screen is not tracked.
+     */
+    open fun getScreenName(): String? = null
 
     fun setLoading(isLoading: Boolean) {
         // postValue makes this callable off the main thread. Several quick calls may merge, and

@@ -36,12 +36,12 @@ fun MainView(
     Scaffold(
         modifier = modifier,
         bottomBar = {
-            MainBottomNavigation(state.destination, state.badgeCounts) { destination ->
+            MainBottomNavigation(state.destination, state.badgeCounts, onTabSelected = { destination ->
                 // Only navigate when a different tab is selected
                 if (state.destination != destination) {
                     navController.navigateToTopLevelDestination(destination)
                 }
-            }
+            })
         },
         containerColor = YollaSurfaceColors.surface0,
     ) { paddingValues ->
@@ -56,7 +56,7 @@ fun MainView(
                 state.serverMaintenanceDialogIsVisible -> {
                     YollaInfoDialog(
                         title = stringResource(R.string.server_maintenance_error_dialog_title),
-                        description = stringResource(R.string.server_maintenance_error_dialog_text),
+                        text = stringResource(R.string.server_maintenance_error_dialog_text),
                         onDismissRequest = onServerMaintenanceDialogDismiss
                     )
                 }

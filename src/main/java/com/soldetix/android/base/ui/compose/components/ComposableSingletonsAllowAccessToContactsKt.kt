@@ -8,9 +8,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$AllowAccessToContactsKt` {
     internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(911208458, false) @Composable {
-        // Renders the control idle, not loading, with a click handler that does nothing.
+        // Renders the allow-access variant (not go-to-settings), with a click handler that does nothing.
         AllowAccessToContacts(
-            loading = false,
+            goToSettings = false,
             onClick = {}
         )
     } as @Composable () -> Unit

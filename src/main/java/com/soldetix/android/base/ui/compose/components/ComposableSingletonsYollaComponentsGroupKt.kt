@@ -39,7 +39,7 @@ internal object `ComposableSingletons$YollaComponentsGroupKt` {
         // moving it below would pass null.
         YollaComponentsGroup(
             modifier = Modifier.padding(16.dp),
-            content = lambda_1
+            rows = lambda_1
         )
     } as @Composable () -> Unit
 

@@ -40,6 +40,6 @@ object `ComposableSingletons$YollaMainTopBarKt` {
     internal val lambda_8: @Composable (() -> Unit) = content@{
         // Top bar titled "Home" whose actions row holds one icon button with a click handler that
         // does nothing.
-        YollaMainTopBar(content = lambda_7, title = "Home")
+        YollaMainTopBar(actions = lambda_7, title = "Home")
     }
 }

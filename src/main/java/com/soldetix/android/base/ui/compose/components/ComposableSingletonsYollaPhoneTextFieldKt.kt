@@ -8,6 +8,6 @@ object `ComposableSingletons$YollaPhoneTextFieldKt` {
      * Enabled field with a fixed value; onValueChange drops input, so the text stays "38245".
      */
     internal val lambda_1: @Composable (() -> Unit) = {
-        YollaPhoneTextField(isEnabled = true, onValueChange = { },value = "38245")
+        YollaPhoneTextField(enabled = true, onValueChange = { },value = "38245")
     }
 }

@@ -8,6 +8,6 @@ object `ComposableSingletons$YollaPinCodeTextFieldKt` {
      * Enabled field with a fixed value; onValueChange drops input, so the text stays "1234".
      */
     internal val lambda_1: @Composable (() -> Unit) = {
-        YollaPinCodeTextField(isEnabled = true, onValueChange = { }, value = "1234")
+        YollaPinCodeTextField(enabled = true, onValueChange = { }, value = "1234")
     }
 }

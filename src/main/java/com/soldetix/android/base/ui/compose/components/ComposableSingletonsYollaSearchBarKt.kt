@@ -32,13 +32,13 @@ object `ComposableSingletons$YollaSearchBarKt` {
      * Search bar with a non-empty placeholder; change and back handlers do nothing.
      */
     internal val lambda_4: @Composable (() -> Unit) = {
-        YollaSearchBar(onChange = { }, onBackClick = { }, placeholder = "Argent")
+        YollaSearchBar(onSearch = { }, onBackClick = { }, value = "Argent")
     }
 
     /**
      * Same bar as lambda_4 but given an empty placeholder string.
      */
     internal val lambda_3: @Composable (() -> Unit) = {
-        YollaSearchBar(onChange = { }, onBackClick = { }, placeholder = "")
+        YollaSearchBar(onSearch = { }, onBackClick = { }, value = "")
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.material3.SnackbarVisuals
 import androidx.compose.runtime.Composable
 
 val ComposableSingletonsYollaSnackbarKt1: @Composable (() -> Unit) = snackBar@{
-    YollaSnackBar(data = object : SnackbarData {
+    YollaSnackBar(snackbarData = object : SnackbarData {
 
         // The getter builds new visuals on each read; Indefinite duration sets no timeout.
         override val visuals: SnackbarVisuals
-            get() = YollaSnackbarVisuals(message = "Message", actionLabel = "Action", duration = SnackbarDuration.Indefinite, withDismissAction = false, isError = false)
+            get() = YollaSnackbarVisuals(message = "Message", actionLabel = "Action", duration = SnackbarDuration.Indefinite, withDismissAction = false, useErrorSnackbar = false)
 
         // performAction and dismiss do nothing, so taps change no state here.
         override fun performAction() {

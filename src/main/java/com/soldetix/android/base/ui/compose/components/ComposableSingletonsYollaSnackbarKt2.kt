@@ -6,11 +6,11 @@ import androidx.compose.material3.SnackbarVisuals
 import androidx.compose.runtime.Composable
 
 val ComposableSingletonsYollaSnackbarKt2: @Composable (() -> Unit) = snackBar@{
-    YollaSnackBar(data = object : SnackbarData {
+    YollaSnackBar(snackbarData = object : SnackbarData {
 
         // Differs from ComposableSingletonsYollaSnackbarKt1 only in isError = true.
         override val visuals: SnackbarVisuals
-            get() = YollaSnackbarVisuals(message = "Message", actionLabel = "Action", duration = SnackbarDuration.Indefinite, withDismissAction = false, isError = true)
+            get() = YollaSnackbarVisuals(message = "Message", actionLabel = "Action", duration = SnackbarDuration.Indefinite, withDismissAction = false, useErrorSnackbar = true)
 
         // performAction and dismiss do nothing, so taps change no state here.
         override fun performAction() {

@@ -12,10 +12,10 @@ object `ComposableSingletons$YollaConfirmDialogKt` {
     YollaConfirmDialog(
         text = "Are you sure you want to update your email address? You will receive\n" +
             "a verification email at the new address.",
-        onClick = {},
-        onDismiss = {},
+        onConfirmClick = {},
+        onDismissRequest = {},
         title = "Email Change Confirmation",
-        confirmText = "Ok",
+        confirmButtonName = "Ok",
     )
 })
 }

@@ -11,7 +11,7 @@ object `ComposableSingletons$YollaInfoDialogKt` {
     YollaInfoDialog(
         title = "Info",
         text = "Hello",
-        onClick = {}
+        onDismissRequest = {}
     )
 })
 }

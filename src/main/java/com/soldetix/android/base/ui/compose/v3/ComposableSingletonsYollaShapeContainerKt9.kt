@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val ComposableSingletonsYollaShapeContainerKt9: @Composable () -> Unit = @Composable {
     YollaShapeContainer(
-        startContent = ComposableSingletonsYollaShapeContainerKt.lambda_5,
-        endContent = ComposableSingletonsYollaShapeContainerKt.lambda_8,
+        content = ComposableSingletonsYollaShapeContainerKt.lambda_5,
+        overlay = ComposableSingletonsYollaShapeContainerKt.lambda_8,
     )
 }

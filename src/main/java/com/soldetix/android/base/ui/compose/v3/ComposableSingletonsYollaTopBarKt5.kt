@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 internal val ComposableSingletonsYollaTopBarKt5: @Composable () -> Unit = @Composable {
     YollaTopBar(
         title = "Profile",
-        onClickEnd = {
+        onBackClick = {
 
         },
-        startContent = ComposableSingletonsYollaTopBarKt.lambda_4,
+        actions = ComposableSingletonsYollaTopBarKt.lambda_4,
     )
 }

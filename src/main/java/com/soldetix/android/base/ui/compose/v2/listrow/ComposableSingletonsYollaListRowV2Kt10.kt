@@ -11,7 +11,7 @@ import com.soldetix.android.base.ui.compose.R
 import com.soldetix.android.base.ui.compose.YollaTextStyles
 import com.soldetix.android.base.ui.compose.gray600Color
 import com.soldetix.android.base.ui.compose.primaryBlueColor
-import com.soldetix.android.base.ui.compose.v2.listrow.rowcomponents.YollaRowIcon
+import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaRowIcon
 
 internal object ComposableSingletonsYollaListRowV2Kt10 {
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.soldetix.android.base.ui.compose.R
 import com.soldetix.android.base.ui.compose.primaryBlueColor
-import com.soldetix.android.base.ui.compose.v2.listrow.rowcomponents.YollaRowIcon
+import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaRowIcon
 
 internal object ComposableSingletonsYollaListRowV2Kt13 {
 

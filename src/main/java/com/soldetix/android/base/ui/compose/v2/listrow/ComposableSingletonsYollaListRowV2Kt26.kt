@@ -15,7 +15,7 @@ private fun RowScope.ComposableSingletonsYollaListRowV2Kt26() {
     // The badge comes before the chevron with an 8 dp gap, which is tighter than the 12 dp spacing
     // used elsewhere.
     YollaBadge(
-        title = "Best choice",
+        text = "Best choice",
     )
     Spacer(modifier = Modifier.width(8.dp))
     YollaChevron()

@@ -22,6 +22,6 @@ private fun RowScope.ComposableSingletonsYollaListRowV2Kt27() {
     )
     Spacer(modifier = Modifier.width(8.dp))
     YollaBadge(
-        title = "Save 44%",
+        text = "Save 44%",
     )
 }

@@ -11,7 +11,7 @@ object `ComposableSingletons$YollaButtonSmallKt` {
     }
 
     internal val lambda_2: @Composable () -> Unit = @Composable {
-        // Differs from lambda_1 only by a counter of "1"; lambda_1 leaves counter at its default.
-        YollaButtonSmall("Button", counter = TextResource("1")) {}
+        // Differs from lambda_1 only by a badge resource of "1"; lambda_1 leaves it at its default.
+        YollaButtonSmall("Button", resource = TextResource("1")) {}
     }
 }

@@ -11,9 +11,9 @@ internal object ComposableSingletonsYollaListRow24 {
      */
     val lambda1: @Composable RowScope.() -> Unit = {
         YollaRowText(
-            title = ComposableSingletonsYollaListRow21.lambda1,
-            subtitle = ComposableSingletonsYollaListRow22.lambda1,
-            alignment = androidx.compose.ui.Alignment.Companion.End,
+            startContent = ComposableSingletonsYollaListRow21.lambda1,
+            endContent = ComposableSingletonsYollaListRow22.lambda1,
+            horizontalAlignment = androidx.compose.ui.Alignment.Companion.End,
         )
     }
 }

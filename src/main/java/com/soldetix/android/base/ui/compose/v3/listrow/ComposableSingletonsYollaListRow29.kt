@@ -11,8 +11,8 @@ internal object ComposableSingletonsYollaListRow29 {
      */
     val lambda1: @Composable RowScope.() -> Unit = {
         YollaRowText(
-            title = ComposableSingletonsYollaListRow27.lambda1,
-            subtitle = ComposableSingletonsYollaListRow28.lambda1,
+            startContent = ComposableSingletonsYollaListRow27.lambda1,
+            endContent = ComposableSingletonsYollaListRow28.lambda1,
         )
     }
 }

@@ -18,7 +18,7 @@ import com.soldetix.android.base.ui.compose.R
  * secondary colour. In a RowScope these sit side by side in this order.
  */
 internal val `ComposableSingletonsYollaListRowKtlambda-10`: @Composable RowScope.() -> Unit = {
-    YollaRowIcon(res = R.drawable.ic_preview_demo, color = YollaIconColors.brand500)
+    YollaRowIcon(iconId = R.drawable.ic_preview_demo, tint = YollaIconColors.brand500)
     Spacer(modifier = Modifier.width(8.dp))
     Text(
         text = "12 min ago",

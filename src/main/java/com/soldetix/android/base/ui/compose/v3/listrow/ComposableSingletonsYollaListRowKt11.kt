@@ -17,8 +17,8 @@ internal val `ComposableSingletonsYollaListRowKtlambda-11`: @Composable RowScope
     YollaAvatar("N")
     Spacer(modifier = Modifier.width(12.dp))
     YollaRowText(
-        title = {
+        startContent = {
         },
-        subtitle = `ComposableSingletonsYollaListRowKtlambda-10`
+        endContent = `ComposableSingletonsYollaListRowKtlambda-10`
     )
 }

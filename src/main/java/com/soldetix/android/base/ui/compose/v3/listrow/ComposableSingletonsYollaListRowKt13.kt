@@ -10,5 +10,5 @@ import com.soldetix.android.base.ui.compose.R
  * Shows an icon only, with no text. It uses the same demo drawable and colour as lambda-10.
  */
 internal val `ComposableSingletonsYollaListRowKtlambda-13`: @Composable RowScope.() -> Unit = {
-    YollaRowIcon(res = R.drawable.ic_preview_demo, color = YollaIconColors.brand500)
+    YollaRowIcon(iconId = R.drawable.ic_preview_demo, tint = YollaIconColors.brand500)
 }

@@ -15,10 +15,10 @@ import com.soldetix.android.base.ui.compose.R
  * is the title and lambda-15 the subtitle.
  */
 internal val `ComposableSingletonsYollaListRowKtlambda-16`: @Composable RowScope.() -> Unit = {
-    YollaAvatar(res = R.drawable.ic_flag_sweden)
+    YollaAvatar(resId = R.drawable.ic_flag_sweden)
     Spacer(modifier = Modifier.width(12.dp))
     YollaRowText(
-        title = `ComposableSingletonsYollaListRowKtlambda-14`,
-        subtitle = `ComposableSingletonsYollaListRowKtlambda-15`
+        startContent = `ComposableSingletonsYollaListRowKtlambda-14`,
+        endContent = `ComposableSingletonsYollaListRowKtlambda-15`
     )
 }

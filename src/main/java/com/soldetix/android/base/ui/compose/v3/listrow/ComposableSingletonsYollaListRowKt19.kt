@@ -11,8 +11,8 @@ import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaRowTex
  */
 internal val `ComposableSingletonsYollaListRowKtlambda-19`: @Composable RowScope.() -> Unit = {
     YollaRowText(
-        alignment = Alignment.End,
-        title = `ComposableSingletonsYollaListRowKtlambda-17`,
-        subtitle = `ComposableSingletonsYollaListRowKtlambda-18`
+        horizontalAlignment = Alignment.End,
+        startContent = `ComposableSingletonsYollaListRowKtlambda-17`,
+        endContent = `ComposableSingletonsYollaListRowKtlambda-18`
     )
 }

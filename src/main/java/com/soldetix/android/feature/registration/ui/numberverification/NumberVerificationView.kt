@@ -245,7 +245,7 @@ private fun FooterAction(state: NumberVerificationUiState) {
         VerticalSpacer(16.dp)
         YollaButtonPrimary(
             text = button.text.toString(context),
-            icon = button.icon,
+            leadingIcon = button.icon,
             state = if (state.isRequestingNextMethod) ButtonState.LOADING else ButtonState.NORMAL,
             modifier = Modifier.fillMaxWidth(),
             onClick = button.action,

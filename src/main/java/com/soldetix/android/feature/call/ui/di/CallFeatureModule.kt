@@ -56,11 +56,11 @@ fun callFeatureModule() = module {
     }
     // All three values are Booleans, so swapping two in parametersOf still resolves without error.
     // The order must match this list.
-    viewModel { (isAppHasStarted: Boolean, isProcessRestored: Boolean, hasCallAction: Boolean) ->
+    viewModel { (isFromLockScreen: Boolean, acceptOnLaunch: Boolean, isFromNotification: Boolean) ->
         CallActivityViewModel(
-            isAppHasStarted = isAppHasStarted,
-            isProcessRestored = isProcessRestored,
-            hasCallAction = hasCallAction,
+            isFromLockScreen = isFromLockScreen,
+            acceptOnLaunch = acceptOnLaunch,
+            isFromNotification = isFromNotification,
             callManagerFeature = get(),
             checkPermissionsUseCase = get(),
             userFeature = get(),
@@ -71,12 +71,12 @@ fun callFeatureModule() = module {
     // Koin hands these values over by position, so parametersOf must pass the number, the two
     // flags and the origin in exactly this order. A wrong type fails when the view model is
     // created.
-    viewModel { (phoneNumber: String, shouldCheckForFreeMinutes: Boolean, shouldShowUpgradeScreenWhenNoFreeMins: Boolean, initialCallOrigin: CallOrigin) ->
+    viewModel { (unpreparedNumber: String, isA2aCall: Boolean, acceptOnLaunch: Boolean, source: CallOrigin?) ->
         CallViewModel(
-            phoneNumber = phoneNumber,
-            shouldCheckForFreeMinutes = shouldCheckForFreeMinutes,
-            shouldShowUpgradeScreenWhenNoFreeMins = shouldShowUpgradeScreenWhenNoFreeMins,
-            initialCallOrigin = initialCallOrigin,
+            unpreparedNumber = unpreparedNumber,
+            isA2aCall = isA2aCall,
+            acceptOnLaunch = acceptOnLaunch,
+            source = source,
             callManagerFeature = get(),
             getCountryFlagUseCase = get(),
             formatDurationToTextUseCase = get(),
@@ -87,14 +87,14 @@ fun callFeatureModule() = module {
             checkPermissionsUseCase = get(),
             getShouldShowMinutesTalkedUseCase = get(),
             userFeature = get(),
-            analyticsFeature = get(),
+            analyticsFeatureCalls = get(),
             phoneNumberUtilsFeature = get(),
         )
     }
 
-    viewModel { (caller: String) ->
+    viewModel { (number: String) ->
         IncomingCallViewModel(
-            caller = caller,
+            number = number,
             callManagerFeature = get(),
             checkPermissionsUseCase = get(),
             findContactByNumberUseCase = get(),

@@ -6,7 +6,7 @@ class GetShouldShowMinutesTalkedUseCase() {
     /**
      * Unlike secondsLeft, an Ended session does not count here.
      */
-    operator fun invoke(sessionState: SessionState): Boolean {
+    operator fun invoke(sessionState: SessionState?): Boolean {
         return sessionState is SessionState.Active || sessionState is SessionState.OnHold
     }
 }

@@ -24,17 +24,17 @@ import org.koin.core.parameter.parametersOf
 
 @Composable
 fun CallScreen(
-    number: String,
-    isIncoming: Boolean,
-    isVideoCall: Boolean,
-    origin: CallOrigin? = null,
+    phoneNumber: String,
+    isA2aCall: Boolean,
+    acceptOnLaunch: Boolean,
+    source: CallOrigin? = null,
     model: CallViewModel = koinViewModel(
         parameters = {
             parametersOf(
-                number,
-                isIncoming,
-                isVideoCall,
-                origin,
+                phoneNumber,
+                isA2aCall,
+                acceptOnLaunch,
+                source,
             )
         },
     ),
@@ -58,19 +58,19 @@ fun CallScreen(
                 CallView(
                     state = uiState,
                     onMuteMicrophoneClick = model::onMuteMicrophoneClick,
-                    onHoldOnClick = model::onToggleCallHold,
+                    onToggleCallHold = model::onToggleCallHold,
                     onChangeAudioClick = model::onChangeAudioClick,
                     onDialpadClick = model::onDialpadClick,
                     onTerminateCallClick = model::onTerminateCallClick,
-                    onSendDtmfClick = model::onSendDtmf,
+                    onSendDtmf = model::onSendDtmf,
                     onAudioDeviceSelected = model::onAudioDeviceSelected,
                 )
 
             is CallUiState.Screen.NoMicrophonePermission ->
                 NoMicrophonePermissionView(
                     screen.shouldShowRationale,
-                    onRequestComplete = model::onPermissionRequestComplete,
-                    onClick = { context.finish() },
+                    onPermissionRequestComplete = model::onPermissionRequestComplete,
+                    onBackClick = { context.finish() },
                 )
 
             // Loading draws nothing.

@@ -3,6 +3,6 @@ package com.soldetix.android.feature.call.ui.ui
 /**
  * Sealed with EndCall as its only case, so an exhaustive when needs no else.
  */
-internal sealed interface CallUISideEffect {
+sealed interface CallUISideEffect {
     data object EndCall : CallUISideEffect
 }

@@ -8,7 +8,7 @@ import com.soldetix.android.feature.call.ui.domain.models.BottomBlockExpandedCon
  * The defaults describe a call that is still connecting: Loading screen, empty text fields and no
  * call quality yet.
  */
-internal data class CallUiState(
+data class CallUiState(
     // Lifecycle
     val isConnecting: Boolean = true,
 

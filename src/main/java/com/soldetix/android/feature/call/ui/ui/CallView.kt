@@ -54,9 +54,9 @@ fun CallView(
                 isConnecting = state.isConnecting,
                 isIncoming = state.isIncoming,
                 avatarUrl = state.avatarUrl,
-                contactName = state.contactName,
+                name = state.contactName,
                 number = state.number,
-                countryFlagUrl = state.countryFlagUrl,
+                subtitle = state.countryFlagUrl,
             )
 
             // The spacer sits inside the same condition so that no empty gap is left under the top
@@ -74,16 +74,16 @@ fun CallView(
         // overlap, the bottom block draws on top and gets touches first.
         BottomBlock(
             modifier = Modifier.align(Alignment.BottomCenter),
-            microphoneIsEnabled = state.microphoneIsEnabled,
-            callIsOnHold = state.callIsOnHold,
+            isHoldDisabled = state.microphoneIsEnabled,
+            isOnHold = state.callIsOnHold,
             callQuality = state.callQuality,
             audioDevice = state.audioDevice,
             availableAudioDevices = state.availableAudioDevices,
-            expandedContent = state.expandedContent,
+            content = state.expandedContent,
             currentDtmf = state.currentDtmf,
-            audioDeviceButtonIconRes = state.audioDeviceButtonIconRes,
-            audioDeviceButtonIsHighlighted = state.audioDeviceButtonIsHighlighted,
-            audioDeviceButtonArrowPointsUp = state.audioDeviceButtonArrowPointsUp,
+            audioIconRes = state.audioDeviceButtonIconRes,
+            isAudioEnabled = state.audioDeviceButtonIsHighlighted,
+            audioBadge = state.audioDeviceButtonArrowPointsUp,
             onMuteMicrophoneClick = onMuteMicrophoneClick,
             onToggleCallHold = onToggleCallHold,
             onChangeAudioClick = onChangeAudioClick,

@@ -90,9 +90,9 @@ class CallViewModel(
             && number != unpreparedNumber
         ) {
             analyticsFeatureCalls.callNumberConverted(
-                from = unpreparedNumber,
-                to = number,
-                screen = source.analyticsValue
+                initialNumber = unpreparedNumber,
+                convertedNumber = number,
+                source = source.analyticsValue
             )
         }
     }
@@ -158,24 +158,24 @@ class CallViewModel(
         val showCallDuration = sessionState != null && !isIncomingCall && !shouldShowMinutesTalked
 
         CallUiState(
-            showCallDuration = showCallDuration,
-            isIncomingCall = isIncomingCall,
+            isConnecting = !shouldShowMinutesTalked,
+            isIncoming = isIncomingCall,
             avatarUrl = contact?.avatar ?: "",
             contactName = contact?.name,
-            callerPhoneNumber = currentNumber,
+            number = currentNumber,
             countryFlagUrl = getCountryFlagUseCase(currentNumber),
-            networkQuality = sessionState?.health?.quality,
+            callQuality = sessionState?.health?.quality,
             microphoneIsEnabled = sessionState?.media?.micEnabled ?: true,
             callIsOnHold = sessionState?.state is SessionState.OnHold,
             audioDevice = audioDevice ?: CallAudioDevice.PHONE,
             availableAudioDevices = availableDevices,
             expandedContent = content,
-            connectedDuration = formatDurationToTextUseCase(
-                value = durationSec
+            minutesTalked = formatDurationToTextUseCase(
+                duration = durationSec
             ),
-            secondsLeftMessage = if (sessionState?.remote?.callKind == CallKind.PSTN) {
+            minutesLeft = if (sessionState?.remote?.callKind == CallKind.PSTN) {
                 formatSecondsLeftToText(
-                    value = secondsLeft
+                    inputSeconds = secondsLeft
                 )
             } else {
                 ""
@@ -192,7 +192,7 @@ class CallViewModel(
                 availableAudioDevices = availableDevices,
                 expandedContent = content
             ),
-            dtmfString = dtmf,
+            currentDtmf = dtmf,
             screen = getScreen(
                 shouldShowRationale = localState.shouldShowRationale
             )
@@ -213,8 +213,8 @@ class CallViewModel(
         // Reported on every construction without permission, whether or not initialization ran.
         if (!checkPermissionsUseCase.microphonePermissionIsGranted()) {
             analyticsFeatureCalls.callStartFailed(
-                errorCode = CallStartError.NO_MICROPHONE_PERMISSION.code.toString(),
-                errorMessage = CallStartError.NO_MICROPHONE_PERMISSION.reason
+                code = CallStartError.NO_MICROPHONE_PERMISSION.code.toString(),
+                reason = CallStartError.NO_MICROPHONE_PERMISSION.reason
             )
         }
     }
@@ -243,7 +243,7 @@ class CallViewModel(
         // Reattaches to a call that is already active instead of dialing again.
         val hasActiveCall = callManagerFeature.hasActiveCall()
         if (!hasActiveCall) {
-            callManagerFeature.placeCall(number = number, isA2an = isA2aCall)
+            callManagerFeature.placeCall(number = number, isA2aCall = isA2aCall)
         }
 
         val micPermissionGranted = checkPermissionsUseCase.microphonePermissionIsGranted()

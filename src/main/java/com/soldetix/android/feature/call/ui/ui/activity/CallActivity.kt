@@ -165,7 +165,7 @@ class CallActivity : NearbySensorActivity() {
 					CallActivityUiState.Screen.INCOMING_RECEIVED -> {
 						Timber.tag(TAG).d("CallActivity. Showing INCOMING screen")
 						IncomingCallScreen(
-							phoneNumber = phoneNumber,
+							number = phoneNumber,
 							onCallDecline = {
 								Timber.tag(TAG).d("CallActivity. onCallDecline called - finishing Activity")
 
@@ -198,7 +198,7 @@ class CallActivity : NearbySensorActivity() {
 							PostCallScreenView(
 								context = postCallContext,
 								onClose = viewModel::onPostCallClose,
-								onComposableAction = ::handlePostCallAction,
+								onNavigate = ::handlePostCallAction,
 							)
 						} else {
 							// If context is missing, close Activity
@@ -238,7 +238,7 @@ class CallActivity : NearbySensorActivity() {
 		// reports again.
 		if (!uiVisibleReported) {
 			uiVisibleReported = true
-			analyticsFeatureDebug.debugIncomingCall(phoneNumber = null, stage = "ui_visible", details = "call_activity_resumed")
+			analyticsFeatureDebug.debugIncomingCall(callId = null, outcome = "ui_visible", caseType = "call_activity_resumed")
 		}
 	}
 
@@ -264,19 +264,19 @@ class CallActivity : NearbySensorActivity() {
 			is PostCallAction.ShowAddCredits -> {
 				val intent = uiAddCreditsFeature.getActivityIntent(
 					context = this,
-					type = null,
+					friendNumber = null,
 					source = SOURCE_AFTER_CALL,
-					openProductId = action.productId
+					selectedProductId = action.productId
 				)
 				startActivity(intent)
 			}
 
 			is PostCallAction.ShowMobileTopUp -> {
 				legacyNavigationFeature.navigateToMobileTopup(
-					recentMobileTopUpItem = action.phoneNumber.takeIf { it.isNotBlank() },
-					contactId = action.providerId,
-					operatorId = null,
-					productSku = action.productSku,
+					phoneNumber = action.phoneNumber.takeIf { it.isNotBlank() },
+					defaultProviderId = action.providerId,
+					contactName = null,
+					selectedProductSku = action.productSku,
 				)
 			}
 

@@ -72,7 +72,7 @@ class CallActivityViewModel(
         }
 
         Timber.tag("testPSTNtoApp")
-            .d("CallActivityViewModel. incomingReceived: $incomingReceived, session is idle: ${session.isIdle()}, screen: $screen")
+            .d("CallActivityViewModel. incomingReceived: $incomingReceived, session is idle: ${session.isIdle}, screen: $screen")
 
         CallActivityUiState(
             screen = screen,
@@ -100,7 +100,7 @@ class CallActivityViewModel(
                     pendingPostCallContext.value = null
                 }
                 // Track the most recent NON-terminal session; Idle and Ended are skipped.
-                if (!session.isIdle() && session.state !is SessionState.Ended) {
+                if (!session.isIdle && session.state !is SessionState.Ended) {
                     lastKnownSession = session
                     lastNonTerminalSession.value = session
                 }
@@ -124,7 +124,7 @@ class CallActivityViewModel(
     fun onCallEnded() {
         val captured = lastKnownSession
         // An unanswered incoming call gets no summary and closes directly.
-        if (captured != null && !captured.isIdle() && captured.state != SessionState.Incoming) {
+        if (captured != null && !captured.isIdle && captured.state != SessionState.Incoming) {
             // A non-null context switches the screen to POST_CALL and stops
             // callEndSideEffectShouldEmit from sending CallEnd, so the activity stays open until
             // onPostCallClose().
@@ -150,7 +150,7 @@ class CallActivityViewModel(
      */
     private fun callEndSideEffectShouldEmit(session: Session): Boolean {
         // Only Idle or Ended emissions can end the activity here.
-        if (!session.isIdle() && session.state !is SessionState.Ended) return false
+        if (!session.isIdle && session.state !is SessionState.Ended) return false
         // Post-call screen is already displayed; its Close button becomes the exit signal.
         if (pendingPostCallContext.value != null) return false
 
@@ -170,9 +170,9 @@ class CallActivityViewModel(
         val remoteNumber = session.remote.msisdn.takeIf { it.isNotBlank() }
         val remoteCountryCode = remoteNumber?.let(phoneNumberUtilsFeature::getRegionCodeFromPhoneNumber)
         return session.toPostCallContext(
-            callerNumber = callerNumber,
-            callerCountryCode = countryCode,
-            countryCode = remoteCountryCode,
+            aNumber = callerNumber,
+            homeCountryIso = countryCode,
+            destinationCountryIso = remoteCountryCode,
         )
     }
 }

@@ -42,7 +42,7 @@ import com.soldetix.android.feature.call.ui.impl.R
 internal fun BottomBlock(
     isHoldDisabled: Boolean,
     isOnHold: Boolean,
-    callQuality: CallQuality,
+    callQuality: CallQuality?,
     audioDevice: CallAudioDevice,
     availableAudioDevices: kotlin.collections.List<CallAudioDevice>,
     content: BottomBlockExpandedContent?,
@@ -99,7 +99,7 @@ internal fun BottomBlock(
                 enter = fadeIn(tween(150)),
                 exit = fadeOut(tween(150))
             ) {
-                CallQualityWarning(callQuality = callQuality)
+                CallQualityWarning(quality = callQuality)
             }
 
             AnimatedVisibility(
@@ -119,9 +119,9 @@ internal fun BottomBlock(
 
                     BottomBlockExpandedContent.AUDIO_DEVICES -> {
                         AudioDevicesList(
-                            items = availableAudioDevices,
-                            active = audioDevice,
-                            onItemSelected = onAudioDeviceSelected
+                            availableDevices = availableAudioDevices,
+                            currentDevice = audioDevice,
+                            onDeviceSelected = onAudioDeviceSelected
                         )
                     }
 
@@ -143,30 +143,30 @@ internal fun BottomBlock(
             // The icon shows the hold state. A tap mutes, and a long tap toggles hold. Both tint
             // and enabled follow isCallHoldDisabled.
             BottomBlockButton(
-                iconRes = when (isOnHold) {
+                icon = when (isOnHold) {
                     true -> R.drawable.ic_hold
                     false -> R.drawable.ic_microphone
                 },
                 contentDescription = "Microphone, long tap to toggle call hold",
-                applyTint = !isCallHoldDisabled,
-                enabled = !isCallHoldDisabled,
+                inverted = !isCallHoldDisabled,
+                active = !isCallHoldDisabled,
                 onClick = onMuteMicrophoneClick,
                 onLongClick = onToggleCallHold
             )
             // Tint and enabled both follow isAudioEnabled; a null badge is the default.
             BottomBlockButton(
-                iconRes = audioIconRes,
+                icon = audioIconRes,
                 contentDescription = "Audio device",
-                applyTint = isAudioEnabled,
-                enabled = isAudioEnabled,
-                badge = audioBadge,
+                inverted = isAudioEnabled,
+                active = isAudioEnabled,
+                arrowUp = audioBadge,
                 onClick = onChangeAudioClick
             )
             BottomBlockButton(
-                iconRes = R.drawable.ic_numpad,
+                icon = R.drawable.ic_numpad,
                 contentDescription = "Dialpad",
-                applyTint = content == BottomBlockExpandedContent.DIALPAD,
-                enabled = content == BottomBlockExpandedContent.DIALPAD,
+                inverted = content == BottomBlockExpandedContent.DIALPAD,
+                active = content == BottomBlockExpandedContent.DIALPAD,
                 onClick = onDialpadClick
             )
         }

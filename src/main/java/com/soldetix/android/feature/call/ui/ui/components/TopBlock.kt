@@ -43,14 +43,14 @@ fun TopBlock(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Avatar(
-            isLarge = true,
-            imageUrl = avatarUrl,
+            pulsating = true,
+            avatarUrl = avatarUrl,
         )
         VerticalSpacer(12.dp)
         ContactInfo(
             name = name,
             number = number,
-            subtitle = subtitle,
+            pictureUrl = subtitle,
         )
         // Incoming calls show the free-call label; outgoing ones show "connecting" while it lasts
         val connectingText: Int? = when {

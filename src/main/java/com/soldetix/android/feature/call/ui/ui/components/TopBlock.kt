@@ -88,7 +88,7 @@ private fun Preview() {
             avatarUrl = "",
             name = SAMPLE_NAME,
             number = SAMPLE_PHONE,
-            subtitle = SUBTITLE_YOLLA_VERIFIED,
+            subtitle = null,
         )
     }
 }
@@ -103,7 +103,7 @@ private fun Preview2() {
             avatarUrl = "",
             name = SAMPLE_NAME,
             number = SAMPLE_PHONE,
-            subtitle = SUBTITLE_YOLLA_VERIFIED,
+            subtitle = null,
         )
     }
 }
@@ -118,7 +118,7 @@ private fun Preview3() {
             avatarUrl = "",
             name = SAMPLE_NAME,
             number = SAMPLE_PHONE,
-            subtitle = SUBTITLE_YOLLA_VERIFIED,
+            subtitle = null,
         )
     }
 }

@@ -51,11 +51,11 @@ fun IncomingCallView(
         // answered.
         TopBlock(
             isIncoming = true,
-            isPreAccept = true,
+            isConnecting = true,
             avatarUrl = state.avatarUrl,
-            userName = state.contactName,
-            phoneOrUsername = state.number,
-            countryFlagUrl = state.countryFlagUrl,
+            name = state.contactName,
+            number = state.number,
+            subtitle = state.countryFlagUrl,
             modifier = Modifier
                 .align(Alignment.TopCenter),
         )

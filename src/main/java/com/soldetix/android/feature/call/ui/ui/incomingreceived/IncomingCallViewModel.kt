@@ -48,17 +48,17 @@ class IncomingCallViewModel(
             // With no matching contact, the avatar falls back to an empty string and the name
             // stays null.
             IncomingCallState(
-                contactAvatar = contact?.avatar ?: "",
+                avatarUrl = contact?.avatar ?: "",
                 contactName = contact?.name,
-                contactNumber = number,
-                countryFlag = getCountryFlagUseCase.invoke(number),
+                number = number,
+                countryFlagUrl = getCountryFlagUseCase.invoke(number),
             )
         }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = IncomingCallState(
-                contactNumber = number,
+                number = number,
             )
         )
 

@@ -80,9 +80,9 @@ class PostCallStartedNotifier(
         val remoteNumberRegionCode =
             remoteMsisdn?.let(phoneNumberUtilsFeature::getRegionCodeFromPhoneNumber)
         val postCallContext = session.toPostCallContext(
-            localNumberPhone = activePhone,
-            localNumberRegionCode = localNumberRegionCode,
-            remoteNumberRegionCode = remoteNumberRegionCode
+            aNumber = activePhone,
+            homeCountryIso = localNumberRegionCode,
+            destinationCountryIso = remoteNumberRegionCode
         )
         // Cleared for this callId before notifying, even when the notify call then fails.
         postCallScreenRepository.clearStartedCache(postCallContext.callId)

@@ -27,14 +27,14 @@ fun postCallScreenFeatureModule() = module {
     factory { GetPostCallScreenUseCase(get()) }
     factory { SendPostCallFeedbackUseCase(get()) }
 
-    factory { PostCallScreenUiMapper(formatters = get(), phoneUtils = get()) }
+    factory { PostCallScreenUiMapper(formattersFeature = get(), phoneNumberUtilsFeature = get()) }
     // The PostCallContext is not in the graph, so the caller must pass it as a parameter when
     // resolving the view model, or resolution fails. Every request builds a new view model.
     factory { (context: PostCallContext) ->
         PostCallScreenViewModel(
             context = context,
-            getPostCallScreenUseCase = get(),
-            sendPostCallFeedbackUseCase = get(),
+            getPostCallScreen = get(),
+            sendPostCallFeedback = get(),
             featureContacts = get(),
             uiMapper = get(),
         )

@@ -28,21 +28,21 @@ import com.soldetix.android.feature.post.call.domain.entity.PostCallSubscription
 import com.soldetix.android.feature.post.call.domain.entity.PostCallVisualType
 
 fun PostCallContext.toCallStartedBody(): CallStartedBody = CallStartedBody(
-    callId = callId,
+    id = callId,
     aNumber = aNumber.toWirePhoneNumber(),
     bNumber = bNumber.toWirePhoneNumber(),
-    callType = callType.toWireValue(),
+    type = callType.toWireValue(),
     connectTime = connectTimeEpochSec,
     direction = direction.toWireValue(),
 )
 
 fun PostCallContext.toCallFinishedBody(): CallFinishedBody = CallFinishedBody(
-    callId = callId,
+    id = callId,
     aNumber = aNumber.toWirePhoneNumber(),
     bNumber = bNumber.toWirePhoneNumber(),
-    callDuration = durationSeconds,
+    duration = durationSeconds,
     quality = quality,
-    callType = callType.toWireValue(),
+    type = callType.toWireValue(),
     uploadBandwidth = uploadBandwidth,
     downloadBandwidth = downloadBandwidth,
     connectTime = connectTimeEpochSec,
@@ -85,18 +85,18 @@ fun mapToPostCallScreen(
     // Calls that never connected show no amount, currency or duration.
     val statusBlock = if (context.callIsConnected) {
         PostCallStatusBlock(
-            status = finished.status,
+            statusCode = finished.status,
             amount = finished.amount,
             currency = finished.currency,
-            visualType = finished.toVisualType(context.callType),
+            type = finished.toVisualType(context.callType),
             durationSeconds = context.durationSeconds,
         )
     } else {
         PostCallStatusBlock(
-            status = finished.status,
+            statusCode = finished.status,
             amount = null,
             currency = null,
-            visualType = finished.toVisualType(context.callType),
+            type = finished.toVisualType(context.callType),
             durationSeconds = 0,
         )
     }
@@ -109,12 +109,12 @@ fun mapToPostCallScreen(
     // Without a call-started response, the feedback, subscription, add-credits and top-up blocks
     // are all absent, whatever the finished response lists.
     return PostCallScreen(
-        statusBlock = statusBlock,
-        errorBlock = error,
-        feedbackBlock = started?.feedback?.takeIf { WIRE_BLOCK_FEEDBACK in activeBlocks }?.toDomain(),
-        subscriptionBlock = started?.subscription?.takeIf { WIRE_BLOCK_SUBSCRIPTION in activeBlocks }?.toDomain(),
-        addCreditsBlock = started?.addCredits?.takeIf { WIRE_BLOCK_ADD_CREDITS in activeBlocks }?.toDomain(),
-        mobileTopUpBlock = started?.mobileTopUp
+        status = statusBlock,
+        error = error,
+        feedback = started?.feedback?.takeIf { WIRE_BLOCK_FEEDBACK in activeBlocks }?.toDomain(),
+        subscription = started?.subscription?.takeIf { WIRE_BLOCK_SUBSCRIPTION in activeBlocks }?.toDomain(),
+        addCredits = started?.addCredits?.takeIf { WIRE_BLOCK_ADD_CREDITS in activeBlocks }?.toDomain(),
+        mobileTopUp = started?.mobileTopUp
             ?.takeIf { WIRE_BLOCK_MOBILE_TOPUP in activeBlocks }
             ?.toDomain(phoneNumber = context.bNumber.orEmpty()),
     )
@@ -138,7 +138,7 @@ private fun CallFinishedResponseDto.toVisualType(callType: PostCallApiCallType):
 
 private fun PostCallErrorDto.toDomain(): PostCallErrorBlock = PostCallErrorBlock(
     reason = reason,
-    title = message,
+    message = message,
 )
 
 private fun PostCallFeedbackDto.toDomain(): PostCallFeedbackBlock = PostCallFeedbackBlock(
@@ -147,7 +147,7 @@ private fun PostCallFeedbackDto.toDomain(): PostCallFeedbackBlock = PostCallFeed
 
 private fun PostCallFeedbackDto.PostCallFeedbackReasonDto.toDomain(): PostCallFeedbackReason = PostCallFeedbackReason(
     id = id,
-    label = title,
+    title = title,
 )
 
 private fun PostCallSubscriptionDto.toDomain(): PostCallSubscriptionBlock = PostCallSubscriptionBlock(
@@ -172,12 +172,12 @@ private fun PostCallAddCreditsDto.toDomain(): PostCallAddCreditsBlock {
     // Preselect the best-choice product, or the first one if none is marked.
     val initialIndex = products.indexOfFirst { it.bestChoice }.coerceAtLeast(0)
     return PostCallAddCreditsBlock(
-        minuteCost = rate.mobileMinRate,
-        minuteCostLandline = rate.landlineMinRate,
-        isFixedMinuteCost = rate.mobileRateIsFixed,
-        isFixedMinuteCostLandline = rate.landlineRateIsFixed,
+        mobileMinRate = rate.mobileMinRate,
+        landlineMinRate = rate.landlineMinRate,
+        mobileRateIsFixed = rate.mobileRateIsFixed,
+        landlineRateIsFixed = rate.landlineRateIsFixed,
         products = products,
-        initialSelectedIndex = initialIndex,
+        defaultProductIndex = initialIndex,
     )
 }
 
@@ -187,10 +187,10 @@ private fun PostCallAddCreditsDto.toDomain(): PostCallAddCreditsBlock {
  */
 private fun PostCallAddCreditsProductDto.toDomain(): PostCallAddCreditsProduct = PostCallAddCreditsProduct(
     id = id,
-    title = name,
-    subtitle = title,
-    priceAmount = amount,
-    priceCurrency = currency,
+    name = name,
+    title = title,
+    amount = amount,
+    currency = currency,
     bestChoice = bestChoice == true,
 )
 
@@ -199,16 +199,16 @@ private fun PostCallMobileTopUpDto.toDomain(phoneNumber: String): PostCallMobile
         provider = PostCallMobileProvider(
             id = provider.id,
             name = provider.name,
-            iconUrl = provider.image,
+            imageUrl = provider.image,
         ),
         credits = products.mapNotNull { product ->
             if (product.type != WIRE_PRODUCT_TYPE_CREDITS) return@mapNotNull null
             PostCallMobileCredit(
                 sku = product.sku,
-                priceAmount = product.paymentAmount,
-                priceCurrency = product.paymentCurrency,
-                topUpAmount = product.topupAmount,
-                topUpCurrency = product.topupCurrency,
+                paymentAmount = product.paymentAmount,
+                paymentCurrency = product.paymentCurrency,
+                topupAmount = product.topupAmount,
+                topupCurrency = product.topupCurrency,
                 badge = product.badge,
             )
         },
@@ -217,10 +217,10 @@ private fun PostCallMobileTopUpDto.toDomain(phoneNumber: String): PostCallMobile
             PostCallMobileBundle(
                 sku = product.sku,
                 title = product.title,
-                subtitle = product.description,
-                durationDays = product.days ?: 0,
-                priceAmount = product.paymentAmount,
-                priceCurrency = product.paymentCurrency,
+                description = product.description,
+                days = product.days ?: 0,
+                paymentAmount = product.paymentAmount,
+                paymentCurrency = product.paymentCurrency,
                 badge = product.badge,
             )
         },

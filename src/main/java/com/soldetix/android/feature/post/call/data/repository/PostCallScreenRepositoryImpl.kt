@@ -67,8 +67,8 @@ class PostCallScreenRepositoryImpl(
             } else {
                 mapToPostCallScreen(
                     context = context,
-                    startedDto = startedDto,
-                    finishedDto = finishedDto,
+                    started = startedDto,
+                    finished = finishedDto,
                 )
             }
         }
@@ -104,18 +104,18 @@ class PostCallScreenRepositoryImpl(
 
     private fun buildFallbackScreen(context: PostCallContext): PostCallScreen {
         return PostCallScreen(
-            statusBlock = PostCallStatusBlock(
-                statusMessage = "callEnded",
-                callDurationText = null,
-                remainingLimitText = null,
-                postCallType = context.toFallbackVisualType(),
-                exceededSeconds = 0,
+            status = PostCallStatusBlock(
+                statusCode = "callEnded",
+                amount = null,
+                currency = null,
+                type = context.toFallbackVisualType(),
+                durationSeconds = 0,
             ),
-            upsell = null,
-            billing = null,
-            referralContext = null,
-            purchasePopup = null,
-            actions = null,
+            error = null,
+            feedback = null,
+            subscription = null,
+            addCredits = null,
+            mobileTopUp = null,
         )
     }
 

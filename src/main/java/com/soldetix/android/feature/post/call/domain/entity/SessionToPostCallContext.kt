@@ -38,16 +38,16 @@ fun Session.toPostCallContext(
     // calls are never reported as unconnected.
     val wasConnected = timing.wasConnected || state is SessionState.OnHold
     return PostCallContext(
-        conversationId = id,
+        callId = id,
         aNumber = aNumber,
         bNumber = remote.msisdn,
         callType = remote.callKind.toPostCallApiCallType(),
         direction = if (direction == Direction.Incoming) PostCallDirection.INCOMING else PostCallDirection.OUTGOING,
         // startedAt is a LocalDateTime in the system zone → convert to epoch-seconds
-        startedAt = timing.startedAt?.atZone(ZoneId.systemDefault())?.toEpochSecond() ?: 0L,
-        durationSec = timing.durationSec,
-        wasConnected = wasConnected,
-        avgQuality = health.qualityScore ?: health.quality?.toQualityScore(),
+        connectTimeEpochSec = timing.startedAt?.atZone(ZoneId.systemDefault())?.toEpochSecond() ?: 0L,
+        durationSeconds = timing.durationSec,
+        callIsConnected = wasConnected,
+        quality = health.qualityScore ?: health.quality?.toQualityScore(),
         uploadBandwidth = health.uploadBandwidth,
         downloadBandwidth = health.downloadBandwidth,
         sipCode = sipCode?.takeIf { it != 0 },   // 0 is treated as no SIP code

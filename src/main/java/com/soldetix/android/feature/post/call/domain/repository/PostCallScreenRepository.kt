@@ -10,5 +10,5 @@ import com.soldetix.android.feature.post.call.domain.entity.PostCallScreen
 interface PostCallScreenRepository {
     suspend fun loadPostCallScreen(context: PostCallContext): Result<PostCallScreen>
     suspend fun notifyCallStarted(context: PostCallContext): Result<Unit>
-    fun clearStartedCache(callId: String)
+    fun clearStartedCache(callId: String?)
 }

@@ -532,23 +532,23 @@ private fun previewFeedback(): PostCallFeedbackUiModel {
         reasons = listOf(
             PostCallFeedbackReasonUiModel(
                 id = "call_interruptions",
-                text = "Call interruptions",
+                title = "Call interruptions",
             ),
             PostCallFeedbackReasonUiModel(
                 id = "hard_to_hear",
-                text = "Hard to hear",
+                title = "Hard to hear",
             ),
             PostCallFeedbackReasonUiModel(
                 id = "cant_connect",
-                text = "Can't connect",
+                title = "Can't connect",
             ),
             PostCallFeedbackReasonUiModel(
                 id = "too_expensive",
-                text = "Too expensive",
+                title = "Too expensive",
             ),
             PostCallFeedbackReasonUiModel(
                 id = "echo",
-                text = "Echo",
+                title = "Echo",
             ),
         ),
     )

@@ -18,7 +18,7 @@ class IncomingCallPermissionsActivity : ComponentActivity() {
                 // Dismissing the screen finishes the whole activity.
                 IncomingCallPermissionsScreen(
                     triggerSource = triggerSource,
-                    onDismissRequest = ::finish,
+                    onClose = ::finish,
                 )
             }
         }

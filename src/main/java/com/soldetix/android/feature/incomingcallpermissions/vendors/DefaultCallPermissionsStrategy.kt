@@ -8,7 +8,7 @@ import com.soldetix.android.feature.incomingcallpermissions.entity.IncomingCallP
  * states.
  */
 internal class DefaultCallPermissionsStrategy : CallPermissionsStrategy {
-    override fun getPermissionsState(): List<IncomingCallPermissionState> {
+    override val permissionsState: List<IncomingCallPermissionState> get() {
         return emptyList()
     }
 }

@@ -20,7 +20,7 @@ class CallSettingsActivity : ComponentActivity() {
             MainTheme {
                 // Going through the dispatcher lets registered back callbacks run before the
                 // default finish.
-                CallSettingsScreen(onBack = { onBackPressedDispatcher.onBackPressed() })
+                CallSettingsScreen(onBackClick = { onBackPressedDispatcher.onBackPressed() })
             }
         }
     }

@@ -8,7 +8,7 @@ import android.provider.Settings
 import com.soldetix.android.feature.incomingcallpermissions.entity.IncomingCallPermissionAction
 
 @Suppress("TooManyFunctions")
-internal class CallPermissionSettingsNavigator(
+class CallPermissionSettingsNavigator(
     private val context: Context
 ) {
     fun open(action: IncomingCallPermissionAction) {

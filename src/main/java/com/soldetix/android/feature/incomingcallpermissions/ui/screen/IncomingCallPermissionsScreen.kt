@@ -28,8 +28,8 @@ fun IncomingCallPermissionsScreen(
 
     IncomingCallPermissionsView(
         state = state,
-        onActionClick = { action -> navigator.open(action.action) },
-        onClose = onClose,
+        onPermissionClick = { permission -> navigator.open(permission.action) },
+        onButtonClick = onClose,
     )
 }
 
@@ -50,8 +50,8 @@ fun IncomingCallPermissionsBottomSheetScreen(
     // Dismissing the sheet and the close action both end in onDismissRequest.
     IncomingCallPermissionsBottomSheet(
         state = state,
-        onActionClick = { action -> navigator.open(action.action) },
+        onPermissionClick = { permission -> navigator.open(permission.action) },
+        onButtonClick = onDismissRequest,
         onDismissRequest = onDismissRequest,
-        onClose = onDismissRequest,
     )
 }

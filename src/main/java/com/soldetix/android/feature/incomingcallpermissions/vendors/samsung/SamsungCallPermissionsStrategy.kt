@@ -19,13 +19,13 @@ internal class SamsungCallPermissionsStrategy(
      * The overlay setting is read on every call, so the result follows changes made in system
      * settings. The list always holds exactly this one entry.
      */
-    override fun getPermissionsState(): List<IncomingCallPermissionState> {
+    override val permissionsState: List<IncomingCallPermissionState> get() {
         return listOf(
             IncomingCallPermissionState(
                 id = ID_DISPLAY_OVER_OTHER_APPS,
-                title = TextResource(R.string.feature_incoming_call_permissions_samsung_display_over_other_apps),
-                isEnabled = Settings.canDrawOverlays(context),
-                onAction = IncomingCallPermissionAction.OverlaySettings,
+                name = TextResource(R.string.feature_incoming_call_permissions_samsung_display_over_other_apps),
+                isGranted = Settings.canDrawOverlays(context),
+                action = IncomingCallPermissionAction.OverlaySettings,
             ),
         )
     }

@@ -18,19 +18,19 @@ internal class XiaomiCallPermissionsStrategy(
      * Each op is checked anew on every call. Both entries use the same vendor permission editor
      * action.
      */
-    override fun getPermissionsState(): List<IncomingCallPermissionState> {
+    override val permissionsState: List<IncomingCallPermissionState> get() {
         return listOf(
             IncomingCallPermissionState(
                 id = ID_SHOW_ON_LOCK_SCREEN,
-                title = TextResource(R.string.feature_incoming_call_permissions_xiaomi_show_on_lock_screen),
-                isEnabled = isOpAllowed(context, OP_SHOW_ON_LOCK_SCREEN),
-                onAction = IncomingCallPermissionAction.VendorPermissionEditor,
+                name = TextResource(R.string.feature_incoming_call_permissions_xiaomi_show_on_lock_screen),
+                isGranted = isOpAllowed(context, OP_SHOW_ON_LOCK_SCREEN),
+                action = IncomingCallPermissionAction.VendorPermissionEditor,
             ),
             IncomingCallPermissionState(
                 id = ID_OPEN_WINDOWS_FROM_BACKGROUND,
-                title = TextResource(R.string.feature_incoming_call_permissions_xiaomi_open_new_windows_while_running_in_the_background),
-                isEnabled = isOpAllowed(context, OP_OPEN_WINDOWS_FROM_BACKGROUND),
-                onAction = IncomingCallPermissionAction.VendorPermissionEditor,
+                name = TextResource(R.string.feature_incoming_call_permissions_xiaomi_open_new_windows_while_running_in_the_background),
+                isGranted = isOpAllowed(context, OP_OPEN_WINDOWS_FROM_BACKGROUND),
+                action = IncomingCallPermissionAction.VendorPermissionEditor,
             ),
         )
     }

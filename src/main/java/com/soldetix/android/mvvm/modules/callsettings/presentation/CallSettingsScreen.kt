@@ -40,7 +40,7 @@ fun CallSettingsScreen(
                 snackbarHostState.showSnackbar("First start flag reset", false)
             }
         },
-        snackbarSlot = {
+        banner = {
             SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = { data -> Snackbar(data) },

@@ -19,7 +19,6 @@ import com.soldetix.android.base.ui.compose.v3.listrow.YollaListRow
 import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaRadioButton
 import com.soldetix.android.mvvm.modules.callsettings.domain.model.SettingAction
 import com.soldetix.android.mvvm.modules.callsettings.domain.model.SettingContainer
-import com.soldetix.android.mvvm.modules.callsettings.domain.model.SettingType
 
 /**
  * Shows a titled row with a trailing switch reflecting isSwitchEnabled. Each toggle reports the

@@ -138,10 +138,10 @@ class GetSettingsUseCase(
     private fun createDevServerSettingContainer(): List<SettingContainer> {
         return listOf(
             SettingContainer.SwitchContainer(
-                key = "dev_server",
+                settingKey = "dev_server",
                 title = "Dev server",
                 subtitle = "Switch dev/prod api server",
-                value = Settings.getInstance().isDevServer
+                isSwitchEnabled = Settings.getInstance().isDevServer
             )
         )
     }
@@ -172,7 +172,7 @@ class GetSettingsUseCase(
         val subtitle = "RC=$remoteValue · effective=${config.getBoolean(rcKey)}"
 
         return SettingContainer.ChoiceContainer(
-            key = rcKey,
+            settingKey = rcKey,
             title = rcKey,
             subtitle = subtitle,
             options = listOf(
@@ -208,16 +208,16 @@ class GetSettingsUseCase(
 
     private fun switchRow(key: String, title: String, value: Boolean): SettingContainer.SwitchContainer {
         return SettingContainer.SwitchContainer(
-            key = key,
+            settingKey = key,
             title = title,
             subtitle = null,
-            value = value
+            isSwitchEnabled = value
         )
     }
 
     private fun infoRow(key: String, title: String, value: String): SettingContainer.InfoContainer {
         return SettingContainer.InfoContainer(
-            key = key,
+            settingKey = key,
             title = title,
             value = value
         )

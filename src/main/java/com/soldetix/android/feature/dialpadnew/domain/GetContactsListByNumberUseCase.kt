@@ -38,13 +38,13 @@ public class GetContactsListByNumberUseCase {
         return contactPairs.map { (contact, contactNumber) ->
             val highlightEndSymbolIndex = getHighlightEndIndex(contactNumber, searchNumber)
             DialpadUiState.ContactCardInfo(
-                contactId = contact.id,
+                id = contact.id,
                 number = contactNumber,
-                photoUri = contact.avatar,
-                photoText = contact.avatarText,
-                contactName = contact.name,
-                numberHighLightPart = contactNumber.take(highlightEndSymbolIndex),
-                numberOnHintPart = contactNumber.drop(highlightEndSymbolIndex),
+                avatar = contact.avatar,
+                avatarText = contact.avatarText,
+                name = contact.name,
+                highlightedPartOfNumber = contactNumber.take(highlightEndSymbolIndex),
+                tailPartOfNumber = contactNumber.drop(highlightEndSymbolIndex),
             )
         }
     }

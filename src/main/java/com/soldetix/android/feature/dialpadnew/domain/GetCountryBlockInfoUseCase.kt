@@ -64,21 +64,21 @@ internal class GetCountryBlockInfoUseCase(
             // An active bundle for this country takes priority even at zero balance. Its minutes
             // are added to the ones the balance buys.
             subscription != null -> DialpadUiState.BalanceState.BundleActive(
-                remainingBalanceText = (minutesByBalance + subscription.callableMinutes).toString()
+                minutesLeft = (minutesByBalance + subscription.callableMinutes).toString()
             )
 
             balance > 0.0 -> DialpadUiState.BalanceState.PositiveBalance(
-                remainingMinutes = minutesByBalance.toString(),
-                balanceText = formattersFeature.formatPrice(balance),
+                balanceAmount = formattersFeature.formatPrice(balance),
+                minutesLeft = minutesByBalance.toString(),
             )
 
             else -> DialpadUiState.BalanceState.ZeroBalance(
-                balanceText = formattersFeature.formatPrice(balance)
+                balanceAmount = formattersFeature.formatPrice(balance)
             )
         }
 
         return DialpadUiState.CountryInfo(
-            countryFlag = phoneNumberUtilsFeature.getCountryFlagByIso(iso),
+            flagUrl = phoneNumberUtilsFeature.getCountryFlagByIso(iso),
             countryName = phoneNumberUtilsFeature.getCountryDisplayNameByIso(iso),
             rate = formatDisplayableRate(rate),
             balanceState = balanceState,
@@ -90,8 +90,8 @@ internal class GetCountryBlockInfoUseCase(
      */
     private suspend fun loadRate(digits: String): RateDto? = runCatching {
         dialpadRatesApi.getRatesByCode(
-            number = digits,
-            rateZone = legacySettingsFeature.rateZone
+            code = digits,
+            zone = legacySettingsFeature.rateZone
         ).firstOrNull()
     }.getOrNull()
 
@@ -103,7 +103,7 @@ internal class GetCountryBlockInfoUseCase(
         }
 
         val currencyRate = runCatching {
-            dialpadRatesApi.getCurrencyUSDRate(currency = currencyCode).data.setting.currency
+            dialpadRatesApi.getCurrencyUSDRate(currencyCode = currencyCode).data.setting.currency
         }.getOrNull()
 
         // A missing or non-positive conversion rate falls back to the plain USD text. For example,

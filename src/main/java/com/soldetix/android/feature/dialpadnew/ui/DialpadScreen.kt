@@ -46,9 +46,9 @@ fun DialpadScreen(
         val dialCode = data.getIntExtra("dialing_code", 0)
         model.onCountryPicked(
             Country(
-                dialingCode = dialCode,
+                code = dialCode,
                 name = name,
-                countryCode = code,
+                id = code,
             ),
         )
     }
@@ -57,31 +57,31 @@ fun DialpadScreen(
     // The field mirrors state.numberText; edits go through the view model and come back as new
     // state.
     val numberInputState = rememberDialpadNumberInputState(
-        value = state.numberText,
-        onValueChange = model::onNumberChange,
+        externalNumber = state.numberText,
+        onNumberChange = model::onNumberChange,
     )
 
     DialpadView(
         state = state,
-        numberInputState = numberInputState,
-        onChooseCountryClick = model::onCountryBlockClick,
+        inputState = numberInputState,
+        onCountryBlockClick = model::onCountryBlockClick,
         onCallClick = model::onCallClick,
-        onClipboardIconClick = {
+        onNumberInputTap = {
             val cm = context.getSystemService(ClipboardManager::class.java)
             model.onNumberInputTap(getClipboardText(cm, context))
         },
         onDismissClipboardPopover = model::dismissClipboardPopover,
         onClipboardPhoneClick = model::onClipboardPhoneClick,
-        onContactIconClick = model::onContactClick,
+        onContactClick = model::onContactClick,
         onIncorrectNumberDialogDismiss = model::onIncorrectNumberDialogDismiss,
         onIncorrectNumberDialogConfirm = model::onIncorrectNumberDialogConfirm,
-        onAddCreditsRequested = {
+        onTopupClick = {
             context.startActivity(
                 feature.getActivityIntent(
                     context = context,
-                    phone = null,
+                    friendNumber = null,
                     source = "QuickActions",
-                    null,
+                    selectedProductId = null,
                 ),
             )
         },
@@ -100,11 +100,11 @@ fun DialpadScreen(
                         )
                     }
                     is DialpadUISideEffect.PlaceCall -> {
-                        // The call screen opens without dialing automatically.
+                        // Numbers dialled here are phone-network calls, not app-to-app ones.
                         val intent = ui.getCallActivityIntent(
                             context = context,
-                            phone = effect.number,
-                            autodial = false,
+                            number = effect.number,
+                            isA2aCall = false,
                             source = effect.source,
                         )
                         context.startActivity(intent)

@@ -91,9 +91,9 @@ fun DialpadView(
                 item {
                     VerticalSpacer(height = TOP_MARGIN)
                     CountryBlock(
-                        block = state.countryInfo,
-                        onSelectCountryClick = onCountryBlockClick,
-                        onTopUpClick = {
+                        info = state.countryInfo,
+                        onClick = onCountryBlockClick,
+                        onTopupClick = {
                             onDismissClipboardPopover()
                             onTopupClick()
                         },
@@ -106,7 +106,7 @@ fun DialpadView(
                 // and "7-+200". LazyColumn rejects duplicate keys.
                 itemsIndexed(
                     items = state.contactsBlockInfo,
-                    key = { _, item -> item.id + "-" + item.number },
+                    key = { _, item -> item.id.toString() + "-" + item.number },
                 ) { _, item ->
                     ContactCard(
                         info = item,
@@ -129,7 +129,7 @@ fun DialpadView(
                 state.clipboardPhone?.let { phone ->
 
                     ClipboardPhonePopover(
-                        number = phone,
+                        phone = phone,
                         onClick = {
                             val selection = inputState.textFieldValue.selection
                             onClipboardPhoneClick(selection.start, selection.end)
@@ -140,10 +140,10 @@ fun DialpadView(
                 }
 
                 NumberInputField(
-                    state = inputState,
+                    inputState = inputState,
                     onTap = onNumberInputTap,
                     onBackspaceClick = inputState::onBackspaceClick,
-                    onBackspaceLongClick = inputState::clearAll,
+                    onClearAll = inputState::clearAll,
                     shakeToken = state.numberInputShakeToken,
                 )
                 VerticalSpacer(height = 16.dp)

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is required and non-null, so one missing or null field fails the whole parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class RateDto(
+data class RateDto(
     @Json(name = "code")
     val code: String,
     @Json(name = "country")

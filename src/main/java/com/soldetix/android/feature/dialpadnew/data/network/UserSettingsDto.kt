@@ -4,13 +4,13 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class UserSettingsDto(
-    @Json("data")
+data class UserSettingsDto(
+    @Json(name = "data")
     val data: Data
 ) {
     @JsonClass(generateAdapter = true)
     data class Data(
-        @Json("settings")
+        @Json(name = "settings")
         val setting: Settings
     )
     /**
@@ -18,9 +18,9 @@ internal data class UserSettingsDto(
      */
     @JsonClass(generateAdapter = true)
     data class Settings(
-        @Json("currency")
+        @Json(name = "currency")
         val currency: Double? = null,
-        @Json("requested_currency")
+        @Json(name = "requested_currency")
         val requestedCurrency: String? = null
     )
 }

@@ -19,7 +19,7 @@ private const val SECONDS_IN_MINUTE: Int = 60
  * Composes the country-info block shown for the dialed number: country name/flag,
  * formatted rate, and balance state.
  */
-internal class GetCountryBlockInfoUseCase(
+class GetCountryBlockInfoUseCase(
     private val userFeature: UserFeature,
     private val phoneNumberUtilsFeature: PhoneNumberUtilsFeature,
     private val formattersFeature: FormattersFeature,

@@ -7,7 +7,7 @@ import com.soldetix.android.feature.phone.utils.api.utils.sanitizePhoneNumber
  * Converts clipboard text into a phone number the dialer can use. Returns null
  * when the text is blank or holds fewer than [MIN_PHONE_DIGITS_COUNT] digits.
  */
-internal class ParseClipboardPhoneUseCase(
+class ParseClipboardPhoneUseCase(
     private val phoneNumberUtilsFeature: PhoneNumberUtilsFeature,
 ) {
     fun invoke(clipboardText: String?): String? {

@@ -86,7 +86,7 @@ class DialpadViewModel(
         currentNumber: String,
         localState: LocalState,
         contactsInfo: List<DialpadUiState.ContactCardInfo>,
-        countryInfo: DialpadUiState.CountryInfo,
+        countryInfo: DialpadUiState.CountryInfo?,
         ->
         DialpadUiState(
             countryInfo,
@@ -159,7 +159,7 @@ class DialpadViewModel(
             localState.update {
                 it.copy(
                     isTheNumberCorrectDialogIsVisibleInfo = DialpadUiState.IsTheNumberCorrectDialogIsVisibleInfo(
-                        countryCode = phoneNumberUtilsFeature.getRegionCodeByIso(sign).orEmpty(),
+                        phoneCode = phoneNumberUtilsFeature.getRegionCodeByIso(sign).orEmpty(),
                         countryName = phoneNumberUtilsFeature.getCountryDisplayNameByIso(sign),
                     )
                 )

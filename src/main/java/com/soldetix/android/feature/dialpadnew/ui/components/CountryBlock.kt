@@ -299,12 +299,9 @@ private fun CountryInfoFilledPreview1() {
 	MainTheme {
 		CountryBlock(
 			info = DialpadUiState.CountryInfo(
-				countryCode = "US",
-				countryPrefix = "1",
 				countryName = "United States",
 				flagUrl = "",
 				rate = "$0.01/min",
-				description = "",
 				balanceState = DialpadUiState.BalanceState.BundleActive("24 min"),
 			),
 			onClick = {},
@@ -319,12 +316,9 @@ private fun CountryInfoFilledPreview2() {
 	MainTheme {
 		CountryBlock(
 			info = DialpadUiState.CountryInfo(
-				countryCode = "US",
-				countryPrefix = "1",
 				countryName = "United States",
 				flagUrl = "",
 				rate = "$0.01/min",
-				description = "",
 				balanceState = DialpadUiState.BalanceState.ZeroBalance("$0.05"),
 			),
 			onClick = {},
@@ -339,12 +333,9 @@ private fun CountryInfoFilledPreview3() {
 	MainTheme {
 		CountryBlock(
 			info = DialpadUiState.CountryInfo(
-				countryCode = "US",
-				countryPrefix = "1",
 				countryName = "United States",
 				flagUrl = "",
 				rate = "$0.10/min",
-				description = "",
 				balanceState = DialpadUiState.BalanceState.PositiveBalance("$0.05", "5 min"),
 			),
 			onClick = {},

@@ -59,7 +59,7 @@ fun Keyboard(
                     // it only when onKeyClick or the key changes.
                     rowKeys.forEach { key ->
                         KeyboardButton(
-                            number = key.value,
+                            value = key.value,
                             subtitle = key.subtitle,
                             longClickValue = key.longClickValue,
                             modifier = Modifier

@@ -3,7 +3,7 @@ package com.soldetix.android.feature.prices.ui
 /**
  * Represents the local state of a prices screen.
  */
-private data class LocalState(
+internal data class LocalState(
     val selectedProductId: String? = null,
     val isLoading: Boolean = true,
 )

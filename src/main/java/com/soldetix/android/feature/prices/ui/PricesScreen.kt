@@ -52,7 +52,7 @@ fun PricesScreen(
         onBackClick = onBackClick,
         onProductClick = model::onProductClick,
         onAddCreditsClick = model::onAddCreditsClick,
-        onSubscribeNowClick = model::onSubscribeNowClick,
+        onSubscribeClick = model::onSubscribeNowClick,
     )
 
     val sideEffect = model.sideEffect
@@ -69,9 +69,9 @@ fun PricesScreen(
                         is PricesUISideEffect.OnAddCreditsClick -> {
                             val intent = addCreditsFeature.getActivityIntent(
                                 context = context,
-                                isNotEnoughBalance = null,
+                                friendNumber = null,
                                 source = "Prices",
-                                productId = it.productId
+                                selectedProductId = it.productId
                             )
                             context.startActivity(intent)
                         }

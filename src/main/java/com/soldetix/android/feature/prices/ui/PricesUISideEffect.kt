@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * Represents a side effect in the presentation layer of the prices feature.
  */
-internal sealed interface PricesUISideEffect {
+sealed interface PricesUISideEffect {
 
     /**
      * Represents a side effect of showing an error message in the presentation layer

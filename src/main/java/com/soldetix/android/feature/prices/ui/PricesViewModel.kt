@@ -58,7 +58,7 @@ class PricesViewModel(
     ) { localState, subscription, rate, products, contacts ->
         PricesUiState(
             countryId = countryId,
-            countryName = countryName,
+            title = countryName,
             isLoading = localState.isLoading,
             minuteBundle = subscription.getMinuteBundle(),
             payAsYouGo = products.getPayAsYouGo(rate, contacts, localState),
@@ -147,13 +147,13 @@ class PricesViewModel(
         if (this == null) return null
         val discountPercent = discountPercent()
         return PricesUiState.MinuteBundle(
-            badge = badge?.takeIf { it.isNotBlank() },
-            badgePercent = discountPercent?.let { "$it%" }?.takeIf { badge.isNullOrBlank() },
+            customBadgeText = badge?.takeIf { it.isNotBlank() },
+            discountPercent = discountPercent?.let { "$it%" }?.takeIf { badge.isNullOrBlank() },
             volume = volume?.toString() ?: "0",
             days = days?.toString() ?: "0",
-            packagePrice = "$${roundToString(discountPrice ?: fullPrice, 2)}",
-            regularPrice = discountPrice?.let { "$${roundToString(fullPrice, 2)}" },
-            discount = discountPercent?.let { "$it%" }?.takeIf { badge.isNullOrBlank() },
+            price = "$${(discountPrice ?: fullPrice).roundToString(2)}",
+            oldPrice = discountPrice?.let { "$${fullPrice.roundToString(2)}" },
+            savePercent = discountPercent?.let { "$it%" }?.takeIf { badge.isNullOrBlank() },
         )
     }
 
@@ -170,13 +170,13 @@ class PricesViewModel(
             products = map {
                 PricesUiState.Product(
                     id = it.id,
-                    text = "$${it.amount.toInt()}",
-                    amountUsd = it.amount,
+                    title = "$${it.amount.toInt()}",
+                    amount = it.amount,
                 )
             },
             selectedProductId = localState.selectedProductId,
-            amountUsd = selectedProduct?.amount,
-            rates = PricesUiState.CallRates(
+            selectedAmount = selectedProduct?.amount,
+            callRates = PricesUiState.CallRates(
                 mobileMinRate = rate.mobileMinRate,
                 mobileMaxRate = rate.mobileMaxRate,
                 mobileRateIsFixed = rate.mobileRateIsFixed,
@@ -236,7 +236,7 @@ class PricesViewModel(
                             phoneNumber = phoneNumber.number,
                             avatar = contact.avatar,
                             avatarText = contact.avatarText,
-                            rateUsdPerMin = rate,
+                            ratePerMinute = rate,
                         )
                     )
                 }

@@ -246,8 +246,8 @@ fun PayAsYouGoCard(
     )
     // Only the minimum rate is shown, with a dollar sign and two decimal places. A missing rate
     // becomes "", which formatRateLabel turns into an empty label.
-    val mobileFromRate = rates.mobileMinRate?.let { "$${roundToString(it, 2)}" }.orEmpty()
-    val landlineFromRate = rates.landlineMinRate?.let { "$${roundToString(it, 2)}" }.orEmpty()
+    val mobileFromRate = rates.mobileMinRate?.let { "$${it.roundToString(2)}" }.orEmpty()
+    val landlineFromRate = rates.landlineMinRate?.let { "$${it.roundToString(2)}" }.orEmpty()
 
     ScreenCard(modifier = modifier, padding = 16.dp) {
         Column(
@@ -395,7 +395,7 @@ private fun ContactCallRateRow(
                     Text(
                         text = stringResource(
                             R.string.feature_prices_text_rate_value,
-                            "$${roundToString(rate.ratePerMinute, 2)}",
+                            "$${rate.ratePerMinute.roundToString(2)}",
                         ),
                         style = YollaTextStyles.bodyM(YollaTextColors.secondary),
                     )
@@ -605,10 +605,10 @@ private fun formatMinutesLabel(
     // placeholder.
     val safeAmount = amount ?: return ""
     val bounds = CallMinutesCalculator.minutesBounds(
-        balance = safeAmount,
+        amount = safeAmount,
         minRate = minRate,
         maxRate = maxRate,
-        allZones = allZones,
+        rateIsFixed = allZones,
     ) ?: return ""
 
     // Equal bounds collapse into a single value; otherwise the label shows the range from first to
@@ -674,4 +674,33 @@ private fun PricesV2Preview() {
     MainTheme {
         PricesViewV2Preview()
     }
+}
+
+@Composable
+private fun PricesViewV2Preview() {
+    PricesViewV2(
+        state = PricesUiState(
+            countryId = "US",
+            title = "United States",
+            isLoading = false,
+            payAsYouGo = PricesUiState.PayAsYouGo(
+                products = listOf(PricesUiState.Product(id = "5", title = "$5", amount = 5.0)),
+                selectedProductId = "5",
+                selectedAmount = 5.0,
+                callRates = PricesUiState.CallRates(
+                    mobileMinRate = 0.01,
+                    mobileMaxRate = 0.02,
+                    mobileRateIsFixed = false,
+                    landlineMinRate = 0.01,
+                    landlineMaxRate = 0.01,
+                    landlineRateIsFixed = true,
+                ),
+            ),
+        ),
+        snackbarHost = {},
+        onBackClick = {},
+        onProductClick = {},
+        onAddCreditsClick = {},
+        onSubscribeClick = {},
+    )
 }

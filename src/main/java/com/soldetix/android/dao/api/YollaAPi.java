@@ -93,7 +93,7 @@ public class YollaAPi extends ApiSupport {
 
             // Voice goes to /callback and every other type to /register, but verify_by always
             // carries the requested type's name.
-            verificationTypeName = post(apiUrl + (verificationType == Verification.voice ? "/callback" : "/register"), new HashMap<String, String>() {{
+            verificationTypeName = (String) ((Map) post(apiUrl + (verificationType == Verification.voice ? "/callback" : "/register"), new HashMap<String, String>() {{
                 put("phone", msisdn);
                 put("verify_by", verificationType.toString());
                 put("language", Locale.getDefault().getLanguage());
@@ -138,7 +138,7 @@ public class YollaAPi extends ApiSupport {
 
                 put("device[platform]", "android");
                 put("device[system_version]", Build.VERSION.RELEASE);
-            }}, Map.class).get("data").get("verification_type");
+            }}, Map.class).get("data")).get("verification_type");
             Log.d("verification_type " + verificationTypeName);
         } catch (ClassCastException ex) {
             // unexpected response shape: fall back to the requested verification type
@@ -237,6 +237,38 @@ public class YollaAPi extends ApiSupport {
         }}, Map.class).get("data");
 
         return getUser();
+    }
+
+    /**
+     * PUT /v2/profile with the non-null fields (email, first and last name, avatar as base64); the
+     * returned user comes from a fresh /v2/profile fetch.
+     */
+    public User updateProfile(final String email, final String firstName, final String lastName, final String avatarData) throws ApiException {
+        Map<String, Object> m = new HashMap<>();
+        if (email != null) m.put("email", email);
+        if (firstName != null) m.put("first_name", firstName);
+        if (lastName != null) m.put("last_name", lastName);
+        if (avatarData != null) m.put("avatar_data", avatarData);
+        put(apiUrl + "/v2/profile", gson.toJson(m, Map.class));
+        return getUser();
+    }
+
+    /**
+     * Applies a promo code; returns the response's data (title, message).
+     */
+    public Map sendPromoCode(final String code) throws ApiException {
+        return (Map) post(apiUrl + "/v2/promo", new HashMap<String, String>() {{
+            put("code", code);
+        }}, Map.class).get("data");
+    }
+
+    /**
+     * Stores the user's favourite number on the account (read back as "favorite" from /settings).
+     */
+    public void setFavoriteNumber(final String number) throws ApiException {
+        post(apiUrl + "/user", new HashMap<String, String>() {{
+            put("favorite", number);
+        }});
     }
 
     public double getActualBalance() throws ApiException {

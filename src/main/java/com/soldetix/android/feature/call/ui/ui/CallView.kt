@@ -15,7 +15,9 @@ import com.soldetix.andorid.feature.call.manager.entity.CallQuality
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.yollaTestTag
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
+import com.soldetix.android.base.ui.compose.preview.DevicePreviews
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
+import com.soldetix.android.feature.call.ui.domain.models.BottomBlockExpandedContent
 import com.soldetix.android.feature.call.ui.ui.components.BottomBlock
 import com.soldetix.android.feature.call.ui.ui.components.MiddleBlockV2
 import com.soldetix.android.feature.call.ui.ui.components.TopBlock
@@ -147,7 +149,7 @@ private fun PreviewWithDialpad() {
     MainTheme {
         PreviewCallView(
             state = previewState.copy(
-                expandedContent = ExpandedContent.DIALPAD,
+                expandedContent = BottomBlockExpandedContent.DIALPAD,
             ),
         )
     }
@@ -159,7 +161,7 @@ private fun PreviewWithAudioDevices() {
     MainTheme {
         PreviewCallView(
             state = previewState.copy(
-                expandedContent = ExpandedContent.AUDIO_DEVICE_MANAGER,
+                expandedContent = BottomBlockExpandedContent.AUDIO_DEVICES,
             ),
         )
     }

@@ -46,10 +46,10 @@ fun PostCallScreenView(
             is PostCallScreenUiState.Ready -> PostCallScreenReadyContent(
                 state = s,
                 onCloseClick = model::onCloseClick,
-                onCopyErrorClick = model::onCopyErrorReasonClick,
+                onCopyErrorReasonClick = model::onCopyErrorReasonClick,
                 onRatingChanged = model::onRatingChanged,
                 onReasonToggled = model::onReasonToggled,
-                onSubscriptionClick = model::onSubscriptionClick,
+                onSubscribeClick = model::onSubscriptionClick,
                 onAddCreditsProductClick = model::onAddCreditsProductClick,
                 onMobileTopUpCarrierClick = model::onMobileTopUpCarrierClick,
                 onMobileTopUpProductClick = model::onMobileTopUpProductClick,

@@ -146,9 +146,9 @@ class PostCallScreenViewModel(
             screen = processed,
             feedbackRating = 0,
             feedbackSelectedReasonIds = emptySet(),
-            selectedAddCreditsProductId = initialProductId,
-            addCreditsMobileMinutes = processed.addCredits?.computeMobileVolume(initialProductId),
-            addCreditsForeignLandlineMinutes = processed.addCredits?.computeLandlineVolume(initialProductId),
+            addCreditsSelectedProductId = initialProductId,
+            addCreditsMobileVolume = processed.addCredits?.computeMobileVolume(initialProductId),
+            addCreditsLandlineVolume = processed.addCredits?.computeLandlineVolume(initialProductId),
         )
     }
 
@@ -157,9 +157,9 @@ class PostCallScreenViewModel(
             screen = uiMapper.mapFallback(context, errorMessage, contact),
             feedbackRating = 0,
             feedbackSelectedReasonIds = emptySet(),
-            selectedAddCreditsProductId = null,
-            addCreditsMobileMinutes = null,
-            addCreditsForeignLandlineMinutes = null,
+            addCreditsSelectedProductId = null,
+            addCreditsMobileVolume = null,
+            addCreditsLandlineVolume = null,
         )
     }
 
@@ -183,7 +183,7 @@ class PostCallScreenViewModel(
             PostCallScreenSideEffect.Navigate(
                 PostCallAction.ShowMobileTopUp(
                     phoneNumber = phone,
-                    operatorId = operatorId,
+                    providerId = operatorId,
                     productSku = productSku,
                 )
             )
@@ -203,7 +203,7 @@ class PostCallScreenViewModel(
             PostCallFeedbackInput(
                 context = context,
                 rating = current.feedbackRating,
-                reasonIds = current.feedbackSelectedReasonIds.toList(),
+                selectedReasonIds = current.feedbackSelectedReasonIds.toList(),
             )
         )
         feedbackSent = true

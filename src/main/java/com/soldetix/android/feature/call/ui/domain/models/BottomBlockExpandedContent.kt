@@ -8,7 +8,7 @@ package com.soldetix.android.feature.call.ui.domain.models
  *
  * The absence of a value indicates that the block is collapsed and hidden.
  */
-internal enum class BottomBlockExpandedContent {
+enum class BottomBlockExpandedContent {
     /**
      * Only one of these can be open at a time, because CallUiState holds a single nullable value.
      */

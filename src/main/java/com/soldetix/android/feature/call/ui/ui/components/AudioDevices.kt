@@ -57,8 +57,7 @@ private fun AudioDeviceItem(
     // The whole row is clickable. Tapping the device that is already selected still calls
     // `onDeviceSelected`.
     YollaListRow(
-        enabled = true,
-        startCaption = {
+        leading = {
             Text(
                 text = when (device) {
                     // Both `when` blocks are used as values with no `else`, so they must list
@@ -74,7 +73,7 @@ private fun AudioDeviceItem(
                 )
             )
         },
-        end = {
+        trailing = {
             if (isSelected) {
                 // The check mark sits before the device icon. The spacer is added only with it, so
                 // unselected rows have no leading gap.

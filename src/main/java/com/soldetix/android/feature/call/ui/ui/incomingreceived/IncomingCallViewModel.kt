@@ -77,7 +77,7 @@ class IncomingCallViewModel(
                 }
 
                 // Both idle and ended count as the call being over.
-                val sessionIsTerminating = session.isIdle() || session.state is SessionState.Ended
+                val sessionIsTerminating = session.isIdle || session.state is SessionState.Ended
 
                 // Close only once the incoming call has actually been seen, so an idle start state is ignored
                 if (incomingWasObserved && sessionIsTerminating) {

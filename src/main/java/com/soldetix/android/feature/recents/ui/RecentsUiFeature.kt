@@ -12,6 +12,6 @@ public class RecentsUiFeature {
     public fun Content(
         recentId: Long? = null,
     ) {
-        RecentsScreen(recentId = recentId)
+        RecentsScreen(recentNumberIdFromImportIntent = recentId)
     }
 }

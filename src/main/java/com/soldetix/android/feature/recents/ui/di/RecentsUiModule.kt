@@ -50,7 +50,7 @@ public fun recentsUiModule(): Module {
         // parametersOf(recentId); resolving without a parameter fails.
         viewModel { (recentId: Long?) ->
             RecentsViewModel(
-                recentId = recentId,
+                contactId = recentId,
                 recentsFeature = get(),
                 userFeature = get(),
                 legacyPhoneUtilsFeature = get(),

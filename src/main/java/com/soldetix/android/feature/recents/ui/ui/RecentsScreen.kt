@@ -50,15 +50,14 @@ fun RecentsScreen(
     RecentsView(
         recentNumberIdFromImportIntent != null,
         state = state,
-        onRequestContactsPermissionClick = null,
-        onNumberClick = model::onItemClick,
-        onNumberAddClick = {
+        onItemClick = model::onItemClick,
+        onAddCreditsClick = {
             context.startActivity(
                 feature.getActivityIntent(
                     context = context,
-                    initialAmount = null,
+                    friendNumber = null,
                     source = "Recents",
-                    initialPaymentMethodId = null
+                    selectedProductId = null
                 )
             )
         },
@@ -71,10 +70,10 @@ fun RecentsScreen(
                 snackbarHostState.showSnackbar(copiedMessage, false)
             }
         },
-        onDeleteNumberClick = model::onDeleteItemClick,
-        onConfirmDeleteNumber = model::onConfirmDeleteItemClick,
-        onDismissDeleteDialog = model::onDeletionDialogDismiss,
-        onPullToRefresh = model::onRefresh,
+        onDeleteItemClick = model::onDeleteItemClick,
+        onConfirmDeleteItemClick = model::onConfirmDeleteItemClick,
+        onDeletionDialogDismiss = model::onDeletionDialogDismiss,
+        onRefresh = model::onRefresh,
         snackbarHostState = snackbarHostState
     )
 }

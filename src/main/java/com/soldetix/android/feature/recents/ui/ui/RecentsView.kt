@@ -163,9 +163,9 @@ private fun RecentsContent(
                 // changes to empty or loading, the dialog leaves the composition.
                 state.confirmDeletionDialogForItemId?.let { itemId ->
                     YollaConfirmationDialog(
-                        message = stringResource(R.string.feature_recents_text_delete_this_call_from_call_history),
+                        text = stringResource(R.string.feature_recents_text_delete_this_call_from_call_history),
                         onDismissRequest = onDeletionDialogDismiss,
-                        onConfirm = remember(itemId, onConfirmDeleteItemClick) {
+                        onOkClick = remember(itemId, onConfirmDeleteItemClick) {
                             { onConfirmDeleteItemClick(itemId) }
                         },
                     )
@@ -287,14 +287,14 @@ private fun RecentsSection(
                 if (embeddedScreen) {
                     RecentsItemForEmbeddedScreen(
                         item = it,
-                        menuItems = menuItems,
-                        onItemClick = onItemClick,
+                        contextMenuItems = menuItems,
+                        onClick = onItemClick,
                     )
                 } else {
                     RecentsItemRegular(
                         item = it,
-                        menuItems = menuItems,
-                        onItemClick = onItemClick,
+                        contextMenuItems = menuItems,
+                        onClick = onItemClick,
                     )
                 }
                 // Separators go only between rows. With 3 items they follow index 0 and 1, never
@@ -400,7 +400,7 @@ private fun RecentsCommonPreview() {
     MainTheme {
         RecentsView(
             embedded = false,
-            state = RecentsUIState.ListOfRecents(getMockSections(), true),
+            state = RecentsUIState.ListOfRecents(getMockSections(), isRefreshing = true),
             onItemClick = {},
             onAddCreditsClick = { },
             onQuickActionsDismissRequest = {},
@@ -423,7 +423,7 @@ private fun RecentsEmbeddedPreview() {
     MainTheme {
         RecentsView(
             embedded = true,
-            state = RecentsUIState.ListOfRecents(getMockSections(), true),
+            state = RecentsUIState.ListOfRecents(getMockSections(), isRefreshing = true),
             onItemClick = {},
             onAddCreditsClick = { },
             onQuickActionsDismissRequest = {},
@@ -446,25 +446,25 @@ private fun getMockSections(): List<RecentsUIState.ListOfRecents.Section> = list
         title = TextResource(text = "Today"),
         items = listOf(
             RecentsUIState.RecentsUiItem(
-                recentIdentificationToken = "1",
+                id = "1",
                 contactId = -1,
-                transactionDate = LocalDateTime.now(),
+                dateTime = LocalDateTime.now(),
                 time = "12:24",
                 number = "+18984234984",
-                country = null,
-                countryCode = "KK",
-                contactName = "Name Surname",
-                status = "Mobile",
-                typeBadgeText = TextResource("mobile"),
-                action = TextResource("Outgoing call"),
+                avatar = null,
+                avatarText = "KK",
+                name = "Name Surname",
+                type = "Mobile",
+                label = TextResource("mobile"),
+                textStatus = TextResource("Outgoing call"),
                 false,
                 true,
                 true,
                 false,
                 false,
-                usedSubscription = RecentsUIState.RecentsUiItem.SubscriptionUsed.NO,
+                subscriptionUsed = RecentsUIState.RecentsUiItem.SubscriptionUsed.NO,
                 duration = TextResource("12 min"),
-                price = TextResource("1.32$"),
+                cost = TextResource("1.32$"),
             ),
         )
     )

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class RecentsViewModel(
+class RecentsViewModel(
     private val contactId: Long?,
     private val recentsFeature: RecentsFeature,
     private val userFeature: UserFeature,
@@ -38,8 +38,8 @@ internal class RecentsViewModel(
     private val recentsRefreshController =
         RecentsRefreshController(
             scope = viewModelScope,
-            blockingRefresh = { recentsFeature.refreshFromApiAndWait() },
-            launchBackgroundRefresh = { recentsFeature.refreshFromApi() },
+            refreshRecentsAndWait = { recentsFeature.refreshFromApiAndWait() },
+            refreshRecents = { recentsFeature.refreshFromApi() },
         )
 
     /**
@@ -95,10 +95,10 @@ internal class RecentsViewModel(
                             it.items.firstOrNull()?.dateTime ?: LocalDateTime.MIN
                         }
                 RecentsUIState.ListOfRecents(
-                    contentData = allRecents,
+                    sections = allRecents,
                     quickActionsForPhone = localState.quickActionsForPhone,
                     confirmDeletionDialogForItemId = localState.confirmDeletionDialogForItemId,
-                    isPullRefreshing = refresh.isPullRefreshing,
+                    isRefreshing = refresh.isPullRefreshing,
                 )
             } else if (!refresh.isFirstRefreshAttemptFinished) {
                 RecentsUIState.Loading
@@ -107,8 +107,8 @@ internal class RecentsViewModel(
                 // this state.
                 val user = userFeature.user.first()
                 RecentsUIState.EmptyRecents(
-                    isNeedToFillBalance = user.balance == 0.0,
-                    isPullRefreshing = refresh.isPullRefreshing,
+                    balanceIsZero = user.balance == 0.0,
+                    isRefreshing = refresh.isPullRefreshing,
                 )
             }
         }.stateIn(
@@ -138,11 +138,11 @@ internal class RecentsViewModel(
                     existedState.copy(
                         quickActionsForPhone =
                             RecentsUIState.ListOfRecents.Phone(
-                                countryFlag = phoneNumberUtilsFeature.getCountryFlagByNumber(item.number),
+                                flag = phoneNumberUtilsFeature.getCountryFlagByNumber(item.number),
                                 number = item.number,
                                 contactId = item.contactId,
-                                recentType = item.type,
-                                price = legacyPhoneUtilsFeature.getCallPriceForPhone(item.number)?.toString().orEmpty(),
+                                type = item.type,
+                                rate = legacyPhoneUtilsFeature.getCallPriceForPhone(item.number)?.toString().orEmpty(),
                             ),
                     )
                 // compareAndSet fails if another update changed localState after it was read. The

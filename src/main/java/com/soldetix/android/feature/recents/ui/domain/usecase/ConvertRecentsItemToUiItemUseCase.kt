@@ -18,7 +18,7 @@ class ConvertRecentsItemToUiItemUseCase(
     private val legacyPhoneUtilsFeature: LegacyPhoneUtilsFeature,
 ) {
 
-    fun invoke(item: RecentsItem): RecentsUIState.RecentsUiItem {
+    operator fun invoke(item: RecentsItem): RecentsUIState.RecentsUiItem {
         val cost = item.cost
         // A contact id of -1 means the number is not in the contacts
         val isInContacts = item.contactId != -1L
@@ -35,7 +35,7 @@ class ConvertRecentsItemToUiItemUseCase(
             name = item.name,
             type = item.type,
             label = resolveLabel(item, isInContacts, isYollaFreeCall),
-            callDirectionLabel = TextResource.invoke(
+            textStatus = TextResource.invoke(
                 if (item.isIncoming) {
                     // Only incoming calls can show as missed; outgoing calls use one label
                     // whatever isSuccessful says.
@@ -46,7 +46,7 @@ class ConvertRecentsItemToUiItemUseCase(
             isIncoming = item.isIncoming,
             isSuccessful = item.isSuccessful,
             isAlias = item.isAlias,
-            isYollaFreeCall = isYollaFreeCall,
+            isFreeCall = isYollaFreeCall,
             isInContacts = isInContacts,
             subscriptionUsed = when {
                 // A null or zero cost with a subscription means the subscription only; a positive
@@ -56,7 +56,7 @@ class ConvertRecentsItemToUiItemUseCase(
                 item.subscriptionUsed == true && cost != null && cost > 0.0 -> RecentsUIState.RecentsUiItem.SubscriptionUsed.SUBSCRIPTION_PLUS_MONEY
                 else -> RecentsUIState.RecentsUiItem.SubscriptionUsed.NO
             },
-            durationText = getCallDurationTextUseCase.invoke(item.durationInSec),
+            duration = getCallDurationTextUseCase.invoke(item.durationInSec),
             cost = cost?.let { TextResource.invoke(formattersFeature.formatPrice(it)) },
         )
     }

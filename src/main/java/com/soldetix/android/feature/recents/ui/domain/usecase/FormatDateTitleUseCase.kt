@@ -26,7 +26,7 @@ class FormatDateTitleUseCase(
      * For a future date, DAYS.between is negative, so it falls through to the month-day or
      * full-date title.
      */
-    fun invoke(
+    operator fun invoke(
         date: LocalDate,
         today: LocalDate = LocalDate.now(),
     ): TextResource = when {

@@ -51,7 +51,7 @@ fun RecentsItemForEmbeddedScreen(
     val context = LocalContext.current
     YollaListRow(
         modifier = modifier.fillMaxWidth(),
-        labelContent = {
+        leading = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -96,7 +96,7 @@ fun RecentsItemForEmbeddedScreen(
                 }
             }
         },
-        endContent = {
+        trailing = {
             RecentsItemEndContent(item)
         },
         onClick = { onClick(item) },

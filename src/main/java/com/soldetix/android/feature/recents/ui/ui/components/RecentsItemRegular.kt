@@ -13,6 +13,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.preview.YollaPreview
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
@@ -42,11 +43,11 @@ internal fun RecentsItemRegular(
     // width.
     YollaListRow(
         modifier = modifier.fillMaxWidth(),
-        onClickListener = { onClick(item) },
-        startContent = {
+        onClick = { onClick(item) },
+        leading = {
             YollaAvatarByContactInfo(
-                avatar = item.avatar,
-                avatarFallbackText = item.avatarText,
+                imageUri = item.avatar,
+                text = item.avatarText,
                 size = 40.dp,
             )
             Spacer(modifier = Modifier.width(12.dp))
@@ -65,12 +66,12 @@ internal fun RecentsItemRegular(
                 RecentsItemSubtitle(item = item)
             }
         },
-        endContent = { RecentsItemEndContent(item = item) },
+        trailing = { RecentsItemEndContent(item = item) },
         contextMenuItems = contextMenuItems,
     )
 }
 
-@UiPreview
+@YollaPreview
 @Composable
 private fun Preview() {
     MainTheme {

@@ -60,7 +60,7 @@ fun RecentsItemSubtitle(item: RecentsUIState.RecentsUiItem) {
       if (index > 0) {
         Text(
           text = "·",
-          style = YollaTextStyles.bodyM_8_81llA(YollaTextColors.muted)
+          style = YollaTextStyles.bodyM(YollaTextColors.muted)
         )
         HorizontalSpacer(2.dp)
       }
@@ -69,7 +69,7 @@ fun RecentsItemSubtitle(item: RecentsUIState.RecentsUiItem) {
           text = part.value,
           maxLines = 1,
           overflow = TextOverflow.Ellipsis,
-          style = YollaTextStyles.bodyM_8_81llA(
+          style = YollaTextStyles.bodyM(
             // Only the leading label carries the incoming-missed error tint;
             // the segments that follow use the neutral secondary colour.
             if (index == 0) mainTextColor else YollaTextColors.secondary

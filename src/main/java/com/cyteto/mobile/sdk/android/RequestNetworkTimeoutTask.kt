@@ -32,7 +32,7 @@ class RequestNetworkTimeoutTask: TimerTask {
                 // 1000 tells the timeout apart from 888, which ConnectNetworkCallback sends when
                 // the system reports the network unavailable.
                 error.responseCode = 1000
-                error.setException(NetworkErrorException("Your cellular network is not active or not available"))
+                error.exception = NetworkErrorException("Your cellular network is not active or not available")
                 cellularCallback.onError(error)
 
             }

@@ -158,13 +158,13 @@ class CellularConnection<T> {
                 catch(e: ClassCastException) {
                     val exception = CellularException()
                     exception.responseCode = 801
-                    exception.setException(Exception("invalid callback type. (${e.localizedMessage})") )
+                    exception.exception = Exception("invalid callback type. (${e.localizedMessage})")
                     callbackFailed(exception)
                 }
                 catch(e: Exception) {
                     val exception = CellularException()
                     exception.responseCode = 802
-                    exception.setException(Exception("Something went wrong. (${e.localizedMessage})") )
+                    exception.exception = Exception("Something went wrong. (${e.localizedMessage})")
                     callbackFailed(exception)
                 }
             }
@@ -172,7 +172,7 @@ class CellularConnection<T> {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
                 var exception = CellularException()
-                exception.setException(e)
+                exception.exception = e
                 exception.responseCode = 803
                 callbackFailed(exception)
             }
@@ -193,10 +193,10 @@ class CellularConnection<T> {
             when(authRequest.apiType) {
                 API_TYPE.AUTH -> {
                     val authRes = AuthResponse(response.code, bodyString)
-                    if(authRes.code == null){
+                    if(authRes.getCode() == null){
                         val exception = CellularException()
                         exception.responseCode = 804
-                        exception.setException(Exception(authRes.errorMessage))
+                        exception.exception = Exception(authRes.getErrorMessage())
                         callbackFailed(exception)
                         return
                     }
@@ -219,12 +219,12 @@ class CellularConnection<T> {
                     uri = response.header("location")
                 val res = AuthResponse(response.code, uri?:"error=empty_location")
 
-                if(res.code == null){
+                if(res.getCode() == null){
                     val exception = CellularException()
                     exception.responseCode = 805
-                    exception.error_code = res.errorCode
-                    exception.error_description = res.errorDesc
-                    exception.setException(Exception(res.errorMessage))
+                    exception.error_code = res.getErrorCode()
+                    exception.error_description = res.getErrorDesc()
+                    exception.exception = Exception(res.getErrorMessage())
                     callbackFailed(exception)
                     return
                 }
@@ -234,14 +234,14 @@ class CellularConnection<T> {
                 // responseCode.
                 try {
                     val exception = CellularException()
-                    exception.setException( Exception(bodyString))
+                    exception.exception = Exception(bodyString)
                     exception.responseCode = response.code
                     callbackFailed(exception)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     val exception = CellularException()
                     exception.responseCode = response.code
-                    exception.setException( Exception(bodyString) )
+                    exception.exception = Exception(bodyString)
                     callbackFailed(exception)
                 }
             }

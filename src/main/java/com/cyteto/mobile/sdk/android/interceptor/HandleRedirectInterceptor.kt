@@ -63,29 +63,29 @@ class HandleRedirectInterceptor<T>: Interceptor {
                     // "310260" gives mcc "310" and mnc "260". A value shorter than three
                     // characters is sent whole in both headers.
                     addHeader(
-                        "mcc-1", deviceInfo.firstSIMInfo
+                        "mcc-1", deviceInfo.getFirstSIMInfo()
                             .let { sim ->
                                 if (sim.length >= 3) sim.substring(0, 3) else sim
                             }
                     )
                     addHeader(
-                        "mnc-1", deviceInfo.firstSIMInfo
+                        "mnc-1", deviceInfo.getFirstSIMInfo()
                             .let { sim ->
                                 if (sim.length >= 3) sim.substring(3) else sim
                             }
                     )
-                    addHeader("dual-sim-phone", if (deviceInfo.isDualSim) "yes" else "no")
-                    if (deviceInfo.isDualSim) {
+                    addHeader("dual-sim-phone", if (deviceInfo.isDualSim()) "yes" else "no")
+                    if (deviceInfo.isDualSim()) {
                         addHeader(
                             "mcc-2",
-                            deviceInfo.secondSIMInfo
+                            deviceInfo.getSecondSIMInfo()
                                 .let { sim ->
                                     if (sim.length >= 3) sim.substring(0, 3) else sim
                                 }
                         )
                         addHeader(
                             "mnc-2",
-                            deviceInfo.secondSIMInfo
+                            deviceInfo.getSecondSIMInfo()
                                 .let { sim ->
                                     if (sim.length >= 3) sim.substring(3) else sim
                                 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.yollaTestTag
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
+import com.soldetix.android.base.ui.compose.preview.DevicePreviews
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonPrimary
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 import com.soldetix.android.base.ui.compose.v3.dialogs.YollaConfirmationDialog
@@ -155,9 +156,9 @@ fun DialpadView(
                 YollaButtonPrimary(
                     text = stringResource(R.string.feature_dialpad_button_call),
                     modifier = Modifier.yollaTestTag("dialpad_call"),
-                    leadingIconRes = R.drawable.call_button_icon,
-                    contentPadding = PaddingValues(horizontal = 64.dp),
-                    radiusSize = YollaRadiusSize.L,
+                    leadingIcon = R.drawable.call_button_icon,
+                    paddingValues = PaddingValues(horizontal = 64.dp),
+                    size = YollaRadiusSize.L,
                     onClick = onCallClick,
                 )
                 VerticalSpacer(height = 20.dp)
@@ -166,22 +167,22 @@ fun DialpadView(
         // The dialog stays composed for as long as this info is non-null.
         state.isTheNumberCorrectDialogIsVisibleInfo?.let { info ->
             YollaConfirmationDialog(
-                description = stringResource(
+                text = stringResource(
                     R.string.feature_dialpad_dialog_message_is_the_number_correct,
                     info.phoneCode,
                     info.countryName,
                 ),
-                onDismiss = onIncorrectNumberDialogDismiss,
+                onDismissRequest = onIncorrectNumberDialogDismiss,
                 title = stringResource(R.string.feature_dialpad_dialog_title_is_the_number_correct),
-                confirmTitle = stringResource(R.string.feature_dialpad_button_proceed),
-                onConfirm = onIncorrectNumberDialogConfirm,
-                testTag = "dialpad_number_confirm",
+                okButtonName = stringResource(R.string.feature_dialpad_button_proceed),
+                onOkClick = onIncorrectNumberDialogConfirm,
+                confirmTestTag = "dialpad_number_confirm",
             )
         }
     }
 }
 
-@PreviewPhone
+@DevicePreviews
 @Composable
 private fun Preview() {
     MainTheme {

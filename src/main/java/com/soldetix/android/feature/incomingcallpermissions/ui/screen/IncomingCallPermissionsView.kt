@@ -21,6 +21,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -133,6 +134,7 @@ fun IncomingCallPermissionsView(
  * Sheet variant. Unlike the full-screen view, the button is inside the scrolling column and
  * scrolls away with a long list.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IncomingCallPermissionsBottomSheet(
     state: IncomingCallPermissionsUiState,
@@ -147,7 +149,7 @@ fun IncomingCallPermissionsBottomSheet(
     YollaModalBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
-        sheetState = sheetState,
+        state = sheetState,
     ) {
         // Navigation bar padding comes after verticalScroll, so it is part of the scrolled content
         // rather than a fixed inset.

@@ -65,10 +65,10 @@ class PostCallScreenUiMapper(
                 header = mapHeader(context, contact),
                 status = PostCallStatusUiModel(
                     duration = null,
-                    amount = null,
+                    price = null,
                     typeLabel = null,
-                    showStatisticsButton = false,
-                    statusMessage = TextResource(R.string.post_call_feature_status_call_ended)
+                    showPlusBetweenTypeAndPrice = false,
+                    status = TextResource(R.string.post_call_feature_status_call_ended)
                 ),
                 error = null,
                 feedback = null,
@@ -83,14 +83,14 @@ class PostCallScreenUiMapper(
             header = mapHeader(context, contact),
             status = PostCallStatusUiModel(
                 duration = null,
-                amount = null,
+                price = null,
                 typeLabel = null,
-                showStatisticsButton = false,
-                statusMessage = null
+                showPlusBetweenTypeAndPrice = false,
+                status = null
             ),
             error = PostCallErrorUiModel(
                 message = errorMessage ?: TextResource(R.string.post_call_feature_error_default_message),
-                sipText = sipText
+                reason = sipText
             ),
             feedback = null,
             subscription = null,
@@ -127,11 +127,11 @@ class PostCallScreenUiMapper(
         val avatarUrl = contact?.photoUri?.takeIf { it.isNotBlank() }
             ?: contact?.avatar?.takeIf { it.isNotBlank() }
         return PostCallHeaderUiModel(
-            displayName = displayName,
-            avatarInitials = avatarInitials,
+            name = displayName,
+            initials = avatarInitials,
             phoneNumber = formattedNumber,
             avatarUrl = avatarUrl,
-            countryFlag = resolveCountryFlag(phoneNumber, context.destinationCountryIso)
+            countryFlagUrl = resolveCountryFlag(phoneNumber, context.destinationCountryIso)
         )
     }
 
@@ -179,19 +179,19 @@ class PostCallScreenUiMapper(
         if (status.statusCode == STATUS_CALL_ENDED) {
             return PostCallStatusUiModel(
                 duration = null,
-                amount = null,
+                price = null,
                 typeLabel = null,
-                showStatisticsButton = false,
-                statusMessage = TextResource(R.string.post_call_feature_status_call_ended)
+                showPlusBetweenTypeAndPrice = false,
+                status = TextResource(R.string.post_call_feature_status_call_ended)
             )
         }
         if (status.statusCode == STATUS_UNAVAILABLE) {
             return PostCallStatusUiModel(
                 duration = null,
-                amount = null,
+                price = null,
                 typeLabel = null,
-                showStatisticsButton = false,
-                statusMessage = TextResource(R.string.post_call_feature_status_unavailable)
+                showPlusBetweenTypeAndPrice = false,
+                status = TextResource(R.string.post_call_feature_status_unavailable)
             )
         }
         // A null, zero or negative amount yields no price text. That also hides the statistics
@@ -201,18 +201,18 @@ class PostCallScreenUiMapper(
             ?.let {
                 TextResource(
                     formattersFeature.formatPrice(
-                        amount = it,
-                        currency = orDefaultCurrency(status.currency)
+                        price = it,
+                        currencyCode = orDefaultCurrency(status.currency)
                     )
                 )
             }
         val typeLabel = mapStatusTypeLabel(status.type)
         return PostCallStatusUiModel(
             duration = mapDuration(status.durationSeconds),
-            amount = amount,
+            price = amount,
             typeLabel = typeLabel,
-            showStatisticsButton = typeLabel != null && amount != null,
-            statusMessage = status.statusCode?.takeIf { it.isNotBlank() }?.let { TextResource(it) }
+            showPlusBetweenTypeAndPrice = typeLabel != null && amount != null,
+            status = status.statusCode?.takeIf { it.isNotBlank() }?.let { TextResource(it) }
         )
     }
 
@@ -245,7 +245,7 @@ class PostCallScreenUiMapper(
     private fun mapError(error: PostCallErrorBlock): PostCallErrorUiModel {
         return PostCallErrorUiModel(
             message = TextResource(error.message),
-            sipText = error.reason?.takeIf { it.isNotBlank() }
+            reason = error.reason?.takeIf { it.isNotBlank() }
         )
     }
 
@@ -285,14 +285,14 @@ class PostCallScreenUiMapper(
             ?.let(phoneNumberUtilsFeature::getCountryFlagByIso)
             ?.takeIf { it.isNotBlank() }
         val price = formattersFeature.formatPrice(
-            amount = subscription.amount,
-            currency = subscription.currency
+            price = subscription.amount,
+            currencyCode = subscription.currency
         )
         // The old price is the current amount plus the discount. For example, 4.99 with a discount
         // of 1.00 shows 5.99. A null, zero or negative discount leaves no old price.
         val oldPrice = subscription.discountAmount
             ?.takeIf { it > 0 }
-            ?.let { formattersFeature.formatPrice(amount = subscription.amount + it, currency = subscription.currency) }
+            ?.let { formattersFeature.formatPrice(price = subscription.amount + it, currencyCode = subscription.currency) }
         val isActive = subscription.active
         val remainingMinutes = subscription.remain ?: 0
         // A missing remain counts as 0, so an active subscription without a remain value is
@@ -313,15 +313,15 @@ class PostCallScreenUiMapper(
         // The badge is shown only for inactive subscriptions.
         val discount = if (isActive) null else subscription.badge
         return PostCallSubscriptionUiModel(
-            countryFlag = countryFlag,
-            title = subscription.name,
-            oldPrice = oldPrice,
+            countryFlagUrl = countryFlag,
+            name = subscription.name,
+            discount = oldPrice,
             price = price,
-            minutesLeft = minutesLeft,
-            discount = discount,
-            remainValue = remainValue,
-            isActive = isActive,
-            isBlockedBySubscriptionLimit = isBlockedBySubscriptionLimit
+            product = minutesLeft,
+            badge = discount,
+            productDetails = remainValue,
+            active = isActive,
+            spent = isBlockedBySubscriptionLimit
         )
     }
 
@@ -346,13 +346,13 @@ class PostCallScreenUiMapper(
         return PostCallAddCreditsUiModel(
             title = TextResource(R.string.post_call_feature_add_credits_title),
             mobileLabel = TextResource(R.string.feature_prices_text_mobile),
-            mobilePriceText = formatFromPrice(block.mobileMinRate),
+            mobileFromPrice = formatFromPrice(block.mobileMinRate),
             landlineLabel = TextResource(R.string.feature_prices_text_landline),
-            landlinePriceText = formatFromPrice(block.landlineMinRate),
+            landlineFromPrice = formatFromPrice(block.landlineMinRate),
             products = products,
-            buttonText = TextResource(R.string.post_call_feature_add_credits_button),
-            mobilePrice = block.mobileMinRate,
-            landlinePrice = block.landlineMinRate
+            addCreditsButton = TextResource(R.string.post_call_feature_add_credits_button),
+            mobileMinRate = block.mobileMinRate,
+            landlineMinRate = block.landlineMinRate
         )
     }
 
@@ -363,8 +363,8 @@ class PostCallScreenUiMapper(
     private fun formatFromPrice(rate: Double): TextResource = TextResource(
         R.string.feature_prices_text_price_from,
         formattersFeature.formatPrice(
-            amount = rate,
-            currency = DEFAULT_CURRENCY,
+            price = rate,
+            currencyCode = DEFAULT_CURRENCY,
             fractionDigits = MIN_RATE_FRACTION_DIGITS
         )
     )
@@ -380,25 +380,25 @@ class PostCallScreenUiMapper(
         // Credit and bundle prices are formatted without fraction digits.
         val credits = block.credits.map { credit ->
             PostCallMobileTopUpCreditUiModel(
-                id = credit.sku,
-                paymentAmount = formattersFeature.formatPrice(credit.paymentAmount, credit.paymentCurrency, 0),
-                creditAmount = formattersFeature.formatPrice(credit.topupAmount, credit.topupCurrency, 0),
+                sku = credit.sku,
+                price = formattersFeature.formatPrice(credit.paymentAmount, credit.paymentCurrency, 0),
+                amount = formattersFeature.formatPrice(credit.topupAmount, credit.topupCurrency, 0),
                 badge = credit.badge
             )
         }
         val bundles = block.bundles.map { bundle ->
             PostCallMobileTopUpBundleUiModel(
-                id = bundle.sku,
+                sku = bundle.sku,
                 title = bundle.title,
                 price = formattersFeature.formatPrice(bundle.paymentAmount, bundle.paymentCurrency, 0),
-                validity = TextResource(R.string.post_call_feature_mobile_top_up_days, bundle.days),
+                subtitle = TextResource(R.string.post_call_feature_mobile_top_up_days, bundle.days),
                 badge = bundle.badge,
                 description = bundle.description
             )
         }
         return PostCallMobileTopUpUiModel(
-            providerName = providerName,
-            providerLogoUrl = logoUrl,
+            carrierName = providerName,
+            carrierLogoUrl = logoUrl,
             phoneNumber = phoneNumber,
             credits = credits,
             bundles = bundles

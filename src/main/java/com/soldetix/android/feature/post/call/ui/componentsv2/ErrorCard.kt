@@ -57,8 +57,8 @@ fun ErrorCard(
     val reason = model.reason
     YollaCard(
         modifier = Modifier.fillMaxWidth(),
-        backgroundColor = Color(ERROR_CONTAINER_COLOR),
-        contentShape = RoundedCornerShape(YollaCornerSize.M.value),
+        containerColor = Color(ERROR_CONTAINER_COLOR),
+        shape = RoundedCornerShape(YollaCornerSize.M.value),
     ) {
         Row(
             modifier = Modifier

@@ -93,8 +93,8 @@ private fun HeaderContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         YollaAvatarByContactInfo(
-            avatarUrl = header.avatarUrl,
-            initials = header.initials,
+            imageUri = header.avatarUrl,
+            text = header.initials,
             size = AvatarSize,
         )
         Column(

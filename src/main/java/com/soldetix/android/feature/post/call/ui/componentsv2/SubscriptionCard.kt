@@ -68,7 +68,7 @@ fun SubscriptionCard(
         Text(
             text = stringResource(R.string.post_call_feature_subscription_save_title),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-            style = YollaTextStyles.headlineM(textColor = YollaTextColors.primary),
+            style = YollaTextStyles.headlineM(color = YollaTextColors.primary),
         )
 
         YollaCard(
@@ -132,13 +132,13 @@ private fun CountryRow(
         ) {
             Text(
                 text = model.name,
-                style = YollaTextStyles.bodyL(textColor = YollaTextColors.secondary),
+                style = YollaTextStyles.bodyL(color = YollaTextColors.secondary),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
             Text(
                 text = "${model.product.asString()} $BULLET_SEPARATOR ${model.productDetails.asString()}",
-                style = YollaTextStyles.headlineMAccent(foregroundColor = titleColor),
+                style = YollaTextStyles.headlineMAccent(color = titleColor),
             )
         }
 
@@ -201,14 +201,14 @@ private fun PriceContent(model: PostCallSubscriptionUiModel) {
         ) {
             Text(
                 text = model.price,
-                style = YollaTextStyles.titleSAccent(foregroundColor = YollaTextColors.accent2),
+                style = YollaTextStyles.titleSAccent(color = YollaTextColors.accent2),
             )
             // The discount value is the old price, shown struck through after the current one. In
             // the preview, $8.30 is followed by a struck-through $11.10 and a "-25%" badge.
             model.discount?.let { price ->
                 Text(
                     text = price,
-                    style = YollaTextStyles.bodyM(textColor = YollaTextColors.muted).copy(
+                    style = YollaTextStyles.bodyM(color = YollaTextColors.muted).copy(
                         textDecoration = TextDecoration.LineThrough,
                     ),
                 )
@@ -217,7 +217,7 @@ private fun PriceContent(model: PostCallSubscriptionUiModel) {
 
         // The badge is optional. Without it the price row holds only the price texts.
         model.badge?.let { badge ->
-            YollaBadge(badge = badge)
+            YollaBadge(text = badge)
         }
     }
 }
@@ -230,7 +230,7 @@ private fun GetAction() {
     ) {
         Text(
             text = stringResource(R.string.post_call_feature_subscription_get),
-            style = YollaTextStyles.headlineMAccent(foregroundColor = YollaTextColors.primary),
+            style = YollaTextStyles.headlineMAccent(color = YollaTextColors.primary),
         )
         Icon(
             modifier = Modifier.size(24.dp),
@@ -249,7 +249,7 @@ private fun ActiveStatus(spent: Boolean) {
 
     Text(
         text = stringResource(R.string.post_call_feature_subscription_active),
-        style = YollaTextStyles.headlineMAccent(foregroundColor = color),
+        style = YollaTextStyles.headlineMAccent(color = color),
     )
 }
 

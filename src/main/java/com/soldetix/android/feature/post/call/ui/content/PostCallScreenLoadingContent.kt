@@ -39,7 +39,7 @@ fun PostCallScreenLoadingContent(
     onCloseClick: () -> Unit
 ) {
     YollaScaffold(
-        backgroundColor = YollaSurfaceColors.surface1,
+        containerColor = YollaSurfaceColors.surface1,
         topBar = { PostCallScreenTopBar(onCloseClick) }
     ) {
         // Padding comes before fillMaxSize, so the 16dp gap under the top bar lies outside the

@@ -93,7 +93,7 @@ fun PostCallScreenReadyContent(
                     screen.error?.let { error ->
                         item(key = ERROR_KEY) {
                             ErrorCard(
-                                error = error,
+                                model = error,
                                 onCopyReasonClick = onCopyErrorReasonClick,
                             )
                         }
@@ -105,7 +105,7 @@ fun PostCallScreenReadyContent(
                             // model. User input therefore survives a new screen model for the same
                             // Ready state.
                             FeedbackCard(
-                                feedback = feedback,
+                                model = feedback,
                                 rating = state.feedbackRating,
                                 selectedReasonIds = state.feedbackSelectedReasonIds,
                                 onRatingChanged = onRatingChanged,
@@ -117,7 +117,7 @@ fun PostCallScreenReadyContent(
                     screen.subscription?.let { subscription ->
                         item(key = SUBSCRIPTION_KEY) {
                             SubscriptionCard(
-                                subscription = subscription,
+                                model = subscription,
                                 onSubscribeClick = onSubscribeClick,
                             )
                         }
@@ -126,7 +126,7 @@ fun PostCallScreenReadyContent(
                     screen.addCredits?.let { addCredits ->
                         item(key = ADD_CREDITS_KEY) {
                             AddCreditsCard(
-                                addCredits = addCredits,
+                                model = addCredits,
                                 onProductClick = onAddCreditsProductClick,
                             )
                         }
@@ -135,9 +135,9 @@ fun PostCallScreenReadyContent(
                     screen.mobileTopUp?.let { mobileTopUp ->
                         item(key = MOBILE_TOP_UP_KEY) {
                             MobileTopUpCard(
-                                card = mobileTopUp,
+                                model = mobileTopUp,
                                 onCarrierClick = onMobileTopUpCarrierClick,
-                                onCreditClick = onMobileTopUpProductClick,
+                                onProductClick = onMobileTopUpProductClick,
                             )
                         }
                     }

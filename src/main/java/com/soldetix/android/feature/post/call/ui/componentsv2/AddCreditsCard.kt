@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.post.call.ui.componentsv2
 
+import com.soldetix.android.base.common.resources.TextResource
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -154,6 +155,13 @@ private fun AddCreditsCardPreview() {
         // Both sample products cost 9.99 at rate 0.5, so each row shows 19 minutes.
         AddCreditsCard(
             model = PostCallAddCreditsUiModel(
+                title = TextResource("Add credits to make a call"),
+                mobileLabel = TextResource("Mobile"),
+                mobileFromPrice = TextResource("from $0.5/min"),
+                landlineLabel = TextResource("Landline"),
+                landlineFromPrice = TextResource("from $0.5/min"),
+                addCreditsButton = TextResource("Add credits"),
+                landlineMinRate = 0.5,
                 products = listOf(
                     PostCallAddCreditsProductUiModel("premium", "MONTHLY", 9.99),
                     PostCallAddCreditsProductUiModel("credits_20", "Buy 20 credits", 9.99),

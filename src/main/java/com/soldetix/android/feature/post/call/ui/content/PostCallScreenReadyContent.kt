@@ -328,8 +328,8 @@ private fun PostCallScreenReadyContentConnectionErrorPreview() {
                     status = TextResource("Call error"),
                 ),
                 error = PostCallErrorUiModel(
-                    reason = TextResource("Failed to establish connection. Please check your network"),
-                    code = "SIP 408 Forbidden",
+                    message = TextResource("Failed to establish connection. Please check your network"),
+                    reason = "SIP 408 Forbidden",
                 ),
             ),
         ),
@@ -464,9 +464,9 @@ private fun previewReadyState(
         screen = screen,
         feedbackRating = feedbackRating,
         feedbackSelectedReasonIds = feedbackSelectedReasonIds,
-        selectedAddCreditsProductId = screen.addCredits?.products?.getOrNull(1)?.id,
-        callDurationText = TextResource("53 min"),
-        callCostText = TextResource("62 min"),
+        addCreditsSelectedProductId = screen.addCredits?.products?.getOrNull(1)?.id,
+        addCreditsMobileVolume = TextResource("53 min"),
+        addCreditsLandlineVolume = TextResource("62 min"),
     )
 }
 
@@ -499,8 +499,8 @@ private fun previewHeader(
     // mix.
     return PostCallHeaderUiModel(
         name = name,
-        avatarInitials = initials,
-        phoneNumberText = "+234 12345678",
+        initials = initials,
+        phoneNumber = "+234 12345678",
         null,
         null,
     )
@@ -556,15 +556,15 @@ private fun previewFeedback(): PostCallFeedbackUiModel {
 
 private fun previewSubscription(): PostCallSubscriptionUiModel {
     return PostCallSubscriptionUiModel(
-        imageUrl = null,
-        destination = "Nigeria",
-        mobilePrice = "$1",
-        landlinePrice = "$4",
-        unlimitedMinutesText = TextResource("100 min"),
-        badgeText = "Best value",
-        durationText = TextResource("30 days"),
-        isCallerUnlimited = false,
-        isRecipientUnlimited = false,
+        countryFlagUrl = null,
+        name = "Nigeria",
+        discount = "$1",
+        price = "$4",
+        product = TextResource("100 min"),
+        badge = "Best value",
+        productDetails = TextResource("30 days"),
+        active = false,
+        spent = false,
     )
 }
 
@@ -575,30 +575,30 @@ private fun previewSubscription(): PostCallSubscriptionUiModel {
 private fun previewAddCredits(): PostCallAddCreditsUiModel {
     return PostCallAddCreditsUiModel(
         title = TextResource("Add credits to make a call"),
-        mobileTitle = TextResource("Mobile"),
-        mobilePriceText = TextResource("from $0.15/min"),
-        landlineTitle = TextResource("Landline"),
-        landlinePriceText = TextResource("from $0.119/min"),
+        mobileLabel = TextResource("Mobile"),
+        mobileFromPrice = TextResource("from $0.15/min"),
+        landlineLabel = TextResource("Landline"),
+        landlineFromPrice = TextResource("from $0.119/min"),
         products = listOf(
             PostCallAddCreditsProductUiModel(
                 id = "1",
-                label = "$4",
-                creditAmount = 4.0,
+                title = "$4",
+                amount = 4.0,
             ),
             PostCallAddCreditsProductUiModel(
                 id = "2",
-                label = "$8",
-                creditAmount = 8.0,
+                title = "$8",
+                amount = 8.0,
             ),
             PostCallAddCreditsProductUiModel(
                 id = "3",
-                label = "$16",
-                creditAmount = 16.0,
+                title = "$16",
+                amount = 16.0,
             ),
         ),
-        addCreditsButtonText = TextResource("Add credits"),
-        mobileMinuteRate = 0.15,
-        landlineMinuteRate = 0.119,
+        addCreditsButton = TextResource("Add credits"),
+        mobileMinRate = 0.15,
+        landlineMinRate = 0.119,
     )
 }
 
@@ -612,12 +612,12 @@ private fun previewMobileTopUp(): PostCallMobileTopUpUiModel {
         phoneNumber = "+234 12345678",
         credits = listOf(
             PostCallMobileTopUpCreditUiModel(
-                id = "1",
-                localAmountOffer = "$6",
-                localAmountText = "€4",
-                badgeText = "Most popular",
+                sku = "1",
+                price = "$6",
+                amount = "€4",
+                badge = "Most popular",
             ),
         ),
-        additionalOperators = emptyList(),
+        bundles = emptyList(),
     )
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.yollaTestTag
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
+import com.soldetix.android.base.ui.compose.preview.DevicePreviews
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonPrimary
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 import com.soldetix.android.base.ui.compose.v3.dialogs.YollaConfirmationDialog
@@ -91,9 +92,9 @@ fun DialpadView(
                 item {
                     VerticalSpacer(height = TOP_MARGIN)
                     CountryBlock(
-                        block = state.countryInfo,
-                        onSelectCountryClick = onCountryBlockClick,
-                        onTopUpClick = {
+                        info = state.countryInfo,
+                        onClick = onCountryBlockClick,
+                        onTopupClick = {
                             onDismissClipboardPopover()
                             onTopupClick()
                         },
@@ -106,7 +107,7 @@ fun DialpadView(
                 // and "7-+200". LazyColumn rejects duplicate keys.
                 itemsIndexed(
                     items = state.contactsBlockInfo,
-                    key = { _, item -> item.id + "-" + item.number },
+                    key = { _, item -> item.id.toString() + "-" + item.number },
                 ) { _, item ->
                     ContactCard(
                         info = item,
@@ -129,7 +130,7 @@ fun DialpadView(
                 state.clipboardPhone?.let { phone ->
 
                     ClipboardPhonePopover(
-                        number = phone,
+                        phone = phone,
                         onClick = {
                             val selection = inputState.textFieldValue.selection
                             onClipboardPhoneClick(selection.start, selection.end)
@@ -140,10 +141,10 @@ fun DialpadView(
                 }
 
                 NumberInputField(
-                    state = inputState,
+                    inputState = inputState,
                     onTap = onNumberInputTap,
                     onBackspaceClick = inputState::onBackspaceClick,
-                    onBackspaceLongClick = inputState::clearAll,
+                    onClearAll = inputState::clearAll,
                     shakeToken = state.numberInputShakeToken,
                 )
                 VerticalSpacer(height = 16.dp)
@@ -155,9 +156,9 @@ fun DialpadView(
                 YollaButtonPrimary(
                     text = stringResource(R.string.feature_dialpad_button_call),
                     modifier = Modifier.yollaTestTag("dialpad_call"),
-                    leadingIconRes = R.drawable.call_button_icon,
-                    contentPadding = PaddingValues(horizontal = 64.dp),
-                    radiusSize = YollaRadiusSize.L,
+                    leadingIcon = R.drawable.call_button_icon,
+                    paddingValues = PaddingValues(horizontal = 64.dp),
+                    size = YollaRadiusSize.L,
                     onClick = onCallClick,
                 )
                 VerticalSpacer(height = 20.dp)
@@ -166,22 +167,22 @@ fun DialpadView(
         // The dialog stays composed for as long as this info is non-null.
         state.isTheNumberCorrectDialogIsVisibleInfo?.let { info ->
             YollaConfirmationDialog(
-                description = stringResource(
+                text = stringResource(
                     R.string.feature_dialpad_dialog_message_is_the_number_correct,
                     info.phoneCode,
                     info.countryName,
                 ),
-                onDismiss = onIncorrectNumberDialogDismiss,
+                onDismissRequest = onIncorrectNumberDialogDismiss,
                 title = stringResource(R.string.feature_dialpad_dialog_title_is_the_number_correct),
-                confirmTitle = stringResource(R.string.feature_dialpad_button_proceed),
-                onConfirm = onIncorrectNumberDialogConfirm,
-                testTag = "dialpad_number_confirm",
+                okButtonName = stringResource(R.string.feature_dialpad_button_proceed),
+                onOkClick = onIncorrectNumberDialogConfirm,
+                confirmTestTag = "dialpad_number_confirm",
             )
         }
     }
 }
 
-@PreviewPhone
+@DevicePreviews
 @Composable
 private fun Preview() {
     MainTheme {

@@ -15,7 +15,9 @@ import com.soldetix.andorid.feature.call.manager.entity.CallQuality
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.yollaTestTag
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
+import com.soldetix.android.base.ui.compose.preview.DevicePreviews
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
+import com.soldetix.android.feature.call.ui.domain.models.BottomBlockExpandedContent
 import com.soldetix.android.feature.call.ui.ui.components.BottomBlock
 import com.soldetix.android.feature.call.ui.ui.components.MiddleBlockV2
 import com.soldetix.android.feature.call.ui.ui.components.TopBlock
@@ -54,9 +56,9 @@ fun CallView(
                 isConnecting = state.isConnecting,
                 isIncoming = state.isIncoming,
                 avatarUrl = state.avatarUrl,
-                contactName = state.contactName,
+                name = state.contactName,
                 number = state.number,
-                countryFlagUrl = state.countryFlagUrl,
+                subtitle = state.countryFlagUrl,
             )
 
             // The spacer sits inside the same condition so that no empty gap is left under the top
@@ -74,16 +76,16 @@ fun CallView(
         // overlap, the bottom block draws on top and gets touches first.
         BottomBlock(
             modifier = Modifier.align(Alignment.BottomCenter),
-            microphoneIsEnabled = state.microphoneIsEnabled,
-            callIsOnHold = state.callIsOnHold,
+            isHoldDisabled = state.microphoneIsEnabled,
+            isOnHold = state.callIsOnHold,
             callQuality = state.callQuality,
             audioDevice = state.audioDevice,
             availableAudioDevices = state.availableAudioDevices,
-            expandedContent = state.expandedContent,
+            content = state.expandedContent,
             currentDtmf = state.currentDtmf,
-            audioDeviceButtonIconRes = state.audioDeviceButtonIconRes,
-            audioDeviceButtonIsHighlighted = state.audioDeviceButtonIsHighlighted,
-            audioDeviceButtonArrowPointsUp = state.audioDeviceButtonArrowPointsUp,
+            audioIconRes = state.audioDeviceButtonIconRes,
+            isAudioEnabled = state.audioDeviceButtonIsHighlighted,
+            audioBadge = state.audioDeviceButtonArrowPointsUp,
             onMuteMicrophoneClick = onMuteMicrophoneClick,
             onToggleCallHold = onToggleCallHold,
             onChangeAudioClick = onChangeAudioClick,
@@ -147,7 +149,7 @@ private fun PreviewWithDialpad() {
     MainTheme {
         PreviewCallView(
             state = previewState.copy(
-                expandedContent = ExpandedContent.DIALPAD,
+                expandedContent = BottomBlockExpandedContent.DIALPAD,
             ),
         )
     }
@@ -159,7 +161,7 @@ private fun PreviewWithAudioDevices() {
     MainTheme {
         PreviewCallView(
             state = previewState.copy(
-                expandedContent = ExpandedContent.AUDIO_DEVICE_MANAGER,
+                expandedContent = BottomBlockExpandedContent.AUDIO_DEVICES,
             ),
         )
     }

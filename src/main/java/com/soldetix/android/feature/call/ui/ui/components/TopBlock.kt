@@ -43,14 +43,14 @@ fun TopBlock(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Avatar(
-            isLarge = true,
-            imageUrl = avatarUrl,
+            pulsating = true,
+            avatarUrl = avatarUrl,
         )
         VerticalSpacer(12.dp)
         ContactInfo(
             name = name,
             number = number,
-            subtitle = subtitle,
+            pictureUrl = subtitle,
         )
         // Incoming calls show the free-call label; outgoing ones show "connecting" while it lasts
         val connectingText: Int? = when {
@@ -88,7 +88,7 @@ private fun Preview() {
             avatarUrl = "",
             name = SAMPLE_NAME,
             number = SAMPLE_PHONE,
-            subtitle = SUBTITLE_YOLLA_VERIFIED,
+            subtitle = null,
         )
     }
 }
@@ -103,7 +103,7 @@ private fun Preview2() {
             avatarUrl = "",
             name = SAMPLE_NAME,
             number = SAMPLE_PHONE,
-            subtitle = SUBTITLE_YOLLA_VERIFIED,
+            subtitle = null,
         )
     }
 }
@@ -118,7 +118,7 @@ private fun Preview3() {
             avatarUrl = "",
             name = SAMPLE_NAME,
             number = SAMPLE_PHONE,
-            subtitle = SUBTITLE_YOLLA_VERIFIED,
+            subtitle = null,
         )
     }
 }

@@ -24,7 +24,7 @@ fun TopUpAmountScreen(
         // Taps only notify the view model. The highlighted amount changes only when a new state
         // with updated selected flags is collected.
         TopUpAmountView(
-            topUpAmountUIModels = uiState.uiList
+            topUpAmountList = uiState.uiList
         ) { selected ->
             viewModel.onTopUpAmountSelected(selected)
         }

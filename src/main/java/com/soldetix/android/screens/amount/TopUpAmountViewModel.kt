@@ -9,24 +9,24 @@ class TopUpAmountViewModel(
     private val tokenId: String,
     private val getAutoTopUpAmountsUseCase: GetAutoTopUpAmountsUseCase,
     private val enableAutoTopUpUseCase: EnableAutoTopUpUseCase
-) : BaseViewModel<TopUpAmountState>(
+) : BaseViewModel<TopUpAmountState, Nothing>(
     TopUpAmountState.initialState()
 ) {
 
 
     init {
         launchAsync(
-            showLoading = true,
-            action = {
+            showCircularLoading = true,
+            lambda = {
                 getAutoTopUpAmountsUseCase.executeOrThrow(Unit).map { data ->
                     TopUpAmountUIModel(
                         amount = data.amount ?: 0,
-                        title = data.title.toString(),
+                        displayAmount = data.title.toString(),
                         selected = data.selected ?: false
                     )
                 }.also { list ->
                     modifyState {
-                        it.copy(uiList = list)
+                        copy(uiList = list)
                     }
                 }
             }
@@ -35,8 +35,8 @@ class TopUpAmountViewModel(
 
     fun onTopUpAmountSelected(selected: TopUpAmountUIModel) {
         launchAsync(
-            showLoading = true,
-            action = {
+            showCircularLoading = true,
+            lambda = {
                 enableAutoTopUpUseCase.executeOrThrow(
                     EnableAutoTopUpRequestBody(
                         amount = selected.amount.toString(),
@@ -44,7 +44,7 @@ class TopUpAmountViewModel(
                     )
                 )
                 modifyState {
-                    it.copy(uiList = it.uiList.map {
+                    copy(uiList = uiList.map {
                         // Matches by amount, not identity, so every entry with the same amount
                         // becomes selected and all others are cleared.
                         it.copy(selected = it.amount == selected.amount)

@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * Sealed, so exhaustive when expressions must cover each effect listed here.
  */
-internal sealed interface DetailsEffect {
+sealed interface DetailsEffect {
     data object NavigateBack : DetailsEffect
     data class ShowUnablePaymentMethodDialog(
         val messageRes: TextResource

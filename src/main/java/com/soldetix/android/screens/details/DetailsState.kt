@@ -3,7 +3,7 @@ package com.soldetix.android.screens.details
 import com.soldetix.android.domain.models.Card
 import com.soldetix.android.utils.formatCurrencyAmount
 
-internal data class DetailsState(
+data class DetailsState(
     val isAutoTopUpEnabled: Boolean,
     val isAutoTopUpSupported: Boolean,
     val autoTopUpAmount: String,

@@ -54,26 +54,26 @@ fun PaymentMethodDetailsScreen(
         // Confirm callbacks hide their dialog before calling the model, so a later effect can open
         // it again.
         DetailsScreenView(
-            isAutoTopUpActive = uiState.isAutoTopUpEnabled,
-            autoTopUpAmount = uiState.autoTopUpAmount,
-            onAutoTopUpSwitched = { model.onAutoTopUpSwitched(it) },
+            isTopUpSwitchEnabled = uiState.isAutoTopUpEnabled,
+            topUpAmount = uiState.autoTopUpAmount,
+            onTopUpSwitchChecked = { model.onAutoTopUpSwitched(it) },
             onTopUpAmountClick = { onTopUpAmountClick.invoke(model.tokenId) },
             onDeletePaymentMethodClick = { model.onDeletePaymentMethodClick() },
             showDisableAutoTopUpDialog = showDisableAutoTopUpDialog,
-            onDismissDisableAutoTopUpDialog = { showDisableAutoTopUpDialog = false },
-            onDisableAutoTopUp = {
+            onDisableAutoTopUpDialogDismiss = { showDisableAutoTopUpDialog = false },
+            onDisableAutoTopUpDialogConfirm = {
                 showDisableAutoTopUpDialog = false
                 model.onDisableAutoTopUp()
             },
-            showDeleteSavedPaymentDialog = showDeleteSavedPaymentDialog,
-            onDismissDeleteSavedPaymentDialog = { showDeleteSavedPaymentDialog = false },
-            onDeleteSavedPaymentMethod = {
+            showDeleteSavedPaymentMethodDialog = showDeleteSavedPaymentDialog,
+            onDeleteSavedPaymentMethodDialogDismiss = { showDeleteSavedPaymentDialog = false },
+            onDeleteSavedPaymentMethodDialogConfirm = {
                 showDeleteSavedPaymentDialog = false
                 model.onDeletePaymentMethodConfirmed()
             },
-            showUnablePaymentMethodDialog = showUnablePaymentMethodDialog,
-            unablePaymentMethodDialogText = unablePaymentMethodDialogTextResource,
-            onDismissUnablePaymentMethodDialog = { showUnablePaymentMethodDialog = false },
+            showUnablePaymentDialog = showUnablePaymentMethodDialog,
+            unablePaymentDialogText = unablePaymentMethodDialogTextResource,
+            onUnablePaymentDialogDismiss = { showUnablePaymentMethodDialog = false },
             isAutoTopUpSupported = uiState.isAutoTopUpSupported
         )
     }

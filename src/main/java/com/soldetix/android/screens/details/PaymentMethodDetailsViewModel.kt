@@ -85,7 +85,7 @@ class PaymentMethodDetailsViewModel(
     }
 
     private fun updateTopUpAmountData() {
-        launchAsync(showIndicator = true) {
+        launchAsync(showCircularLoading = true) {
             cards = getAllCardsUseCase.executeOrThrow(Unit)
 
             // A missing card, amount or currency throws before modifyState, so no partial state is

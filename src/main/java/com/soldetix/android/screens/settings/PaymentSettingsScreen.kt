@@ -22,14 +22,14 @@ fun PaymentSettingsScreen(
             .collectAsStateWithLifecycle()
 
         PaymentSettingsView(
-            cards = uiState.cards,
+            paymentMethods = uiState.cards,
             isLoading = uiState.isLoading,
             onCardClick = { card, title ->
                 viewModel.saveCard(card)
                 onCardClick(title)
             },
-            onAddCreditClick = viewModel::navigateToAddCredits,
-            onCredentialClick = onCredentialsClick
+            onProceedToPaymentProcessClick = viewModel::navigateToAddCredits,
+            onCredentialsClick = onCredentialsClick
         )
     }
 }

@@ -226,9 +226,9 @@ private fun PreviewLoading() {
     MainTheme {
         PaymentSettingsView(
             paymentMethods = listOf(
-                Card(id = "", name = "434323123423432334", "", image = ""),
-                Card(id = "", name = "434323123423432334", "", image = ""),
-                Card(id = "", name = "434323123423432334", "", image = ""),
+                Card(id = "", name = "434323123423432334", vendor = "", image = ""),
+                Card(id = "", name = "434323123423432334", vendor = "", image = ""),
+                Card(id = "", name = "434323123423432334", vendor = "", image = ""),
             ),
             isLoading = true,
             onCardClick = { _, _ -> },

@@ -10,7 +10,7 @@ class PaymentSettingsViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val getAllCardsUseCase: GetAllCardsUseCase,
     private val legacyNavigationFeature: LegacyNavigationFeature
-) : BaseViewModel<PaymentSettingsState>(PaymentSettingsState()) {
+) : BaseViewModel<PaymentSettingsState, Nothing>(PaymentSettingsState()) {
 
     /**
      * Cards are fetched once, on creation; no other method reloads them.

@@ -14,8 +14,8 @@ class BonusActivity : EdgeToEdgeActivity() {
                 // Hosted as its own screen, so back finishes the activity; embedded Content() uses
                 // BonusScreenV2 defaults instead.
                 BonusScreenV2(
-                    back = { finish() },
-                    hasBack = true
+                    onBack = { finish() },
+                    compact = true
                 )
             }
         }

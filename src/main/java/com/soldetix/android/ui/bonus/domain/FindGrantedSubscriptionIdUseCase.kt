@@ -13,7 +13,7 @@ class FindGrantedSubscriptionIdUseCase(
      * subscriptions.
      */
     suspend fun activeSubscriptionIds(): Set<String>? {
-        return when (val result = subscriptionsFeature.getSubscriptions(forceRefresh = false)) {
+        return when (val result = subscriptionsFeature.getSubscriptions(useCache = true)) {
             is Result.Success -> result.result
                 .filter { it.active }
                 .map { it.id }
@@ -41,7 +41,7 @@ class FindGrantedSubscriptionIdUseCase(
     // Newest active subscription that was not active before the promo code was applied.
     private suspend fun findGrantedSubscriptionId(activeSubscriptionIdsBeforeApply: Set<String>): String? {
         // A missing validFrom counts as 0, so undated subscriptions rank as oldest.
-        return when (val result = subscriptionsFeature.getSubscriptions(forceRefresh = false)) {
+        return when (val result = subscriptionsFeature.getSubscriptions(useCache = true)) {
             is Result.Success -> result.result
                 .asSequence()
                 .filter { it.active }

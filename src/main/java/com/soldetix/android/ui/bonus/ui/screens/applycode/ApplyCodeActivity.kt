@@ -18,8 +18,8 @@ class ApplyCodeActivity : EdgeToEdgeActivity() {
         setContent {
             MainTheme {
                 ApplyCodeScreenV2(
-                    promoCode = promoCode,
-                    onClose = {
+                    initialCode = promoCode,
+                    onBackClick = {
                         finish()
                     }
                 )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class ApplyCodeViewModel(
+class ApplyCodeViewModel(
     private val applyPromoCodeUseCase: ApplyPromoCodeUseCase,
     private val findGrantedSubscriptionIdUseCase: FindGrantedSubscriptionIdUseCase,
     private val userFeature: UserFeature,
@@ -45,7 +45,7 @@ internal class ApplyCodeViewModel(
         viewModelScope.launch {
             // Only the first user emission is read, so later refLink changes are not reflected.
             val refLink = userFeature.user.first().refLink
-            _uiState.update { it.copy(refLink = refLink) }
+            _uiState.update { it.copy(userRefLink = refLink) }
         }
     }
 
@@ -60,7 +60,7 @@ internal class ApplyCodeViewModel(
 
     private fun onInputChanged(input: String) {
         // Editing the input clears any earlier result message.
-        _uiState.update { it.copy(input = input, message = null) }
+        _uiState.update { it.copy(input = input, error = null) }
     }
 
     private fun onPasteClick(): Job = viewModelScope.launch {
@@ -83,13 +83,13 @@ internal class ApplyCodeViewModel(
         if (code.isBlank()) {
             _uiState.update {
                 it.copy(
-                    message = TextResource(R.string.bonus_feature_message_invalid_code),
+                    error = TextResource(R.string.bonus_feature_message_invalid_code),
                 )
             }
             return@launch
         }
 
-        _uiState.update { it.copy(message = null, isLoading = true) }
+        _uiState.update { it.copy(error = null, isLoading = true) }
 
         // Snapshot the active subscription ids before the code is applied, so the newly granted
         // one can be found later by comparing against them. If this ran after the apply call, the
@@ -103,7 +103,7 @@ internal class ApplyCodeViewModel(
                     activeSubscriptionIdsBeforeApply = activeSubscriptionIdsBeforeApply,
                 )
             }
-            is Result.Error -> _uiState.update { it.copy(message = result.message) }
+            is Result.Error -> _uiState.update { it.copy(error = result.message) }
         }
 
         // Runs after both success and error, so the button is re-enabled either way.
@@ -127,7 +127,7 @@ internal class ApplyCodeViewModel(
             ApplyCodeUISideEffect.CodeApplied(
                 message = appliedPromoCode.message,
                 destination = destination,
-                grantedSubscriptionId = grantedSubscriptionId,
+                ownedSubscriptionId = grantedSubscriptionId,
             ),
         )
     }

@@ -34,18 +34,18 @@ fun ApplyCodeScreenV2(
     }
 
     ApplyCodeViewV2(
-        shareUrl = state.userRefLink,
-        input = state.input,
-        onInputChange = { text -> viewModel.onIntent(ApplyCodeIntent.InputChanged(text)) },
+        userRefLink = state.userRefLink,
+        textFieldInput = state.input,
+        onTextFieldInput = { text -> viewModel.onIntent(ApplyCodeIntent.InputChanged(text)) },
         onBackClick = onBackClick,
         onPasteClick = { viewModel.onIntent(ApplyCodeIntent.Paste) },
         onSocialClick = { network -> viewModel.onIntent(ApplyCodeIntent.SocialClicked(network)) },
-        onApplyClick = {
+        onApplyCodeClick = {
             keyboard?.hide()
             viewModel.onIntent(ApplyCodeIntent.Apply)
         },
-        inputError = state.error?.let { YollaTextFieldError(it.toString(context)) },
-        isApplyLoading = state.isLoading
+        textFieldError = state.error?.let { YollaTextFieldError(it.toString(context)) },
+        isLoading = state.isLoading
     )
 
     CollectApplyCodeSideEffects(

@@ -81,8 +81,8 @@ private fun navigateToAppliedPromoCodeDestination(
     when (destination) {
         AppliedPromoCodeDestination.Main -> legacyNavigationFeature.navigateToMain()
         AppliedPromoCodeDestination.AddCredits -> legacyNavigationFeature.navigateToAddCredits(
-            initSource = ADD_CREDITS_SOURCE,
-            clearBackStack = true,
+            fromLocation = ADD_CREDITS_SOURCE,
+            awaitPromoBonus = true,
         )
 
         AppliedPromoCodeDestination.Subscriptions -> {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class BonusViewModel(
+class BonusViewModel(
     private val analyticsFeatureAccount: AnalyticsFeatureAccount,
     private val userFeature: UserFeature,
     private val legacySettingsFeature: LegacySettingsFeature,
@@ -45,7 +45,7 @@ internal class BonusViewModel(
             bonusAmount = legacySettingsFeature.bonusAmount,
             link = user.refLink,
             shareMessage = legacySettingsFeature.promoCodeShareMessage,
-            isPromoCodeFeatureEnabled = legacySettingsFeature.isPromoCodeFeatureEnabled,
+            isReferralCodeAvailable = legacySettingsFeature.isPromoCodeFeatureEnabled,
         )
     }
 

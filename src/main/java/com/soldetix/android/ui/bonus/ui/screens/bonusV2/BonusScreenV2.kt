@@ -38,9 +38,9 @@ fun BonusScreenV2(
 
     BonusViewV2(
         bonusAmount = uiState.bonusAmount,
-        link = uiState.link,
-        referralCodeAvailable = uiState.isReferralCodeAvailable,
-        showBanners = {
+        refLink = uiState.link,
+        isReferralCodeAvailable = uiState.isReferralCodeAvailable,
+        banner = {
             feature.BannersScreen(
                 args = UiBannersScreenArgs(BANNERS_LOCATION),
                 false,
@@ -48,14 +48,14 @@ fun BonusScreenV2(
                 false,
             )
         },
-        onBack = onBack,
-        compact = compact,
-        showInfo = { model.onIntent(BonusIntent.ShowInfo) },
-        openApplyCode = { model.onIntent(BonusIntent.OpenApplyCode) },
-        copyLink = { model.onIntent(BonusIntent.CopyLink) },
-        shareLink = { model.onIntent(BonusIntent.ShareLink) },
-        showQr = { link -> model.onIntent(BonusIntent.ShowQrBottomSheet(link)) },
-        snackbarHost = {
+        onBackClick = onBack,
+        applySystemBarsPadding = compact,
+        onInfoClick = { model.onIntent(BonusIntent.ShowInfo) },
+        onReferralCodeClick = { model.onIntent(BonusIntent.OpenApplyCode) },
+        onCopyLinkClick = { model.onIntent(BonusIntent.CopyLink) },
+        onShareLinkClick = { model.onIntent(BonusIntent.ShareLink) },
+        onShareQrClick = { link -> model.onIntent(BonusIntent.ShowQrBottomSheet(link)) },
+        bottomBar = {
             SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = { snackbarData -> Snackbar(snackbarData) },
@@ -67,19 +67,19 @@ fun BonusScreenV2(
     // than local state.
     uiState.qrBottomSheetLink?.let {
         ShareQrBottomSheet(
-            bonus = uiState.bonusAmount,
-            link = it,
-            dismiss = { model.onIntent(BonusIntent.DismissQrBottomSheet) },
-            shareQr = { qrImage ->
+            bonusAmount = uiState.bonusAmount,
+            qrData = it,
+            onDismissRequest = { model.onIntent(BonusIntent.DismissQrBottomSheet) },
+            onShareQRCodeClick = { qrImage ->
                 model.onIntent(BonusIntent.ShareQr(qrImage.asAndroidBitmap()))
             },
         )
     }
 
     CollectBonusSideEffects(
-        effects = model.sideEffect,
+        sideEffectFlow = model.sideEffect,
         snackbarHostState = snackbarHostState,
-        linkCopiedText = linkCopiedText,
+        copiedMessage = linkCopiedText,
         deeplinkHandler = handler,
     )
 

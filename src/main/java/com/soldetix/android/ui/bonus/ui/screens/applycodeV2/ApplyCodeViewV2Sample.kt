@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun ApplyCodeViewV2Sample() {
     ApplyCodeViewV2(
-        inputPlaceholder = "SAMPLE#",
-        inputValue = "",
-        onInputChanged = {},
-        onApplyClick = {},
+        userRefLink = "SAMPLE#",
+        textFieldInput = "",
+        onTextFieldInput = {},
+        onApplyCodeClick = {},
         onBackClick = {},
-        onSocialLinkClick = {},
-        onPasteClipboardClick = {},
+        onSocialClick = {},
+        onPasteClick = {},
     )
 }

@@ -102,7 +102,7 @@ fun ReferralCodeRow(onClick: () -> Unit) {
         modifier = Modifier.clip(RoundedCornerShape(16.dp)),
         title = {
             Text(
-                text = stringResource(strings.bonus_feature_text_referral_code),
+                text = stringResource(R.string.bonus_feature_text_referral_code),
                 style = YollaTextStyles.bodyL(color = YollaTextColors.primary),
             )
         },

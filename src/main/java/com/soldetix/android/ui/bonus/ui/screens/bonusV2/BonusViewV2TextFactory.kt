@@ -45,7 +45,7 @@ object BonusViewV2TextFactory {
         if (amountStartIndex < 0) return AnnotatedString(text = fullText)
 
         val amountStyle =
-            YollaTextStyles.bodyLAccent_8_81llA(YollaTextColors.primary).toSpanStyle()
+            YollaTextStyles.bodyLAccent(YollaTextColors.primary).toSpanStyle()
 
         return buildAnnotatedString {
             append(fullText.substring(0, amountStartIndex))

@@ -143,7 +143,7 @@ internal fun YollaListRow(
                 // Each left variant brings its own start padding, so the 16dp start inset is added
                 // here only when left is null.
                 Text(
-                    text = center.value,
+                    text = center.text,
                     modifier = Modifier
                         .weight(1f)
                         .applyIf(left == null, Modifier.padding(start = 16.dp)),
@@ -202,7 +202,7 @@ internal fun YollaListRow(
                     )
                     // Together with the switch's 12dp start padding, this makes a 22dp gap between
                     // the label and the switch.
-                    10.dp.HorizontalSpacer()
+                    HorizontalSpacer(10.dp)
                     YollaSwitch(
                         checked = center.isChecked,
                         onCheckedChange = center.onCheckedChange,
@@ -253,7 +253,7 @@ internal fun YollaListRow(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = right.value,
+                        text = right.text,
                         modifier = Modifier.padding(
                             start = 12.dp,
                             end = if (right.tag == null) 16.dp else 0.dp,
@@ -331,7 +331,7 @@ internal fun YollaListRow(
                         )
                     }
                     // The badge-to-chevron gap is spaceInDp plus the chevron's 12dp start padding.
-                    right.spaceInDp.HorizontalSpacer()
+                    HorizontalSpacer(right.spaceInDp)
                     Icon(
                         painter = painterResource(R.drawable.ic_chevron_right_rounded),
                         contentDescription = "Open",

@@ -93,8 +93,8 @@ class CashbackStateFragment: Fragment(), View.OnClickListener, View.OnTouchListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentCharge = args.getCurrentCharge()
-        val goalCharge = args.getGoalCharge()
+        val currentCharge = args.currentCharge
+        val goalCharge = args.goalCharge
 
         // Equality counts as reached, so the reward is shown once the current charge meets the
         // goal exactly.
@@ -102,28 +102,28 @@ class CashbackStateFragment: Fragment(), View.OnClickListener, View.OnTouchListe
             textViewStatus.text = getString(R.string.cashback_state_status_goal_reached)
             imageView.setImageResource(R.drawable.ic_cashback_state_reached)
             // The amount is followed by a literal "$" sign.
-            textViewCashback.text = "${viewModel.getFormattedDecimalNumber(args.getRewardAmount())}$"
+            textViewCashback.text = "${viewModel.getFormattedDecimalNumber(args.rewardAmount)}$"
             textViewCashbackTitle.text = getText(R.string.cashback_state_current_cashback)
         } else {
             textViewStatus.text = getString(R.string.cashback_state_status_goal_unreached)
             imageView.setImageResource(R.drawable.ic_cashback_state_unreached)
-            textViewCashback.text = "${viewModel.getCashbackDateLeft()}"
+            textViewCashback.text = "${viewModel.cashbackDateLeft}"
 
             textViewCashbackTitle.text = getText(R.string.cashback_state_date)
 
             // Fewer than 5 days left turns the countdown red, so 4 is red and 5 keeps the layout
             // colour.
-            if(viewModel.getCashbackDateLeft() < 5){
+            if(viewModel.cashbackDateLeft < 5){
                 textViewCashback.setTextColor(ContextCompat.getColor(requireContext(), R.color.alert_red))
             }
         }
 
         textViewRules.text = Html.fromHtml(getString(R.string.cashback_state_privacy))
         textViewMessage.text = viewModel.getCashbackMessage(requireContext())
-        textViewReached.text = "${viewModel.getFormattedDecimalNumber(args.getCurrentCharge())}$"
-        textViewGoal.text = "${viewModel.getFormattedDecimalNumber(args.getGoalCharge())}$"
+        textViewReached.text = "${viewModel.getFormattedDecimalNumber(args.currentCharge)}$"
+        textViewGoal.text = "${viewModel.getFormattedDecimalNumber(args.goalCharge)}$"
         // toInt drops any fraction, so 42.9 shows as 42. Progress is read against a 0..100 scale.
-        seekBar.progress = args.getProgress().toInt()
+        seekBar.progress = args.progress.toInt()
         seekBar.max = 100
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
@@ -168,7 +168,7 @@ class CashbackStateFragment: Fragment(), View.OnClickListener, View.OnTouchListe
             }
             R.id.viewHistory -> {
                 // A null URL still consumes the item and does nothing.
-                viewModel.getCabinetURL()?.let {
+                viewModel.cabinetURL?.let {
                     Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(it)
                         activity?.startActivity(this)

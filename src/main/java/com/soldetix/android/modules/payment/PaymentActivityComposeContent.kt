@@ -10,16 +10,16 @@ object PaymentActivityComposeContent {
      * Reads the same extra keys as PaymentActivityNew, so the two must change together.
      */
     fun setContentFromJavaActivity(activity: AppCompatActivity) {
-        // A missing extra stays null and no phone number is passed; otherwise "+" is prefixed.
+        // A missing extra stays null and no friend number is passed; otherwise "+" is prefixed.
         val haveFriend = activity.intent.getStringExtra(PaymentActivityNew.FRIEND_PHONE_NUMBER)
         val source = activity.intent.getStringExtra(PaymentActivityNew.SOURCE_EXTRA)
 
         activity.setContent {
             val buyCreditsFeature = UiAddCreditsFeatureImpl()
             buyCreditsFeature.View(
-                phoneNumber = haveFriend?.let { "+$it" },
+                friendNumber = haveFriend?.let { "+$it" },
                 source = source,
-                onFinish = {
+                onBackButtonClick = {
                     activity.onBackPressed()
                 },
             )

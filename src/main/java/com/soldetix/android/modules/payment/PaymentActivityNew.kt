@@ -19,15 +19,15 @@ class PaymentActivityNew : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A missing extra leaves phoneNumber null; a value like "49123" is passed as "+49123".
+        // A missing extra leaves friendNumber null; a value like "49123" is passed as "+49123".
         val haveFriend = intent.getStringExtra(FRIEND_PHONE_NUMBER)
 
         setContent {
             val buyCreditsFeature = UiAddCreditsFeatureImpl()
             buyCreditsFeature.View(
-                phoneNumber = haveFriend?.let { "+$it" },
+                friendNumber = haveFriend?.let { "+$it" },
                 source = intent.getStringExtra(SOURCE_EXTRA),
-                onFinish = {
+                onBackButtonClick = {
                     onBackPressed()
                 },
             )

@@ -476,17 +476,17 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter> implements P
         super.onStop();
     }
 
-    private PaymentAmountChooserView amountChooser;
-    private PaymentMethodChooserView methodChooser;
-    private View progressbar, amountHeader, makeHeader;
-    private Button button;
-    private TextView headerTitle, headerCaption, topupAmount, bonusTitle, bonusAmount, makeSummary, txt_unique_selling_link;
-    private LinearLayout linearLayoutUSP;
+    PaymentAmountChooserView amountChooser;
+    PaymentMethodChooserView methodChooser;
+    View progressbar, amountHeader, makeHeader;
+    Button button;
+    TextView headerTitle, headerCaption, topupAmount, bonusTitle, bonusAmount, makeSummary, txt_unique_selling_link;
+    LinearLayout linearLayoutUSP;
 
 
-    private ViewGroup chooserContainerView;
+    ViewGroup chooserContainerView;
 
-    private String title;
+    String title;
     private final SparseArray<Animation> animations = new SparseArray<>();
 
     private Animation fadeIn;

@@ -41,17 +41,17 @@ import org.koin.java.KoinJavaComponent;
  * which goes straight to PaymentActivity.
  */
 public class PaymentForFriendActivity extends BaseActivity<PaymentForFriendPresenter> implements PaymentForFiendIView, TextWatcher {
-  private EditText input;
-  private TextView message;
-  private ViewGroup recentResult;
-  private View recentView;
-  private View clearBtn;
-  private View contactsView;
-  private ViewGroup offerLists;
-  private ViewGroup searchResult;
+  EditText input;
+  TextView message;
+  ViewGroup recentResult;
+  View recentView;
+  View clearBtn;
+  View contactsView;
+  ViewGroup offerLists;
+  ViewGroup searchResult;
 
-  private TextView contactsLabel;
-  private ViewGroup contactsResult;
+  TextView contactsLabel;
+  ViewGroup contactsResult;
 
   Handler handler = new Handler();
   ProgressDialog progressDialog;

@@ -69,7 +69,7 @@ public class PaymentMobileTopupActivity extends BaseActivity<PaymentMobileTopupP
     binding.paymentMobileTopupProvider.setText(provider.getName());
   }
 
-  private void onNextClick() {
+  void onNextClick() {
     // The Next button stays hidden while a purchase is starting, so it cannot be tapped twice.
     // openMobilePurchaseWebview brings it back.
     binding.paymentMobileTopupNextBtn.setVisibility(View.GONE);

@@ -33,12 +33,12 @@ import org.koin.java.KoinJavaComponent;
 public class ReccuringActivity extends BaseActivity<ReccuringPresenter> implements ReccuringIView, PaymentCardChooserView.Listener {
   public static final String TRANSACTION_EXTRA = "transaction";
   public static final String FORMATTED_AMOUNT_EXTRA = "formatted_amount";
-  private PaymentCardChooserView cardChooserView;
-  private TextView amountTitle;
-  private View completeSplash;
+  PaymentCardChooserView cardChooserView;
+  TextView amountTitle;
+  View completeSplash;
   ProgressDialog progressDialog;
 
-  private View button;
+  View button;
 
   Transaction transaction;
 

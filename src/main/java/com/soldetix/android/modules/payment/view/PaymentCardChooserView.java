@@ -31,14 +31,14 @@ public class PaymentCardChooserView extends LinearLayout {
      */
     Handler handler = new Handler();
 
-    private TextView cardName;
-    private EditText cvvEdit;
-    private ImageView vendorImg;
-    private ImageButton clearBtn;
-    private RadioButton savedRadioButton;
-    private RadioButton newRadioButton;
-    private View savedView;
-    private View newView;
+    TextView cardName;
+    EditText cvvEdit;
+    ImageView vendorImg;
+    ImageButton clearBtn;
+    RadioButton savedRadioButton;
+    RadioButton newRadioButton;
+    View savedView;
+    View newView;
     Listener listener;
     Animation shakeAnim;
 

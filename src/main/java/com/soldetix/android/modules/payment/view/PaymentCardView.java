@@ -15,10 +15,10 @@ import com.soldetix.android.R;
  */
 public class PaymentCardView extends LinearLayout {
     /* UI */
-    private TextView nameText;
-    private ImageView defaultIcon;
-    private ImageView vendorImg;
-    private ImageView deleteBtn;
+    TextView nameText;
+    ImageView defaultIcon;
+    ImageView vendorImg;
+    ImageView deleteBtn;
 
     public PaymentCardView(Context context, AttributeSet attrs) {
         super(context, attrs);

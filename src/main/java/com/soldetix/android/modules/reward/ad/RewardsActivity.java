@@ -15,9 +15,9 @@ import com.soldetix.android.ui.activity.WebViewActivity;
 
 public class RewardsActivity extends BaseActivity {
 
-    private TextView forFriend;
-    private TextView forTest;
-    private View testsCard;
+    TextView forFriend;
+    TextView forTest;
+    View testsCard;
 
     @Override protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
@@ -52,15 +52,15 @@ public class RewardsActivity extends BaseActivity {
         }
     }
 
-    private void onInvitesClick() {
+    void onInvitesClick() {
         startActivity( new Intent( this, GetBonusActivity.class ) );
     }
 
-    private void onTestsClick() {
+    void onTestsClick() {
         startActivity( new Intent( this, TesterActivity.class ) );
     }
 
-    private void onMoreClick() {
+    void onMoreClick() {
         startActivity( WebViewActivity.createIntent( this,
                 getString( R.string.get_free_credits_more_url ), getString( R.string.get_free_credits_title ) ) );
     }

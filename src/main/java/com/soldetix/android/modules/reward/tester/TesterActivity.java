@@ -31,14 +31,14 @@ import org.koin.java.KoinJavaComponent;
  */
 public class TesterActivity extends BaseActivity<TesterPresenter> implements TesterIView {
 
-	private View acceptedBox;
-	private TextView smsSummary;
-	private TextView callSummary;
-	private TextView accepted;
-	private Switch smsSwitch;
-	private Switch callSwitch;
-	private Button smsTryBtn;
-	private Button callTryBtn;
+	View acceptedBox;
+	TextView smsSummary;
+	TextView callSummary;
+	TextView accepted;
+	Switch smsSwitch;
+	Switch callSwitch;
+	Button smsTryBtn;
+	Button callTryBtn;
 	private Toolbar toolbar;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {

@@ -2,11 +2,14 @@ package com.soldetix.andorid.ui.bonus
 
 import android.content.Context
 import android.content.Intent
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 
 import androidx.compose.runtime.Composable
 
 /**
- * Bonus UI is offered both as a composable and as an activity Intent.
+ * Bonus UI is offered as a composable, as an activity Intent, and as a fragment with its title
+ * for legacy hosts.
  */
 interface UiBonusFeature {
 
@@ -14,4 +17,9 @@ interface UiBonusFeature {
     fun Content()
 
     fun getActivityIntent(context: Context): Intent
+
+    fun getFragment(): Fragment
+
+    @StringRes
+    fun getTitle(): Int
 }

@@ -11,7 +11,7 @@ import com.soldetix.android.base.ui.compose.setFragmentContent
 import com.soldetix.android.ui.bonus.impl.R
 import com.soldetix.android.ui.bonus.impl.databinding.FragmentMainBinding
 import com.soldetix.android.ui.bonus.ui.screens.applycode.ApplyCodeActivity
-import com.soldetix.android.ui.bonus.ui.screens.bonus.BonusScreen
+import com.soldetix.android.ui.bonus.ui.screens.bonusV2.BonusScreenV2
 
 class BonusFeatureMainFragment : Fragment(R.layout.fragment_main) {
 
@@ -29,9 +29,7 @@ class BonusFeatureMainFragment : Fragment(R.layout.fragment_main) {
 	private fun setupComposeUi() {
 		binding.composeView.setFragmentContent {
 			MainTheme {
-				BonusScreen(
-					onNavigateToApplyCode = ::navigateToApplyCode,
-				)
+				BonusScreenV2()
 			}
 		}
 	}

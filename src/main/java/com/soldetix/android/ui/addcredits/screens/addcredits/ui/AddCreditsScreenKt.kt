@@ -53,7 +53,7 @@ public fun AddCreditsScreen(
                     is AddCreditsUISideEffect.ShowError -> {
                         val res = snackbarHostState.showErrorSnackbar(
                             message = it.message.toString(context),
-                            retryMessage = retryString
+                            actionLabel = retryString
                         )
                         // Only the retry action refreshes; any other result leaves state
                         // unchanged.

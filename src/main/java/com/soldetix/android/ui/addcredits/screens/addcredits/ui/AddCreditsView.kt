@@ -95,8 +95,8 @@ fun AddCreditsView(
     if (state.satisfactionGuaranteedDialogIsVisible) {
         YollaInfoDialog(
             title = stringResource(id = R.string.addcredits_feature_dialog_title_satisfaction_guaranteed),
-            content = stringResource(id = R.string.addcredits_feature_dialog_text_satisfaction_guaranteed),
-            onButtonClick = onSatisfactionGuaranteedClosed,
+            text = stringResource(id = R.string.addcredits_feature_dialog_text_satisfaction_guaranteed),
+            onDismissRequest = onSatisfactionGuaranteedClosed,
             buttonText = stringResource(id = R.string.addcredits_feature_dialog_button_great),
         )
     }
@@ -220,7 +220,7 @@ private fun ProductItem(
             BadgeWithChevron(
                 text = stringResource(id = R.string.addcredits_feature_text_best_choice),
                 textColor = YollaTextColors.inverted,
-                bgColor = YollaBadgeColors.bg,
+                badgeColor = YollaBadgeColors.bg,
             )
         } else {
             Chevron
@@ -242,7 +242,7 @@ private fun BonusItem(
         ),
         modifier = modifier,
         left = Left.Icon(
-            resId = R.drawable.bonus,
+            id = R.drawable.bonus,
             contentDescription = "Bonus icon",
         ),
         right = null,

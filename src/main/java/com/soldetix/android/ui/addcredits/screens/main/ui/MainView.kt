@@ -50,7 +50,7 @@ fun MainView(
                         // When hidden, the Scaffold reserves no top padding for the bar.
                         YollaTopBar(
                             title = uiState.topBarTitle.toString(LocalContext.current),
-                            onNavigationIconClick = onBackClick
+                            onBackClick = onBackClick
                         )
                     }
                 },

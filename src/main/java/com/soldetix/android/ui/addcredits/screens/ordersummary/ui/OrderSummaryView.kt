@@ -74,7 +74,7 @@ fun OrderSummaryView(
             YollaButtonPrimary(
                 text = stringResource(R.string.addcredits_feature_order_summary_button_pay),
                 modifier = Modifier.yollaTestTag("order_summary_pay").fillMaxWidth().align(Alignment.BottomCenter).padding(bottom = 32.dp),
-                buttonState = if (state.createPaymentIsInProgress) ButtonState.LOADING else ButtonState.NORMAL,
+                state = if (state.createPaymentIsInProgress) ButtonState.LOADING else ButtonState.NORMAL,
                 onClick = onPayButtonClick,
             )
         }
@@ -93,7 +93,7 @@ private fun OrderSummaryGroup(
             Text(
                 text = stringResource(R.string.addcredits_feature_order_summary_text_order_summary),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                style = YollaTextStyles.headlineMAccent(textColor = YollaTextColors.secondary),
+                style = YollaTextStyles.headlineMAccent(color = YollaTextColors.secondary),
             )
         } else {
             YollaListRowLoadingPlaceholder(left = null, center = LoadingPlaceholderType.TEXT, right = null, leftSideDivider = false)
@@ -122,7 +122,7 @@ private fun OrderSummaryGroup(
                         center = ListRowContent.Center.Text(text = bonus.toString(LocalContext.current)),
                         right = ListRowContent.Right.Text(
                             text = stringResource(R.string.addcredits_feature_order_summary_text_free),
-                            textStyle = YollaTextStyles.headlineM(textColor = YollaTextColors.accent)
+                            style = YollaTextStyles.headlineM(color = YollaTextColors.accent)
                         ),
                     )
                 }
@@ -144,16 +144,16 @@ private fun OrderSummaryGroup(
         }
         YollaSeparator()
         if (!state.isLoading) {
-            // The converted total is shown as a subtext in brackets, e.g. "€7.82" becomes "
-            // (≈€7.82)". A null converted total shows no subtext.
+            // The converted total is shown as a tag in brackets, e.g. "€7.82" becomes "
+            // (≈€7.82)". A null converted total shows no tag.
             YollaListRowOld(
                 center = ListRowContent.Center.Text(text = stringResource(R.string.addcredits_feature_order_summary_text_total),
-                    textStyle = YollaTextStyles.headlineMAccent(textColor = YollaTextColors.primary)
+                    style = YollaTextStyles.headlineMAccent(color = YollaTextColors.primary)
                 ),
                 right = ListRowContent.Right.Text(
                     text = state.totalSummary,
-                    textStyle = YollaTextStyles.headlineMAccent(textColor = YollaTextColors.primary),
-                    subtext = if(state.totalSummaryConverted == null) null else " (≈" + state.totalSummaryConverted + ")"),
+                    style = YollaTextStyles.headlineMAccent(color = YollaTextColors.primary),
+                    tag = if(state.totalSummaryConverted == null) null else " (≈" + state.totalSummaryConverted + ")"),
             )
         } else {
             YollaListRowLoadingPlaceholder(
@@ -176,7 +176,7 @@ private fun AutoTopupGroup(
         Text(
             text = stringResource(R.string.addcredits_feature_order_summary_text_talk_more_stress_less),
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = YollaTextStyles.headlineMAccent(textColor = YollaTextColors.secondary),
+            style = YollaTextStyles.headlineMAccent(color = YollaTextColors.secondary),
         )
 
         VerticalSpacer(height = 4.dp)
@@ -185,7 +185,7 @@ private fun AutoTopupGroup(
         Text(
             text = stringResource(R.string.addcredits_feature_order_summary_text_enable_auto_topup, state.autoTopupAmount ?: "", state.autoTopupTreshold ?: ""),
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = YollaTextStyles.bodyM(textColor = YollaTextColors.secondary),
+            style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
         )
 
         VerticalSpacer(height = 16.dp)
@@ -194,10 +194,10 @@ private fun AutoTopupGroup(
         // toggled.
         YollaListRowOld(
             center = ListRowContent.Center.Switch(
-                text = stringResource(R.string.addcredits_feature_order_summary_text_auto_topup),
-                checked = state.autoTopupIsOn,
+                name = stringResource(R.string.addcredits_feature_order_summary_text_auto_topup),
+                isChecked = state.autoTopupIsOn,
                 onCheckedChange = onAutoTopupChange,
-                enabled = state.autoTopupIsEnabled
+                isEnabled = state.autoTopupIsEnabled
             )
         )
     }
@@ -222,7 +222,7 @@ private fun PaymentMethodGroup(
                         right = ListRowContent.Right.Text(
                             text = stringResource(R.string.addcredits_feature_text_change),
                             color = YollaTextColors.accent,
-                            showArrow = true
+                            chevron = true
                         ),
                         left = ListRowContent.Left.RemoteIcon(
                             url = paymentMethod.iconUrl
@@ -255,7 +255,7 @@ private fun PaymentMethodGroup(
         Text(
             text = stringResource(R.string.addcredits_feature_text_this_payment_method_does_not_support_auto_topups),
             modifier = Modifier.padding(start = 16.dp),
-            style = YollaTextStyles.bodyM(textColor = YollaTextColors.secondary),
+            style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
         )
     }
     if(state.autoTopupWillBeSavedIsVisible) {
@@ -266,7 +266,7 @@ private fun PaymentMethodGroup(
             // on the agreement; pop() closes it after the accented text only.
             pushStringAnnotation(tag = "URL", annotation = agreementLink)
             append(" ")
-            withStyle(style = YollaTextStyles.bodyMAccent(textColor = YollaTextColors.accent).toSpanStyle()) {
+            withStyle(style = YollaTextStyles.bodyMAccent(color = YollaTextColors.accent).toSpanStyle()) {
                 append(stringResource(R.string.addcredits_feature_text_credentials_saving_agreement))
             }
             pop()
@@ -274,7 +274,7 @@ private fun PaymentMethodGroup(
         ClickableText(
             text = clickableText,
             modifier = Modifier.padding(start = 16.dp),
-            style = YollaTextStyles.bodyM(textColor = YollaTextColors.secondary),
+            style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
             onClick = { offset ->
                 // Only taps on the annotated agreement part trigger the callback
                 clickableText.getStringAnnotations(tag = "URL", start = offset, end = offset)

@@ -48,7 +48,7 @@ fun PaymentMethodsScreen(
                     is PaymentMethodsUISideEffect.ShowError -> {
                         snackbarHostState.showErrorSnackbar(
                             message = sideEffect.message.toString(context = context),
-                            actionText = errorActionString,
+                            actionLabel = errorActionString,
                         )
                     }
 

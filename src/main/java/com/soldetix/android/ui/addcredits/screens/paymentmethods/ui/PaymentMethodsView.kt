@@ -56,10 +56,10 @@ fun PaymentMethodsView(
                         YollaListRowOld(
                             center = ListRowContent.Center.Text(method.title),
                             left = ListRowContent.Left.RadioButtonAndRemoteIcon(
-                                selected = method.isSelected,
+                                isSelected = method.isSelected,
                                 onClick = { onMethodClicked(method) },
                                 iconUrl = method.iconUrl,
-                                contentDescription = "Payment icon"
+                                iconContentDescription = "Payment icon"
                             ),
                             right = ListRowContent.Right.Text(method.total),
                             onClick = { onMethodClicked(method) }

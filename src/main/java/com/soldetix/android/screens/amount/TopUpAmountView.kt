@@ -48,7 +48,7 @@ internal fun TopUpAmountView(
                 // amount is never shown.
                 topUpAmountList.forEach { model ->
                     YollaListRow(
-                        title = {
+                        leading = {
                             Text(
                                 text = "${model.displayAmount}.00",
                                 style = YollaTextStyles.headlineMAccent(color = YollaTextColors.secondary)

@@ -61,24 +61,24 @@ fun DetailsScreenView(
         YollaShapeContainer {
             Column {
                 YollaCaptionListRow(
-                    text = stringResource(R.string.payment_settings_talk_more_stress_less),
-                    description = stringResource(R.string.payment_settings_auto_top_up_ensures),
+                    title = stringResource(R.string.payment_settings_talk_more_stress_less),
+                    subtitle = stringResource(R.string.payment_settings_auto_top_up_ensures),
                 )
 
                 YollaSeparator()
 
                 YollaListRow(
-                    title = {
+                    leading = {
                         Text(
                             text = stringResource(R.string.payment_settings_auto_top_up),
                             style = YollaTextStyles.headlineM(getTextColor(isAutoTopUpSupported))
                         )
                     },
-                    trailingComponent = {
+                    trailing = {
                         YollaSwitch(
                             checked = isTopUpSwitchEnabled,
                             onCheckedChange = onTopUpSwitchChecked,
-                            isSwitchEnabled = isAutoTopUpSupported
+                            enabled = isAutoTopUpSupported
                         )
                     }
                 )
@@ -92,13 +92,13 @@ fun DetailsScreenView(
 
             YollaShapeContainer {
                 YollaListRow(
-                    title = {
+                    leading = {
                         Text(
                             text = stringResource(R.string.payment_settings_amount),
                             style = YollaTextStyles.headlineM(YollaTextColors.primary)
                         )
                     },
-                    trailingComponent = {
+                    trailing = {
                         Text(
                             text = topUpAmount,
                             style = YollaTextStyles.headlineM(YollaTextColors.secondary)
@@ -137,10 +137,10 @@ fun DetailsScreenView(
     ) {
         YollaShapeContainer {
             YollaListRow(
-                title = {
+                leading = {
                     Text(
                         text = stringResource(R.string.payment_settings_delete_payment_method_button),
-                        style = YollaTextStyles.headlineM(YollaTextColors.destructive),
+                        style = YollaTextStyles.headlineM(YollaTextColors.error),
                         textAlign = TextAlign.Center
                     )
                 },
@@ -153,10 +153,10 @@ fun DetailsScreenView(
             YollaConfirmationDialog(
                 title = stringResource(R.string.payment_settings_disable_auto_top_up),
                 text = stringResource(R.string.payment_settings_auto_top_up_ensures_your_balance_never_falls),
-                confirmText = stringResource(R.string.payment_settings_disable),
-                onConfirm = onDisableAutoTopUpDialogConfirm,
-                onDismiss = onDisableAutoTopUpDialogDismiss,
-                isDestructive = true
+                okButtonName = stringResource(R.string.payment_settings_disable),
+                onOkClick = onDisableAutoTopUpDialogConfirm,
+                onDismissRequest = onDisableAutoTopUpDialogDismiss,
+                useDestructiveConfirmButton = true
             )
         }
 
@@ -164,10 +164,10 @@ fun DetailsScreenView(
             YollaConfirmationDialog(
                 title = stringResource(R.string.payment_settings_delete_saved_payment_method),
                 text = stringResource(R.string.payment_settings_are_you_sure_you_want_to_delete),
-                confirmText = stringResource(R.string.payment_settings_delete),
-                onConfirm = onDeleteSavedPaymentMethodDialogConfirm,
-                onDismiss = onDeleteSavedPaymentMethodDialogDismiss,
-                isDestructive = true
+                okButtonName = stringResource(R.string.payment_settings_delete),
+                onOkClick = onDeleteSavedPaymentMethodDialogConfirm,
+                onDismissRequest = onDeleteSavedPaymentMethodDialogDismiss,
+                useDestructiveConfirmButton = true
             )
         }
 
@@ -177,7 +177,7 @@ fun DetailsScreenView(
             YollaInfoDialog(
                 title = stringResource(R.string.unable_payment_method),
                 text = unablePaymentDialogText,
-                onDismiss = onUnablePaymentDialogDismiss,
+                onDismissRequest = onUnablePaymentDialogDismiss,
             )
         }
     }

@@ -85,13 +85,13 @@ fun PaymentSettingsView(
 
         YollaShapeContainer {
             YollaListRow(
-                prime = {
+                leading = {
                     Text(
                         text = stringResource(id = R.string.payment_settings_credentials_saving_agreement),
                         style = YollaTextStyles.headlineM(YollaTextColors.secondary),
                     )
                 },
-                actions = {},
+                trailing = {},
                 onClick = {
                     val title =
                         context.getString(R.string.payment_settings_credentials_saving_agreement)
@@ -108,10 +108,10 @@ fun PaymentSettingsView(
 @Composable
 private fun LoadingList() {
     YollaListRow(
-        prime = {
+        leading = {
             PaymentSettingsShimmers()
         },
-        actions = {},
+        trailing = {},
     )
 }
 
@@ -124,11 +124,11 @@ private fun NoPaymentMethods(onProceedToPaymentProcessClick: () -> Unit) {
     ) {
         YollaCaptionListRow(
             title = stringResource(id = R.string.payment_settings_no_saved_payment_methods),
-            description = stringResource(id = R.string.payment_settings_to_simplify_future_payments),
+            subtitle = stringResource(id = R.string.payment_settings_to_simplify_future_payments),
         )
         YollaSeparator()
         YollaListRow(
-            prime = {
+            leading = {
                 Text(
                     text = stringResource(id = R.string.payment_settings_pay_and_save_the_card),
                     style = YollaTextStyles.headlineM(YollaTextColors.accent),
@@ -151,7 +151,7 @@ private fun LoadedList(
     ) {
         paymentMethods.forEach { card ->
             YollaListRow(
-                prime = {
+                leading = {
                     Box(
                         modifier = Modifier
                             .size(46.dp, 24.dp)
@@ -169,7 +169,7 @@ private fun LoadedList(
                         style = YollaTextStyles.headlineM(YollaTextColors.secondary),
                     )
                 },
-                actions = {},
+                trailing = {},
                 onClick = { onCardClick(card, card.name.transformOrEmpty { "**** $it" }) }
             )
             // A separator follows every row, including the last one.

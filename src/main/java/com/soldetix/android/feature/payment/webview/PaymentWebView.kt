@@ -130,11 +130,11 @@ private fun PaymentLeaveConfirmationDialog(
     YollaConfirmationDialog(
         title = stringResource(R.string.payment_dialog_title_cancel_payment),
         text = stringResource(R.string.payment_dialog_text_cancel_payment),
-        confirmText = stringResource(R.string.payment_dialog_button_leave),
-        dismissText = stringResource(R.string.payment_dialog_button_continue),
-        onConfirm = onLeave,
-        onDismiss = onContinue,
-        testTag = "payment_leave",
+        okButtonName = stringResource(R.string.payment_dialog_button_leave),
+        cancelButtonName = stringResource(R.string.payment_dialog_button_continue),
+        onOkClick = onLeave,
+        onDismissRequest = onContinue,
+        confirmTestTag = "payment_leave",
     )
 }
 

@@ -29,7 +29,7 @@ fun PaymentWebView(
     state: PaymentWebUIState,
     snackbarHost: @Composable () -> Unit,
     onSuccess: () -> Unit,
-    onError: (String) -> Unit,
+    onError: (String?) -> Unit,
     onBackPress: () -> Unit
 ) {
     val context = LocalContext.current
@@ -124,7 +124,7 @@ private fun Preview() {
                 request = "",
                 method = CreatePaymentResult.ApiMethod.GET,
                 params = null,
-                name = "",
+                gateway = "",
                 headers = null,
             ),
             snackbarHost = { },

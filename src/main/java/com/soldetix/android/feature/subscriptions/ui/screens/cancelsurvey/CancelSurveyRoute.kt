@@ -12,7 +12,6 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 
@@ -45,9 +44,7 @@ fun CancelSurveyRoute(
         snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = { snackbarData ->
-                    YollaSnackBar(snackbarData)
-                },
+                snackbar = ComposableSingletonsCancelSurveyRoute.lambda1,
             )
         },
     )

@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -44,7 +43,7 @@ fun CountryBundleRoute(
     }
 
     YollaScaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } },
+        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = ComposableSingletonsCountryBundleRoute.lambda1) },
         topBar = { YollaTopBar(title = "", onBackClick = onBackClick) },
         isLoading = state.isLoading,
         ignoreContentPadding = true,

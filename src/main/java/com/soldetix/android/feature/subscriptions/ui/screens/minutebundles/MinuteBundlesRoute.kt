@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -52,7 +51,7 @@ internal fun MinuteBundlesRoute(
     }
 
     YollaScaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } },
+        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$MinuteBundlesRouteKt`.`lambda-1`) },
         topBar = {
             YollaTopBar(
                 title = stringResource(R.string.feature_subscriptions_section_minute_bundles),

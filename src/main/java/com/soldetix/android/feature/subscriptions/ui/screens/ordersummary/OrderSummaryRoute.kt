@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -62,15 +61,16 @@ fun OrderSummaryRoute(
         // Null state means the data is not loaded yet. The same top bar keeps back navigation
         // available while loading.
         YollaScaffold(
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } },
+            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$OrderSummaryRouteKt`.lambda_1) },
             topBar = {
                 YollaTopBar(
                     title = stringResource(R.string.feature_subscriptions_order_title),
                     onBackClick = onBackClick
                 )
             },
-            isLoading = true
-        ) {}
+            isLoading = true,
+            content = `ComposableSingletons$OrderSummaryRouteKt`.lambda_2
+        )
     } else {
         OrderSummaryScreen(
             state = currentState,
@@ -83,7 +83,7 @@ fun OrderSummaryRoute(
                     onBackClick = onBackClick
                 )
             },
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } }
+            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$OrderSummaryRouteKt`.lambda_3) }
         )
     }
 

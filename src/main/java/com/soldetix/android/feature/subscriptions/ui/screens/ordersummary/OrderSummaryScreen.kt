@@ -146,7 +146,7 @@ private fun OrderSummaryHeader(
         ) {
             Text(
                 text = state.countryName,
-                style = YollaTextStyles.titleMAccent(textColor = YollaTextColors.primary)
+                style = YollaTextStyles.titleMAccent(color = YollaTextColors.primary)
             )
             Text(
                 text = stringResource(
@@ -154,7 +154,7 @@ private fun OrderSummaryHeader(
                     state.minutesCount.toString(),
                     state.daysCount.toString()
                 ),
-                style = YollaTextStyles.headlineM(textColor = YollaTextColors.primary)
+                style = YollaTextStyles.headlineM(color = YollaTextColors.primary)
             )
         }
     }
@@ -172,11 +172,11 @@ private fun OrderSummaryLine(
     ) {
         Text(
             text = label,
-            style = YollaTextStyles.bodyL(textColor = YollaTextColors.secondary)
+            style = YollaTextStyles.bodyL(color = YollaTextColors.secondary)
         )
         Text(
             text = value,
-            style = YollaTextStyles.bodyL(textColor = YollaTextColors.primary)
+            style = YollaTextStyles.bodyL(color = YollaTextColors.primary)
         )
     }
 }
@@ -193,11 +193,11 @@ private fun OrderSummaryTotal(
     ) {
         Text(
             text = label,
-            style = YollaTextStyles.titleSAccent(textColor = YollaTextColors.primary)
+            style = YollaTextStyles.titleSAccent(color = YollaTextColors.primary)
         )
         Text(
             text = value,
-            style = YollaTextStyles.titleSAccent(textColor = YollaTextColors.primary)
+            style = YollaTextStyles.titleSAccent(color = YollaTextColors.primary)
         )
     }
 }
@@ -241,7 +241,7 @@ private fun OrderSummaryNotices(
         // The renewal line is shown for every notice type, after the notice-specific text.
         Text(
             text = stringResource(R.string.feature_subscriptions_order_renews),
-            style = YollaTextStyles.bodyM(textColor = YollaTextColors.secondary)
+            style = YollaTextStyles.bodyM(color = YollaTextColors.secondary)
         )
         OrderSummaryLegalText(
             onTermsClick = onTermsClick,
@@ -264,7 +264,7 @@ private fun HighlightedNoticeText(
             append(text)
         } else {
             append(text.substring(0, startIndex))
-            withStyle(YollaTextStyles.bodyMAccent(textColor = YollaTextColors.primary).toSpanStyle()) {
+            withStyle(YollaTextStyles.bodyMAccent(color = YollaTextColors.primary).toSpanStyle()) {
                 append(highlight)
             }
             // Appends the tail after the highlight. For "Converts after 7 days" with highlight "7
@@ -275,7 +275,7 @@ private fun HighlightedNoticeText(
 
     Text(
         text = annotatedText,
-        style = YollaTextStyles.bodyM(textColor = YollaTextColors.secondary)
+        style = YollaTextStyles.bodyM(color = YollaTextColors.secondary)
     )
 }
 
@@ -295,7 +295,7 @@ private fun OrderSummaryLegalText(
         val termsStart = fullText.indexOf(termsText)
         if (termsStart >= 0) {
             addStyle(
-                style = YollaTextStyles.bodyMAccent(textColor = YollaTextColors.accent).toSpanStyle(),
+                style = YollaTextStyles.bodyMAccent(color = YollaTextColors.accent).toSpanStyle(),
                 start = termsStart,
                 end = termsStart + termsText.length
             )
@@ -311,7 +311,7 @@ private fun OrderSummaryLegalText(
         val privacyStart = fullText.indexOf(privacyText)
         if (privacyStart >= 0) {
             addStyle(
-                style = YollaTextStyles.bodyMAccent(textColor = YollaTextColors.accent).toSpanStyle(),
+                style = YollaTextStyles.bodyMAccent(color = YollaTextColors.accent).toSpanStyle(),
                 start = privacyStart,
                 end = privacyStart + privacyText.length
             )
@@ -326,7 +326,7 @@ private fun OrderSummaryLegalText(
 
     ClickableText(
         text = annotatedText,
-        style = YollaTextStyles.bodyM(textColor = YollaTextColors.secondary),
+        style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
         modifier = Modifier.fillMaxWidth(),
         onClick = remember(annotatedText, onTermsClick, onPrivacyClick) {
             { offset ->
@@ -352,9 +352,9 @@ private fun OrderSummaryFlag(url: String?) {
     // A null URL falls back to a bundled flag drawable at the same 32.dp size, so the header
     // layout does not shift.
     if (url != null) {
-        YollaAvatar(url = url, size = 32.dp)
+        YollaAvatar(imageUri = url, size = 32.dp)
     } else {
-        YollaAvatar(id = com.soldetix.android.base.ui.compose.R.drawable.ic_flag_sweden, size = 32.dp)
+        YollaAvatar(resId = com.soldetix.android.base.ui.compose.R.drawable.ic_flag_sweden, size = 32.dp)
     }
 }
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -52,7 +51,7 @@ internal fun SubscriptionStatusRoute(
     // Null state means the subscription is not loaded yet.
     val currentState = state
     YollaScaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } },
+        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$SubscriptionStatusRouteKt`.lambda_1) },
         topBar = {
             YollaTopBar(
                 title = stringResource(R.string.feature_subscriptions_status_title),

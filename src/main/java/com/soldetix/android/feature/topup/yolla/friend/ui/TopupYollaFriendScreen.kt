@@ -44,12 +44,10 @@ fun TopupYollaFriendScreen(
             params = ContactPickerParams.getDefault(
                 countriesSource = CountriesSource.PRICES,
             ).copy(
-                subtitle = TextResource(R.string.payment_for_friend_message),
-                enterPhoneNumberOption = false,
-                dialpadOption = true,
-                phoneNumbersFilter = model::filterYollaContacts,
+                searchFieldSupportingText = TextResource(R.string.payment_for_friend_message),
+                customContactsFilter = model::filterYollaContacts,
             ),
-            title = {
+            content = {
                 YollaTopBar(
                     title = stringResource(StringsR.string.payment_for_friend),
                     onBackClick = onBackClick,
@@ -63,7 +61,7 @@ fun TopupYollaFriendScreen(
             YollaInfoDialog(
                 title = stringResource(StringsR.string.payment_for_friend_not_supported_title),
                 text = stringResource(StringsR.string.payment_for_friend_not_supported_message, phoneNumber),
-                onDismiss = model::onNotRegisteredInYollaDialogDismiss,
+                onDismissRequest = model::onNotRegisteredInYollaDialogDismiss,
             )
         }
     }

@@ -25,3 +25,8 @@ class CheckoutUseCase(
     )
 
 }
+
+/**
+ * Keeps '+' wherever it appears, e.g. "+49 (30) 12-34" becomes "+49301234".
+ */
+private fun String.removeDecoration(): String = filter { it == '+' || it.isDigit() }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
-internal class WelcomeOffersLocalStorage(context: Context) {
+class WelcomeOffersLocalStorage(context: Context) {
 
     private val sharedPreferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)

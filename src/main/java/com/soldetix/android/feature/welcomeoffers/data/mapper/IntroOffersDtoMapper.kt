@@ -12,7 +12,7 @@ import com.soldetix.android.feature.welcomeoffers.domain.entity.IntroOffers
 internal fun IntroOffersDto.toDomain(): IntroOffers {
     return IntroOffers(
         country = country,
-        expiresAt = expiresAt.toLong(),
+        expiresAtEpochSeconds = expiresAt.toLong(),
         items = items.map { it.toDomain() }
     )
 }

@@ -4,7 +4,7 @@ import com.soldetix.android.feature.welcomeoffers.data.network.dto.IntroOffersDt
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface IntroOffersApi {
+interface IntroOffersApi {
 
     /**
      * The leading slash resolves against the base URL's host and drops any path the base URL has.

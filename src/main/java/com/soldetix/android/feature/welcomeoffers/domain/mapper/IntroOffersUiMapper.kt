@@ -44,7 +44,7 @@ class IntroOffersUiMapper(
                 },
             price = discountedPrice?.formatPrice(currency),
             oldPrice = originalPrice?.formatPrice(currency),
-            button = button,
+            actionTitle = button,
             deeplink = deeplink,
         )
     }
@@ -52,6 +52,6 @@ class IntroOffersUiMapper(
     private fun Double.formatPrice(currency: String?): String {
         // A null or blank currency is formatted as USD.
         val currencyCode = currency?.takeIf { it.isNotBlank() } ?: "USD"
-        return formattersFeature.formatPrice(amount = this, currency = currencyCode)
+        return formattersFeature.formatPrice(price = this, currencyCode = currencyCode)
     }
 }

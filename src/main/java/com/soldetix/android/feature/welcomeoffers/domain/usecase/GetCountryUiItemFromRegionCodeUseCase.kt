@@ -13,7 +13,7 @@ class GetCountryUiItemFromRegionCodeUseCase(
         // A blank display name falls back to the raw region code, so the name is never blank
         // unless the code is.
         return CountryUiItem(
-            code = regionCode,
+            regionCode = regionCode,
             name = countryName.takeIf { it.isNotBlank() } ?: regionCode,
             flagUrl = FlagUrls.forRegion(regionCode),
         )

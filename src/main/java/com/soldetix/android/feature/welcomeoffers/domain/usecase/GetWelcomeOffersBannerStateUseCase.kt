@@ -40,14 +40,14 @@ class GetWelcomeOffersBannerStateUseCase(
         val visible = offers.items.isNotEmpty() && isActive
         return WelcomeOffersBannerState(
             isVisible = visible,
-            expiresInDays = if (visible) daysLeft else null,
-            country = if (visible) region else null,
+            daysLeft = if (visible) daysLeft else null,
+            regionCode = if (visible) region else null,
         )
     }
 
     // Stored region first, then the home country, then the first valid login destination.
     private fun resolveRegion(): String? {
-        asIsoRegion(localStorage.getRegionCode())?.let { return it }
+        asIsoRegion(localStorage.regionCode)?.let { return it }
         asIsoRegion(resolvePhoneCountry())?.let { return it }
         // Login destinations are tried in order, and the first valid code wins. Otherwise
         // DEFAULT_REGION is used, so this never returns null.
@@ -58,10 +58,10 @@ class GetWelcomeOffersBannerStateUseCase(
     }
 
     /**
-     * Any exception from getHomeCountry is treated as no home country.
+     * Any exception from homeCountry is treated as no home country.
      */
     private fun resolvePhoneCountry(): String? = runCatching {
-        legacySettingsFeature.getHomeCountry()
+        legacySettingsFeature.homeCountry
     }.getOrNull()
 
     // Accepts only two-letter codes, normalized to upper case.

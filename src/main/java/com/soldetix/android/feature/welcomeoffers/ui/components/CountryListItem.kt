@@ -33,7 +33,7 @@ fun CountryListItem(
     YollaListRow(
         size = ListRowSize.MEDIUM_TWO_ROW,
         onClick = onClick,
-        leadingContent = {
+        leading = {
             AsyncImage(
                 model = country.flagUrl,
                 contentDescription = null,
@@ -47,7 +47,7 @@ fun CountryListItem(
                 modifier = Modifier.weight(1f)
             )
         },
-        trailingContent = {
+        trailing = {
             Image(
                 modifier = Modifier.size(24.dp),
                 painter = painterResource(R.drawable.shevron_new),
@@ -63,7 +63,7 @@ private fun Preview() {
     MainTheme {
         // Sample data for the preview only. The click handler does nothing.
         CountryListItem(
-            country = CountryUiItem(code = "UK", name = "Great Britain", flagUrl = ""),
+            country = CountryUiItem(regionCode = "UK", name = "Great Britain", flagUrl = ""),
             onClick = {}
         )
     }

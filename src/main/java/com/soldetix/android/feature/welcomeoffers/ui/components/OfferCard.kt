@@ -30,6 +30,7 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.base.ui.compose.v3.dimensions.YollaCornerSize
 import com.soldetix.android.feature.welcomeoffers.impl.R
+import com.soldetix.android.feature.welcomeoffers.domain.entity.OfferIcon
 import com.soldetix.android.feature.welcomeoffers.ui.offers.OffersUiState
 
 @Composable
@@ -174,12 +175,12 @@ private fun OfferCardWithPricePreview() {
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             OfferCard(
-                offer = OffersUiState.Offer.mock(price = "+$30.00"),
+                offer = previewOffer(price = "+$30.00"),
                 onClick = {},
             )
 
             OfferCard(
-                offer = OffersUiState.Offer.mock(price = "-50%"),
+                offer = previewOffer(price = "-50%"),
                 onClick = {},
             )
         }
@@ -201,13 +202,13 @@ private fun OfferCardWithoutPricePreview() {
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             OfferCard(
-                offer = OffersUiState.Offer.mockMinimal(),
+                offer = previewOffer(),
                 onClick = {},
             )
 
             OfferCard(
-                offer = OffersUiState.Offer.mockMinimal().copy(
-                    icon = OffersUiState.Offer.Icon.Star,
+                offer = previewOffer().copy(
+                    icon = OfferIcon.Bonus,
                     title = "Like our app?",
                 ),
                 onClick = {},
@@ -215,3 +216,14 @@ private fun OfferCardWithoutPricePreview() {
         }
     }
 }
+
+/** Sample offer for the previews above; only the price differs between them. */
+private fun previewOffer(price: String? = null) = OffersUiState.Offer(
+    id = "preview",
+    icon = OfferIcon.Calls,
+    title = "Save 20% on your first minute bundle",
+    subtitle = if (price != null) "100 min \u2022" else null,
+    price = price,
+    actionTitle = "Get first minute bundle",
+    deeplink = "",
+)

@@ -39,7 +39,7 @@ fun CountriesScreen(
     // non-null.
     CountriesView(
         state = state,
-        onClick = { country ->
+        onCountryClick = { country ->
             model.onCountryClick(country) ?: return@CountriesView
             finishCountries(context)
         },

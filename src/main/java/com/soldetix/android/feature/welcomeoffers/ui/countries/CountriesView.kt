@@ -38,7 +38,7 @@ fun CountriesView(
     onCountryClick: (CountryUiItem) -> Unit,
     onOtherClick: () -> Unit,
 ) {
-    YollaScaffold(withSystemBarsPadding = true) {
+    YollaScaffold(applyWindowInsets = true) {
         Column(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
@@ -94,7 +94,7 @@ private fun OtherListItem(onClick: () -> Unit) {
     YollaListRow(
         size = ListRowSize.MEDIUM_TWO_ROW,
         onClick = onClick,
-        startSlot = {
+        leading = {
             Icon(
                 painter = painterResource(R.drawable.ic_earth),
                 contentDescription = null,
@@ -106,8 +106,6 @@ private fun OtherListItem(onClick: () -> Unit) {
                         shape = RoundedCornerShape(YollaCornerSize.S.value),
                     )
             )
-        },
-        headline = {
             Text(text = stringResource(R.string.feature_welcome_offers_label_other))
         },
     )
@@ -122,11 +120,8 @@ private fun CountriesViewPreview() {
                 countriesList = List(20) {
                     CountryUiItem(
                         regionCode = "$it",
-                        phoneCode = "",
-                        nameEn = "",
-                        nameLocalized = "",
-                        flagEmoji = "",
-                        imageUrl = "",
+                        name = "",
+                        flagUrl = "",
                     )
                 }
             ),

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class CountriesViewModel(
+class CountriesViewModel(
     getLoginDestinationsUseCase: GetLoginDestinationsUseCase,
     private val welcomeOffersLocalStorage: WelcomeOffersLocalStorage,
     private val analytics: AnalyticsFeatureWelcomeOffers
@@ -18,7 +18,7 @@ internal class CountriesViewModel(
     /**
      * Destinations are read once, when the view model is created.
      */
-    private val _state = MutableStateFlow(CountriesUiState(items = getLoginDestinationsUseCase()))
+    private val _state = MutableStateFlow(CountriesUiState(countriesList = getLoginDestinationsUseCase()))
     val state: StateFlow<CountriesUiState> = _state.asStateFlow()
 
     init {
@@ -35,7 +35,7 @@ internal class CountriesViewModel(
         val normalizedRegionCode = regionCode.trim().uppercase().takeIf { it.isNotEmpty() } ?: return null
         // Analytics and storage both receive the same normalized code.
         analytics.destinationSelected(normalizedRegionCode)
-        welcomeOffersLocalStorage.setRegionCode(normalizedRegionCode)
+        welcomeOffersLocalStorage.regionCode = normalizedRegionCode
         return normalizedRegionCode
     }
 

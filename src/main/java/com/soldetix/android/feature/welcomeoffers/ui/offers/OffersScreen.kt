@@ -98,8 +98,8 @@ fun OffersScreen(
     }
 
     OffersView(
-        uiState = uiState,
-        onClose = { (context as? Activity)?.finish() },
+        state = uiState,
+        onCloseClick = { (context as? Activity)?.finish() },
         onCountryClick = model::onCountryClick,
         onOfferClick = model::onOfferClick,
     ) {

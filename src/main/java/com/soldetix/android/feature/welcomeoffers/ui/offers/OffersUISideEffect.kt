@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * One-off events for the screen to handle, such as navigation or errors.
  */
-internal sealed interface OffersUISideEffect {
+sealed interface OffersUISideEffect {
 
     data class OpenOfferDeeplink(val deeplink: String) : OffersUISideEffect
 

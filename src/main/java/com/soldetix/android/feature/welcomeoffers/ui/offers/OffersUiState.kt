@@ -7,7 +7,7 @@ import com.soldetix.android.feature.welcomeoffers.domain.entity.OfferIcon
  * Only country lacks a default, so a new state starts loading, with an empty timer and no
  * sections.
  */
-internal data class OffersUiState(
+data class OffersUiState(
     val isLoading: Boolean = true,
     val timer: String = "",
     val country: CountryUiItem,

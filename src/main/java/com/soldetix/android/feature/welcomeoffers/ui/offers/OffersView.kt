@@ -81,8 +81,7 @@ fun OffersView(
                 }
             }
         },
-        edgeToEdge = true,
-        scrollable = false
+        applyWindowInsets = false
     ) {
         LazyColumn(
             modifier = Modifier
@@ -137,8 +136,8 @@ fun OffersView(
                         shape = RoundedCornerShape(YollaCornerSize.M.value)
                     ) {
                         CountryListItem(
-                            currentCountryText = state.country,
-                            onCountryClick = onCountryClick
+                            country = state.country,
+                            onClick = onCountryClick
                         )
                     }
                 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal class OffersViewModel(
+class OffersViewModel(
     initialRegionCode: String,
     private val getCountryUiItemFromRegionCodeUseCase: GetCountryUiItemFromRegionCodeUseCase,
     private val getIntroOffersUseCase: GetIntroOffersUseCase,

@@ -42,6 +42,7 @@ import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.base.ui.compose.v3.dimensions.YollaCornerSize
+import com.soldetix.android.feature.welcomeoffers.domain.entity.CountryUiItem
 import com.soldetix.android.feature.welcomeoffers.domain.entity.OfferIcon
 import com.soldetix.android.feature.welcomeoffers.impl.R
 import com.soldetix.android.feature.welcomeoffers.ui.components.CountryListItem
@@ -247,7 +248,7 @@ private fun OffersViewPreview() {
         OffersView(
             state = OffersUiState(
                 timer = "01d, 55:30",
-                country = "United States",
+                country = CountryUiItem(regionCode = "US", name = "United States", flagUrl = ""),
                 sections = previewSections()
             ),
             onCloseClick = {},
@@ -266,7 +267,7 @@ private fun OffersViewPreview() {
 private fun OffersViewLoadingPreview() {
     MainTheme {
         OffersView(
-            state = OffersUiState(isLoading = true),
+            state = OffersUiState(isLoading = true, country = CountryUiItem(regionCode = "US", name = "United States", flagUrl = "")),
             onCloseClick = {},
             onCountryClick = {},
             onOfferClick = {}
@@ -287,19 +288,19 @@ private fun previewSections(): List<OffersUiState.Section> = listOf(
                 id = "bundle",
                 icon = OfferIcon.Calls,
                 title = "Save 20% on your first minute bundle",
-                description = "100 min •",
-                priceOriginal = "$13.10",
-                priceDiscounted = "$11.10",
-                actionText = "Get first minute bundle",
-                actionDeeplink = "yolla://subscriptions"
+                subtitle = "100 min •",
+                oldPrice = "$13.10",
+                price = "$11.10",
+                actionTitle = "Get first minute bundle",
+                deeplink = "yolla://subscriptions"
             ),
             OffersUiState.Offer(
                 id = "topup",
                 icon = OfferIcon.Bonus,
                 title = "Top up 16$ and get extra 2$",
-                description = "Extra bonus on first top up",
-                actionText = "Top up and get bonus",
-                actionDeeplink = "yolla://add-credits"
+                subtitle = "Extra bonus on first top up",
+                actionTitle = "Top up and get bonus",
+                deeplink = "yolla://add-credits"
             )
         )
     ),
@@ -311,27 +312,27 @@ private fun previewSections(): List<OffersUiState.Section> = listOf(
                 id = "airtime",
                 icon = OfferIcon.Mobile,
                 title = "Save 20% on first airtime top-up",
-                description = "Top up mobile balances worldwide",
-                actionText = "Send airtime with discount",
-                actionDeeplink = "yolla://top-up"
+                subtitle = "Top up mobile balances worldwide",
+                actionTitle = "Send airtime with discount",
+                deeplink = "yolla://top-up"
             ),
             OffersUiState.Offer(
                 id = "airtime_zar",
                 icon = OfferIcon.Mobile,
                 title = "Send 5500 ZAR to mobile balance and spend less",
-                description = null,
-                priceOriginal = "$13.10",
-                priceDiscounted = "$11.10",
-                actionText = "Send airtime cheaper",
-                actionDeeplink = "yolla://top-up"
+                subtitle = null,
+                oldPrice = "$13.10",
+                price = "$11.10",
+                actionTitle = "Send airtime cheaper",
+                deeplink = "yolla://top-up"
             ),
             OffersUiState.Offer(
                 id = "esim",
                 icon = OfferIcon.Esim,
                 title = "30% off first ESIM",
-                description = "Top up mobile balances worldwide",
-                actionText = "Get plan with discount",
-                actionDeeplink = "yolla://esim"
+                subtitle = "Top up mobile balances worldwide",
+                actionTitle = "Get plan with discount",
+                deeplink = "yolla://esim"
             )
         )
     )

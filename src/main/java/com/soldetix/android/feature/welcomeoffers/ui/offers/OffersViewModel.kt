@@ -69,12 +69,12 @@ class OffersViewModel(
         if (normalizedRegionCode == regionCode) return
 
         regionCode = normalizedRegionCode
-        welcomeOffersLocalStorage.setRegionCode(normalizedRegionCode)
+        welcomeOffersLocalStorage.regionCode = normalizedRegionCode
 
         _state.update {
             it.copy(
                 isLoading = true,
-                error = "",
+                timer = "",
                 country = getCountryUiItemFromRegionCodeUseCase(normalizedRegionCode),
                 sections = emptyList(),
             )
@@ -88,7 +88,7 @@ class OffersViewModel(
 
     fun onOfferClick(offer: OffersUiState.Offer) =
         viewModelScope.launch {
-            analytics.offerSelected(offerId = offer.id)
+            analytics.offerSelected(id = offer.id)
             _sideEffect.emit(OffersUISideEffect.OpenOfferDeeplink(offer.deeplink))
         }
 
@@ -119,7 +119,7 @@ class OffersViewModel(
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                error = "",
+                                timer = "",
                                 sections = emptyList(),
                             )
                         }
@@ -155,11 +155,11 @@ class OffersViewModel(
                     val formattedCountdown = CountdownFormatter.format(secondsLeft)
 
                     if (formattedCountdown == null) {
-                        _state.update { it.copy(error = "") }
+                        _state.update { it.copy(timer = "") }
                         break
                     }
 
-                    _state.update { it.copy(error = formattedCountdown) }
+                    _state.update { it.copy(timer = formattedCountdown) }
                     delay(COUNTDOWN_TICK_MS)
                 }
             }

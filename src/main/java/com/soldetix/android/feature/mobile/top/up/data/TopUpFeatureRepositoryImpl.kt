@@ -25,14 +25,14 @@ internal class TopUpFeatureRepositoryImpl(
         }
     }
 
-    override suspend fun getMobileTopUpProviders(phone: String?): List<Provider> {
+    override suspend fun getMobileTopUpProviders(phone: String): List<Provider> {
         val key = TopUpHotCache.providersKey(phone)
         return topUpHotCache.getOrFetch(key) {
             topUpApi.getProvidersForNumber(phone)
         }
     }
 
-    override suspend fun getMobileTopUpProducts(providerCode: String?): List<TopUpProduct> {
+    override suspend fun getMobileTopUpProducts(providerCode: String): List<TopUpProduct> {
         val key = TopUpHotCache.productsKey(providerCode)
         return topUpHotCache.getOrFetch(key) {
             topUpApi.getTopUpProducts(providerCode)
@@ -46,7 +46,7 @@ internal class TopUpFeatureRepositoryImpl(
         }
     }
 
-    override suspend fun getOrderInfo(orderId: String?): OrderInfoItem {
+    override suspend fun getOrderInfo(orderId: String): OrderInfoItem {
         val key = TopUpHotCache.orderInfoKey(orderId)
         return topUpHotCache.getOrFetch(key) {
             topUpApi.getOrderInfoById(orderId)
@@ -54,8 +54,8 @@ internal class TopUpFeatureRepositoryImpl(
     }
 
     override suspend fun getAvailablePaymentGateways(
-        phone: String?,
-        sku: String?,
+        phone: String,
+        sku: String,
     ): PaymentGateways {
         // Both phone and sku are in the key, so a change in either fetches again.
         val key = TopUpHotCache.paymentGatewaysKey(phone = phone, sku = sku)
@@ -70,9 +70,9 @@ internal class TopUpFeatureRepositoryImpl(
     }
 
     override suspend fun createOrderAndRequestPaymentUrl(
-        phone: String?,
-        sku: String?,
-        gatewayName: String?,
+        phone: String,
+        sku: String,
+        gatewayName: String,
     ): PayResponse {
         // Not cached: each call goes to checkout, so repeating it may create another order rather
         // than reuse one.

@@ -19,8 +19,8 @@ class CheckoutUseCase(
         body = PayRequestBody(
             phone = phone.removeDecoration(),
             sku = sku,
-            gatewayName = gatewayName,
-            from = "",
+            gateway = gatewayName,
+            redirectUrl = "",
         ),
     )
 

@@ -22,7 +22,7 @@ class FormatPriceUseCase(
      * @return Отформатированная строка цены
      */
     suspend fun formatPriceWithLocalConversion(usdPrice: Double): String {
-        val currency = legacySettingsFeature.getCurrency()
+        val currency = legacySettingsFeature.currency
         
         // Форматируем USD цену
         val usdFormatter = NumberFormat.getNumberInstance(Locale.US).apply {
@@ -38,7 +38,7 @@ class FormatPriceUseCase(
         }
         
         // Получаем курс обмена и конвертируем USD в локальную валюту
-        val exchangeRate = legacySettingsFeature.getExchangeRate()
+        val exchangeRate = legacySettingsFeature.exchangeRate
         // A zero rate yields the USD-only string instead of showing a zero local price.
         if (exchangeRate == 0.0) {
             return usdPriceFormatted

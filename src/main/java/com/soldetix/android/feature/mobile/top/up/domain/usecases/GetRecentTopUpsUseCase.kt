@@ -48,28 +48,28 @@ class GetRecentTopUpsUseCase(
             if (contact != null) {
                 recentItems[normalizedPhone] = RecentTopUpModel(
                     clickAction = RecentTopUpModel.RecentsItemClickAction.RepeatTopUp,
-                    title = TextResource(contact.name),
-                    avatarImageUrl = contact.avatarUri,
+                    contactName = TextResource(contact.name),
+                    avatarUri = contact.avatarUri,
                     avatarDrawableRes = null,
-                    topUpPhoneNumber = phone,
+                    phoneNumber = phone,
                 )
             } else {
                 recentItems[normalizedPhone] = RecentTopUpModel(
                     clickAction = RecentTopUpModel.RecentsItemClickAction.RepeatTopUp,
-                    title = TextResource(R.string.mobile_top_up_recent_top_up_new_recipient),
-                    avatarImageUrl = null,
+                    contactName = TextResource(R.string.mobile_top_up_recent_top_up_new_recipient),
+                    avatarUri = null,
                     avatarDrawableRes = R.drawable.avatar,
-                    topUpPhoneNumber = phone,
+                    phoneNumber = phone,
                 )
             }
         }
 
         val newItem = RecentTopUpModel(
             clickAction = RecentTopUpModel.RecentsItemClickAction.NewTopUp,
-            title = TextResource.EMPTY,
-            avatarImageUrl = null,
+            contactName = TextResource.EMPTY,
+            avatarUri = null,
             avatarDrawableRes = null,
-            topUpPhoneNumber = "",
+            phoneNumber = "",
         )
 
         // The "New top up" entry is always prepended, even when history is empty.

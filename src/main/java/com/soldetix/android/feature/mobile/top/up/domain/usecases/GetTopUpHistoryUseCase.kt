@@ -47,7 +47,6 @@ class GetTopUpHistoryUseCase(
  * SimpleDateFormat keeps mutable state, so calls must not run concurrently.
  */
 private val DATE_FORMAT = SimpleDateFormat("dd MMMM yyyy", Locale.US)
-private val ZERO_DATE: Date = Date(0L)
 
 private fun HistoryItem.toUiModel(
     contactIndex: Map<String, DeviceContactForTopUp>,
@@ -93,12 +92,12 @@ private fun HistoryItem.toUiModel(
         sortDate = actualDate,
         item = TopUpHistoryUiItem(
             id = id,
-            recipientName = name,
-            recipientPhone = recipientPhone,
+            name = name,
+            phone = recipientPhone,
             amount = amountText,
             status = itemStatus,
-            photoUri = photoUri,
-            avatarResId = avatarRes,
+            avatarUri = photoUri,
+            avatarDrawableRes = avatarRes,
         ),
     )
 }
@@ -130,7 +129,6 @@ private fun formatAmount(value: Double, currency: String): String {
     }
 }
 
-private fun String.normalizeToDigits(): String = filter { it.isDigit() }
 
 /**
  * Carries the formatted header for grouping and the raw date for ordering.

@@ -32,21 +32,21 @@ class MatchContactsWithFrequentNumbersUseCase(
             val contact = phoneToContact[phone.normalizeToDigits()]
             if (contact != null) {
                 AbTestContactModel(
-                    photoUri = contact.avatarUri,
+                    avatarUri = contact.avatarUri,
                     name = TextResource(contact.name),
-                    phoneNumber = phone,
-                    isNewNumber = false,
+                    number = phone,
+                    isNewRecipient = false,
                 )
             } else {
                 AbTestContactModel(
-                    photoUri = null,
+                    avatarUri = null,
                     name = TextResource(R.string.mobile_top_up_recent_top_up_new_recipient),
-                    phoneNumber = phone,
-                    isNewNumber = true,
+                    number = phone,
+                    isNewRecipient = true,
                 )
             }
         }
     }
 }
 
-private fun String.normalizeToDigits(): String = filter { it.isDigit() }
+

@@ -2,7 +2,7 @@ package com.soldetix.android.feature.mobile.top.up.domain.usecases
 
 import com.soldetix.android.feature.mobile.top.up.domain.models.DeviceContactForTopUp
 
-private class MutableContactAccumulator(
+internal class MutableContactAccumulator(
     val name: String,
 ) {
     var avatarUri: String? = null

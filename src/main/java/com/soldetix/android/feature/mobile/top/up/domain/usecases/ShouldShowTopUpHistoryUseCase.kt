@@ -4,7 +4,7 @@ import com.soldetix.android.feature.mobile.top.up.data.network.TopUpApi
 
 class ShouldShowTopUpHistoryUseCase(private val topUpApi: TopUpApi) {
     /**
-     * Checks only the first page and is true if it holds any item.
+     * Asks for one item only and is true if there is any.
      */
-    suspend operator fun invoke(): Boolean = topUpApi.getTopUpHistory(page = 1).isNotEmpty()
+    suspend operator fun invoke(): Boolean = topUpApi.getTopUpHistory(limit = 1).isNotEmpty()
 }

@@ -56,9 +56,9 @@ class TopUpFeatureHostActivity : EdgeToEdgeActivity(), AndroidScopeComponent {
         val navController = rememberNavController()
         // Going back from the nav host finishes this activity.
         TopUpHavHost(
-          controller = navController,
-          goBack = { finish() },
-          startScreen = startScreen,
+          navHostController = navController,
+          onBackClick = { finish() },
+          screen = startScreen,
         )
       }
     }

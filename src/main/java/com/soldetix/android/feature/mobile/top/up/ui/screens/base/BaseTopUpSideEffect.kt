@@ -5,7 +5,7 @@ import com.soldetix.android.base.common.resources.TextResource
 /**
  * Sealed, so the when in BaseTopUpScreen must handle each new subtype.
  */
-sealed interface BaseTopUpSideEffect {
+interface BaseTopUpSideEffect {
 
     data class ShowErrorSnackbar(
         val message: TextResource,

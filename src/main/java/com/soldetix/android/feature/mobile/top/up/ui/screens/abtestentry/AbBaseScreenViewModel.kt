@@ -22,7 +22,7 @@ internal class AbBaseScreenViewModel(
 
     // Any failure in the history check falls back to content, so the screen never stays in
     // InitialLoading.
-    launch(onFailure = { goToContent() }) {
+    launch(onError = { goToContent() }) {
       // Null on timeout counts as no history, so content shows after ten seconds at most.
       val shouldShowHistory = withTimeoutOrNull(timeout = HISTORY_CHECK_TIMEOUT) {
         shouldShowTopUpHistoryUseCase()

@@ -28,9 +28,9 @@ abstract class BaseTopUpViewModel<State, SideEffect : BaseTopUpSideEffect>(
      */
     val sideEffect: Flow<BaseTopUpSideEffect> = _sideEffect.receiveAsFlow()
 
-    protected fun updateState(modifier: State.() -> State) {
+    protected fun updateState(modifier: (State) -> State) {
         // update may rerun modifier on concurrent writes, so modifier should have no side effects.
-        _state.update { currentState -> currentState.modifier() }
+        _state.update { currentState -> modifier(currentState) }
     }
 
     protected fun sendEffect(effect: BaseTopUpSideEffect) {

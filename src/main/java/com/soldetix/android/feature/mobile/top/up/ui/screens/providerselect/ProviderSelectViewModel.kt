@@ -18,7 +18,7 @@ class ProviderSelectViewModel(
     init {
         // On failure, loading is cleared and a one-off error effect is sent. Providers stay empty.
         launch(
-            errorBlock = {
+            onError = {
                 updateState { copy(isLoading = false) }
                 sendEffect(ProviderSelectEffect.ShowLoadingError)
             }

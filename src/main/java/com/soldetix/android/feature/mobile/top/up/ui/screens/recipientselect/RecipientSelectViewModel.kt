@@ -20,7 +20,7 @@ class RecipientSelectViewModel(
     fun onPhoneNumberSelected(number: String, contact: Contact?) {
         // On failure, only loading is cleared. No effect is sent and no dialog is shown.
         launch(
-            errorBlock = {
+            onError = {
                 updateState { copy(isLoading = false) }
             }
         ) {

@@ -18,7 +18,7 @@ class TopUpSelectViewModel(
 ) {
     init {
         launch(
-            onException = { throwable ->
+            onError = { throwable ->
                 updateState(::clearState)
                 sendEffect(TopUpSelectEffect.ShowProductsLoadingError)
             }
@@ -46,9 +46,9 @@ class TopUpSelectViewModel(
             updateState { state ->
                 state.copy(
                     isLoading = false,
-                    selectedProductsTab = if (isPreselectedProductBundle || creditProducts.isEmpty()) 1 else 0,
+                    selectedTab = if (isPreselectedProductBundle || creditProducts.isEmpty()) 1 else 0,
                     shouldShowTabs = creditProducts.isNotEmpty() && bundleProducts.isNotEmpty(),
-                    topUpProducts = creditProducts.ifEmpty { bundleProducts },
+                    displayedProducts = creditProducts.ifEmpty { bundleProducts },
                     creditProducts = creditProducts,
                     bundleProducts = bundleProducts
                 )
@@ -59,8 +59,8 @@ class TopUpSelectViewModel(
             preselectedProduct?.let { product ->
                 sendEffect(
                     effect = TopUpSelectEffect.ProceedWithSelectedProduct(
-                        topUpProvider = provider,
-                        selectedProduct = product
+                        provider = provider,
+                        product = product
                     )
                 )
             }
@@ -76,13 +76,13 @@ class TopUpSelectViewModel(
 
     fun onCreditsSelected() {
         updateState { state ->
-            state.copy(selectedProductsTab = 0, topUpProducts = state.creditProducts)
+            state.copy(selectedTab = 0, displayedProducts = state.creditProducts)
         }
     }
 
     fun onBundlesSelected() {
         updateState { state ->
-            state.copy(selectedProductsTab = 1, topUpProducts = state.bundleProducts)
+            state.copy(selectedTab = 1, displayedProducts = state.bundleProducts)
         }
     }
 
@@ -97,8 +97,8 @@ class TopUpSelectViewModel(
         if (selectedTopUpProvider == null) return
         sendEffect(
             effect = TopUpSelectEffect.ProceedWithSelectedProduct(
-                topUpProvider = selectedTopUpProvider,
-                selectedProduct = product
+                provider = selectedTopUpProvider,
+                product = product
             )
         )
     }

@@ -22,7 +22,7 @@ internal class AbScreen1ViewModel(
 		// A failed preselection lookup lands here; clearing isContactLoading keeps the loading
 		// indicator from staying on after an error.
 		launch(
-			exceptionHandler = {
+			onError = {
 				updateState { copy(isContactLoading = false) }
 			}
 		) {

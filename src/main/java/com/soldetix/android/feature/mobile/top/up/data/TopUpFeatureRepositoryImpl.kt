@@ -85,7 +85,7 @@ internal class TopUpFeatureRepositoryImpl(
         fetcher: suspend () -> T,
     ): T {
         // A null from the cache counts as a miss; T : Any keeps null results out of the cache.
-        getOrNull(key)?.let { return it }
+        getOrNull<T>(key)?.let { return it }
         // If fetcher throws, put is never reached, so failures are not cached and the next call
         // fetches again. Two overlapping misses on one key each run the fetcher.
         return fetcher().also { put(key, it) }

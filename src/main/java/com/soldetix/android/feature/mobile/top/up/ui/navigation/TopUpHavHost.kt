@@ -69,7 +69,7 @@ fun TopUpHavHost(
         composable<TopUpScreen.AbTestBaseScreen> {
             AbBaseScreen(
                 onBackClick = onBackClick,
-                onNavigateToHistory = {
+                onGoToTopUpHistory = {
                     navHostController.navigate(TopUpScreen.TopUpHistoryScreen) {
                         // Removes the entry screen, so returning from history never lands back on
                         // the A/B entry. History's back button leaves the flow through
@@ -77,12 +77,12 @@ fun TopUpHavHost(
                         popUpTo<TopUpScreen.AbTestBaseScreen> { inclusive = true }
                     }
                 },
-                onNavigateToRecipientSelect = {
+                onGoToRecipientSelect = {
                     navHostController.navigate(
                         TopUpScreen.RecipientSelectScreen()
                     )
                 },
-                onNavigateToProviderSelect = { phone, contactName ->
+                onGoToProviderSelect = { phone, contactName ->
                     navHostController.navigate(
                         TopUpScreen.ProviderSelectScreen(
                             phoneNumber = phone,
@@ -90,7 +90,7 @@ fun TopUpHavHost(
                         )
                     )
                 },
-                onNavigateToTopUpSelect = { phone, contactName, provider ->
+                onGoToProductSelect = { phone, contactName, provider ->
                     navHostController.navigate(
                         TopUpScreen.TopUpSelectScreen(
                             phoneNumber = phone,
@@ -107,13 +107,13 @@ fun TopUpHavHost(
         composable<TopUpScreen.TopUpHistoryScreen> {
             TopUpHistoryScreen(
                 onBackClick = onBackClick,
-                onTopUpClick = {
+                onNewTopUpClicked = {
                     navHostController.navigate(TopUpScreen.RecipientSelectScreen())
                 },
-                onOrderClick = { orderId ->
+                onTopUpHistoryItemClicked = { orderId ->
                     navHostController.navigate(TopUpScreen.OrderInfoScreen(orderId))
                 },
-                onRetryWithNewNumber = { phone, contactName ->
+                onNavigateToProviderSelection = { phone, contactName ->
                     navHostController.navigate(
                         TopUpScreen.ProviderSelectScreen(
                             phoneNumber = phone,
@@ -121,7 +121,7 @@ fun TopUpHavHost(
                         )
                     )
                 },
-                onRetryWithSameNumber = { phone, contactName, provider ->
+                onNavigateWithPreselectedProvider = { phone, contactName, provider ->
                     navHostController.navigate(
                         TopUpScreen.TopUpSelectScreen(
                             phoneNumber = phone,
@@ -139,7 +139,7 @@ fun TopUpHavHost(
             val screen = it.toRoute<TopUpScreen.RecipientSelectScreen>()
             RecipientSelectScreen(
                 initialNumber = screen.initialNumber,
-                onBackClick = onBackClick,
+                onBackPressed = onBackClick,
                 onRecipientSelected = { phoneNumber, contactName ->
                     navHostController.navigate(
                         TopUpScreen.ProviderSelectScreen(
@@ -148,7 +148,7 @@ fun TopUpHavHost(
                         )
                     )
                 },
-                onNavigateToTopUpSelect = { phone, contactName, provider ->
+                onRecipientSelectedWithPreselectedProvider = { phone, contactName, provider ->
                     navHostController.navigate(
                         TopUpScreen.TopUpSelectScreen(
                             phoneNumber = phone,
@@ -222,10 +222,10 @@ fun TopUpHavHost(
                         onBackClick()
                     }
                 },
-                onChangeRecipient = {
+                onProviderClick = {
                     navHostController.navigate(TopUpScreen.ProviderSelectScreen(screen.phoneNumber, screen.contactName))
                 },
-                onNavigateToSummary = { provider, product ->
+                onProductSelected = { provider, product ->
                     val providerId = provider.id
                     val productSku = product.sku
                     if (providerId != null && productSku != null) {
@@ -248,7 +248,7 @@ fun TopUpHavHost(
                 onBackClick = {
                     navHostController.popBackStack()
                 },
-                onNavigateToPaymentWebView = {
+                onProceedToPayment = {
                     navHostController.navigate(TopUpScreen.PaymentWebViewScreen(it))
                 },
             )
@@ -271,7 +271,7 @@ fun TopUpHavHost(
                 topBar = {
                     YollaTopBar(
                         title = pageTitle,
-                        onBackButtonClick = {
+                        onBackClick = {
                             onBackPressedDispatcher?.onBackPressed()
                         },
                     )
@@ -283,19 +283,19 @@ fun TopUpHavHost(
                     onSuccess = {
                         navHostController.navigate(TopUpScreen.ResultScreen(true))
                     },
-                    onFail = {
+                    onError = {
                         navHostController.navigate(TopUpScreen.ResultScreen(false))
                     },
-                    onClose = {
+                    onBackPress = {
                         navHostController.popBackStack()
                     },
                     modifier = Modifier
                         .padding(padding)
                         .fillMaxSize(),
-                    onTitleChange = {
+                    onTitleUpdated = {
                         pageTitle = it
                     },
-                    onExit = {
+                    onLeave = {
                         analyticsFeaturePayments.payProcessAborted(PaymentFeature.MOBILE_TOP_UP)
                     },
                 )
@@ -308,12 +308,12 @@ fun TopUpHavHost(
             // inclusive), which discards the web view and this result. If no summary is on the
             // back stack, the pop does nothing.
             PaymentResultScreen(
-                isSuccess = screen.success,
-                onNavigateSupport = {
+                successPayment = screen.success,
+                onSupportClick = {
                     navHostController.navigate(TopUpScreen.SupportScreen)
                 },
-                onNavigateHome = onBackClick,
-                onNavigateToSummary = {
+                onExitClick = onBackClick,
+                onTryAgainClick = {
                     navHostController.popBackStack(TopUpScreen.SummaryScreen::class, inclusive = false)
                 },
             )
@@ -326,7 +326,7 @@ fun TopUpHavHost(
                 onBackClick = {
                     navHostController.popBackStack()
                 },
-                onRetryWithNewNumber = { phone, contactName ->
+                onNavigateToProviderSelection = { phone, contactName ->
                     navHostController.navigate(
                         TopUpScreen.ProviderSelectScreen(
                             phoneNumber = phone,
@@ -334,7 +334,7 @@ fun TopUpHavHost(
                         )
                     )
                 },
-                onRetryWithSameNumber = { phone, contactName, provider ->
+                onNavigateWithPreselectedProvider = { phone, contactName, provider ->
                     navHostController.navigate(
                         TopUpScreen.TopUpSelectScreen(
                             phoneNumber = phone,
@@ -350,7 +350,7 @@ fun TopUpHavHost(
         composable<TopUpScreen.SupportScreen> {
             GoToSupportScreen(
                 onGoToFaqClick = { deeplinkHandler.handleWebLink(FAQ_URL) },
-                onGoToChatClick = { intercomFeature.displayMessenger() },
+                onGoToSupportClick = { intercomFeature.displayMessenger() },
             )
         }
     }

@@ -7,7 +7,7 @@ import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpViewM
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.seconds
 
-internal class AbBaseScreenViewModel(
+class AbBaseScreenViewModel(
   private val shouldShowTopUpHistoryUseCase: ShouldShowTopUpHistoryUseCase,
   private val getTopUpAbTestVariantUseCase: GetTopUpAbTestVariantUseCase,
   private val analyticsFeatureTopUp: AnalyticsFeatureTopUp,
@@ -43,7 +43,7 @@ internal class AbBaseScreenViewModel(
       it as? AbBaseScreenState.InitialLoading
     }?.abVariant ?: getTopUpAbTestVariantUseCase()
 
-    updateState { AbBaseScreenState.Content(variant = variant) }
+    updateState { AbBaseScreenState.Content(abVariant = variant) }
   }
 
   fun onGoToRecipientSelect() {

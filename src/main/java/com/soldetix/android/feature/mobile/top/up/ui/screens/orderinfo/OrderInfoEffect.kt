@@ -6,7 +6,7 @@ import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpSideE
  * Navigation side effects of the order info screen. contactName may be null, while the number is
  * always given.
  */
-internal sealed interface OrderInfoEffect : BaseTopUpSideEffect {
+sealed interface OrderInfoEffect : BaseTopUpSideEffect {
 
     data class NavigateToProviderSelection(
         val number: String,

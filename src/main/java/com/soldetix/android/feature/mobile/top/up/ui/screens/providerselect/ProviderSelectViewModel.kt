@@ -19,11 +19,11 @@ class ProviderSelectViewModel(
         // On failure, loading is cleared and a one-off error effect is sent. Providers stay empty.
         launch(
             onError = {
-                updateState { copy(isLoading = false) }
+                updateState { it.copy(isLoading = false) }
                 sendEffect(ProviderSelectEffect.ShowLoadingError)
             }
         ) {
-            updateState { copy(isLoading = true) }
+            updateState { it.copy(isLoading = true) }
             
             // Load providers
             val providers = getTopUpProvidersUseCase(phoneNumber)
@@ -34,7 +34,7 @@ class ProviderSelectViewModel(
             
             // Falls back to the provider marked default. Stays null if neither exists.
             updateState {
-                copy(
+                it.copy(
                     isLoading = false,
                     providers = providers,
                     selectedProviderId = preSelectedProviderId
@@ -49,6 +49,6 @@ class ProviderSelectViewModel(
         
         // This is read back in init, so reopening for this number restores the choice.
         topUpHotCache.setSelectedProviderId(phoneNumber, providerId)
-        updateState { copy(selectedProviderId = providerId) }
+        updateState { it.copy(selectedProviderId = providerId) }
     }
 }

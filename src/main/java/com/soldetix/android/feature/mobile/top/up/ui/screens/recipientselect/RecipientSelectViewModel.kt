@@ -21,12 +21,12 @@ class RecipientSelectViewModel(
         // On failure, only loading is cleared. No effect is sent and no dialog is shown.
         launch(
             onError = {
-                updateState { copy(isLoading = false) }
+                updateState { it.copy(isLoading = false) }
             }
         ) {
             // Sent before the lookup, so every selection is counted even if the lookup fails.
             sendTopUpSelectedAnalytics(number)
-            updateState { copy(isLoading = true, lastSelectedNumber = number) }
+            updateState { it.copy(isLoading = true, lastSelectedNumber = number) }
             
             // Check if we can preselect a provider using domain logic
             val preselectionResult = getProviderPreselectionUseCase(number)
@@ -34,7 +34,7 @@ class RecipientSelectViewModel(
             when (preselectionResult) {
                 is ProviderPreselectionResult.HasPreselected -> {
                     // Provider already preselected, navigate directly
-                    updateState { copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                     sendEffect(
                         RecipientSelectEffect.NavigateWithPreselectedProvider(
                             phoneNumber = number,
@@ -46,7 +46,7 @@ class RecipientSelectViewModel(
                 
                 ProviderPreselectionResult.NoPreselected -> {
                     // Need provider selection
-                    updateState { copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                     sendEffect(
                         RecipientSelectEffect.MoveToProviderSelection(
                             phoneNumber = number,
@@ -60,14 +60,14 @@ class RecipientSelectViewModel(
                 ProviderPreselectionResult.NoProviders -> {
                     // No providers available
                     sendTopUpUnavailableAnalytics(number)
-                    updateState { copy(isLoading = false, showNoProvidersDialog = true) }
+                    updateState { it.copy(isLoading = false, showNoProvidersDialog = true) }
                 }
             }
         }
     }
 
     fun onNoProvidersDialogDismiss() {
-        updateState { copy(showNoProvidersDialog = false) }
+        updateState { it.copy(showNoProvidersDialog = false) }
     }
 
     /**
@@ -81,11 +81,11 @@ class RecipientSelectViewModel(
 
     private fun sendTopUpSelectedAnalytics(phoneNumber: String) {
         val countryCode = getPhoneRegionCode(phoneNumber)
-        analyticsFeatureTopUp.mobileTopUpSelected(countryCode = countryCode)
+        analyticsFeatureTopUp.mobileTopUpSelected(country = countryCode)
     }
 
     private fun sendTopUpUnavailableAnalytics(phoneNumber: String) {
         val countryCode = getPhoneRegionCode(phoneNumber)
-        analyticsFeatureTopUp.mobileTopUpUnavailable(countryCode = countryCode)
+        analyticsFeatureTopUp.mobileTopUpUnavailable(country = countryCode)
     }
 }

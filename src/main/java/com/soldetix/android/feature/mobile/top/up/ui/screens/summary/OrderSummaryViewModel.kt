@@ -66,7 +66,7 @@ class OrderSummaryViewModel(
                 val gateways = gatewayAsync.await()
 
                 val priceFormatted = formatPriceUseCase.formatPriceWithLocalConversion(product.paymentAmount ?: 0.0)
-                val summaryItems = buildSummaryList(provider, product)
+                val summaryList = buildSummaryList(provider, product)
 
                 updateState {
                     // A missing payment amount is shown and stored as 0.0, and the first listed
@@ -75,12 +75,12 @@ class OrderSummaryViewModel(
                         isLoading = false,
                         provider = provider,
                         product = product,
-                        summaryItems = summaryItems,
-                        formattedProductPrice = priceFormatted,
-                        availableGateways = gateways,
+                        summaryList = summaryItems,
+                        total = priceFormatted,
+                        paymentGateways = gateways,
                         selectedGateway = gateways.gateways?.first(),
                         productType = product.type.orEmpty(),
-                        productAmount = product.paymentAmount ?: 0.0,
+                        amount = product.paymentAmount ?: 0.0,
                     )
                 }
             },
@@ -102,28 +102,28 @@ class OrderSummaryViewModel(
         return buildList {
             add(
                 SummaryItem(
-                    leftTitle = TextResource(R.string.mobile_top_up_recipient),
-                    rightTitle = TextResource(phoneNumber),
+                    label = TextResource(R.string.mobile_top_up_recipient),
+                    value = TextResource(phoneNumber),
                 ),
             )
             add(
                 SummaryItem(
-                    leftTitle = TextResource(R.string.mobile_top_up_operator),
-                    rightTitle = TextResource(provider.name.orEmpty()),
+                    label = TextResource(R.string.mobile_top_up_operator),
+                    value = TextResource(provider.name.orEmpty()),
                 ),
             )
             add(
                 SummaryItem(
-                    leftTitle = TextResource(product.description.orEmpty()),
-                    rightTitle = TextResource(formattedPrice),
+                    label = TextResource(product.description.orEmpty()),
+                    value = TextResource(formattedPrice),
                 ),
             )
             // Only bundles get a validity row; every other product type shows no days.
             if (product.type == "bundle") {
                 add(
                     SummaryItem(
-                        leftTitle = TextResource(R.string.mobile_top_up_validity_period),
-                        rightTitle = TextResource(
+                        label = TextResource(R.string.mobile_top_up_validity_period),
+                        value = TextResource(
                             R.string.mobile_top_up_label_days,
                             product.days.toString(),
                         ),
@@ -138,15 +138,15 @@ class OrderSummaryViewModel(
         // flag is cleared before the payment URL effect is sent.
         launch(
             onError = {
-                updateState { it.copy(isPaymentLoading = false) }
+                updateState { it.copy(isCheckoutLoading = false) }
                 sendEffect(OrderSummaryEffect.ErrorLoadingCheckout)
             },
             block = {
                 analyticsFeatureTopUp.mobileTopUpCheckoutBegan()
-                updateState { it.copy(isPaymentLoading = true) }
+                updateState { it.copy(isCheckoutLoading = true) }
                 val gateway = state.value.selectedGateway?.name.orEmpty()
                 val response = checkoutUseCase(phoneNumber, productSku, gateway)
-                updateState { it.copy(isPaymentLoading = false) }
+                updateState { it.copy(isCheckoutLoading = false) }
                 sendEffect(OrderSummaryEffect.ProceedToPayment(response.paymentRequest.url))
             },
         )

@@ -34,12 +34,12 @@ internal fun TopUpSelectScreen(
     phoneNumber: String,
     contactName: String?,
     providerId: String,
-    providerName: String?,
+    selectedProductSku: String?,
     onBackClick: () -> Unit,
     onProviderClick: () -> Unit,
     onProductSelected: (Provider, TopUpProduct) -> Unit,
     model: TopUpSelectViewModel = koinViewModel(
-        parameters = { parametersOf(phoneNumber, providerId, providerName) }
+        parameters = { parametersOf(phoneNumber, providerId, selectedProductSku) }
     )
 ) {
     val uiState by model.state.collectAsState()

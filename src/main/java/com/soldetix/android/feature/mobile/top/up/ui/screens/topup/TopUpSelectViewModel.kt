@@ -88,8 +88,8 @@ class TopUpSelectViewModel(
 
     fun onTopUpProductSelected(product: TopUpProduct) {
         analyticsFeatureTopUp.mobileTopUpProductSelected(
-            selectedProductAmount = product.paymentAmount ?: 0.0,
-            isCredits = product.type == "credits",
+            amount = product.paymentAmount ?: 0.0,
+            productType = product.type == "credits",
         )
         val selectedTopUpProvider = state.value.selectedProvider
         // The provider is set only once init finds it. A selection made before then is still

@@ -3,7 +3,7 @@ package com.soldetix.android.feature.mobile.top.up.ui.screens.abtestentry.abscre
 import com.soldetix.android.base.common.resources.TextResource
 import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpSideEffect
 
-internal sealed interface AbScreen1SideEffect : BaseTopUpSideEffect {
+sealed interface AbScreen1SideEffect : BaseTopUpSideEffect {
     data object GoToAllContacts : AbScreen1SideEffect
     data class NavigateToProviderSelection(val phoneNumber: String, val contactName: TextResource) : AbScreen1SideEffect
     /**

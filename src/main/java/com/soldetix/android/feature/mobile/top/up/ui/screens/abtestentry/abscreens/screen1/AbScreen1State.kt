@@ -5,7 +5,7 @@ import com.soldetix.android.feature.mobile.top.up.domain.models.AbTestContactMod
 /**
  * isLoading starts true because the ViewModel's init fetch of recent contacts is what clears it.
  */
-internal data class AbScreen1State(
+data class AbScreen1State(
 	val isLoading: Boolean = true,
 	val recentContactsList: List<AbTestContactModel> = emptyList(),
 	val showUnavailableTopUp: Boolean = false,

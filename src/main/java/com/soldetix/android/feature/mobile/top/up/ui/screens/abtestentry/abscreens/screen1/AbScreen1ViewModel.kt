@@ -6,7 +6,7 @@ import com.soldetix.android.feature.mobile.top.up.domain.usecases.GetProviderPre
 import com.soldetix.android.feature.mobile.top.up.domain.usecases.MatchContactsWithFrequentNumbersUseCase
 import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpViewModel
 
-internal class AbScreen1ViewModel(
+class AbScreen1ViewModel(
 	private val matchContactsWithFrequentNumbersUseCase: MatchContactsWithFrequentNumbersUseCase,
 	private val getProviderPreselectionUseCase: GetProviderPreselectionUseCase
 ) : BaseTopUpViewModel<AbScreen1State, AbScreen1SideEffect>(AbScreen1State()) {
@@ -14,7 +14,7 @@ internal class AbScreen1ViewModel(
 	init {
 		launch {
 			val contactList = matchContactsWithFrequentNumbersUseCase(1000)
-			updateState { copy(isLoading = false, recentContactsList = contactList) }
+			updateState { it.copy(isLoading = false, recentContactsList = contactList) }
 		}
 	}
 
@@ -23,31 +23,31 @@ internal class AbScreen1ViewModel(
 		// indicator from staying on after an error.
 		launch(
 			onError = {
-				updateState { copy(isContactLoading = false) }
+				updateState { it.copy(isContactLoading = false) }
 			}
 		) {
 			// The tapped number is stored before the lookup so state names the contact being
 			// resolved while the call runs.
-			updateState { copy(isContactLoading = true, lastSelectedNumber = contact.number) }
+			updateState { it.copy(isContactLoading = true, lastSelectedNumber = contact.number) }
 			val result = getProviderPreselectionUseCase(contact.number)
 			when (result) {
 				is ProviderPreselectionResult.HasPreselected -> {
-					updateState { copy(isContactLoading = false) }
+					updateState { it.copy(isContactLoading = false) }
 					sendEffect(AbScreen1SideEffect.NavigateWithPreselectedProvider(contact.number, result.providerId, contact.name))
 				}
 				ProviderPreselectionResult.NoPreselected -> {
-					updateState { copy(isContactLoading = false) }
+					updateState { it.copy(isContactLoading = false) }
 					sendEffect(AbScreen1SideEffect.NavigateToProviderSelection(contact.number, contact.name))
 				}
 				// No providers means no navigation: the flag opens the unavailable dialog, which
 				// stays until onTopUpUnavailableDialogDismiss clears it.
-				ProviderPreselectionResult.NoProviders -> updateState { copy(showUnavailableTopUp = true, isContactLoading = false) }
+				ProviderPreselectionResult.NoProviders -> updateState { it.copy(showUnavailableTopUp = true, isContactLoading = false) }
 			}
 		}
 	}
 
 	fun onTopUpUnavailableDialogDismiss() {
-		updateState { copy(showUnavailableTopUp = false) }
+		updateState { it.copy(showUnavailableTopUp = false) }
 	}
 
     fun onSendMobileTopClicked() {

@@ -76,7 +76,7 @@ fun AbBaseScreen(
         topBar = {
             YollaTopBar(
                 title = ContextCompat.getString(context, R.string.mobile_top_up_send_mobile_top_up),
-                onBackButtonClick = onBackClick,
+                onBackClick = onBackClick,
             )
         },
         snackbarHost = {
@@ -85,7 +85,7 @@ fun AbBaseScreen(
                 snackbar = { data -> Snackbar(snackbarData = data) },
             )
         },
-        isHeaderCollapsing = isLoading,
+        isLoading = isLoading,
     ) {
         when (state) {
             is AbBaseScreenState.InitialLoading -> {
@@ -114,8 +114,8 @@ fun AbBaseScreen(
                         AbScreen1(
                             onGoToProviderSelect = onGoToProviderSelect,
                             onGoToProductSelect = onGoToProductSelect,
-                            onGoToRecipientSelect = model::onGoToRecipientSelect,
-                            onContentLoadingChange = model::onContentLoadingChanged,
+                            onPickFromAllContactsClick = model::onGoToRecipientSelect,
+                            onScreenContentLoading = model::onContentLoadingChanged,
                         )
                     }
                     AbTestVariant.SCREEN_2 -> AbScreen2(model::onGoToRecipientSelect)

@@ -68,7 +68,7 @@ fun BaseTopUpButtonScreen(
                 // plus BUTTON_BOTTOM_PADDING, because the button sits that far above the bottom
                 // edge. A 48dp button gives 80dp of space to keep clear.
                 YollaButtonPrimary(
-                    title = buttonText,
+                    text = buttonText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .onGloballyPositioned { layoutCoordinates ->

@@ -43,7 +43,7 @@ fun BaseTopUpScreen(
     }
 
     YollaScaffold(
-        snackBarHostState = {
+        snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = { data -> Snackbar(snackbarData = data) },
@@ -54,7 +54,7 @@ fun BaseTopUpScreen(
                 // A null title hides the top bar, and onBackClick is then unused.
                 YollaTopBar(
                     title = title,
-                    onBackPressed = onBackClick,
+                    onBackClick = onBackClick,
                 )
             }
         },

@@ -14,8 +14,8 @@ fun TopUpHistoryScreen(
     onBackClick: () -> Unit,
     onNewTopUpClicked: () -> Unit,
     onTopUpHistoryItemClicked: (itemId: String) -> Unit,
-    onNavigateToProviderSelection: (phoneNumber: String, contactName: String) -> Unit,
-    onNavigateWithPreselectedProvider: (phoneNumber: String, contactName: String, productId: String ) -> Unit,
+    onNavigateToProviderSelection: (phoneNumber: String, contactName: String?) -> Unit,
+    onNavigateWithPreselectedProvider: (phoneNumber: String, contactName: String?, productId: String ) -> Unit,
     model: TopUpHistoryViewModel = koinViewModel()
 ) {
     val uiState by model.state.collectAsState()
@@ -44,12 +44,12 @@ fun TopUpHistoryScreen(
 
     TopUpHistoryView(
         isLoading = uiState.isLoading,
-        isLoadingProviders = uiState.isLoadingProviders,
+        isEnabled = !uiState.isLoadingProviders,
         showNoProvidersDialog = uiState.showNoProvidersDialog,
         lastSelectedNumber = uiState.lastSelectedNumber,
         recentsList = uiState.recentsList,
         historyItems = uiState.historyItems,
-        onBackClicked = onBackClick,
+        onBackClick = onBackClick,
         onNewTopUpClicked = {
             model.onNewTopUpClicked()
             onNewTopUpClicked()      // Perform navigation

@@ -56,7 +56,7 @@ fun TopUpHistoryView(
                 onBackClick = onBackClick,
             )
         },
-        isEnabled = isEnabled,
+        isLoading = !isEnabled,
     ) {
         // While loading, the whole list, recents included, is replaced by the loading view.
         if (isLoading) {
@@ -111,11 +111,11 @@ fun createMockTopUpHistoryMap(): Map<String, List<TopUpHistoryUiItem>> =
     mapOf("20 JUNE 2025" to createMockTopUpHistoryList())
 
 fun createMockTopUpHistoryList(): List<TopUpHistoryUiItem> = listOf(
-    TopUpHistoryUiItem(title = TextResource("Sophia"), subtitle = "+35712345674", amount = "$8.00", status = TopUpHistoryItemStatus.Sent),
-    TopUpHistoryUiItem(title = TextResource("Sample name"), subtitle = "+35712345678", amount = "$9.00", status = TopUpHistoryItemStatus.Sent),
+    TopUpHistoryUiItem(name = TextResource("Sophia"), phone = "+35712345674", amount = "$8.00", status = TopUpHistoryItemStatus.Sent, avatarUri = null, avatarDrawableRes = null),
+    TopUpHistoryUiItem(name = TextResource("Sample name"), phone = "+35712345678", amount = "$9.00", status = TopUpHistoryItemStatus.Sent, avatarUri = null, avatarDrawableRes = null),
     TopUpHistoryUiItem(
-        title = TextResource("Sophia"), subtitle = "+35712345628", amount = "$12.00",
-        status = TopUpHistoryItemStatus.Sent, avatarDrawable = com.soldetix.android.contact.picker.R.drawable.avatar,
+        name = TextResource("Sophia"), phone = "+35712345628", amount = "$12.00",
+        status = TopUpHistoryItemStatus.Sent, avatarUri = null, avatarDrawableRes = com.soldetix.android.contact.picker.R.drawable.avatar,
     ),
 )
 
@@ -136,3 +136,9 @@ private fun Prev2() { MainTheme { TopUpHistoryView(
     onBackClick = {}, onNewTopUpClicked = {}, onNumberClicked = {},
     onTopUpHistoryItemClicked = {}, onNoProvidersDialogDismiss = {},
 ) } }
+
+/** Recent recipients for the previews: the "New top up" entry and one contact. */
+private fun createPreviewHistory(): List<RecentTopUpModel> = listOf(
+    RecentTopUpModel(RecentTopUpModel.RecentsItemClickAction.NewTopUp, TextResource.EMPTY, null, null, ""),
+    RecentTopUpModel(RecentTopUpModel.RecentsItemClickAction.RepeatTopUp, TextResource("Sophia"), null, null, "+35712345674"),
+)

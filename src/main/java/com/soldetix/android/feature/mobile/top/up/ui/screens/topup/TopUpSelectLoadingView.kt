@@ -19,6 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.AppTheme
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.v3.shimmer.ShimmerBox
 
 /**
  * Loading view for TopUpSelectScreen.

@@ -91,9 +91,9 @@ private fun NewTopUp(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         RecentTopUpAvatar(
-            avatarDrawableRes = R.drawable.ic_plus,
-            avatarColor = YollaTextColors.accent,
-            iconSize = 24.dp,
+            iconRes = R.drawable.ic_plus,
+            color = YollaTextColors.accent,
+            size = 24.dp,
         )
 
         VerticalSpacer(4.dp)
@@ -128,18 +128,18 @@ private fun TopUpContact(
         // Avatar priority is a drawable resource, then a non-blank URI, then initials.
         when {
             avatarDrawableRes != null -> {
-                RecentTopUpAvatar(avatarDrawableRes = avatarDrawableRes)
+                RecentTopUpAvatar(iconRes = avatarDrawableRes)
             }
 
             !avatarUri.isNullOrBlank() -> {
-                YollaAvatar(avatarUri = avatarUri)
+                YollaAvatar(imageUri = avatarUri)
             }
 
             else -> {
                 // This takes only the first character, so "sample name" becomes "S". Reaching here
                 // requires a non-empty name, because first() throws on an empty string.
                 val initials = name.first().toString().uppercase()
-                RecentTopUpAvatar(letter = initials)
+                RecentTopUpAvatar(initial = initials)
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.soldetix.android.base.ui.UiText
+import com.soldetix.android.base.common.resources.TextResource
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
@@ -45,7 +45,7 @@ fun RecentTopUpRow(
     // and status are not truncated.
     YollaListRow(
         modifier = Modifier.height(78.dp),
-        startContent = {
+        leading = {
             when {
                 // A usable image URI wins over the drawable. A blank URI counts as absent and
                 // falls through to the drawable, then to the letter.
@@ -54,7 +54,7 @@ fun RecentTopUpRow(
                 }
 
                 model.avatarDrawableRes != null -> {
-                    YollaAvatar(drawableRes = model.avatarDrawableRes)
+                    YollaAvatar(resId = model.avatarDrawableRes)
                 }
 
                 // Falls back to the first letter of the name
@@ -84,7 +84,7 @@ fun RecentTopUpRow(
                 )
             }
         },
-        endContent = {
+        trailing = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End
@@ -112,11 +112,13 @@ private fun Prev1() {
     MainTheme {
         RecentTopUpRow(
             model = TopUpHistoryUiItem(
-                id = 1,
-                name = UiText.Value("Alex Sample"),
+                id = "1",
+                name = TextResource("Alex Sample"),
                 phone = "07000000000",
                 amount = "£10.00",
-                status = TopUpHistoryItemStatus.Success
+                status = TopUpHistoryItemStatus.Success,
+                avatarUri = null,
+                avatarDrawableRes = null,
             ),
             onClick = {},
         )

@@ -58,7 +58,7 @@ fun OrderInfo(
         BaseTopUpScreen(
             title = stringResource(id = R.string.mobile_top_up_send_mobile_top_up),
             onBackClick = onBackClick,
-            sideEffect = flow,
+            flow = flow,
             content ={
                 OrderInfoContent(
                     orderDetails = orderDetails,
@@ -72,10 +72,10 @@ fun OrderInfo(
         BaseTopUpButtonScreen(
             title = stringResource(id = R.string.mobile_top_up_send_mobile_top_up),
             buttonText = stringResource(id = R.string.mobile_top_up_top_up_again_button),
-            buttonState = if (loading) ButtonState.LOADING else ButtonState.NORMAL,
+            state = if (loading) ButtonState.LOADING else ButtonState.NORMAL,
             onButtonClick = onTopUpAgainClicked,
             onBackClick = onBackClick,
-            sideEffect = flow,
+            flow = flow,
             content = {
                 OrderInfoContent(
                     orderDetails = orderDetails,
@@ -99,19 +99,19 @@ private fun OrderInfoContent(
             .verticalScroll(rememberScrollState())
             .padding(bottom = bottomPadding)
     ) {
-        VerticalSpacer(size = 16.dp)
+        VerticalSpacer(height = 16.dp)
 
         YollaShapeContainer {
             Column(
                 modifier = Modifier.background(YollaSurfaceColors.surface1)
             ) {
-                VerticalSpacer(size = 16.dp)
+                VerticalSpacer(height = 16.dp)
 
                 YollaListRow(
                     size = ListRowSize.ONE_ROW,
-                    start = {
+                    leading = {
                         Text(
-                            text = stringResource(id = R.string.mobile_top_up_details_title),
+                            text = stringResource(id = com.soldetix.android.R.string.mobile_top_up_details_title),
                             style = YollaTextStyles.headlineMAccent(YollaTextColors.secondary)
                         )
                     }
@@ -139,13 +139,13 @@ private fun OrderInfoContent(
                 YollaSeparator()
 
                 YollaListRow(
-                    start = {
+                    leading = {
                         Text(
                             text = "К оплате",
                             style = YollaTextStyles.headlineM(YollaTextColors.secondary)
                         )
                     },
-                    end = {
+                    trailing = {
                         val paymentAmount = (orderDetails?.paymentAmount ?: 0.0) + (orderDetails?.vatAmount ?: 0.0)
                         Text(
                             text = paymentAmount.formatCurrency(orderDetails?.paymentCurrency.orEmpty()),
@@ -156,7 +156,7 @@ private fun OrderInfoContent(
                     }
                 )
 
-                VerticalSpacer(size = 16.dp)
+                VerticalSpacer(height = 16.dp)
             }
         }
     }
@@ -173,13 +173,13 @@ private fun DetailsRow(
 ) {
     YollaListRow(
         size = ListRowSize.ONE_ROW,
-        start = {
+        leading = {
             Text(
                 text = start,
                 style = YollaTextStyles.headlineM(YollaTextColors.secondary)
             )
         },
-        end = {
+        trailing = {
             Text(
                 text = end,
                 style = YollaTextStyles.headlineM(valueColor)

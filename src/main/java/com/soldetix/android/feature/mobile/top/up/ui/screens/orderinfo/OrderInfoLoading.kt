@@ -34,6 +34,7 @@ import com.soldetix.android.strings.R
 internal fun OrderInfoLoading() {
     BaseTopUpScreen(
         title = stringResource(R.string.mobile_top_up_send_mobile_top_up),
+        onBackClick = null,
         content = {
             Column(
                 modifier = Modifier

@@ -14,8 +14,8 @@ import org.koin.core.parameter.parametersOf
 fun OrderInfoScreen(
     orderId: String,
     onBackClick: () -> Unit,
-    onNavigateToProviderSelection: (String, String) -> Unit,
-    onNavigateWithPreselectedProvider: (String, String, String) -> Unit,
+    onNavigateToProviderSelection: (String, String?) -> Unit,
+    onNavigateWithPreselectedProvider: (String, String?, String) -> Unit,
     model: OrderInfoViewModel = koinViewModel(parameters = { parametersOf(orderId) }),
 ) {
     val uiState by model.state.collectAsState()
@@ -51,11 +51,11 @@ fun OrderInfoScreen(
         OrderInfoLoading()
     } else {
         OrderInfo(
-            isLoading = false,
-            orderInfoItem = uiState.orderInfo,
+            loading = false,
+            orderDetails = uiState.orderInfo,
             onTopUpAgainClicked = model::onTopUpAgainClicked,
             onBackClick = onBackClick,
-            sideEffect = model.sideEffect,
+            flow = model.sideEffect,
         )
     }
 }

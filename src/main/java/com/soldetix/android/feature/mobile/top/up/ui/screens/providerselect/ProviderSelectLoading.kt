@@ -35,14 +35,12 @@ fun ProviderSelectLoading() {
 @Composable
 private fun ProviderItemShimmer() {
     YollaListRow(
-        leadingContent = {
+        leading = {
             ShimmerBox(
                 modifier = Modifier
                     .size(0.dp, 0.dp)
                     .clip(RoundedCornerShape(50.dp))
             )
-        },
-        content = {
             Row(
                 modifier = Modifier
                     .clip(RoundedCornerShape(50.dp))

@@ -100,7 +100,7 @@ private fun ProviderSelectContent(
     BaseTopUpScreen(
         title = stringResource(R.string.mobile_top_up_choose_operator),
         onBackClick = onBackClick,
-        sideEffects = sideEffects,
+        flow = sideEffects,
     ) {
         // The row's isSelected needs a non-null id, so a provider without an id never shows as
         // selected, even when selectedProviderId is null.
@@ -131,13 +131,13 @@ private fun ProviderRow(
 ) {
     YollaListRow(
         onClick = { onClick(provider) },
-        title = {
+        leading = {
             Text(
                 text = provider.name.orEmpty(),
                 style = YollaTextStyles.headlineM(YollaTextColors.secondary),
             )
         },
-        iconEnd = {
+        trailing = {
             if (!provider.image.isNullOrBlank()) {
                 // The logo appears only for a non-blank image. It is fixed at 24dp high.
                 AsyncImage(
@@ -164,7 +164,7 @@ private fun ProviderRow(
 private fun ProviderRowPreview() {
     MainTheme {
         ProviderRow(
-            provider = Provider(id = "id", name = "Domestic"),
+            provider = Provider(id = "id", name = "Domestic", image = null, default = null),
             isSelected = true,
             onClick = {},
         )

@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.mobile.top.up.ui.screens.base
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -20,7 +21,7 @@ fun BaseTopUpScreen(
     title: String?,
     onBackClick: (() -> Unit)?,
     flow: Flow<BaseTopUpSideEffect> = emptyFlow(),
-    content: @Composable () -> Unit,
+    content: @Composable BoxScope.() -> Unit,
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current

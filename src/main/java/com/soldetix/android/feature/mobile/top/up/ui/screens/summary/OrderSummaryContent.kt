@@ -29,7 +29,7 @@ internal fun OrderSummaryContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SummaryCard(summaryList = summaryList, total = total)
+        SummaryCard(summary = summaryList, total = total)
     }
     // Sits outside the Column, so snackbars do not scroll with the summary. The caller's layout
     // decides where they appear.

@@ -36,7 +36,7 @@ fun OrderSummaryLoading() {
         VerticalSpacer(16.dp)
         YollaShapeContainer {
             Column {
-                YollaListRow(headline = {
+                YollaListRow(leading = {
                     ShimmerEffect(
                         modifier = modifier.size(width = 130.dp, height = 22.dp),
                     )
@@ -47,12 +47,12 @@ fun OrderSummaryLoading() {
                 // the first row and the separator. Changing it changes the skeleton's height.
                 repeat(SHIMMER_ROWS_COUNT) {
                     YollaListRow(
-                        headline = {
+                        leading = {
                             ShimmerEffect(
                                 modifier = modifier.size(width = 80.dp, height = 22.dp),
                             )
                         },
-                        support = {
+                        trailing = {
                             ShimmerEffect(
                                 modifier = modifier.size(width = 130.dp, height = 22.dp),
                             )
@@ -69,12 +69,12 @@ fun OrderSummaryLoading() {
                 // The last row comes after the separator and has the shortest headline
                 // placeholder, at 40dp.
                 YollaListRow(
-                    headline = {
+                    leading = {
                         ShimmerEffect(
                             modifier = modifier.size(width = 40.dp, height = 22.dp),
                         )
                     },
-                    support = {
+                    trailing = {
                         ShimmerEffect(
                             modifier = modifier.size(width = 130.dp, height = 22.dp),
                         )

@@ -71,24 +71,24 @@ fun OrderSummaryScreen(
     if (state.isLoading) {
         BaseTopUpScreen(
             title = stringResource(R.string.mobile_top_up_order_summary),
-            checkRequirements = null,
+            onBackClick = null,
         ) {
             CircularProgressIndicator()
         }
     } else {
         BaseTopUpButtonScreen(
             title = stringResource(R.string.mobile_top_up_order_summary),
-            buttonTitle = stringResource(R.string.mobile_top_up_pay),
-            buttonState = if (state.isCheckoutLoading) ButtonState.LOADING else ButtonState.NORMAL,
+            buttonText = stringResource(R.string.mobile_top_up_pay),
+            state = if (state.isCheckoutLoading) ButtonState.LOADING else ButtonState.NORMAL,
             onButtonClick = model::onPayClick,
             onBackClick = onBackClick,
-            sideEffect = model.sideEffect,
+            flow = model.sideEffect,
         ) {
             // A null total is shown as an empty string.
             OrderSummaryContent(
                 summaryList = state.summaryList,
                 total = state.total.orEmpty(),
-                paddingValues = it,
+                bottomPadding = it,
                 snackbarHostState = snackbarHostState,
             )
         }

@@ -66,7 +66,7 @@ class OrderSummaryViewModel(
                 val gateways = gatewayAsync.await()
 
                 val priceFormatted = formatPriceUseCase.formatPriceWithLocalConversion(product.paymentAmount ?: 0.0)
-                val summaryList = buildSummaryList(provider, product)
+                val summaryItems = buildSummaryList(provider, product)
 
                 updateState {
                     // A missing payment amount is shown and stored as 0.0, and the first listed

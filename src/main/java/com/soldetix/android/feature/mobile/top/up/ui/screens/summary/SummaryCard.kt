@@ -13,8 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.soldetix.android.base.common.resources.TextResource
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.YollaSeparator
 import com.soldetix.android.base.ui.compose.v3.YollaShapeContainer
@@ -33,7 +35,7 @@ fun SummaryCard(summary: List<SummaryItem>, total: String) {
             horizontalAlignment = Alignment.Start,
         ) {
             YollaListRow(
-                headline = { SumBoldTextItem(Res.strings.top_up_order_detail_receipt_title.getText()) }
+                leading = { SumBoldTextItem(stringResource(com.soldetix.android.R.string.mobile_top_up_details_header)) }
             )
             summary.forEach {
                 // The background comes before padding in the chain, so the 2dp padding is painted
@@ -70,7 +72,7 @@ fun SummaryCard(summary: List<SummaryItem>, total: String) {
             YollaSeparator()
             // The total amount is shown in the trailing slot of the last row
             YollaListRow(
-                headline = { SumBoldTextItem(Res.strings.top_up_order_detail_total.getText()) },
+                leading = { SumBoldTextItem(stringResource(com.soldetix.android.R.string.mobile_top_up_total)) },
                 trailing = { SumBoldTextItem(text = total) },
             )
         }
@@ -102,12 +104,12 @@ private fun SummaryCardPreview() {
         SummaryCard(
             summary = listOf(
                 SummaryItem(
-                    label = "Label".asTextResource(),
-                    value = "Value".asTextResource(),
+                    label = TextResource("Label"),
+                    value = TextResource("Value"),
                 ),
                 SummaryItem(
-                    label = "Label".asTextResource(),
-                    value = "Value".asTextResource(),
+                    label = TextResource("Label"),
+                    value = TextResource("Value"),
                 ),
             ),
             total = "Total",

@@ -45,14 +45,14 @@ fun GoToSupportScreen(
     var height by remember { mutableStateOf(0.dp) }
 
     // The base screen's amount-button slot is reused as the contact-support button, so
-    // onAmountButtonClick opens support. The button is always in the NORMAL state here.
+    // onButtonClick opens support. The button is always in the NORMAL state here.
     BaseTopUpButtonScreen(
-        operatorLogo = operatorLogo,
+        title = "",
         buttonText = stringResource(R.string.mobile_top_up_contact_support),
-        buttonState = ButtonState.NORMAL,
-        onAmountButtonClick = onGoToSupportClick,
+        state = ButtonState.NORMAL,
+        onButtonClick = onGoToSupportClick,
         onBackClick = onBackClick,
-        onButtonHeightChanged = { height = it },
+        onButtonHeightCalculated = { height = it },
         content = { bottomContentPadding ->
             GoToSupportContent(
                 onGoToFaqClick = onGoToFaqClick,

@@ -105,13 +105,13 @@ internal fun TopUpSelectScreen(
             TopUpSelectLoadingView()
         } else {
             TopUpSelectView(
-                provider = provider,
-                shouldShowTabs = uiState.shouldShowTabs,
+                selectedProvider = provider,
+                showTabs = uiState.shouldShowTabs,
                 selectedTab = uiState.selectedTab,
-                onCreditsTabSelected = model::onCreditsSelected,
-                onBundlesTabSelected = model::onBundlesSelected,
+                onCreditsSelected = model::onCreditsSelected,
+                onBundlesSelected = model::onBundlesSelected,
                 products = uiState.displayedProducts,
-                onProductSelected = model::onTopUpProductSelected,
+                onTopUpProductSelected = model::onTopUpProductSelected,
                 onProviderClick = onProviderClick
             )
         }

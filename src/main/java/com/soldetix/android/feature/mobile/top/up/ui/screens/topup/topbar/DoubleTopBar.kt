@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.mobile.top.up.ui.screens.topup.topbar
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Icon
@@ -22,6 +23,7 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
  * App bar with a title line above a subtitle line, plus a back button that calls onBackClick on
  * each tap.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DoubleTopBar(title: String, subtitle: String, onBackClick: () -> Unit) {
   // Only the container colour is overridden; every other colour keeps its TopAppBarDefaults value.

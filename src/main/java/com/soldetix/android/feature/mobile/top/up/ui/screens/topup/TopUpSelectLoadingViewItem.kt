@@ -17,7 +17,7 @@ internal fun LazyItemScope.TopUpSelectLoadingViewItem() {
     YollaListRow(
         modifier = Modifier
             .clip(RoundedCornerShape(10.dp)),
-        content = {
+        leading = {
             TopUpSelectLoadingViewRowContent()
         }
     )

@@ -61,13 +61,13 @@ internal fun TopUpSelectView(
 
             YollaListRow(
                 modifier = Modifier.clip(RoundedCornerShape(10.dp)),
-                centerView = {
+                leading = {
                     Text(
                         text = selectedProvider.name ?: "",
                         style = YollaTextStyles.headlineM(YollaTextColors.secondary)
                     )
                 },
-                rightView = {
+                trailing = {
                     selectedProvider.image?.let {
                         // A blank image URL is skipped along with its spacer, so the chevron sits
                         // right after the name.
@@ -82,7 +82,7 @@ internal fun TopUpSelectView(
                     }
                     YollaChevron()
                 },
-                onItemTapped = onProviderClick
+                onClick = onProviderClick
             )
         }
 
@@ -101,8 +101,8 @@ internal fun TopUpSelectView(
                     SelectorButton(
                         modifier = Modifier.weight(1f),
                         text = stringResource(R.string.mobile_top_up_credits_tab),
-                        isSelected = selectedTab == 0,
-                        action = onCreditsSelected
+                        selected = selectedTab == 0,
+                        onClick = onCreditsSelected
                     )
 
                     Spacer(modifier = Modifier.width(8.dp))
@@ -110,8 +110,8 @@ internal fun TopUpSelectView(
                     SelectorButton(
                         modifier = Modifier.weight(1f),
                         text = stringResource(R.string.mobile_top_up_bundles_tab),
-                        isSelected = selectedTab == 1,
-                        action = onBundlesSelected
+                        selected = selectedTab == 1,
+                        onClick = onBundlesSelected
                     )
                 }
             }

@@ -9,12 +9,12 @@ import com.soldetix.android.feature.mobile.top.up.domain.models.Provider
  */
 @Composable
 internal fun TopUpSelectViewContent() {
-    // The unnamed arguments after selectedIndex bind by position, so reordering TopUpSelectView's
+    // The unnamed arguments after selectedTab bind by position, so reordering TopUpSelectView's
     // parameters would silently rebind them. Every callback here is a no-op.
     TopUpSelectView(
         selectedProvider = fakeProvider,
-        isTopUpEnabled = true,
-        selectedIndex = 0,
+        showTabs = true,
+        selectedTab = 0,
         {},
         {},
         emptyList(),
@@ -26,6 +26,6 @@ internal fun TopUpSelectViewContent() {
 private val fakeProvider = Provider(
     id = "",
     name = "Sample name",
-    uri = "https://play-lh.googleusercontent.com/ZyWNGIfzUyoajtFcD7NhMksHEZh37f-MkHVGr5Yfefa-IX7yj9SMfI82Z7a2wpdKCA",
-    receiveValueInCurrencyOverride = true,
+    image = "https://play-lh.googleusercontent.com/ZyWNGIfzUyoajtFcD7NhMksHEZh37f-MkHVGr5Yfefa-IX7yj9SMfI82Z7a2wpdKCA",
+    default = true,
 )

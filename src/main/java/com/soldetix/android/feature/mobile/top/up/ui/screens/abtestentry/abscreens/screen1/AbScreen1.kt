@@ -87,11 +87,11 @@ fun AbScreen1(
 
     // Keyed on the flag, so the callback runs on first composition and again only when the value
     // flips.
-    LaunchedEffect(key1 = state.isContactLoading()) {
-        onScreenContentLoading(state.isContactLoading())
+    LaunchedEffect(key1 = state.isContactLoading) {
+        onScreenContentLoading(state.isContactLoading)
     }
 
-    if (state.isLoading()) {
+    if (state.isLoading) {
         AbScreen1Loading()
     } else {
         Box(
@@ -99,9 +99,9 @@ fun AbScreen1(
             contentAlignment = Alignment.TopStart,
         ) {
             AbScreen1Content(
-                contacts = state.recentContactsList,
+                recentContactsList = state.recentContactsList,
                 onContactClicked = model::onContactClicked,
-                calculatedButtonHeight = calculatedButtonHeight,
+                buttonHeight = calculatedButtonHeight,
             )
 
             Box(
@@ -135,8 +135,8 @@ fun AbScreen1(
         if (state.showUnavailableTopUp) {
             YollaInfoDialog(
                 title = stringResource(R.string.mobile_top_up_top_up_unavailable),
-                message = stringResource(R.string.mobile_top_up_number_is_not_eligible, state.lastSelectedNumber),
-                onDismiss = model::onTopUpUnavailableDialogDismiss,
+                text = stringResource(R.string.mobile_top_up_number_is_not_eligible, state.lastSelectedNumber),
+                onDismissRequest = model::onTopUpUnavailableDialogDismiss,
             )
         }
     }

@@ -79,7 +79,7 @@ fun AbScreen1Content(
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = stringResource(R.string.mobile_top_up_ab_test_1_kog_recent),
-                style = YollaTextStyles.captionAccent(type = YollaTextColors.secondary),
+                style = YollaTextStyles.captionAccent(color = YollaTextColors.secondary),
             )
         }
 
@@ -111,8 +111,8 @@ fun AbScreen1Content(
                                 condition = recentContactsList.size == 1,
                                 modifier = Modifier.clip(RoundedCornerShape(bottomStart = 10.dp, bottomEnd = 10.dp)),
                             ),
-                        start = { ContactItemStart(item) },
-                        end = {
+                        leading = { ContactItemStart(item) },
+                        trailing = {
                             YollaIcon(
                                 drawableRes = R.drawable.ic_16_chev_right,
                                 tint = YollaIconColors.primary,
@@ -131,8 +131,8 @@ fun AbScreen1Content(
                         modifier = Modifier
                             .height(78.dp)
                             .clip(RoundedCornerShape(bottomStart = 10.dp, bottomEnd = 10.dp)),
-                        start = { ContactItemStart(item) },
-                        end = {
+                        leading = { ContactItemStart(item) },
+                        trailing = {
                             YollaIcon(
                                 drawableRes = R.drawable.ic_16_ellipsis_more,
                                 tint = YollaIconColors.primary,
@@ -145,8 +145,8 @@ fun AbScreen1Content(
                 else -> {
                     YollaListRow(
                         modifier = Modifier.height(78.dp),
-                        start = { ContactItemStart(item) },
-                        end = {
+                        leading = { ContactItemStart(item) },
+                        trailing = {
                             YollaIcon(
                                 drawableRes = R.drawable.ic_16_chev_right,
                                 tint = YollaIconColors.primary,
@@ -197,8 +197,7 @@ private fun Header() {
             Text(
                 text = stringResource(id = R.string.mobile_top_up_ab_test_1_title),
                 textAlign = TextAlign.Center,
-                style = YollaTextStyles.headlineMAccent(
-                    type = YollaTextColors.secondary,
+                style = YollaTextStyles.headlineMAccent(color = YollaTextColors.secondary,
                 ),
             )
 
@@ -207,8 +206,7 @@ private fun Header() {
             Text(
                 text = stringResource(id = R.string.mobile_top_up_ab_test_1_subtitle),
                 textAlign = TextAlign.Center,
-                style = YollaTextStyles.bodyM(
-                    type = YollaTextColors.secondary,
+                style = YollaTextStyles.bodyM(color = YollaTextColors.secondary,
                 ),
             )
         }
@@ -283,8 +281,7 @@ private fun ContactItemStart(contact: AbTestContactModel) {
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
-            style = YollaTextStyles.headlineMAccent(
-                type = YollaTextColors.secondary,
+            style = YollaTextStyles.headlineMAccent(color = YollaTextColors.secondary,
             ),
         )
 
@@ -293,8 +290,7 @@ private fun ContactItemStart(contact: AbTestContactModel) {
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
-            style = YollaTextStyles.headlineM(
-                type = YollaTextColors.secondary,
+            style = YollaTextStyles.headlineM(color = YollaTextColors.secondary,
             ),
         )
     }

@@ -74,10 +74,10 @@ fun RecipientSelectScreen(
         )
         ContactPickerFeature.Component(
             params = contactPickerParams,
-            onTopBarContent = {
+            content = {
                 YollaTopBar(
                     title = stringResource(id = R.string.mobile_top_up_send_mobile_top_up),
-                    onBackPressed = onBackPressed
+                    onBackClick = onBackPressed
                 )
             },
             onPhoneNumberSelected = viewModel::onPhoneNumberSelected,
@@ -92,11 +92,11 @@ fun RecipientSelectScreen(
         if (state.showNoProvidersDialog) {
             YollaInfoDialog(
                 title = stringResource(id = R.string.mobile_top_up_top_up_unavailable),
-                description = stringResource(
+                text = stringResource(
                     id = R.string.mobile_top_up_number_is_not_eligible,
                     state.lastSelectedNumber
                 ),
-                onDismiss = viewModel::onNoProvidersDialogDismiss,
+                onDismissRequest = viewModel::onNoProvidersDialogDismiss,
             )
         }
     }

@@ -39,14 +39,14 @@ internal fun AbScreen2Content(
         item {
             TextH1(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = stringResource(R.string.promo_mobile_top_up_add_fund_to_mobile_without_hassle),
+                text = stringResource(com.soldetix.android.R.string.promo_mobile_top_up_add_fund_to_mobile_without_hassle),
             )
         }
 
         item {
             TextP1(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = stringResource(R.string.promo_mobile_top_up_buy_credit_for_your_mobile_num),
+                text = stringResource(com.soldetix.android.R.string.promo_mobile_top_up_buy_credit_for_your_mobile_num),
             )
         }
 

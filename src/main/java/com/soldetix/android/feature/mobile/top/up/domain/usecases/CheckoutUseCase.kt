@@ -19,9 +19,14 @@ class CheckoutUseCase(
         body = PayRequestBody(
             phone = phone.removeDecoration(),
             sku = sku,
-            gatewayName = gatewayName,
-            from = "",
+            gateway = gatewayName,
+            redirectUrl = "",
         ),
     )
 
 }
+
+/**
+ * Keeps '+' wherever it appears, e.g. "+49 (30) 12-34" becomes "+49301234".
+ */
+private fun String.removeDecoration(): String = filter { it == '+' || it.isDigit() }

@@ -7,7 +7,7 @@ import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpViewM
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.seconds
 
-internal class AbBaseScreenViewModel(
+class AbBaseScreenViewModel(
   private val shouldShowTopUpHistoryUseCase: ShouldShowTopUpHistoryUseCase,
   private val getTopUpAbTestVariantUseCase: GetTopUpAbTestVariantUseCase,
   private val analyticsFeatureTopUp: AnalyticsFeatureTopUp,
@@ -22,7 +22,7 @@ internal class AbBaseScreenViewModel(
 
     // Any failure in the history check falls back to content, so the screen never stays in
     // InitialLoading.
-    launch(onFailure = { goToContent() }) {
+    launch(onError = { goToContent() }) {
       // Null on timeout counts as no history, so content shows after ten seconds at most.
       val shouldShowHistory = withTimeoutOrNull(timeout = HISTORY_CHECK_TIMEOUT) {
         shouldShowTopUpHistoryUseCase()
@@ -43,7 +43,7 @@ internal class AbBaseScreenViewModel(
       it as? AbBaseScreenState.InitialLoading
     }?.abVariant ?: getTopUpAbTestVariantUseCase()
 
-    updateState { AbBaseScreenState.Content(variant = variant) }
+    updateState { AbBaseScreenState.Content(abVariant = variant) }
   }
 
   fun onGoToRecipientSelect() {

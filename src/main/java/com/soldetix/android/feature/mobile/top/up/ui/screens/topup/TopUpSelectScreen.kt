@@ -34,12 +34,12 @@ internal fun TopUpSelectScreen(
     phoneNumber: String,
     contactName: String?,
     providerId: String,
-    providerName: String?,
+    selectedProductSku: String?,
     onBackClick: () -> Unit,
     onProviderClick: () -> Unit,
     onProductSelected: (Provider, TopUpProduct) -> Unit,
     model: TopUpSelectViewModel = koinViewModel(
-        parameters = { parametersOf(phoneNumber, providerId, providerName) }
+        parameters = { parametersOf(phoneNumber, providerId, selectedProductSku) }
     )
 ) {
     val uiState by model.state.collectAsState()
@@ -105,13 +105,13 @@ internal fun TopUpSelectScreen(
             TopUpSelectLoadingView()
         } else {
             TopUpSelectView(
-                provider = provider,
-                shouldShowTabs = uiState.shouldShowTabs,
+                selectedProvider = provider,
+                showTabs = uiState.shouldShowTabs,
                 selectedTab = uiState.selectedTab,
-                onCreditsTabSelected = model::onCreditsSelected,
-                onBundlesTabSelected = model::onBundlesSelected,
+                onCreditsSelected = model::onCreditsSelected,
+                onBundlesSelected = model::onBundlesSelected,
                 products = uiState.displayedProducts,
-                onProductSelected = model::onTopUpProductSelected,
+                onTopUpProductSelected = model::onTopUpProductSelected,
                 onProviderClick = onProviderClick
             )
         }

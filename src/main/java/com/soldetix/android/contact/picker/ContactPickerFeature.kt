@@ -17,17 +17,17 @@ object ContactPickerFeature {
     fun Component(
         params: ContactPickerParams,
         content: @Composable () -> Unit = {},
-        onPhoneNumberSelected: (String, Contact) -> Unit
+        onPhoneNumberSelected: (String, Contact?) -> Unit
     ) {
         // The NavController is remembered, so it survives recomposition but is replaced once this
         // call leaves composition. Navigation always begins at Destination.startDestination(), and
         // by default the root content is empty.
         MainHost(
             params = params,
-            navHostController = rememberNavController(),
+            navController = rememberNavController(),
             onPhoneNumberSelected = onPhoneNumberSelected,
-            initRootContent = content,
-            initDestinationRoot = Destination.startDestination()
+            topBar = content,
+            destination = Destination.startDestination()
         )
     }
 

@@ -28,7 +28,7 @@ fun contactPickerFeatureModule(): Module = module {
     viewModel { (params: ContactPickerParams) ->
         ContactPickerViewModel(
             params = params,
-            contactsFeature = get(),
+            featureContacts = get(),
             getContactsPermissionIsGrantedUseCase = get(),
             getCountryCodeIsVisibleUseCase = get(),
             getSelectedCountryUseCase = get(),

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
  * recreating this object.
  */
 class GetContactsPermissionIsGrantedUseCase(private val context: Context) {
-    fun invoke(): Boolean = (
+    operator fun invoke(): Boolean = (
         ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.READ_CONTACTS,

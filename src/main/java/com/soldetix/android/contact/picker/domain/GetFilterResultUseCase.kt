@@ -110,11 +110,11 @@ class GetFilterResultUseCase {
     private fun List<Contact>.contactsToUIContacts(): List<UIContact> {
         return sortedBy { it.name }.map { contact ->
             UIContact(
-                photoUri = contact.avatar,
-                letter = contact.avatarText ?: contact.name.substring(0, 1).uppercase(),
-                name = contact.name,
-                phoneNumber = contact.phoneNumbers.joinToString { it.number },
-                model = contact,
+                avatar = contact.avatar,
+                avatarText = contact.avatarText ?: contact.name.substring(0, 1).uppercase(),
+                title = contact.name,
+                subtitle = contact.phoneNumbers.joinToString { it.number },
+                contact = contact,
             )
         }
     }

@@ -16,8 +16,8 @@ class GetSelectedCountryUseCase(
         val selectedCountry = legacySettingsFeature.readSelectedCountry()
         return if (selectedCountry.isNotEmpty()) {
             CountryInfo(
-                country = "",
-                code = legacyPhoneUtilsFeature.getCountryCodeByIso(selectedCountry).toString(),
+                countryImage = "",
+                countryText = legacyPhoneUtilsFeature.getCountryCodeByIso(selectedCountry).toString(),
             )
         } else {
             CountryInfo()

@@ -10,17 +10,14 @@ import com.soldetix.android.contact.picker.domain.models.UIContact
 /**
  * Renders the contact subtitle in the card.
  */
-private class ContactCardSubtitle(
-    private val uiContact: UIContact
-) : @Composable RowScope.() -> Unit {
-
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        // Body style with the same secondary colour as the title; only the text style sets the two
-        // lines apart.
-        Text(
-            text = uiContact.subtitle,
-            style = YollaTextStyles.bodyM(YollaTextColors.secondary)
-        )
-    }
+@Composable
+internal fun RowScope.ContactCardSubtitle(
+    uiContact: UIContact
+) {
+    // Body style with the same secondary colour as the title; only the text style sets the two
+    // lines apart.
+    Text(
+        text = uiContact.subtitle,
+        style = YollaTextStyles.bodyM(YollaTextColors.secondary)
+    )
 }

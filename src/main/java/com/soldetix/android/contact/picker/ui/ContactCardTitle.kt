@@ -10,17 +10,14 @@ import com.soldetix.android.contact.picker.domain.models.UIContact
 /**
  * Renders the contact title in the card.
  */
-private class ContactCardTitle(
-    private val uiContact: UIContact
-) : @Composable RowScope.() -> Unit {
-
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        // Headline style in the secondary colour, so the title reads larger than the body-style
-        // subtitle drawn in that same colour.
-        Text(
-            text = uiContact.title,
-            style = YollaTextStyles.headlineM(YollaTextColors.secondary)
-        )
-    }
+@Composable
+internal fun RowScope.ContactCardTitle(
+    uiContact: UIContact
+) {
+    // Headline style in the secondary colour, so the title reads larger than the body-style
+    // subtitle drawn in that same colour.
+    Text(
+        text = uiContact.title,
+        style = YollaTextStyles.headlineM(YollaTextColors.secondary)
+    )
 }

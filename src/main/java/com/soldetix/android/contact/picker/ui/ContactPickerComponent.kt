@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 internal fun ContactPickerComponent(
     params: ContactPickerParams,
     onCountryCodeClick: () -> Unit,
-    onPhoneNumberSelected: (String, Contact) -> Unit,
+    onPhoneNumberSelected: (String, Contact?) -> Unit,
     model: ContactPickerViewModel = koinViewModel { parametersOf(params) },
     oasuc: OpenAppSettingsUseCase = koinInject(),
     common: AnalyticsFeatureCommon = koinInject()
@@ -65,11 +65,11 @@ internal fun ContactPickerComponent(
         }
 
     ContactPickerView(
-        uiState = uiState.value,
-        showDontAskAgain = dontAskAgain.value,
+        state = uiState.value,
+        hasContactsPermission = dontAskAgain.value,
         onCountryCodeClick = onCountryCodeClick,
         onFilterChange = model::onFilterChange,
-        requestReadContactsPermission = {
+        onRequireAccessToContactsClick = {
             dontAskAgain.value =
                 ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,

@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -59,6 +60,7 @@ import kotlin.text.firstOrNull
  * @param onNumberListDialogDismiss a lambda function invoked when the dismiss of a modal dialog containing numbers.
  * @param modifier the [Modifier] to be applied to the outermost container of the UI.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ContactPickerView(
     state: ContactPickerUiState,
@@ -101,8 +103,8 @@ internal fun ContactPickerView(
             ) {
                 if (state.allowAccessToContactsIsVisible) {
                     AllowAccessToContacts(
-                        hasContactsPermission = hasContactsPermission,
-                        onRequireAccessToContactsClick = onRequireAccessToContactsClick,
+                        goToSettings = hasContactsPermission,
+                        onClick = onRequireAccessToContactsClick,
                         modifier = Modifier.align(Alignment.Center),
                     )
                     // When the access prompt is visible it replaces the whole result area, and no
@@ -301,17 +303,17 @@ private fun ContactCard(
         modifier = modifier
             .fillMaxWidth()
             .background(YollaSurfaceColors.surface1),
-        leadingContent = {
+        leading = {
             YollaAvatarByContactInfo(
-                contactInfo = uiContact.avatar,
-                letterIfNull = uiContact.avatarText,
+                imageUri = uiContact.avatar,
+                text = uiContact.avatarText,
             )
             Spacer(modifier = Modifier.width(12.dp))
             YollaRowText(
-                headline = {
+                startContent = {
                     ContactCardTitle(uiContact)
                 },
-                supportingText = {
+                endContent = {
                     ContactCardSubtitle(uiContact)
                 },
             )
@@ -339,7 +341,7 @@ private fun PhoneNumber(
         )
         YollaCaptionListRow(
             title = number.number,
-            caption = number.type,
+            subtitle = number.type,
         )
     }
 }

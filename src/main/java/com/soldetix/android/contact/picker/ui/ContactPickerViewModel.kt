@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Builds the contact picker screen state from local input, the device contacts and the selected
  * country, and sends number selections as one-off side effects.
  */
-class ContactPickerViewModel(
+internal class ContactPickerViewModel(
     private val params: ContactPickerParams,
     private val featureContacts: FeatureContacts,
     private val getContactsPermissionIsGrantedUseCase: GetContactsPermissionIsGrantedUseCase,
@@ -64,10 +64,10 @@ class ContactPickerViewModel(
         }
 
         val result = getFilterResultUseCase.invoke(
-            filterRequest = localState.filterText,
-            allContacts = allContacts ?: emptyList(),
-            userCountryCode = (selectedCountry?.code ?: "").toString(),
-            groupByLetter = params.groupByLetter
+            filterText = localState.filterText,
+            contacts = allContacts ?: emptyList(),
+            countryCode = (selectedCountry?.code ?: "").toString(),
+            groupByLetterWhenNoFilter = params.groupByLetter
         )
 
         // Codes of zero or below show as blank: 44 becomes "44", 0 becomes "".
@@ -76,12 +76,12 @@ class ContactPickerViewModel(
         val permissionRequestIsVisible = permissionIsGranted.not() && localState.filterText.isEmpty()
 
         ContactPickerUiState(
-            countryCode = countryCode,
-            countryCodeIsVisible = getCountryCodeIsVisibleUseCase(localState.filterText),
-            countryFlag = selectedCountry?.flag ?: "",
-            isPermissionGranted = permissionRequestIsVisible,
-            filterText = localState.filterText,
-            contacts = result,
+            countryText = countryCode,
+            showCountryBlock = getCountryCodeIsVisibleUseCase(localState.filterText),
+            countryImage = selectedCountry?.flag ?: "",
+            allowAccessToContactsIsVisible = permissionRequestIsVisible,
+            filter = localState.filterText,
+            filterResult = result,
             numberListDialog = localState.numberListDialog,
             searchFieldSupportingText = params.searchFieldSupportingText,
         )
@@ -119,7 +119,7 @@ class ContactPickerViewModel(
     fun onNumberChoose(number: String) = viewModelScope.launch {
         _sideEffect.emit(
             ContactPickerUiSideEffect.PhoneNumberSelected(
-                phoneNumber = number
+                number = number
             )
         )
     }
@@ -130,7 +130,7 @@ class ContactPickerViewModel(
     fun onNumberChooseFromContact(number: String, contact: Contact?) = viewModelScope.launch {
         _sideEffect.emit(
             ContactPickerUiSideEffect.PhoneNumberSelected(
-                phoneNumber = number,
+                number = number,
                 contact = contact,
             )
         )
@@ -150,7 +150,7 @@ class ContactPickerViewModel(
 
             _sideEffect.emit(
                 ContactPickerUiSideEffect.PhoneNumberSelected(
-                    phoneNumber = phoneNumber,
+                    number = phoneNumber,
                     contact = uiContact.contact,
                 )
             )

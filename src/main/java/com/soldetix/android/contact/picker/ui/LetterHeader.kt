@@ -11,19 +11,16 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 /**
  * Renders an alphabet section header inside the contact list.
  */
-private class LetterHeader(
-    private val letter: Char
-) : @Composable LazyItemScope.() -> Unit {
-
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // The muted headline colour sets the section letter apart from the secondary-coloured
-        // contact titles.
-        Text(
-            text = letter.toString(),
-            style = YollaTextStyles.headlineM(YollaTextColors.muted)
-        )
-        // A fixed 10dp gap separates the letter from its section's first card.
-        VerticalSpacer(height = 10.dp)
-    }
+@Composable
+internal fun LazyItemScope.ContactLetterHeader(
+    letter: Char
+) {
+    // The muted headline colour sets the section letter apart from the secondary-coloured
+    // contact titles.
+    Text(
+        text = letter.toString(),
+        style = YollaTextStyles.headlineM(YollaTextColors.muted)
+    )
+    // A fixed 10dp gap separates the letter from its section's first card.
+    VerticalSpacer(height = 10.dp)
 }

@@ -57,7 +57,7 @@ internal fun NumberInputFieldContent(
             value = filterText,
             onValueChange = onFilterChange,
             modifier = Modifier.fillMaxWidth(),
-            placeholder = stringResource(R.string.sms_feature_hint_name_or_namber),
+            hint = stringResource(R.string.sms_feature_hint_name_or_namber),
         )
     }
 }

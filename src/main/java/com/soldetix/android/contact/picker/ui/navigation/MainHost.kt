@@ -28,10 +28,10 @@ fun MainHost(
   ) {
     composable<Destination.Main> {
       // Only the Main screen gets topBar; CountryPicker is drawn without it.
-      YollaScaffold(topBar = topBar, useImePadding = true) {
+      YollaScaffold(topBar = topBar) {
         ContactPickerComponent(
           params = params,
-          onNewNumber = { navController.navigate(Destination.CountryPicker) },
+          onCountryCodeClick = { navController.navigate(Destination.CountryPicker) },
           onPhoneNumberSelected = onPhoneNumberSelected,
         )
       }
@@ -40,9 +40,9 @@ fun MainHost(
     composable<Destination.CountryPicker> {
       // Back and country selection both pop this entry; the chosen country is not handed to Main.
       CountryPickerScreen(
-        countriesSource = params.countriesSource,
+        source = params.countriesSource,
         showYourCountries = params.showYourCountries,
-        onBackPressed = navController::popBackStack,
+        onNavigateBack = { navController.popBackStack() },
         onCountrySelected = { navController.popBackStack() },
       )
     }

@@ -10,11 +10,13 @@ import com.soldetix.android.base.presentation.EdgeToEdgeActivity
 import com.soldetix.android.base.ui.compose.MainTheme
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalAPI
 
 class ContactCardActivity : EdgeToEdgeActivity() {
     /**
      * Resolved from the Koin scope on first use, not at construction.
      */
+    @OptIn(KoinInternalAPI::class)
     private val callFeatureUi
         by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<CallFeatureUi>() }
 

@@ -81,9 +81,9 @@ fun ContactCardView(
         // asked to clear that selection.
         state.quickActionsForPhone?.let {
             ContactQuickActionsFeature.Content(
-                contactId = state.contactId,
-                phoneNumber = it.number,
-                false,
+                id = state.contactId,
+                number = it.number,
+                visible = false,
                 onDismissRequest = onQuickActionsDismissRequest,
             )
         }
@@ -98,8 +98,8 @@ private fun ContactCardHeader(
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         YollaAvatarByContactInfo(
-            avatar = avatar,
-            avatarText = avatarText,
+            imageUri = avatar,
+            text = avatarText,
             size = 64.dp,
         )
         VerticalSpacer(4.dp)
@@ -233,18 +233,22 @@ private fun Preview() {
         isLoading = false,
         name = "John Doe",
         avatarText = "JD",
-        isFavorite = false,
         phones = listOf(
             ContactCardUIState.Phone(
-                type = ContactCardUIState.Phone.AccountType.CELL,
-                label = "Mobile",
+                flag = null,
+                type = "Mobile",
                 number = "(555) 010-0000",
-                verified = true,
+                rate = null,
+                rateInLocalCurrency = null,
+                isCorrectNumber = true,
             ),
             ContactCardUIState.Phone(
-                type = ContactCardUIState.Phone.AccountType.HOME,
-                label = "Home",
+                flag = null,
+                type = "Home",
                 number = "(555) 010-0000",
+                rate = null,
+                rateInLocalCurrency = null,
+                isCorrectNumber = true,
             )
         ),
     )

@@ -38,7 +38,7 @@ class ContactCardViewModel(
     fun onPhoneClick(phone: Phone) {
         _state.update {
             it.copy(
-                phone = phone,
+                quickActionsForPhone = phone,
             )
         }
     }
@@ -46,7 +46,7 @@ class ContactCardViewModel(
     fun onQuickActionsDismissRequest() {
         _state.update {
             it.copy(
-                phone = null,
+                quickActionsForPhone = null,
             )
         }
     }
@@ -67,7 +67,7 @@ class ContactCardViewModel(
             val contact = contacts?.firstOrNull { it.id == contactId } ?: return@launch
             val phones = contact.phoneNumbers.map { phoneNumber ->
                 val rateInDollars: Double? = legacyPhoneUtilsFeature.getCallPriceForPhone(
-                    phoneNumberE164 = phoneNumber.number,
+                    number = phoneNumber.number,
                 )
                 val countryFlag = phoneNumberUtilsFeature.getCountryFlagByNumber(
                     phoneNumber = phoneNumber.number,
@@ -77,11 +77,11 @@ class ContactCardViewModel(
                 val rateInLocalCurrency = rateInDollars
                     ?.let(formattersFeature::formatConvertedPrice)
                 Phone(
-                    countryFlag = countryFlag,
+                    flag = countryFlag,
                     number = phoneNumber.number,
                     type = phoneNumber.type,
-                    rateText = rateInDollars
-                        ?.takeIf(Double::isPositive)
+                    rate = rateInDollars
+                        ?.takeIf { it > 0 }
                         ?.let { rate ->
                             TextResource(
                                 stringRes = R.string.feature_contact_card_text_rate,
@@ -89,14 +89,14 @@ class ContactCardViewModel(
                             )
                         },
                     rateInLocalCurrency = rateInLocalCurrency
-                        ?.takeIf { rateInDollars?.isPositive == true }
+                        ?.takeIf { (rateInDollars ?: 0.0) > 0 }
                         ?.let { rateInLocalCurrency ->
                             TextResource(
                                 stringRes = R.string.feature_contact_card_text_rate_in_local_currency,
                                 rateInLocalCurrency
                             )
                         },
-                    isValid = phoneNumberUtilsFeature.isValidWithoutConversion(phoneNumber.number),
+                    isCorrectNumber = phoneNumberUtilsFeature.isValidWithoutConversion(phoneNumber.number),
                 )
             }
             // This assigns a fresh state rather than copying, so a selected phone is cleared and
@@ -106,7 +106,7 @@ class ContactCardViewModel(
                 isLoading = false,
                 avatar = contact.avatar,
                 avatarText = contact.avatarText,
-                title = contact.name,
+                name = contact.name,
                 phones = phones,
             )
         }
@@ -115,7 +115,7 @@ class ContactCardViewModel(
     private fun observeCountryFlags() {
         viewModelScope.launch {
             // Skip the current value; only later flag updates need a refresh.
-            phoneNumberUtilsFeature.countryFlagUrlByIsoFlow
+            phoneNumberUtilsFeature.getCountryFlagUrlByIsoFlow()
                 .drop(1)
                 .collect { updatePhoneFlags() }
         }
@@ -128,7 +128,7 @@ class ContactCardViewModel(
     private fun updatePhoneFlags() {
         _state.update { current ->
             current.copy(phones = current.phones.map { phone ->
-                phone.copy(countryFlag = phoneNumberUtilsFeature.getCountryFlagByNumber(phone.number))
+                phone.copy(flag = phoneNumberUtilsFeature.getCountryFlagByNumber(phone.number))
             })
         }
     }

@@ -76,7 +76,7 @@ fun PhoneItem(
                 )
             }
         },
-        end = {
+        trailing = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End

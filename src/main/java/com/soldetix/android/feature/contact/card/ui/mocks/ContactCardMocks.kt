@@ -11,32 +11,31 @@ internal object ContactCardMocks {
     val mockState: ContactCardUIState
         get() = ContactCardUIState(
             contactId = 1,
-            isDialog = false,
-            initials = "RS",
+            avatarText = "RS",
             name = "Rossy Simon",
             phones = mockPhones,
         )
 
     /**
-     * Only the first entry has isDefault set; both pass null positionally as the first argument.
+     * Only the first entry is a correct number; both pass null positionally as the first argument.
      */
     val mockPhones: List<ContactCardUIState.Phone>
         get() = listOf(
             ContactCardUIState.Phone(
                 null,
-                label = "+234 12345678",
+                number = "+234 12345678",
                 type = "mobile",
-                costUsd = TextResource("$0.09"),
-                costEur = TextResource("≈€0.077"),
-                isDefault = true,
+                rate = TextResource("$0.09"),
+                rateInLocalCurrency = TextResource("≈€0.077"),
+                isCorrectNumber = true,
             ),
             ContactCardUIState.Phone(
                 null,
-                label = "412345678",
+                number = "412345678",
                 type = "mobile",
-                costUsd = TextResource("$0.18"),
-                costEur = TextResource("≈€0.077"),
-                isDefault = false,
+                rate = TextResource("$0.18"),
+                rateInLocalCurrency = TextResource("≈€0.077"),
+                isCorrectNumber = false,
             ),
         )
 }

@@ -43,15 +43,15 @@ fun QuickActionsView(
         // The click handler is attached only when avatarClickable is true, so onAvatarClick is
         // never called otherwise.
         YollaAvatarByContactInfo(
-            avatarInfo = state.avatar,
-            avatarInitials = state.avatarText,
+            imageUri = state.avatar,
+            text = state.avatarText,
             modifier = Modifier.applyIf(
                 avatarClickable,
                 Modifier.clickable { onAvatarClick() }
             ),
             size = 64.dp
         )
-        VerticalSpacer(size = 4.dp)
+        VerticalSpacer(4.dp)
         // The name is optional; its 2dp spacer is added only with it, so without a name the number
         // sits 4dp below the avatar.
         if (state.name != null) {
@@ -59,32 +59,32 @@ fun QuickActionsView(
                 text = state.name,
                 style = YollaTextStyles.titleSAccent(color = YollaTextColors.primary),
             )
-            VerticalSpacer(size = 2.dp)
+            VerticalSpacer(2.dp)
         }
         Text(
             text = state.number,
             style = YollaTextStyles.headlineM(color = YollaTextColors.secondary)
         )
-        VerticalSpacer(size = 16.dp)
+        VerticalSpacer(16.dp)
         QuickActionsBlock(actions = state.actions, onActionClick = onActionClick)
         // While loading, one placeholder replaces both the balance and the subscription blocks,
         // even if their info is already set.
         if (state.isLoading) {
-            VerticalSpacer(size = 32.dp)
+            VerticalSpacer(32.dp)
             YollaBlockPlaceholder(modifier = Modifier.fillMaxWidth())
         } else {
             // Each block is optional and is left out, with its spacer, when its info is null.
             if (state.balanceInfo != null) {
-                VerticalSpacer(size = 24.dp)
+                VerticalSpacer(24.dp)
                 BalanceBlock(
-                    creditsAmount = state.balanceInfo,
+                    state = state.balanceInfo,
                     onAddCreditsClick = onAddCreditsClick
                 )
             }
             if (state.subscriptionInfo != null) {
                 // The gap depends on what sits above: 24dp below the balance block, or 32dp
                 // directly below the actions, matching the gap the loading placeholder uses.
-                VerticalSpacer(size = if (state.balanceInfo != null) 24.dp else 32.dp)
+                VerticalSpacer(if (state.balanceInfo != null) 24.dp else 32.dp)
                 SubscriptionsBlock(
                     subscriptionInfo = state.subscriptionInfo,
                     onSubscribeNowClick = onSubscribeNowClick
@@ -103,21 +103,13 @@ private fun Preview() {
         // subscription blocks.
         QuickActionsView(
             state = QuickActionsUIState(
-                id = 0,
                 name = "Sample Contact",
                 number = "+10000000000",
-                actions = QuickAction.DEFAULT_YOLLA,
+                actions = setOf(Action.Call(isEnabled = true)),
                 avatar = null,
                 avatarText = null,
-                subscriptionInfo = SubscriptionInfo(
-                    plansCount = 3,
-                    categories = emptyList(),
-                    resellerId = 0,
-                    countryCode = "RF",
-                    showPlans = false,
-                ),
-                showRenameAction = false,
-                balanceInfo = BalanceInfo(balance = "23.34$"),
+                subscriptionInfo = null,
+                balanceInfo = BalanceInfo(balance = "23.34$", minLeft = "0", lowBalance = false),
                 isLoading = true
             ),
             onActionClick = {},

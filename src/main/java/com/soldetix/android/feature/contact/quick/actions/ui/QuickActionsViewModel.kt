@@ -53,7 +53,7 @@ internal class QuickActionsViewModel(
             QuickActionsUISideEffect.OnSubscribeNowClick(
                 country = subscriptionInfo.country,
                 subscriptionId = subscriptionInfo.subscription.id,
-                isHighTraffic = subscriptionInfo is SubscriptionInfo.Active,
+                isActive = subscriptionInfo is SubscriptionInfo.Active,
             )
         )
     }
@@ -123,9 +123,9 @@ internal class QuickActionsViewModel(
         }
 
         // start loading before we actually need the result
-        val updateContactsDeferred = async { featureContacts.updatePhonesFeaturesForPhone(number = number) }
-        val subscriptionInfoDeferred = async { getSubscriptionInfoUseCase(leaseId = number) }
-        val balanceInfoDeferred = async { getBalanceInfoUseCase(leaseId = number) }
+        val updateContactsDeferred = async { featureContacts.updatePhonesFeaturesForPhone(phone = number) }
+        val subscriptionInfoDeferred = async { getSubscriptionInfoUseCase(number = number) }
+        val balanceInfoDeferred = async { getBalanceInfoUseCase(number = number) }
         val getMobileTopupProvidersDeferred = async { getProviderPreselectionUseCase(phone = number) }
 
         // apply known contact values before the rest is loaded
@@ -134,9 +134,9 @@ internal class QuickActionsViewModel(
         // calls only use this number once this update has run.
         _state.update { currentState ->
             currentState.copy(
-                contactAvatar = possiblyOutdatedContact?.avatar,
-                contactAvatarText = possiblyOutdatedContact?.avatarText,
-                contactName = possiblyOutdatedContact?.name,
+                avatar = possiblyOutdatedContact?.avatar,
+                avatarText = possiblyOutdatedContact?.avatarText,
+                name = possiblyOutdatedContact?.name,
                 number = number,
             )
         }
@@ -163,9 +163,9 @@ internal class QuickActionsViewModel(
         // subscription, or when the active one has lowMin set.
         _state.value = QuickActionsUIState(
             isLoading = false,
-            contactAvatar = updatedContact?.avatar,
-            contactAvatarText = updatedContact?.avatarText,
-            contactName = updatedContact?.name,
+            avatar = updatedContact?.avatar,
+            avatarText = updatedContact?.avatarText,
+            name = updatedContact?.name,
             number = number,
             actions = actions,
             balanceInfo = balanceInfo.takeIf { subscriptionInfo !is SubscriptionInfo.Active || (subscriptionInfo as SubscriptionInfo.Active).lowMin },
@@ -192,10 +192,10 @@ internal class QuickActionsViewModel(
         // The dialog's country comes from the device's default locale, not from the dialled
         // number.
         val country = Locale.getDefault().country
-        val callingCode = phoneNumberUtilsFeature.getRegionCodeByIso(countryIso = country) ?: ""
+        val callingCode = phoneNumberUtilsFeature.getRegionCodeByIso(iso = country) ?: ""
         val countryName = phoneNumberUtilsFeature.getCountryDisplayNameByIso(countryIso = country)
         return QuickActionsUIState.IsTheNumberCorrectDialogIsVisibleInfo(
-            callingCode = callingCode,
+            phoneCode = callingCode,
             countryName = countryName,
             isA2aCall = isA2aCall,
         )

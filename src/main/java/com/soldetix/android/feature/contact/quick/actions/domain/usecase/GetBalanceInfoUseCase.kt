@@ -18,7 +18,7 @@ class GetBalanceInfoUseCase(
     /**
      * Returns null when the number has no usable call price, so no balance info is shown then.
      */
-    suspend fun invoke(number: String): BalanceInfo? {
+    suspend operator fun invoke(number: String): BalanceInfo? {
         val balance = userFeature.user.first().balance
         val price = legacyPhoneUtilsFeature.getCallPriceForPhone(number)
         // A null, zero or negative price is rejected before dividing by it.
@@ -27,9 +27,9 @@ class GetBalanceInfoUseCase(
         // Minutes are truncated toward zero: balance 10.0 at price 0.3 gives 33.33, so 33.
         val countedMinutes = roundUnsigned(balance / price)
         return BalanceInfo(
-            currencyString = formattersFeature.formatPrice(userFeature.user.first().balance),
-            minutesLeft = countedMinutes.toString(),
-            isLow = countedMinutes <= LOW_BALANCE_MIN_LEFT,
+            balance = formattersFeature.formatPrice(userFeature.user.first().balance),
+            minLeft = countedMinutes.toString(),
+            lowBalance = countedMinutes <= LOW_BALANCE_MIN_LEFT,
         )
     }
 

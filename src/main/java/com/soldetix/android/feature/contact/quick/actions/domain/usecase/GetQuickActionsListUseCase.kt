@@ -13,8 +13,8 @@ class GetQuickActionsListUseCase(
         mobileTopupProviders: ProviderPreselectionResult,
     ): Set<Action> = buildSet {
         // Plain calling is always offered.
-        add(Action.Call(isAvailable = true))
-        add(Action.YollaFreeCall(isAvailable = isYollaUser))
+        add(Action.Call(isEnabled = true))
+        add(Action.YollaFreeCall(isEnabled = isYollaUser))
         when (mobileTopupProviders) {
             ProviderPreselectionResult.NoPreselected -> {
                 add(Action.MobileTopup(null, contactName, true))
@@ -30,7 +30,7 @@ class GetQuickActionsListUseCase(
                 add(Action.MobileTopup(null, null, false))
             }
         }
-        add(Action.Sms(isAvailable = isSmsAvailableForNumberUseCase.invoke(number)))
+        add(Action.Sms(isEnabled = isSmsAvailableForNumberUseCase.invoke(number)))
     }
 
     /**

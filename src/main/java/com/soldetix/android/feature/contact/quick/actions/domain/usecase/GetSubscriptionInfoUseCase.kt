@@ -10,7 +10,7 @@ class GetSubscriptionInfoUseCase(
     private val phoneNumberUtilsFeature: PhoneNumberUtilsFeature,
     private val subscriptionsFeature: SubscriptionsFeature,
 ) {
-    suspend fun invoke(number: String): SubscriptionInfo? {
+    suspend operator fun invoke(number: String): SubscriptionInfo? {
         // A null region code ends the search with no subscription.
         val regionCodeNumber = phoneNumberUtilsFeature.getRegionCodeFromPhoneNumber(number)
         val subscription = findSubscription(regionCodeNumber) ?: return null

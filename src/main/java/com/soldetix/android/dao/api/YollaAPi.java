@@ -93,7 +93,7 @@ public class YollaAPi extends ApiSupport {
 
             // Voice goes to /callback and every other type to /register, but verify_by always
             // carries the requested type's name.
-            verificationTypeName = post(apiUrl + (verificationType == Verification.voice ? "/callback" : "/register"), new HashMap<String, String>() {{
+            verificationTypeName = (String) ((Map) post(apiUrl + (verificationType == Verification.voice ? "/callback" : "/register"), new HashMap<String, String>() {{
                 put("phone", msisdn);
                 put("verify_by", verificationType.toString());
                 put("language", Locale.getDefault().getLanguage());
@@ -138,7 +138,7 @@ public class YollaAPi extends ApiSupport {
 
                 put("device[platform]", "android");
                 put("device[system_version]", Build.VERSION.RELEASE);
-            }}, Map.class).get("data").get("verification_type");
+            }}, Map.class).get("data")).get("verification_type");
             Log.d("verification_type " + verificationTypeName);
         } catch (ClassCastException ex) {
             // unexpected response shape: fall back to the requested verification type
@@ -236,6 +236,20 @@ public class YollaAPi extends ApiSupport {
             put("subscribed_to_promotional_email", receivePromoUpdates ? "1" : "0");
         }}, Map.class).get("data");
 
+        return getUser();
+    }
+
+    /**
+     * PUT /v2/profile with the non-null fields (email, first and last name, avatar as base64); the
+     * returned user comes from a fresh /v2/profile fetch.
+     */
+    public User updateProfile(final String email, final String firstName, final String lastName, final String avatarData) throws ApiException {
+        Map<String, Object> m = new HashMap<>();
+        if (email != null) m.put("email", email);
+        if (firstName != null) m.put("first_name", firstName);
+        if (lastName != null) m.put("last_name", lastName);
+        if (avatarData != null) m.put("avatar_data", avatarData);
+        put(apiUrl + "/v2/profile", gson.toJson(m, Map.class));
         return getUser();
     }
 

@@ -25,28 +25,28 @@ class VerifyWithCodeUseCase(
         code: String,
         verificationType: VerificationType = VerificationType.SMS,
     ): VerificationResult {
-        val advertisingId = legacySettingsFeature.getAdvertisingId()
-        val deviceUID = legacySettingsFeature.getDeviceUID()
-        val macAddress = legacySettingsFeature.getMacAddress()
-        val userEmail = legacySettingsFeature.getUserEmail()
+        val advertisingId = legacySettingsFeature.advertisingId
+        val deviceUID = legacySettingsFeature.deviceUID
+        val macAddress = legacySettingsFeature.macAddress
+        val userEmail = legacySettingsFeature.userEmail
         val imei = RegistrationDeviceInfoUtils.getImei(context)
-        val androidId = legacySettingsFeature.getAndroidId()
+        val androidId = legacySettingsFeature.androidId
         // Sent as the string "true" or "false".
-        val isRooted = legacySettingsFeature.isRooted().toString()
+        val isRooted = legacySettingsFeature.isRooted.toString()
 
         val device = VerifyRequestDto.Device(
-            deviceUDID = deviceUID,
+            deviceId = deviceUID,
             email = userEmail,
             imei = imei,
-            macAddress = macAddress,
+            mac = macAddress,
             androidId = androidId,
-            isRooted = isRooted,
-            advertisingID = advertisingId,
+            rooted = isRooted,
+            adId = advertisingId,
         )
 
         // The caller ID is sent only for callback verification.
         val callerId = if (verificationType == VerificationType.CALLBACK) {
-            legacySettingsFeature.getCallerId()
+            legacySettingsFeature.callerId
         } else {
             null
         }
@@ -56,7 +56,7 @@ class VerifyWithCodeUseCase(
             code = code,
             device = device,
             callerId = callerId,
-            verificationType = verificationType.name.lowercase(),
+            verifyBy = verificationType.name.lowercase(),
         )
 
         return try {
@@ -104,7 +104,7 @@ class VerifyWithCodeUseCase(
         INVALID_VERIFICATION_CODE ->
             VerificationResult.Error(
                 message = TextResource(com.soldetix.android.feature.registration.impl.R.string.reg_verify_code_wrong),
-                isPinValidationError = true,
+                isInvalidVerificationCode = true,
             )
 
         else ->

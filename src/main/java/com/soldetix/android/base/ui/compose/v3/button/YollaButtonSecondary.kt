@@ -58,17 +58,17 @@ public fun YollaButtonSecondary(
                 painter = painterResource(leadingIcon),
                 contentDescription = null,
             )
-            HorizontalSpacer(space = 8.dp)
+            HorizontalSpacer(width = 8.dp)
         }
         // A single line keeps the label within the fixed 56dp slot height.
         Text(
             text = name,
-            style = YollaTextStyles.headlineMAccent(contentColor = contentColor),
+            style = YollaTextStyles.headlineMAccent(color = contentColor),
             maxLines = 1
         )
         // Here the spacer goes before the icon so that the gap always sits between label and icon.
         if (trailingIcon != null) {
-            HorizontalSpacer(space = 8.dp)
+            HorizontalSpacer(width = 8.dp)
             Image(painter = painterResource(trailingIcon), contentDescription = null)
         }
     }

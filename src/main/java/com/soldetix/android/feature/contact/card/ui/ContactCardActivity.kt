@@ -9,16 +9,14 @@ import com.soldetix.andorid.feature.call.ui.entity.LastCallOriginMeta
 import com.soldetix.android.base.presentation.EdgeToEdgeActivity
 import com.soldetix.android.base.ui.compose.MainTheme
 import kotlin.LazyThreadSafetyMode
-import org.koin.android.ext.android.getKoinScope
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.android.ext.android.get
 
 class ContactCardActivity : EdgeToEdgeActivity() {
     /**
      * Resolved from the Koin scope on first use, not at construction.
      */
-    @OptIn(KoinInternalAPI::class)
     private val callFeatureUi
-        by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<CallFeatureUi>() }
+        by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CallFeatureUi>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,9 +12,9 @@ object ContactQuickActionsFeature {
         onDismissRequest: () -> Unit,
     ) {
         QuickActionsScreen(
-            id = id,
+            contactId = id,
             number = number,
-            visible = visible,
+            clickOnAvatarIsEnabled = visible,
             onDismissRequest = onDismissRequest,
         )
     }

@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.contact.quick.actions.ui
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -30,8 +31,9 @@ import org.koin.compose.koinInject
  */
 private const val DELAY_BEFORE_EXPAND_IN_MILLISECONDS = 500L
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun QuickActionsScreen(
+internal fun QuickActionsScreen(
     contactId: Long,
     number: String,
     clickOnAvatarIsEnabled: Boolean,
@@ -53,12 +55,12 @@ fun QuickActionsScreen(
     BackHandler { onDismissRequest() }
     YollaModalBottomSheet(
         onDismissRequest = onDismissRequest,
-        sheetState = sheetState,
+        state = sheetState,
         containerColor = YollaSurfaceColors.surface0,
     ) {
         QuickActionsView(
             state = state.value,
-            clickOnAvatarIsEnabled = clickOnAvatarIsEnabled,
+            avatarClickable = clickOnAvatarIsEnabled,
             onActionClick = { action ->
                 when (action) {
                     is Action.Call -> viewModel.onCallClick(false)
@@ -71,8 +73,8 @@ fun QuickActionsScreen(
 
                     is Action.MobileTopup -> {
                         legacyNavigationFeature.navigateToMobileTopup(
-                            number = number,
-                            topUpProvider = action.defaultProviderId,
+                            phoneNumber = number,
+                            defaultProviderId = action.defaultProviderId,
                             contactName = action.contactName,
                         )
                         onDismissRequest()
@@ -80,7 +82,7 @@ fun QuickActionsScreen(
                 }
             },
             onSubscribeNowClick = viewModel::onSubscribeNowClick,
-            onAddCredits = {
+            onAddCreditsClick = {
                 context.startActivity(
                     uiAddCreditsFeature.getActivityIntent(
                         context = context,
@@ -111,13 +113,13 @@ fun QuickActionsScreen(
         // the view model.
         YollaConfirmationDialog(
             title = stringResource(R.string.feature_contact_quick_actions_dialog_title_is_the_number_correct),
-            message = stringResource(
+            text = stringResource(
                 R.string.feature_contact_quick_actions_dialog_message_is_the_number_correct,
                 it.phoneCode,
                 it.countryName,
             ),
-            confirmButtonText = stringResource(R.string.feature_contact_quick_actions_button_proceed),
-            onConfirmClick = { viewModel.onIncorrectNumberDialogConfirm(it) },
+            okButtonName = stringResource(R.string.feature_contact_quick_actions_button_proceed),
+            onOkClick = { viewModel.onIncorrectNumberDialogConfirm(it) },
             onDismissRequest = viewModel::onIncorrectNumberDialogDismiss,
         )
     }
@@ -137,7 +139,7 @@ fun QuickActionsScreen(
                                 context = context,
                                 number = sideEffect.number,
                                 isA2aCall = sideEffect.isA2aCall,
-                                origin = callFeatureUi.lastCallOriginMeta?.origin,
+                                source = callFeatureUi.getLastCallOriginMeta()?.origin,
                             )
                         )
                         // Every handled side effect launches its screen first and then closes the
@@ -150,8 +152,8 @@ fun QuickActionsScreen(
                             MinuteBundlesActivity.getIntent(
                                 context = context,
                                 country = sideEffect.country,
-                                purchaseUUID = sideEffect.subscriptionId,
-                                numberIsInYourCountry = sideEffect.isActive,
+                                subscriptionId = sideEffect.subscriptionId,
+                                openOwnedSubscription = sideEffect.isActive,
                             )
                         )
                         onDismissRequest()

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.applyIf
+import com.soldetix.android.base.ui.compose.preview.ComponentPreviews
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
 import com.soldetix.android.base.ui.compose.components.YollaBlockPlaceholder
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
@@ -66,7 +67,7 @@ fun QuickActionsView(
             style = YollaTextStyles.headlineM(color = YollaTextColors.secondary)
         )
         VerticalSpacer(16.dp)
-        QuickActionsBlock(actions = state.actions, onActionClick = onActionClick)
+        QuickActionsBlock(actions = state.actions, onClick = onActionClick)
         // While loading, one placeholder replaces both the balance and the subscription blocks,
         // even if their info is already set.
         if (state.isLoading) {
@@ -86,7 +87,7 @@ fun QuickActionsView(
                 // directly below the actions, matching the gap the loading placeholder uses.
                 VerticalSpacer(if (state.balanceInfo != null) 24.dp else 32.dp)
                 SubscriptionsBlock(
-                    subscriptionInfo = state.subscriptionInfo,
+                    state = state.subscriptionInfo,
                     onSubscribeNowClick = onSubscribeNowClick
                 )
             }
@@ -95,7 +96,7 @@ fun QuickActionsView(
 }
 
 
-@ComponentPreview
+@ComponentPreviews
 @Composable
 private fun Preview() {
     MainTheme {

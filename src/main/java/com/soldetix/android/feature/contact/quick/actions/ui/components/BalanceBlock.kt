@@ -60,7 +60,7 @@ internal fun BalanceBlock(
                         state.minLeft
                     ),
                     style = YollaTextStyles.headlineMAccent(
-                        textColor = if (state.lowBalance)
+                        color = if (state.lowBalance)
                             YollaTextColors.error else YollaTextColors.secondary
                     ),
                 )
@@ -73,7 +73,7 @@ internal fun BalanceBlock(
                         state.balance
                     ),
                     style = YollaTextStyles.bodyM(
-                        textColor = if (state.lowBalance)
+                        color = if (state.lowBalance)
                             YollaTextColors.error else YollaTextColors.secondary
                     ),
 
@@ -83,7 +83,7 @@ internal fun BalanceBlock(
             // This button triggers the same callback as the row. A tap on the button is handled by
             // the button itself, so the callback does not also fire from the row.
             YollaButtonSmall(
-                text = stringResource(R.string.feature_contact_quick_actions_text_add_credits),
+                name = stringResource(R.string.feature_contact_quick_actions_text_add_credits),
                 onClick = onAddCreditsClick,
             )
         }
@@ -96,8 +96,8 @@ private fun Preview() {
     MainTheme {
         BalanceBlock(
             state = BalanceInfo(
-                minLeft = 123,
-                balance = 25.50,
+                minLeft = "123",
+                balance = "25.50",
                 lowBalance = false
             ),
             onAddCreditsClick = {}

@@ -93,7 +93,7 @@ fun QuickActionsBlock(
 @Preview
 @Composable
 private fun Preview() {
-    MainTheme(isDarkTheme = false) {
+    MainTheme(darkTheme = false) {
 
     }
 }

@@ -9,11 +9,11 @@ import com.soldetix.android.sms.domain.FindContactByNumberUseCase
 import com.soldetix.android.sms.domain.FormatDateTimeUseCase
 import com.soldetix.android.sms.domain.GetContactsListUseCase
 import com.soldetix.android.sms.domain.GetContactsPermissionIsGrantedUseCase
-import com.soldetix.android.sms.domain.GetCountryCodeIsVisibleUseCase
+import com.soldetix.android.contact.picker.domain.GetCountryCodeIsVisibleUseCase
 import com.soldetix.android.sms.domain.GetFilterResultUseCase
 import com.soldetix.android.sms.domain.GetSmsStatusInfoUseCase
 import com.soldetix.android.sms.domain.IsSmsAvailableForNumberUseCaseImpl
-import com.soldetix.android.sms.domain.OpenAppSettingsUseCase
+import com.soldetix.android.contact.picker.domain.OpenAppSettingsUseCase
 import com.soldetix.android.sms.network.SmsApi
 import com.soldetix.android.sms.ui.screens.chat.ChatViewModel
 import com.soldetix.android.sms.ui.screens.history.HistoryViewModel

@@ -53,9 +53,9 @@ internal class GetFilterResultUseCase {
         .sortedBy { it.name }
         .map {
             UIContact(
-                firstLetter = it.name.substring(0, 1).uppercase(),
-                name = it.name,
-                mainNumber = it.numbers.joinToString { it.number },
+                avatarText = it.name.substring(0, 1).uppercase(),
+                title = it.name,
+                subtitle = it.numbers.joinToString { it.number },
                 contact = it
             )
         }

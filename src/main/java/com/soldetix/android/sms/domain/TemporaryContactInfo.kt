@@ -1,6 +1,6 @@
 package com.soldetix.android.sms.domain
 
 /**
- * Private at top level, so visible only within this file.
+ * Internal, so GetContactsListUseCase in this package can use it.
  */
-private data class TemporaryContactInfo(val name: String, val number: String, val type: String)
+internal data class TemporaryContactInfo(val name: String, val number: String, val type: String)

@@ -35,7 +35,7 @@ fun MainHost(
         composable<Destination.MessageHistory> {
             HistoryScreen(
                 onBackClick,
-                onNoMessages = {
+                onNoHistory = {
                     navController.navigate(Destination.NoMessages) {
                         // Remove MessageHistory itself, not just the screens above it, so back
                         // from NoMessages does not return to the emptied history screen.
@@ -44,8 +44,8 @@ fun MainHost(
                         }
                     }
                 },
-                onNewMessage = { navController.navigate(Destination.NewMessage) },
-                onChatClick = { number ->
+                onNewMessageClick = { navController.navigate(Destination.NewMessage) },
+                onGoToChat = { number ->
                     navController.navigate(Destination.Chat(number))
                 }
             )
@@ -53,8 +53,8 @@ fun MainHost(
         composable<Destination.NoMessages> {
             // Back here leaves the host through onBackClick rather than popping the stack.
             NoMessagesView(
-                onNewMessage = { navController.navigate(Destination.NewMessage) },
-                onBackClicked = onBackClick
+                onContinueClick = { navController.navigate(Destination.NewMessage) },
+                onBackClick = onBackClick
             )
         }
         composable<Destination.Chat> { backStackEntry ->
@@ -69,20 +69,20 @@ fun MainHost(
                         onBackClick()
                     }
                 },
-                onContactYolla = { navController.navigate(Destination.Support) }
+                onMessageNotDeliveredDialogFaqClick = { navController.navigate(Destination.Support) }
             )
         }
         composable<Destination.NewMessage> {
             NewMessageScreen(
                 onBackClick = { navController.popBackStack() },
-                onChatClick = { navController.navigate(Destination.Chat(it)) }
+                onGoToChat = { navController.navigate(Destination.Chat(it)) }
             )
         }
         composable<Destination.Support> {
             SupportView(
                 onBackClick = { navController.popBackStack() },
-                onFaqClick = { navController.navigate(Destination.Faq) },
-                onContactUsClick = { feature.displayMessenger() }
+                onViewFaqClick = { navController.navigate(Destination.Faq) },
+                onContactSupportClick = { feature.displayMessenger() }
             )
         }
         composable<Destination.Faq> {

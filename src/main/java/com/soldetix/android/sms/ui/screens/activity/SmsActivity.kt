@@ -42,8 +42,8 @@ class SmsActivity : EdgeToEdgeActivity() {
                 
                 MainHost(
                     navController = navController,
-                    onFinishActivity = { finish() },
-                    startDestination = startDestination
+                    onBackClick = { finish() },
+                    destination = startDestination
                 )
             }
         }

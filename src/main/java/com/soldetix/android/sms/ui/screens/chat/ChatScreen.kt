@@ -58,18 +58,18 @@ internal fun ChatScreen(
     ChatView(
         state = state,
         listState = listState,
-        topBarSnackbarHost = { SnackbarHost(snackbarHostState) },
-        onTopBarBackClick = onBackClick,
-        onMessageTextChange = model::onTextChange,
-        onSendMessageClick = model::onSendClick,
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+        onBackClick = onBackClick,
+        onTextChange = model::onTextChange,
+        onSendClick = model::onSendClick,
         onMessageNotDeliveredDialogDismiss = model::onMessageNotDeliveredDialogDismiss,
         onMessageNotDeliveredDialogFaqClick = {
             model.onMessageNotDeliveredDialogDismiss()
             onMessageNotDeliveredDialogFaqClick()
         },
         onMessageStatusClick = model::onMessageStatusClick,
-        onTopBarOverflowDeleteMessageHistoryClick = model::onDeleteMessageHistoryClick,
-        onDeleteMessageHistoryConfirmDialogConfirm = model::onDeleteMessageHistoryConfirm,
-        onDeleteMessageHistoryConfirmDialogDismiss = model::onDeleteMessageHistoryDialogDismiss,
+        onDeleteMessageHistoryClick = model::onDeleteMessageHistoryClick,
+        onDeleteMessageHistoryConfirm = model::onDeleteMessageHistoryConfirm,
+        onDeleteMessageHistoryDialogDismiss = model::onDeleteMessageHistoryDialogDismiss,
     )
 }

@@ -64,7 +64,7 @@ import com.soldetix.android.sms.impl.R
  * through a callback.
  */
 @Composable
-fun ChatView(
+internal fun ChatView(
     state: ChatUiState,
     listState: LazyListState,
     snackbarHost: @Composable () -> Unit,
@@ -176,8 +176,8 @@ fun ChatView(
             YollaConfirmationDialog(text = text,
                                     onDismissRequest = onMessageNotDeliveredDialogDismiss,
                                     title = title,
-                                    confirmLabel = button,
-                                    onConfirmClick = onMessageNotDeliveredDialogFaqClick)
+                                    okButtonName = button,
+                                    onOkClick = onMessageNotDeliveredDialogFaqClick)
         }
 
         if (state.deleteMessageHistoryDialogIsVisible) {
@@ -187,15 +187,15 @@ fun ChatView(
             YollaConfirmationDialog(text = text,
                                     onDismissRequest = onDeleteMessageHistoryDialogDismiss,
                                     title = title,
-                                    confirmLabel = button,
-                                    isDangerous = true,
-                                    onConfirmClick = onDeleteMessageHistoryConfirm)
+                                    okButtonName = button,
+                                    useDestructiveConfirmButton = true,
+                                    onOkClick = onDeleteMessageHistoryConfirm)
         }
     }
 }
 
 @Composable
-fun MessageCard(message: ChatUiState.Message, onStatusClick: (ChatUiState.Message) -> Unit) {
+internal fun MessageCard(message: ChatUiState.Message, onStatusClick: (ChatUiState.Message) -> Unit) {
     Column(horizontalAlignment = Alignment.End) {
         // Every bubble is end-aligned with a 76dp start inset, so messages never span the full
         // width.
@@ -246,7 +246,8 @@ private fun SendMessageBlock(text: String,
     YollaTextField(value = text,
                    onValueChange = onTextChange,
                    modifier = modifier,
-                   minLines = 8,
+                   singleLine = false,
+                   maxLines = 8,
                    bottomContent = {
         Row(horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically,

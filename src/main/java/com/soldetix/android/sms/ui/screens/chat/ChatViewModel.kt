@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ChatViewModel(
+internal class ChatViewModel(
     private val number: String,
     private val api: SmsApi,
     private val getContactsListUseCase: GetContactsListUseCase,
@@ -41,7 +41,7 @@ class ChatViewModel(
      * finishes initializing, is fine.
      */
     private val _uiState: MutableStateFlow<ChatUiState> = MutableStateFlow(
-        ChatUiState(symbolCount = getSymbolCount(""), price = getPrice(""))
+        ChatUiState(symbolsCounter = getSymbolCount(""), price = getPrice(""))
     )
     val uiState: StateFlow<ChatUiState> = _uiState.asStateFlow()
 
@@ -61,7 +61,7 @@ class ChatViewModel(
 
             _uiState.update {
                 // Falls back to the raw number when no contact matches it.
-                it.copy(headerTitle = contactName?.name ?: number)
+                it.copy(title = contactName?.name ?: number)
             }
 
             // This starts its own coroutine and manages isLoading itself; the init block does not
@@ -74,8 +74,8 @@ class ChatViewModel(
         _uiState.update {
             it.copy(
                 text = text,
-                isSendEnabled = text.isNotEmpty(),
-                symbolCount = getSymbolCount(text),
+                sendAllowed = text.isNotEmpty(),
+                symbolsCounter = getSymbolCount(text),
                 price = getPrice(text),
             )
         }
@@ -87,7 +87,7 @@ class ChatViewModel(
         val sendResult = getWithError {
             // The text sent is whatever uiState holds when the request is built, not necessarily
             // the text at the moment of the click.
-            api.sendSms(body = SendSmsBody(to = number, text = uiState.value.text))
+            api.sendSms(body = SendSmsBody(number = number, text = uiState.value.text))
         }
 
         _uiState.update { it.copy(isLoading = false) }
@@ -108,22 +108,22 @@ class ChatViewModel(
 
     fun onMessageNotDeliveredDialogDismiss() {
         _uiState.update {
-            it.copy(showMessageNotDeliveredDialog = false)
+            it.copy(messageNotDeliveredDialogIsVisible = false)
         }
     }
 
     fun onMessageStatusClick(message: ChatUiState.Message) {
         if (message.status.isError()) {
-            _uiState.update { it.copy(showMessageNotDeliveredDialog = true) }
+            _uiState.update { it.copy(messageNotDeliveredDialogIsVisible = true) }
         }
     }
 
     fun onDeleteMessageHistoryClick() {
-        _uiState.update { it.copy(showDeleteMessageHistoryConfirmDialog = true) }
+        _uiState.update { it.copy(deleteMessageHistoryDialogIsVisible = true) }
     }
 
     fun onDeleteMessageHistoryConfirm() = viewModelScope.launch {
-        _uiState.update { it.copy(showDeleteMessageHistoryConfirmDialog = false, isLoading = true) }
+        _uiState.update { it.copy(deleteMessageHistoryDialogIsVisible = false, isLoading = true) }
 
         val deleteMessageHistoryResult = getWithError { api.deleteMessageHistory(number = number) }
 
@@ -140,7 +140,7 @@ class ChatViewModel(
     }
 
     fun onDeleteMessageHistoryDialogDismiss() {
-        _uiState.update { it.copy(showDeleteMessageHistoryConfirmDialog = false) }
+        _uiState.update { it.copy(deleteMessageHistoryDialogIsVisible = false) }
     }
 
     private fun refresh() = viewModelScope.launch {
@@ -154,16 +154,16 @@ class ChatViewModel(
                 .result
                 .toSmsList()
                 .sortedBy { it.createdAt }
-                .let { smsList -> filterSmsByNumberUseCase(smsList = smsList, number = number) }
+                .let { smsList -> filterSmsByNumberUseCase(sms = smsList, number = number) }
                 .map {
                     ChatUiState.Message(
                         text = it.text,
-                        date = TextResource(formatDateTimeUseCase(it.createdAt)),
+                        time = TextResource(formatDateTimeUseCase(it.createdAt)),
                         status = it.status,
                     )
                 }
 
-            _uiState.update { it.copy(messagesList = smsList) }
+            _uiState.update { it.copy(messages = smsList) }
             _sideEffect.emit(ChatUiSideEffect.ScrollToLastMessage)
         }
 

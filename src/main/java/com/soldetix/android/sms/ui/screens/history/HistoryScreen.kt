@@ -15,7 +15,7 @@ import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun HistoryScreen(
+internal fun HistoryScreen(
     onBackClick: () -> Unit,
     onNoHistory: () -> Unit,
     onNewMessageClick: () -> Unit,
@@ -42,7 +42,7 @@ fun HistoryScreen(
             onBackClick = onBackClick,
             onNewMessageClick = onNewMessageClick,
             onMessageClick = ::onMessageClick,
-            onSmsUnavailableDismiss = ::onSmsUnavailableDialogDismiss
+            onSmsUnavailableDialogDismiss = ::onSmsUnavailableDialogDismiss
         )
     }
 

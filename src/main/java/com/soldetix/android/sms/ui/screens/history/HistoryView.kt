@@ -55,7 +55,7 @@ fun HistoryView(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             YollaTopBar(
-                text = stringResource(R.string.sms_feature_title_message),
+                title = stringResource(R.string.sms_feature_title_message),
                 onBackClick = onBackClick,
                 actions = {
                     IconButton(onClick = onNewMessageClick) {
@@ -104,7 +104,7 @@ fun HistoryView(
         YollaInfoDialog(
             title = stringResource(R.string.sms_feature_title_dialog_sms_unavailable),
             text = stringResource(R.string.sms_feature_text_dialog_sms_unavailable),
-            onDismiss = onSmsUnavailableDialogDismiss,
+            onDismissRequest = onSmsUnavailableDialogDismiss,
         )
     }
 }
@@ -121,26 +121,26 @@ private fun MessageCard(
     // The status caption creates a GetSmsStatusInfoUseCase in the composition. It turns getText
     // into a string with the current Context, and the caption colour follows the same status.
     YollaListRow(
-        left = {
+        leading = {
             if (message.avatarText != null) {
                 YollaAvatar(text = message.avatarText)
             } else {
-                YollaAvatar(icon = R.drawable.avatar)
+                YollaAvatar(resId = R.drawable.avatar)
             }
             YollaCaptionListRow(
                 title = message.clientName,
-                body = message.text,
+                subtitle = message.text,
             )
         },
-        right = {
+        trailing = {
             YollaRowText(
-                text = {
+                startContent = {
                     Text(
                         text = message.time,
                         style = YollaTextStyles.bodyM(color = YollaTextColors.muted)
                     )
                 },
-                caption = {
+                endContent = {
                     val statusInfo = GetSmsStatusInfoUseCase()
                     Text(
                         text = statusInfo.getText(message.status)

@@ -9,7 +9,7 @@ import com.soldetix.android.feature.legacy.api.LegacyPhoneUtilsFeature
 import com.soldetix.android.sms.domain.FindContactByNumberUseCase
 import com.soldetix.android.sms.domain.FormatDateTimeUseCase
 import com.soldetix.android.sms.domain.GetContactsListUseCase
-import com.soldetix.android.sms.domain.OpenAppSettingsUseCase
+import com.soldetix.android.contact.picker.domain.OpenAppSettingsUseCase
 import com.soldetix.android.sms.network.SmsApi
 import com.soldetix.android.sms.network.converter.toSmsList
 import com.soldetix.android.sms.network.dto.SmsDto
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class HistoryViewModel(
+internal class HistoryViewModel(
     private val api: SmsApi,
     private val getContactsListUseCase: GetContactsListUseCase,
     private val findContactByNumberUseCase: FindContactByNumberUseCase,
@@ -80,7 +80,7 @@ class HistoryViewModel(
     }
 
     fun onSmsUnavailableDialogDismiss() {
-        _uiState.update { it.copy(isSMSUnavailableDialogDisplayed = false) }
+        _uiState.update { it.copy(smsUnavailableDialogIsVisible = false) }
     }
 
     private fun convertToMessages(smsDtoList: List<SmsDto>): List<HistoryUiState.Message> {
@@ -99,10 +99,10 @@ class HistoryViewModel(
                 HistoryUiState.Message(
                     id = smsWithLatestDate.id,
                     number = number,
-                    contactAvatarLetter = contact?.name?.substring(0, 1),
-                    contactName = contact?.name ?: number,
+                    avatarText = contact?.name?.substring(0, 1),
+                    clientName = contact?.name ?: number,
                     text = smsWithLatestDate.text,
-                    date = formatDateTimeUseCase(smsWithLatestDate.createdAt),
+                    time = formatDateTimeUseCase(smsWithLatestDate.createdAt),
                     status = smsWithLatestDate.status,
                 )
             }
@@ -123,7 +123,7 @@ class HistoryViewModel(
                 } else {
                     // The dialog is shown only after the check fails both before and after the
                     // reload.
-                    _uiState.update { it.copy(isSMSUnavailableDialogDisplayed = true) }
+                    _uiState.update { it.copy(smsUnavailableDialogIsVisible = true) }
                 }
             }
         }

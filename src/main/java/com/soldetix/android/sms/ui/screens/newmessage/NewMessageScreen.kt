@@ -68,7 +68,7 @@ internal fun NewMessageScreen(
             YollaInfoDialog(
                 title = stringResource(R.string.sms_feature_title_dialog_sms_unavailable),
                 text = stringResource(R.string.sms_feature_text_dialog_sms_unavailable),
-                onClose = model::onSmsUnavailableDialogDismiss
+                onDismissRequest = model::onSmsUnavailableDialogDismiss
             )
         }
     }

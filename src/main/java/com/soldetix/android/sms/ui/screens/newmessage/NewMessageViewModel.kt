@@ -73,7 +73,7 @@ class NewMessageViewModel(
                     isLoading = true,
                 )
             }
-            legacyPhoneUtilsFeature.refreshContactsInfoSync(phoneNumbers = listOf(number))
+            legacyPhoneUtilsFeature.refreshContactsInfoSync(numbers = listOf(number))
             localState.update {
                 it.copy(
                     isLoading = false,

@@ -36,7 +36,7 @@ fun NoMessagesView(
         topBar = {
             YollaTopBar(
                 title = stringResource(id = R.string.sms_feature_title_message),
-                onNavigateBack = onBackClick,
+                onBackClick = onBackClick,
                 actions = {
                     IconButton(onClick = onContinueClick) {
                         Icon(

@@ -50,7 +50,7 @@ internal fun SupportView(
         },
         bottomBar = {
             YollaButtonPrimary(
-                label = stringResource(R.string.sms_feature_button_contact_support),
+                text = stringResource(R.string.sms_feature_button_contact_support),
                 onClick = onContactSupportClick,
                 modifier = Modifier
                     .padding(
@@ -88,7 +88,7 @@ internal fun SupportView(
                 Text(
                     text = stringResource(R.string.sms_feature_title_got_a_question),
                     style = YollaTextStyles.titleSAccent(
-                        textColor = YollaTextColors.secondary,
+                        color = YollaTextColors.secondary,
                     ),
                     textAlign = TextAlign.Center
                 )
@@ -98,7 +98,7 @@ internal fun SupportView(
                 Text(
                     text = stringResource(R.string.sms_feature_subtitle_got_a_question),
                     style = YollaTextStyles.headlineM(
-                        textColor = YollaTextColors.secondary,
+                        color = YollaTextColors.secondary,
                     ),
                     textAlign = TextAlign.Center
                 )
@@ -108,7 +108,7 @@ internal fun SupportView(
                 VerticalSpacer(12.dp)
 
                 YollaButtonTertiary(
-                    label = stringResource(R.string.sms_feature_button_view_faq),
+                    text = stringResource(R.string.sms_feature_button_view_faq),
                     onClick = onViewFaqClick
                 )
             }

@@ -45,10 +45,10 @@ class ProfileActivity :
             // Back goes through the dispatcher, so registered callbacks run before the activity
             // closes.
             MainView(
-                onBack = {
+                onBackClick = {
                     onBackPressedDispatcher.onBackPressed()
                 },
-                initialScreen = initialScreen,
+                screen = initialScreen,
             )
         }
     }

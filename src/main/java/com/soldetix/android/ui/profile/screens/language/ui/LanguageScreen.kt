@@ -14,7 +14,7 @@ import org.koin.compose.viewmodel.koinViewModel
 fun LanguageScreen(onBackClick: () -> Unit, model: LanguageViewModel = koinViewModel()) {
     val uiState: LanguageUIState by model.uiState.collectAsStateWithLifecycle()
 
-    LanguageView(state = uiState, onLanguageChange = model::languageClicked)
+    LanguageView(state = uiState, onLanguageClick = model::languageClicked)
 
     val sideEffect = model.sideEffect
     val owner: LifecycleOwner = LocalLifecycleOwner.current

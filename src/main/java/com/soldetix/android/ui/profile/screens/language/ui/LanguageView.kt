@@ -52,9 +52,9 @@ fun LanguageView(state: LanguageUIState, onLanguageClick: (LanguageUIState.Langu
                 // making rows taller.
                 itemsIndexed(state.items) { index, language ->
                     YollaListRow(
-                        rowCenter = {
+                        leading = {
                             YollaRowText(
-                                leadingText = {
+                                startContent = {
                                     Text(
                                         text = language.nativeName,
                                         softWrap = false,
@@ -62,7 +62,7 @@ fun LanguageView(state: LanguageUIState, onLanguageClick: (LanguageUIState.Langu
                                         style = YollaTextStyles.headlineMAccent(YollaTextColors.secondary),
                                     )
                                 },
-                                trailingText = {
+                                endContent = {
                                     Text(
                                         text = language.englishName,
                                         softWrap = false,
@@ -72,13 +72,13 @@ fun LanguageView(state: LanguageUIState, onLanguageClick: (LanguageUIState.Langu
                                 },
                             )
                         },
-                        rowEnd = {
+                        trailing = {
                             if (language.isSelected) {
                                 // The check icon appears on every row with isSelected set; this
                                 // view does not limit it to one row.
                                 YollaRowIcon(
-                                    drawableRes = R.drawable.ic_selected_language,
-                                    color = YollaIconColors.brand500,
+                                    iconId = R.drawable.ic_selected_language,
+                                    tint = YollaIconColors.brand500,
                                 )
                             }
                         },
@@ -101,6 +101,6 @@ fun LanguageView(state: LanguageUIState, onLanguageClick: (LanguageUIState.Langu
 @Composable
 private fun Preview() {
     MainTheme {
-        LanguageView(state = LanguageUIState.init(), onLanguageClick = {})
+        LanguageView(state = LanguageUIState(), onLanguageClick = {})
     }
 }

@@ -25,14 +25,14 @@ class LanguageViewModel(
      * Collects from construction, so the state is the empty default until the first selection
      * arrives. A null selection leaves every language unselected.
      */
-    val uiState: StateFlow<LanguageUIState> = languageFeature.getSelectedLanguage().map { selectedLanguage ->
+    val uiState: StateFlow<LanguageUIState> = languageFeature.selectedLanguage.map { selectedLanguage ->
         LanguageUIState(
-            languages = languageFeature.getAllLanguages().map {
+            items = languageFeature.allLanguages.map {
                 LanguageUIState.Language(
                     id = it.id,
                     nativeName = it.nativeName,
                     englishName = it.englishName,
-                    selected = selectedLanguage?.id == it.id
+                    isSelected = selectedLanguage?.id == it.id
                 )
             }
         )

@@ -16,15 +16,18 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import com.soldetix.android.feature.deeplink.api.DeeplinkHandler
+import com.soldetix.android.screens.amount.TopUpAmountScreen
 import com.soldetix.android.screens.details.PaymentMethodDetailsScreen
 import com.soldetix.android.screens.settings.PaymentSettingsScreen
 import com.soldetix.android.ui.profile.screens.deleteaccount.enterphone.DeleteAccountEnterPhoneScreen
+import com.soldetix.android.ui.profile.screens.deleteaccount.enterpincode.DeleteAccountEnterPinCodeScreen
 import com.soldetix.android.ui.profile.screens.email.components.EmailSentSuccessfullyView
 import com.soldetix.android.ui.profile.screens.email.ui.EmailScreen
 import com.soldetix.android.ui.profile.screens.language.ui.LanguageScreen
 import com.soldetix.android.ui.profile.screens.legalinfo.ui.LegalAndInfoScreen
 import com.soldetix.android.ui.profile.screens.mydata.ui.MyDataScreen
 import com.soldetix.android.ui.profile.screens.name.ui.NameScreen
+import com.soldetix.android.ui.profile.screens.notifications.ui.NotificationsScreen
 import com.soldetix.android.ui.profile.screens.phone.addnewphone.AddNewPhoneScreen
 import com.soldetix.android.ui.profile.screens.phone.entercode.AddNewPhoneEnterVerificationCodeScreen
 import com.soldetix.android.ui.profile.screens.phone.main.PhoneScreen
@@ -75,22 +78,22 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
 
         composable<Destination.Name> {
             NameScreen(
-                onGoBack = { navController.returnToStartDestination() }
+                onBackClick = { navController.returnToStartDestination() }
             )
         }
 
         composable<Destination.Phone> {
             // This entry is the popUpTo target after verification, so it must stay a distinct
             // route.
-            PhoneScreen(onAddNumber = { navController.navigate(Destination.AddNewPhone) })
+            PhoneScreen(onAddNewNumberClick = { navController.navigate(Destination.AddNewPhone) })
         }
 
         composable<Destination.Email> {
             // Popping to the start first means that going back from the success view lands on the
             // start destination, not on Email again.
             EmailScreen(
-                onGoBack = { navController.returnToStartDestination() },
-                onSubmit = {
+                onBackClick = { navController.returnToStartDestination() },
+                onEmailSentSuccessfully = {
                     navController.returnToStartDestination()
                     navController.navigate(Destination.EmailSentSuccessfully)
                 }
@@ -98,27 +101,20 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
         }
 
         composable<Destination.EmailSentSuccessfully> {
-            EmailSentSuccessfullyView(onGoBack = { navController.returnToStartDestination() })
+            EmailSentSuccessfullyView(onContinueClick = { navController.returnToStartDestination() })
         }
 
         composable<Destination.Language> {
-            LanguageScreen(onGoBack = { navController.returnToStartDestination() })
+            LanguageScreen(onBackClick = { navController.returnToStartDestination() })
         }
 
         composable<Destination.Notifications> {
-            // Placeholder content
-            Column(
-                modifier = Modifier.fillMaxSize(),
-                horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.Center
-            ) {
-                Text(text = "Notifications")
-            }
+            NotificationsScreen()
         }
 
         composable<Destination.MyData> {
             MyDataScreen(
-                onDeleteAccount = {
+                onDeleteAccountClick = {
                     navController.navigate(Destination.DeleteAccountEnterPhone)
                 }
             )
@@ -126,26 +122,19 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
 
         composable<Destination.DeleteAccountEnterPhone> {
             DeleteAccountEnterPhoneScreen(
-                onContinue = {
+                onEnterPhoneSuccessed = {
                     navController.navigate(Destination.DeleteAccountEnterPinCode)
                 }
             )
         }
 
         composable<Destination.DeleteAccountEnterPinCode> {
-            // Placeholder content
-            Column(
-                modifier = Modifier.fillMaxSize(),
-                horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.Center
-            ) {
-                Text(text = "Enter Pin Code")
-            }
+            DeleteAccountEnterPinCodeScreen()
         }
 
         composable<Destination.AddNewPhone> {
             AddNewPhoneScreen(
-                onContinue = {
+                onPhoneNumberAccepted = {
                     navController.navigate(Destination.AddNewPhoneEnterVerificationCode(it))
                 }
             )
@@ -156,7 +145,7 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
             val route = it.toRoute<Destination.AddNewPhoneEnterVerificationCode>()
             AddNewPhoneEnterVerificationCodeScreen(
                 phoneNumber = route.phoneNumber,
-                onVerifyNumber = {
+                onPhoneNumberVerified = {
                     navController.navigate(Destination.PhoneNumberVerified) {
                         // popUpTo is not inclusive, so Phone stays on the stack while AddNewPhone
                         // and the code entry are removed.
@@ -168,14 +157,14 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
 
         composable<Destination.PhoneNumberVerified> {
             // Because of the popUpTo above, this pop returns to Phone.
-            PhoneNumberVerifiedScreen(onContinue = { navController.popBackStack() })
+            PhoneNumberVerifiedScreen(onClose = { navController.popBackStack() })
         }
 
         composable<Destination.LegalAndInfo> {
             LegalAndInfoScreen(
-                onPersonalDataClick = { link, _ -> deeplinkHandler.handleWebLink(link) },
-                onTermsAndConditionsClick = { link, _ -> deeplinkHandler.handleWebLink(link) },
-                onFaqClick = { link, _ -> deeplinkHandler.handleWebLink(link) },
+                onTermsOfUseClick = { link, _ -> deeplinkHandler.handleWebLink(link) },
+                onCredentialAgreementClick = { link, _ -> deeplinkHandler.handleWebLink(link) },
+                onPrivacyPolicyClick = { link, _ -> deeplinkHandler.handleWebLink(link) },
             )
         }
 
@@ -184,7 +173,7 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
                 onCardClick = {
                     navController.navigate(Destination.PaymentMethodDetails(it))
                 },
-                onLinkClick = { link, _ ->
+                onCredentialsClick = { link, _ ->
                     deeplinkHandler.handleWebLink(link)
                 }
             )
@@ -192,18 +181,17 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
 
         composable<Destination.PaymentMethodDetails> {
             PaymentMethodDetailsScreen(
-                onTopUpClick = {
+                onTopUpAmountClick = {
                     navController.navigate(Destination.TopUpAmountSelection(it))
                 },
-                onArrowBackClick = {
+                onNavigateBack = {
                     navController.popBackStack()
                 },
             )
         }
 
         composable<Destination.TopUpAmountSelection> {
-            // Placeholder content
-            FakeSelectAmountForPaymentMethodScreen(tokenId = it.toRoute<Destination.TopUpAmountSelection>().tokenId)
+            TopUpAmountScreen(tokenId = it.toRoute<Destination.TopUpAmountSelection>().tokenId)
         }
     }
 }

@@ -25,7 +25,7 @@ import com.soldetix.android.ui.profile.screens.main.navigation.Destination
 import com.soldetix.android.ui.profile.screens.main.navigation.ProfileMainHost
 
 @Composable
-fun MainView(
+internal fun MainView(
     onBackClick: () -> Unit,
     screen: ProfileInitialScreen? = null,
     model: MainViewModel = koinViewModel(),
@@ -51,7 +51,7 @@ fun MainView(
         }
     }
 
-    MainTheme(fromSuccessFlow = false) {
+    MainTheme {
         // Screens inside ProfileMainHost reach these same holders, so a snackbar or loading flag
         // set there shows up in this scaffold.
         CompositionLocalProvider(
@@ -73,8 +73,8 @@ fun MainView(
                         )
                     }
                 },
-                useDefaultInsets = true,
-                loadingContent = loadingHostState.value,
+                applyWindowInsets = true,
+                isLoading = loadingHostState.value,
                 content = {
                     ProfileMainHost(
                         navController = navController,
@@ -88,9 +88,9 @@ fun MainView(
         // included.
         if (state.serverMaintenanceDialogIsVisible) {
             YollaInfoDialog(
-                dialogTitle = stringResource(R.string.server_maintenance_error_dialog_title),
-                supportingText = stringResource(R.string.server_maintenance_error_dialog_text),
-                onDismiss = model::onServerMaintenanceDialogDismiss,
+                title = stringResource(R.string.server_maintenance_error_dialog_title),
+                text = stringResource(R.string.server_maintenance_error_dialog_text),
+                onDismissRequest = model::onServerMaintenanceDialogDismiss,
             )
         }
     }

@@ -38,7 +38,7 @@ internal class MainViewModel(
     val uiState: StateFlow<MainUIState> =
         combine(destination, serverMaintenanceDialogIsVisible) { destination, serverMaintenanceDialogIsVisible ->
             destinationToUiState(destination)
-                .copy(isDialogVisible = serverMaintenanceDialogIsVisible)
+                .copy(serverMaintenanceDialogIsVisible = serverMaintenanceDialogIsVisible)
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
@@ -102,7 +102,7 @@ internal class MainViewModel(
 
             is Destination.PaymentMethodDetails -> MainUIState(
                 TextResource(
-                    value = destination.title
+                    text = destination.title
                 )
             )
 

@@ -1,9 +1,9 @@
 package com.soldetix.android.ui.profile.screens.name.ui
 
 /**
- * File-private, so only this file sees it; names start null, not empty.
+ * Internal to the module; names start null, not empty.
  */
-private data class LocalState(
+internal data class LocalState(
     val firstName: String? = null,
     val lastName: String? = null,
     val isUpdating: Boolean = false

@@ -28,13 +28,14 @@ import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
 import com.soldetix.android.base.ui.compose.components.YollaTextField
+import com.soldetix.android.base.ui.compose.preview.YollaPreview
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonTertiary
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.ui.profile.impl.R
 
 @Composable
-fun NameView(
+internal fun NameView(
     state: NameUIState,
     onFirstNameChange: (String) -> Unit,
     onLastNameChange: (String) -> Unit,
@@ -66,7 +67,7 @@ fun NameView(
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp, vertical = 0.dp)
                         .focusRequester(firstNameFocusRequester),
-                    placeholder = stringResource(R.string.profile_first_name_placeholder),
+                    hint = stringResource(R.string.profile_first_name_placeholder),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Next,
@@ -85,7 +86,7 @@ fun NameView(
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp, vertical = 0.dp)
                         .focusRequester(lastNameFocusRequester),
-                    placeholder = stringResource(R.string.profile_last_name_placeholder),
+                    hint = stringResource(R.string.profile_last_name_placeholder),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Done,
@@ -116,7 +117,7 @@ fun NameView(
                 exit = fadeOut(),
             ) {
                 YollaButtonTertiary(
-                    mainText = stringResource(R.string.profile_button_save),
+                    text = stringResource(R.string.profile_button_save),
                     modifier = Modifier.fillMaxWidth(),
                     enabled = saveButtonIsEnabled,
                     onClick = {
@@ -131,7 +132,7 @@ fun NameView(
 
 
 @Composable
-@PreviewYolla
+@YollaPreview
 private fun Preview() {
 
     val state = NameUIState(NameUIState.Data("Rossy", "Stone", showButtons = true,saveButtonIsEnabled = true))

@@ -25,7 +25,7 @@ internal class NameViewModel(
     private val localState = MutableStateFlow(LocalState())
 
     val uiState: StateFlow<NameUIState> = combine(
-        userFeature.getUser(),
+        userFeature.user,
         localState
     ) { user, localState ->
         val profileName = getUserNameFromProfileUseCase(user)
@@ -67,7 +67,7 @@ internal class NameViewModel(
         if (localState.value.isUpdating) return@launch
 
         // Reads the current saved name once, to fill any field the user left untouched.
-        val profileName = getUserNameFromProfileUseCase(userFeature.getUser().first())
+        val profileName = getUserNameFromProfileUseCase(userFeature.user.first())
 
         val firstName = localState.value.firstName ?: profileName.firstName
         val lastName = localState.value.lastName ?: profileName.lastName

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AddNewPhoneViewModel(
+internal class AddNewPhoneViewModel(
     private val phonesFeature: PhonesFeature,
     private val analyticsFeatureAccount: AnalyticsFeatureAccount
 ) : ViewModel() {

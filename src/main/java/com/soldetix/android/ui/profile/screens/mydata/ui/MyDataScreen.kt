@@ -32,8 +32,8 @@ fun MyDataScreen(
 
     MyDataView(
         onUploadLogsClick = model::onUploadLogsClick,
-        onDownloadMyData = model::onDownloadMyData,
-        onRestrictDataProcessing = model::onRestrictDataProcessing,
+        onDownloadMyDataConfirm = { model.onDownloadMyData() },
+        onRestrictDataProcessingConfirm = { model.onRestrictDataProcessing() },
         onDeleteAccountClick = onDeleteAccountClick,
     )
 

@@ -78,29 +78,29 @@ internal fun MyDataView(
         ) {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 YollaListRowOld(
-                    rowType =
+                    center =
                         ListRowContent.Center.Text(
                             stringResource(R.string.profile_button_upload_logs),
                         ),
-                    onItemClick = onUploadLogsClick,
+                    onClick = onUploadLogsClick,
                 )
                 YollaSeparator()
                 YollaListRowOld(
-                    rowType =
+                    center =
                         ListRowContent.Center.Text(
                             stringResource(R.string.profile_button_download_my_data),
                         ),
-                    onItemClick = {
+                    onClick = {
                         downloadMyDataDialogIsVisible = true
                     },
                 )
                 YollaSeparator()
                 YollaListRowOld(
-                    rowType =
+                    center =
                         ListRowContent.Center.Text(
                             stringResource(R.string.profile_button_restrict_data_processing),
                         ),
-                    onItemClick = {
+                    onClick = {
                         restrictDataProcessingDialogIsVisible = true
                     },
                 )
@@ -111,12 +111,12 @@ internal fun MyDataView(
             modifier = Modifier.padding(horizontal = 12.dp),
         ) {
             YollaListRowOld(
-                rowType =
+                center =
                     ListRowContent.Center.Text(
-                        title = stringResource(R.string.profile_button_delete_account),
-                        colorTheme = YollaTextColors.error,
+                        text = stringResource(R.string.profile_button_delete_account),
+                        color = YollaTextColors.error,
                     ),
-                onItemClick = onDeleteAccountClick,
+                onClick = onDeleteAccountClick,
             )
         }
     }
@@ -128,12 +128,12 @@ internal fun MyDataView(
         // stays true. Dismiss only hides the dialog and calls nothing.
         YollaConfirmationDialog(
             title = stringResource(R.string.profile_dialog_title_download_my_data),
-            bodyText = stringResource(R.string.profile_dialog_text_download_data_message),
-            confirmButtonText = stringResource(R.string.profile_dialog_button_request),
-            onDismiss = {
+            text = stringResource(R.string.profile_dialog_text_download_data_message),
+            okButtonName = stringResource(R.string.profile_dialog_button_request),
+            onDismissRequest = {
                 downloadMyDataDialogIsVisible = false
             },
-            onConfirm = {
+            onOkClick = {
                 onDownloadMyDataConfirm()
                 downloadMyDataDialogIsVisible = false
             },
@@ -145,12 +145,12 @@ internal fun MyDataView(
     if (restrictDataProcessingDialogIsVisible) {
         YollaConfirmationDialog(
             title = stringResource(R.string.profile_dialog_title_restrict_my_data_processing),
-            bodyText = stringResource(R.string.profile_dialog_text_restrict_processing),
-            confirmButtonText = stringResource(R.string.profile_dialog_button_log_out),
-            onDismiss = {
+            text = stringResource(R.string.profile_dialog_text_restrict_processing),
+            okButtonName = stringResource(R.string.profile_dialog_button_log_out),
+            onDismissRequest = {
                 restrictDataProcessingDialogIsVisible = false
             },
-            onConfirm = {
+            onOkClick = {
                 onRestrictDataProcessingConfirm()
                 restrictDataProcessingDialogIsVisible = false
             },

@@ -30,9 +30,9 @@ fun NotificationsScreen(
 
     NotificationsView(
         state = uiState,
-        onToggleEmail = model::onChangeEmailNotificationsState,
-        onToggleSms = model::onChangeSmsNotificationsState,
-        onTogglePush = model::onChangePushNotificationsState
+        onChangeEmailNotificationsState = { model.onChangeEmailNotificationsState(it) },
+        onChangeSmsNotificationsState = { model.onChangeSmsNotificationsState(it) },
+        onChangePushNotificationsState = { model.onChangePushNotificationsState(it) }
     )
 
     // Collect one-off side effects only while the screen is at least STARTED

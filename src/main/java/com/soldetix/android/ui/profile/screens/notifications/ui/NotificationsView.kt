@@ -55,26 +55,26 @@ fun NotificationsView(
         YollaComponentsGroup(modifier = Modifier.padding(horizontal = 12.dp)) {
             YollaListRowOld(
                 ListRowContent.Center.Switch(
-                    title = stringResource(R.string.profile_switch_title_email),
-                    value = state.data.email,
-                    onValueChanged = onChangeEmailNotificationsState
+                    name = stringResource(R.string.profile_switch_title_email),
+                    isChecked = state.data.email,
+                    onCheckedChange = onChangeEmailNotificationsState
                 )
             )
             // Separators go only between rows, so a new row needs one added before it.
             YollaSeparator()
             YollaListRowOld(
                 ListRowContent.Center.Switch(
-                    title = stringResource(R.string.profile_switch_title_sms),
-                    value = state.data.sms,
-                    onValueChanged = onChangeSmsNotificationsState
+                    name = stringResource(R.string.profile_switch_title_sms),
+                    isChecked = state.data.sms,
+                    onCheckedChange = onChangeSmsNotificationsState
                 )
             )
             YollaSeparator()
             YollaListRowOld(
                 ListRowContent.Center.Switch(
-                    title = stringResource(R.string.profile_switch_title_push_notifications),
-                    value = state.data.pushNotifications,
-                    onValueChanged = onChangePushNotificationsState
+                    name = stringResource(R.string.profile_switch_title_push_notifications),
+                    isChecked = state.data.pushNotifications,
+                    onCheckedChange = onChangePushNotificationsState
                 )
             )
         }
@@ -91,7 +91,7 @@ private fun Preview() {
             sms = true,
             pushNotifications = true,
         ),
-        isSwitchesEnabled = true
+        progressBarIsVisible = false
     )
     MainTheme {
         // Named arguments keep each no-op callback on the right switch even though the order

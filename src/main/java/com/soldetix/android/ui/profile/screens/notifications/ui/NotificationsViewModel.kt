@@ -39,7 +39,7 @@ class NotificationsViewModel(
     ) { user, localState ->
         NotificationsUIState(
             data = user.toNotificationsUIData(),
-            isLoading = localState.emailIsUpdating
+            progressBarIsVisible = localState.emailIsUpdating
                     || localState.smsIsUpdating
                     || localState.pushNotificationsIsUpdating
         )

@@ -31,14 +31,14 @@ internal fun PhoneScreen(
     }
 
     PhoneView(
-        uiModel = uiModel,
+        state = uiModel,
         onAddNewNumberClick = onAddNewNumberClick,
-        onDeleteNumberClick = model::onDeletePhoneNumber,
-        onDeleteNumberConfirmed = model::onDeletePhoneNumberConfirmed,
-        onDeleteNumberCancelled = model::onDeletePhoneNumberCanceled,
-        onChangeNumberClick = model::onChangePhoneNumber,
-        onChangeNumberConfirmed = model::onChangePhoneNumberConfirmed,
-        onChangeNumberCancelled = model::onChangePhoneNumberCanceled,
+        onDeletePhoneNumber = { model.onDeletePhoneNumber(it) },
+        onDeletePhoneNumberConfirmed = { model.onDeletePhoneNumberConfirmed(it) },
+        onDeletePhoneNumberCanceled = model::onDeletePhoneNumberCanceled,
+        onChangePhoneNumber = model::onChangePhoneNumber,
+        onChangePhoneNumberConfirmed = { model.onChangePhoneNumberConfirmed(it) },
+        onChangePhoneNumberCanceled = model::onChangePhoneNumberCanceled,
     )
 
     val sideEffect = model.sideEffect
@@ -52,7 +52,7 @@ internal fun PhoneScreen(
                     is PhoneUISideEffect.ShowError -> {
                         // The TextResource is turned into a string with the current context at
                         // display time.
-                        showErrorSnackbar(snackbarHostState, effect.message.toString(context))
+                        snackbarHostState.showErrorSnackbar(effect.message.toString(context))
                     }
                 }
             }

@@ -104,7 +104,7 @@ internal fun PhoneView(
                     itemsIndexed(state.allPhonesList) { index, phone ->
                         YollaListRowOld(
                             left = ListRowContent.Left.Icon(
-                                iconId = if (phone.isActive) {
+                                id = if (phone.isActive) {
                                     R.drawable.ic_radio_button_selected
                                 } else {
                                     R.drawable.ic_radio_button_unselected
@@ -119,8 +119,8 @@ internal fun PhoneView(
                                 // confirmation through onDeletePhoneNumber rather than deleting
                                 // directly.
                                 ListRowContent.Right.Icon(
-                                    icon = R.drawable.ic_delete_phone,
-                                    onClickAction = {
+                                    iconRes = R.drawable.ic_delete_phone,
+                                    onClick = {
                                         onDeletePhoneNumber(phone.number)
                                     }
                                 )
@@ -167,13 +167,13 @@ internal fun PhoneView(
     state.deleteDialogForPhone?.let { phone ->
         YollaConfirmationDialog(
             title = stringResource(id = R.string.profile_dialog_title_delete_phone_number_confirmation),
-            contentText = stringResource(id = R.string.profile_dialog_text_delete_phone_number_confirmation),
-            confirmButtonText = stringResource(id = R.string.profile_button_delete_phone_confirm),
-            onConfirm = {
+            text = stringResource(id = R.string.profile_dialog_text_delete_phone_number_confirmation),
+            okButtonName = stringResource(id = R.string.profile_button_delete_phone_confirm),
+            onOkClick = {
                 onDeletePhoneNumberConfirmed(phone)
             },
-            onDismiss = onDeletePhoneNumberCanceled,
-            isRedButton = true
+            onDismissRequest = onDeletePhoneNumberCanceled,
+            useDestructiveConfirmButton = true
         )
     }
 
@@ -182,11 +182,11 @@ internal fun PhoneView(
     state.changeDialogForPhone?.let { phone ->
         YollaConfirmationDialog(
             title = stringResource(id = R.string.profile_dialog_title_change_phone_number_confirmation),
-            contentText = stringResource(id = R.string.profile_dialog_text_change_phone_number_confirmation),
-            onConfirm = {
+            text = stringResource(id = R.string.profile_dialog_text_change_phone_number_confirmation),
+            onOkClick = {
                 onChangePhoneNumberConfirmed(phone)
             },
-            onDismiss = onChangePhoneNumberCanceled
+            onDismissRequest = onChangePhoneNumberCanceled
         )
     }
 }

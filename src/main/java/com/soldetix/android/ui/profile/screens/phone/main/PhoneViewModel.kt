@@ -41,11 +41,11 @@ internal class PhoneViewModel(
     ) { user, phones, localState ->
         PhoneUIState(
             isLoading = localState.isLoading || phones == null,
-            subscriptionNumber = user.mainPhone,
-            phones = phones ?: emptyList(),
-            allowToCancel = (phones?.size ?: 0) > 1,
-            pendingDeletePhoneNumber = localState.deleteDialogForPhone,
-            pendingChangePhoneNumber = localState.changeDialogForPhone
+            mainNumber = user.mainPhone,
+            allPhonesList = phones ?: emptyList(),
+            showAvailableCallingNumbersGroup = (phones?.size ?: 0) > 1,
+            deleteDialogForPhone = localState.deleteDialogForPhone,
+            changeDialogForPhone = localState.changeDialogForPhone
         )
     }.stateIn(
         scope = viewModelScope,

@@ -16,7 +16,7 @@ import com.soldetix.android.ui.profile.screens.main.ui.LocalSnackbarHostState
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun ProfileScreen(
+internal fun ProfileScreen(
     onPaymentSettingsClick: () -> Unit,
     onNameClick: () -> Unit,
     onPhoneClick: () -> Unit,
@@ -59,7 +59,7 @@ fun ProfileScreen(
         onNotificationsClick = onNotificationsClick,
         onMyDataClick = onMyDataClick,
         onLegalAndInfoClick = onLegalAndInfoClick,
-        onLogoutClick = viewModel::onLogoutConfirm,
+        onLogoutConfirm = viewModel::onLogoutConfirm,
         onRefresh = viewModel::onRefresh,
         onAvatarClick = {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)

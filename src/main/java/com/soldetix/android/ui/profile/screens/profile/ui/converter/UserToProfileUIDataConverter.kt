@@ -9,8 +9,8 @@ import com.soldetix.android.ui.profile.screens.profile.ui.ProfileUIState
 fun User.toProfileUIData() : ProfileUIState.Data {
     return ProfileUIState.Data(
         name = this.name,
-        phone = this.activePhone,
-        email = this.email,
+        activePhone = this.activePhone,
+        emailName = this.email,
         isEmailVerified = this.isEmailVerified,
         avatarUrl = this.avatarUrl
     )

@@ -27,8 +27,8 @@ fun DeleteAccountEnterPhoneScreen(
     val context = LocalContext.current
 
     // Keyed on the flag, so the shared loading host is written only when it changes.
-    LaunchedEffect(state.isUpdating()) {
-        loadingHostState.value = state.isUpdating()
+    LaunchedEffect(state.isUpdating) {
+        loadingHostState.value = state.isUpdating
     }
 
     DisposableEffect(Unit) {
@@ -41,8 +41,8 @@ fun DeleteAccountEnterPhoneScreen(
 
     EnterPhoneView(
         state,
-        changeValue = { text -> model.changeValue(text) },
-        onSendClicked = {
+        onValueChange = { text -> model.changeValue(text) },
+        onRequestDeleteAccountConfirm = {
             model.onRequestDeleteAccount()
         }
     )

@@ -71,7 +71,7 @@ fun EnterPhoneView(
         )
         VerticalSpacer(8.dp)
         YollaPhoneTextField(
-            number = state.number,
+            value = state.number,
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(requester)
@@ -89,11 +89,10 @@ fun EnterPhoneView(
     if (confirmDialogIsVisible) {
         YollaConfirmationDialog(
             title = stringResource(R.string.profile_dialog_title_are_you_sure),
-            content = stringResource(R.string.profile_dialog_text_delete_account_confirmation),
-            textAlignCenter = true,
-            confirmButtonText = stringResource(R.string.profile_button_ok),
+            text = stringResource(R.string.profile_dialog_text_delete_account_confirmation),
+            okButtonName = stringResource(R.string.profile_button_ok),
             onDismissRequest = { confirmDialogIsVisible = false },
-            onConfirmButtonClickAction = {
+            onOkClick = {
                 onRequestDeleteAccountConfirm()
                 confirmDialogIsVisible = false
             },

@@ -24,16 +24,16 @@ fun DeleteAccountEnterPinCodeScreen(
     val loadingHostState = LocalLoadingHostState.current
     val context = LocalContext.current
 
-    val isUpdating = state.value.isUpdating()
+    val isUpdating = state.value.isUpdating
     // Re-runs only when isUpdating flips, copying it into the shared loading host.
-    LaunchedEffect(isUpdating) { loadingHostState.value = state.value.isUpdating() }
+    LaunchedEffect(isUpdating) { loadingHostState.value = state.value.isUpdating }
     // The loading host is shared through a composition local, so clear it on leaving composition
     // or the indicator could stay stuck on.
     DisposableEffect(Unit) { onDispose { loadingHostState.value = false } }
 
     EnterPinCodeView(
-        uiState = state.value,
-        onChangeValue = model::changeValue,
+        state = state.value,
+        onValueChange = model::changeValue,
         onDeleteButtonClick = model::onDeleteButtonClick
     )
 

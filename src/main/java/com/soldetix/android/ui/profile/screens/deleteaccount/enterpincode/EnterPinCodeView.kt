@@ -62,7 +62,7 @@ internal fun EnterPinCodeView(
         YollaButtonDestructive(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.profile_button_permanently_delete_my_account),
-            isEnabled = state.deleteButtonIsEnabled,
+            enabled = state.deleteButtonIsEnabled,
             onClick = onDeleteButtonClick
         )
     }

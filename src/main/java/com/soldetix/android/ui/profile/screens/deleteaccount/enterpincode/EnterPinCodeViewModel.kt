@@ -36,29 +36,29 @@ class EnterPinCodeViewModel(
      * Returns the launched Job so callers can await or cancel the request.
      */
     fun onDeleteButtonClick(): Job = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(isUpdating = true) }
         // The PIN sent is whatever the state holds when this line runs, after loading is set.
         val code = _uiState.value.pinCode
 
         when (val result = legacyAccountDeleteFeature.confirmDeleteAccount(code)) {
             is LegacyAccountDeleteFeatureResult.Error -> {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isUpdating = false) }
                 _sideEffect.emit(EnterPinCodeUISideEffect.ShowError(result.message))
             }
 
             LegacyAccountDeleteFeatureResult.Success -> {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isUpdating = false) }
                 legacyNavigationFeature.logout()
             }
         }
     }
 
     fun changeValue(value: String) {
-        // Validity is recomputed with every change, so isPinCodeValid always matches pinCode.
+        // Validity is recomputed with every change, so deleteButtonIsEnabled always matches pinCode.
         _uiState.update { currentState ->
             currentState.copy(
                 pinCode = value,
-                isPinCodeValid = enteredPinCodeIsValidUseCase(value),
+                deleteButtonIsEnabled = enteredPinCodeIsValidUseCase(value),
             )
         }
     }

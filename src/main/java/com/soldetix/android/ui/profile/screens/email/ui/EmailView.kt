@@ -89,9 +89,9 @@ fun EmailView(state: EmailUIState, onEmailChange: (String) -> Unit, onResendVeri
     if (emailSaveConfirmationDialogIsVisible.value) {
         YollaConfirmationDialog(
             title = stringResource(R.string.profile_dialog_title_email_change_confirmation),
-            message = stringResource(R.string.profile_dialog_text_are_you_sure_you_want_to_update_your_email),
-            onDismiss = { emailSaveConfirmationDialogIsVisible.value = false },
-            onConfirm = {
+            text = stringResource(R.string.profile_dialog_text_are_you_sure_you_want_to_update_your_email),
+            onDismissRequest = { emailSaveConfirmationDialogIsVisible.value = false },
+            onOkClick = {
                 onSaveConfirm()
                 emailSaveConfirmationDialogIsVisible.value = false
             }
@@ -109,17 +109,17 @@ private fun DataContent(data: EmailUIState.Data, onEmailChange: (String) -> Unit
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        16.dp.VerticalSpacer()
+        VerticalSpacer(16.dp)
         Text(
             text = stringResource(R.string.profile_title_my_email),
             style = YollaTextStyles.bodyM(color = YollaTextColors.secondary),
             modifier = Modifier.padding(horizontal = 16.dp)
         )
-        8.dp.VerticalSpacer()
+        VerticalSpacer(8.dp)
         YollaTextField(
             onValueChange = { onEmailChange(it) },
             value = data.email,
-            label = stringResource(R.string.profile_hint_email),
+            hint = stringResource(R.string.profile_hint_email),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {
                 keyboardController?.hide()
@@ -137,7 +137,7 @@ private fun DataContent(data: EmailUIState.Data, onEmailChange: (String) -> Unit
                 .padding(horizontal = 12.dp)
                 .focusRequester(emailFocusRequester),
         )
-        26.dp.VerticalSpacer()
+        VerticalSpacer(26.dp)
         // The same flag drives the field error above, so the warning and the resend button appear
         // together.
         if (data.showEmailIsNotVerified) {
@@ -167,7 +167,7 @@ private fun Preview() {
             saveButtonIsEnabled = true,
             resendVerificationEmailButtonIsEnabled = true
         ),
-        isLoading = true,
+        progressBarIsVisible = true,
     )
     MainTheme {
         EmailView(

@@ -44,13 +44,13 @@ internal fun LegalAndInfoScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        VerticalSpacer(size = 16.dp)
+        VerticalSpacer(16.dp)
         Text(
             text = stringResource(R.string.profile_legal_and_info_header),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             style = YollaTextStyles.bodyM(YollaTextColors.secondary)
         )
-        VerticalSpacer(size = 8.dp)
+        VerticalSpacer(8.dp)
         // The card is inset 12dp while the header text uses 16dp.
         YollaShapeContainer(modifier = Modifier.padding(horizontal = 12.dp)) {
             Column(
@@ -58,8 +58,8 @@ internal fun LegalAndInfoScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 YollaListRowOld(
-                    left = ListRowContent.Center.Text(stringResource(R.string.profile_legal_terms_of_use)),
-                    rightContent = ListRowContent.Right.Chevron
+                    center = ListRowContent.Center.Text(stringResource(R.string.profile_legal_terms_of_use)),
+                    right = ListRowContent.Right.Chevron
                 ) {
                     // The title is the same string resource as the row label, so the opened page
                     // is titled exactly as the row the user tapped.
@@ -71,8 +71,8 @@ internal fun LegalAndInfoScreen(
                 // Separators sit only between rows, so none follows the last row.
                 YollaSeparator()
                 YollaListRowOld(
-                    left = ListRowContent.Center.Text(stringResource(R.string.profile_legal_card_terms)),
-                    rightContent = ListRowContent.Right.Chevron
+                    center = ListRowContent.Center.Text(stringResource(R.string.profile_legal_card_terms)),
+                    right = ListRowContent.Right.Chevron
                 ) {
                     onCredentialAgreementClick(
                         "https://vendor.example/app/credentials-storage-agreement/",
@@ -81,8 +81,8 @@ internal fun LegalAndInfoScreen(
                 }
                 YollaSeparator()
                 YollaListRowOld(
-                    left = ListRowContent.Center.Text(stringResource(R.string.profile_legal_privacy)),
-                    rightContent = ListRowContent.Right.Chevron
+                    center = ListRowContent.Center.Text(stringResource(R.string.profile_legal_privacy)),
+                    right = ListRowContent.Right.Chevron
                 ) {
                     onPrivacyPolicyClick(
                         "https://vendor.example/app/privacy/",

@@ -15,7 +15,7 @@ import com.soldetix.android.ui.profile.screens.main.ui.LocalSnackbarHostState
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun AddNewPhoneScreen(
+internal fun AddNewPhoneScreen(
     onPhoneNumberAccepted: (String) -> Unit,
     model: AddNewPhoneViewModel = koinViewModel(),
 ) {

@@ -58,7 +58,7 @@ internal fun AddNewPhoneView(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
-            placeholderText = stringResource(R.string.profile_hint_add_new_phone),
+            hint = stringResource(R.string.profile_hint_add_new_phone),
             keyboardActions = KeyboardActions(onDone = {
                 keyboardController?.hide()
                 onSendVerificationCodeClick()

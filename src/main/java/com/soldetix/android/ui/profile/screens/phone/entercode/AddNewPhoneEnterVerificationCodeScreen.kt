@@ -47,8 +47,8 @@ internal fun AddNewPhoneEnterVerificationCodeScreen(
 
     EnterVerificationCodeView(
         state = state,
-        onCodeChange = model::onCodeChange,
-        onContinueClick = model::onVerifyPhoneNumberClick,
+        onCodeValueChange = model::onCodeChange,
+        onVerifyPhoneNumberButtonClick = model::onVerifyPhoneNumberClick,
     )
 
     val sideEffect = model.sideEffect

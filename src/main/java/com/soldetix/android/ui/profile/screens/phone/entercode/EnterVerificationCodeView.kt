@@ -52,7 +52,7 @@ internal fun EnterVerificationCodeView(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
-            hint = stringResource(R.string.profile_hint_verify_phone_number),
+            label = stringResource(R.string.profile_hint_verify_phone_number),
             keyboardActions = KeyboardActions(onDone = {
                 softwareKeyboardController?.hide()
                 onVerifyPhoneNumberButtonClick()

@@ -81,19 +81,19 @@ internal fun ProfileView(
             state.data?.let { data: ProfileUIState.Data ->
                 VerticalSpacer(24.dp)
 
-                Avatar(avatarUrl = data.avatarUrl, onAvatarClick = onAvatarClick)
+                Avatar(avatarUrl = data.avatarUrl, onEditClick = onAvatarClick)
 
                 VerticalSpacer(24.dp)
 
                 // The support badge and payment-settings visibility come from the top-level state,
                 // not from data.
                 ActionsGroup(
-                    hasSupportMessages = state.hasUnreadFromSupport,
+                    hasUnreadFromSupport = state.hasUnreadFromSupport,
                     name = data.name,
                     phone = data.activePhone,
-                    email = data.emailName,
+                    emailName = data.emailName,
                     isEmailVerified = data.isEmailVerified,
-                    showPaymentSettings = state.showPaymentSettings,
+                    showPaymentSettingsBlock = state.showPaymentSettings,
                     onPaymentSettingsClick = onPaymentSettingsClick,
                     onNameClick = onNameClick,
                     onPhoneClick = onPhoneClick,
@@ -103,7 +103,7 @@ internal fun ProfileView(
                     onNotificationsClick = onNotificationsClick,
                     onMyDataClick = onMyDataClick,
                     onLegalAndInfoClick = onLegalAndInfoClick,
-                    onLogout = {
+                    onLogoutClick = {
                         logoutConfirmDialogIsVisible = true
                     },
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -130,16 +130,16 @@ internal fun ProfileView(
         val positiveBtn = stringResource(R.string.profile_dialog_button_ok)
 
         YollaConfirmationDialog(
-            onConfirmClickListener = {
+            onOkClick = {
                 onLogoutConfirm.invoke()
                 logoutConfirmDialogIsVisible = false
             },
-            onCancelClickListener = {
+            onDismissRequest = {
                 logoutConfirmDialogIsVisible = false
             },
-            message = message,
+            text = message,
             title = title,
-            positiveButtonCaption = positiveBtn
+            okButtonName = positiveBtn
         )
     }
 }

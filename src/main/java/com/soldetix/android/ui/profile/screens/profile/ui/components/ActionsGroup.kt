@@ -57,35 +57,35 @@ internal fun ActionsGroup(
     ) {
         YollaComponentsGroup(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            rows = {
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_person,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_person,
                         contentDescription = "Icon person"
                     ),
-                    centerContent = if (!name.isBlank()) {
+                    center = if (!name.isBlank()) {
                         // isBlank treats a whitespace-only name as missing, so such a name falls
                         // to the hint below instead of showing empty text.
                         ListRowContent.Center.Text(text = name)
                     } else {
                         ListRowContent.Center.Hint(
-                            text = stringResource(R.string.profile_hint_name)
+                            value = stringResource(R.string.profile_hint_name)
                         )
                     },
                     onClick = onNameClick
                 )
                 YollaSeparator()
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_profile_phone,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_profile_phone,
                         contentDescription = "Icon phone"
                     ),
-                    centerContent = if (!phone.isBlank()) {
+                    center = if (!phone.isBlank()) {
                         // Same rule as the name row: a whitespace-only phone shows the hint.
                         ListRowContent.Center.Text(text = phone)
                     } else {
                         ListRowContent.Center.Hint(
-                            text = stringResource(R.string.profile_hint_phone)
+                            value = stringResource(R.string.profile_hint_phone)
                         )
                     },
                     onClick = onPhoneClick
@@ -93,21 +93,21 @@ internal fun ActionsGroup(
                 )
                 YollaSeparator()
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_email,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_email,
                         contentDescription = "Icon email"
 
                     ),
-                    centerContent = if (!emailName.isBlank()) {
+                    center = if (!emailName.isBlank()) {
                         // A whitespace-only address counts as blank here and in the right-side
                         // label and spacing checks below, so all three agree.
                         ListRowContent.Center.Text(text = emailName)
                     } else {
                         ListRowContent.Center.Hint(
-                            text = stringResource(R.string.profile_hint_email)
+                            value = stringResource(R.string.profile_hint_email)
                         )
                     },
-                    rightContent = when {
+                    right = when {
                         // Order matters here. A blank address shows the add-email label whatever
                         // isEmailVerified says. The unverified label appears only for a non-blank
                         // address, and the chevron only for a non-blank, verified one.
@@ -134,28 +134,28 @@ internal fun ActionsGroup(
         // Keeps the gap before the next group close to 32dp either way. With an email present it
         // is a plain 32dp spacer. Without one, 2dp above and 14dp below wrap the prompt text.
         if (emailName.isBlank().not()) {
-            VerticalSpacer(space = 32.dp)
+            VerticalSpacer(32.dp)
         } else {
-            VerticalSpacer(space = 2.dp)
+            VerticalSpacer(2.dp)
             Text(
                 modifier = Modifier.padding(horizontal = 4.dp),
                 text = stringResource(R.string.profile_text_please_enter_your_email),
                 style = YollaTextStyles.bodyM(YollaTextColors.secondary)
             )
-            VerticalSpacer(space = 14.dp)
+            VerticalSpacer(14.dp)
         }
         YollaComponentsGroup(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            rows = {
                 if (showPaymentSettingsBlock) {
                     // The payment settings row is emitted only when showPaymentSettingsBlock is
                     // true. The separator and rows after it are emitted either way.
                     YollaListRowOld(
-                        leftContent = ListRowContent.Left.Icon(
-                            iconId = R.drawable.ic_payment_settings,
+                        left = ListRowContent.Left.Icon(
+                            id = R.drawable.ic_payment_settings,
                             contentDescription = "Icon Payment Settings"
                         ),
-                        centerContent = ListRowContent.Center.Text(
+                        center = ListRowContent.Center.Text(
                             text = stringResource(R.string.profile_screen_title_payment_settings)
                         ),
                         onClick = onPaymentSettingsClick
@@ -163,22 +163,22 @@ internal fun ActionsGroup(
                 }
                 YollaSeparator()
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_profile_notifications,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_profile_notifications,
                         contentDescription = "Icon Notifications"
                     ),
-                    centerContent = ListRowContent.Center.Text(
+                    center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_button_notifications)
                     ),
                     onClick = onNotificationsClick
                 )
                 YollaSeparator()
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_profile_language,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_profile_language,
                         contentDescription = "Icon Notifications"
                     ),
-                    centerContent = ListRowContent.Center.Text(
+                    center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_button_language)
                     ),
                     onClick = onLanguageClick
@@ -186,27 +186,27 @@ internal fun ActionsGroup(
             }
         )
 
-        VerticalSpacer(space = 32.dp)
+        VerticalSpacer(32.dp)
         YollaComponentsGroup(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            rows = {
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_my_data,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_my_data,
                         contentDescription = "Icon My Data"
                     ),
-                    centerContent = ListRowContent.Center.Text(
+                    center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_button_my_data)
                     ),
                     onClick = onMyDataClick
                 )
                 YollaSeparator()
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_profile_legal,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_profile_legal,
                         contentDescription = "Icon Legal & Info"
                     ),
-                    centerContent = ListRowContent.Center.Text(
+                    center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_legal_and_info)
                     ),
                     onClick = onLegalAndInfoClick
@@ -214,19 +214,19 @@ internal fun ActionsGroup(
             }
         )
 
-        VerticalSpacer(space = 32.dp)
+        VerticalSpacer(32.dp)
         YollaComponentsGroup(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            rows = {
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_support,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_support,
                         contentDescription = "Icon Support"
                     ),
-                    centerContent = ListRowContent.Center.Text(
+                    center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_support)
                     ),
-                    rightContent = if (hasUnreadFromSupport) {
+                    right = if (hasUnreadFromSupport) {
                         // Marks unread support messages on the chevron. hasUnreadFromSupport false
                         // gives the plain chevron.
                         ListRowContent.Right.ChevronUnread
@@ -238,19 +238,19 @@ internal fun ActionsGroup(
             }
         )
 
-        VerticalSpacer(space = 32.dp)
+        VerticalSpacer(32.dp)
         // Logout sits alone in its own group, with its label in the error color.
         YollaComponentsGroup(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            rows = {
                 YollaListRowOld(
-                    leftContent = ListRowContent.Left.Icon(
-                        iconId = R.drawable.ic_logout,
+                    left = ListRowContent.Left.Icon(
+                        id = R.drawable.ic_logout,
                         contentDescription = "Icon Logout"
                     ),
-                    centerContent = ListRowContent.Center.Text(
+                    center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_button_log_out),
-                        textColor = errorColor
+                        color = errorColor
                     ),
                     onClick = onLogoutClick
                 )

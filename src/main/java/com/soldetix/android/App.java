@@ -15,6 +15,7 @@ import com.soldetix.andorid.feature.call.manager.CallManagerFeature;
 import com.soldetix.android.asynctask.UpdateDeviceTask;
 import com.soldetix.android.dao.Config;
 import com.soldetix.android.dao.ContactsMgr;
+import com.soldetix.android.dao.ContactsSynchronizer;
 import com.soldetix.android.dao.DataCache;
 import com.soldetix.android.dao.RatesProvider;
 import com.soldetix.android.dao.Settings;
@@ -26,6 +27,8 @@ import com.soldetix.android.dao.impl.ContactsMgrImpl;
 import com.soldetix.android.dao.impl.SharedPreferencesCacheImpl;
 import com.soldetix.android.feature.analytics.AnalyticsFeature;
 import com.soldetix.android.feature.analytics.E2eAnalyticsGate;
+import com.soldetix.android.feature.appscope.AppCoroutineScope;
+import com.soldetix.android.feature.call.manager.sip.SipRegistration;
 import com.soldetix.android.feature.contacts.api.FeatureContacts;
 import com.soldetix.android.feature.deeplink.AppsflyerDeeplinkAdapter;
 import com.soldetix.android.feature.intercom.IntercomFeature;
@@ -77,6 +80,10 @@ public class App extends MultiDexApplication {
     ContactsMgr contactsMgr;
 
     RatesProvider ratesProvider;
+
+    ContactsSynchronizer contactsSynchronizer;
+
+    SipMgr sipMgr;
 
     @Override
     public void onCreate() {
@@ -228,7 +235,7 @@ public class App extends MultiDexApplication {
                         Settings.getInstance().updateLastStartTime("update_user");
                     }
 
-                    PaymentSettings paymentSettings = Settings.getInstance().getObject("billing.PAYMENT_SETTINGS", PaymentSettings.class);
+                    PaymentSettings paymentSettings = (PaymentSettings) Settings.getInstance().getObject("billing.PAYMENT_SETTINGS", PaymentSettings.class);
                     if (paymentSettings == null) {
                         api.getPaymentSettings();
                     }
@@ -343,6 +350,16 @@ public class App extends MultiDexApplication {
     }
 
     /**
+     * Syncs the phone's contacts into the contacts manager; made on first use.
+     */
+    public synchronized ContactsSynchronizer getContactsSynchronizer() {
+        if (contactsSynchronizer == null) {
+            contactsSynchronizer = new ContactsSynchronizer(getContactsMgr(this), this);
+        }
+        return contactsSynchronizer;
+    }
+
+    /**
      * The rates provider, made and initialized on first use.
      */
     public static synchronized RatesProvider getRates(Context context) {
@@ -352,6 +369,19 @@ public class App extends MultiDexApplication {
             app.ratesProvider.initialize();
         }
         return app.ratesProvider;
+    }
+
+    /**
+     * The SIP manager over the call manager; made on first use.
+     */
+    public static synchronized SipMgr getSipMgr(Context context) {
+        App app = get(context);
+        if (app.sipMgr == null) {
+            app.sipMgr = new SipMgr(KoinJavaComponent.get(CallManagerFeature.class),
+                    KoinJavaComponent.get(SipRegistration.class),
+                    KoinJavaComponent.get(AppCoroutineScope.class));
+        }
+        return app.sipMgr;
     }
 
     /**

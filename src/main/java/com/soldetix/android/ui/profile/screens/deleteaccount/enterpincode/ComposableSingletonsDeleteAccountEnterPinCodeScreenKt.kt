@@ -16,7 +16,7 @@ object `ComposableSingletons$DeleteAccountEnterPinCodeScreenKt` {
         -792336443,
         false,
         @Composable { snackbar: SnackbarData ->
-            YollaSnackBar(snackBarData = snackbar)
+            YollaSnackBar(snackbarData = snackbar)
         }
     ) as @Composable (SnackbarData) -> Unit
 }

@@ -22,7 +22,7 @@ object `ComposableSingletons$NameScreenKt` {
         false,
         @Composable { snackbar: SnackbarData ->
             YollaSnackBar(
-                snackBarData = snackbar,
+                snackbarData = snackbar,
                 modifier = Modifier.padding(bottom = 60.dp)
             )
         }

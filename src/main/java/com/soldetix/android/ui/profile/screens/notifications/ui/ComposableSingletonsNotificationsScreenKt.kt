@@ -16,7 +16,7 @@ object `ComposableSingletons$NotificationsScreenKt` {
         -1697404567,
         false,
         @Composable { snackbar: SnackbarData ->
-            YollaSnackBar(snackBarData = snackbar)
+            YollaSnackBar(snackbarData = snackbar)
         }
     ) as @Composable (SnackbarData) -> Unit
 }

@@ -9,10 +9,11 @@ internal class HomeContentReadinessFeatureImpl : HomeContentReadinessFeature {
 
     // Read and written from different places; @Volatile keeps the flag visible across threads.
     @Volatile
-    override var isContentReady: Boolean = false
-        private set
+    private var contentReady: Boolean = false
+
+    override fun isContentReady(): Boolean = contentReady
 
     override fun markReady() {
-        isContentReady = true
+        contentReady = true
     }
 }

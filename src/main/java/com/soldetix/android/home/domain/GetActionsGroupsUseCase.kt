@@ -52,16 +52,16 @@ class GetActionsGroupsUseCase(
 
         result.add(
             HomeOtherItem(
-                type = Action.TopUpFriend,
-                iconResId = R.drawable.ic_home_other_topup_friend,
+                action = Action.TopUpFriend,
+                imageRes = R.drawable.ic_home_other_topup_friend,
                 title = TextResource(R.string.feature_home_card_title_topup_a_yolla_friend)
             )
         )
 
         result.add(
             HomeOtherItem(
-                type = Action.CallRates,
-                iconResId = R.drawable.ic_home_other_call_rates,
+                action = Action.CallRates,
+                imageRes = R.drawable.ic_home_other_call_rates,
                 title = TextResource(R.string.feature_home_card_title_call_prices)
             )
         )
@@ -69,8 +69,8 @@ class GetActionsGroupsUseCase(
         if (legacyFeatures.isFeatureEnabled("money_transfer")) {
             result.add(
                 HomeOtherItem(
-                    type = Action.MoneyTransfer,
-                    iconResId = R.drawable.ic_home_other_money_transfer,
+                    action = Action.MoneyTransfer,
+                    imageRes = R.drawable.ic_home_other_money_transfer,
                     title = TextResource(R.string.feature_home_card_title_money_transfer)
                 )
             )
@@ -78,8 +78,8 @@ class GetActionsGroupsUseCase(
 
         result.add(
             HomeOtherItem(
-                type = Action.ReferralProgram,
-                iconResId = R.drawable.ic_home_other_referral,
+                action = Action.ReferralProgram,
+                imageRes = R.drawable.ic_home_other_referral,
                 title = TextResource(R.string.feature_home_card_title_referral_program)
             )
         )
@@ -87,8 +87,8 @@ class GetActionsGroupsUseCase(
         if (legacyFeatures.isFeatureEnabled("test_program")) {
             result.add(
                 HomeOtherItem(
-                    type = Action.TestingProgram,
-                    iconResId = R.drawable.ic_home_other_testing_program,
+                    action = Action.TestingProgram,
+                    imageRes = R.drawable.ic_home_other_testing_program,
                     title = TextResource(R.string.feature_home_card_title_testing_program)
                 )
             )
@@ -96,8 +96,8 @@ class GetActionsGroupsUseCase(
 
         result.add(
             HomeOtherItem(
-                type = Action.RateUs,
-                iconResId = R.drawable.ic_home_other_rate_us,
+                action = Action.RateUs,
+                imageRes = R.drawable.ic_home_other_rate_us,
                 title = TextResource(R.string.feature_home_card_title_rate_us)
             )
         )
@@ -105,8 +105,8 @@ class GetActionsGroupsUseCase(
         if (legacyFeatures.isFeatureEnabled("debug")) {
             result.add(
                 HomeOtherItem(
-                    type = Action.DebugMenu,
-                    iconResId = R.drawable.ic_home_other_debug,
+                    action = Action.DebugMenu,
+                    imageRes = R.drawable.ic_home_other_debug,
                     title = TextResource(R.string.debug_menu)
                 )
             )

@@ -32,7 +32,7 @@ class GetBalanceInfoUseCase(
     ) { user, bonuses, loading ->
         val balance = getFormattedBalance(user.balance, bonuses)
         // The loading flag from refreshBalance is folded into every emitted Balance.
-        balance.copy(isLoading = loading || balance.value.isEmpty())
+        balance.copy(isUpdating = loading || balance.value.isEmpty())
     }
 
     fun refreshBonuses() {
@@ -51,14 +51,14 @@ class GetBalanceInfoUseCase(
         val convertedToLocal = convertToLocalCurrency(usdPrice = balanceValue, priceCurrency = defaultCurrency)
         return Balance(
             value = TextResource(formattedValue),
-            localEquivalent = if (convertedToLocal != null) {
+            yourBalanceText = if (convertedToLocal != null) {
                 // convertedToLocal is null when the settings currency is USD, so only the plain
                 // balance text is shown then.
                 TextResource(R.string.feature_home_text_your_balance_is, convertedToLocal)
             } else {
                 TextResource(R.string.feature_home_text_your_balance)
             },
-            bonusesCount = if (bonusesCounter > 0) {
+            badgeText = if (bonusesCounter > 0) {
                 TextResource(bonusesCounter.toString())
             } else {
                 TextResource.EMPTY

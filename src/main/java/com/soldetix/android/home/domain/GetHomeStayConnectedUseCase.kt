@@ -128,11 +128,11 @@ class GetHomeStayConnectedUseCase(
             add(
                 HomePromoItem(
                     action = Action.MinuteBundles,
-                    iconRes = R.drawable.ic_home_promo_minute_bundles,
+                    imageRes = R.drawable.ic_home_promo_minute_bundles,
                     title = TextResource(R.string.feature_home_card_title_minute_bundles),
                     subtitle = TextResource(R.string.feature_home_card_subtitle_minute_bundles),
-                    status = bundleBadges,
-                    cta = if (bundleBadges.isEmpty()) TextResource(R.string.feature_home_button_get_bundle) else null
+                    badges = bundleBadges,
+                    actionTitle = if (bundleBadges.isEmpty()) TextResource(R.string.feature_home_button_get_bundle) else null
                 )
             )
         }
@@ -141,11 +141,11 @@ class GetHomeStayConnectedUseCase(
             add(
                 HomePromoItem(
                     action = Action.TravelEsim(legacySettingsFeature.esimUrl),
-                    iconRes = R.drawable.ic_home_promo_travel_esim,
+                    imageRes = R.drawable.ic_home_promo_travel_esim,
                     title = TextResource(R.string.feature_home_card_title_travel_e_sim),
                     subtitle = TextResource(R.string.feature_home_card_subtitle_travel_e_sim),
-                    status = esimBadges,
-                    cta = if (esimBadges.isEmpty()) TextResource(R.string.feature_home_button_get_esim) else null
+                    badges = esimBadges,
+                    actionTitle = if (esimBadges.isEmpty()) TextResource(R.string.feature_home_button_get_esim) else null
                 )
             )
         }
@@ -154,11 +154,11 @@ class GetHomeStayConnectedUseCase(
             add(
                 HomePromoItem(
                     action = Action.ReachMe(legacySettingsFeature.reachMeUrl),
-                    iconRes = R.drawable.ic_home_promo_reachme,
+                    imageRes = R.drawable.ic_home_promo_reachme,
                     title = TextResource(R.string.feature_home_card_title_reach_me_numbers),
                     subtitle = reachMeSubtitle(),
-                    status = reachMeBadges,
-                    cta = if (reachMeBadges.isEmpty()) TextResource(R.string.feature_home_button_get_local_number) else null
+                    badges = reachMeBadges,
+                    actionTitle = if (reachMeBadges.isEmpty()) TextResource(R.string.feature_home_button_get_local_number) else null
                 )
             )
         }
@@ -181,7 +181,7 @@ class GetHomeStayConnectedUseCase(
         // If the name is empty, the country name is used instead, and that may itself be empty.
         val packageName = first.displayName().ifEmpty { countryDisplayName(first.country) }
         val firstBadge = HomePromoBadge(
-            text = TextResource(
+            title = TextResource(
                 R.string.feature_home_bundle_badge,
                 packageName,
                 first.callableMinutes
@@ -192,7 +192,7 @@ class GetHomeStayConnectedUseCase(
             firstBadge,
             subscriptions.drop(1).takeIf(List<Subscription>::isNotEmpty)?.let { extra ->
                 HomePromoBadge(
-                    text = TextResource(R.string.feature_home_bundle_badge_more, extra.size),
+                    title = TextResource(R.string.feature_home_bundle_badge_more, extra.size),
                     style = if (extra.any { !it.isUsable() }) HomePromoBadge.Style.Alert else HomePromoBadge.Style.Normal
                 )
             }
@@ -205,7 +205,7 @@ class GetHomeStayConnectedUseCase(
         // instant.
         val nowSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         val firstBadge = HomePromoBadge(
-            text = TextResource(
+            title = TextResource(
                 R.string.feature_home_esim_badge,
                 first.displayName(),
                 first.dataLabel()
@@ -216,7 +216,7 @@ class GetHomeStayConnectedUseCase(
             firstBadge,
             packages.drop(1).takeIf(List<EsimPackage>::isNotEmpty)?.let { extra ->
                 HomePromoBadge(
-                    text = TextResource(R.string.feature_home_bundle_badge_more, extra.size),
+                    title = TextResource(R.string.feature_home_bundle_badge_more, extra.size),
                     style = if (extra.any { !it.isUsable(nowSec) }) HomePromoBadge.Style.Alert else HomePromoBadge.Style.Normal
                 )
             }
@@ -232,12 +232,12 @@ class GetHomeStayConnectedUseCase(
         return listOf(
             if (isExpired) {
                 HomePromoBadge(
-                    text = TextResource(R.string.feature_home_reach_me_badge_expired),
+                    title = TextResource(R.string.feature_home_reach_me_badge_expired),
                     style = HomePromoBadge.Style.Alert
                 )
             } else {
                 HomePromoBadge(
-                    text = TextResource(R.string.feature_home_reach_me_badge_active),
+                    title = TextResource(R.string.feature_home_reach_me_badge_active),
                     style = HomePromoBadge.Style.Normal
                 )
             }

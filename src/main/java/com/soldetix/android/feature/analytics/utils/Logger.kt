@@ -45,5 +45,5 @@ fun analyticsLogCustomEventProcessed(
 fun Tracker.analyticsLogEventProcessed(event: String, params: Map<String, Any?>?) =
     analyticsLogEventProcessed(tracker = this, event = event, params = params)
 
-fun Tracker.analyticsLogCustomEventProcessed(baseEventName: String, internalEventName: String, params: String) =
-    analyticsLogCustomEventProcessed(tracker = this, baseEventName = baseEventName, internalEventName = internalEventName, params = params)
+fun Tracker.analyticsLogCustomEventProcessed(event: String, originEvent: String, parameters: String) =
+    analyticsLogCustomEventProcessed(tracker = this, baseEventName = event, internalEventName = originEvent, params = parameters)

@@ -38,7 +38,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * pass their own.
  */
 @Composable
-fun HomeScreen(
+internal fun HomeScreen(
     model: HomeViewModel = koinViewModel(),
     bannersFeature: UiBannersFeatureImpl = UiBannersFeatureImpl(),
     legacyNavigationFeature: LegacyNavigationFeature = koinInject(),
@@ -65,20 +65,20 @@ fun HomeScreen(
     val context = LocalContext.current
     HomeView(
         state = state,
-        snackBar = { SnackbarHost(snackbarHostState, snackbar = { Snackbar(it) }) },
-        banners = {
+        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = { Snackbar(it) }) },
+        bannersScreen = {
             bannersFeature.BannersScreen(
                 UiBannersScreenArgs(
                     "settings",
                 ),
-                topOffsetEnabled = true,
-                isPullTorefreshEnabled = false,
-                scrollEnabled = true,
+                showShadow = true,
+                enableClip = false,
+                enablePaddings = true,
             )
         },
         onBalanceClick = model::onBalanceClick,
-        onTopUp = { legacyNavigationFeature.navigateToAddCredits("Home") },
-        onActionClicked = { action ->
+        onAddCreditsClick = { legacyNavigationFeature.navigateToAddCredits("Home") },
+        onActionClick = { action ->
             when (action) {
                 Action.SendAirtime -> {
                     legacyNavigationFeature.navigateToMobileTopup()
@@ -103,7 +103,7 @@ fun HomeScreen(
                     // Same as TravelEsim: without a url, neither the event nor the web link fires.
                     action.url?.let {
                         analyticsFeatureServices.reachMeVisited()
-                        deeplinkHandler.handleWebLink(url = it)
+                        deeplinkHandler.handleWebLink(link = it)
                     }
                 }
 
@@ -140,7 +140,7 @@ fun HomeScreen(
             }
         },
         onWhatsNewClick = model::onWhatsNewClick,
-        onSettingsClick = {
+        onVerifyEmailClick = {
             context.startActivity(
                 profileFeature.getProfileActivityIntent(context),
             )
@@ -149,12 +149,12 @@ fun HomeScreen(
             context.startActivity(
                 profileFeature.getProfileActivityIntent(
                     context,
-                    profileType = ProfileInitialScreen.EMAIL,
+                    initialScreen = ProfileInitialScreen.EMAIL,
                 ),
             )
         },
-        onShowPermissions = model::onGrantPermissionsClick,
-        onOpenWelcomeOffer = {
+        onGrantPermissionsClick = model::onGrantPermissionsClick,
+        onWelcomeOffersClick = {
             val region = state.welcomeOffersBanner.regionCode
             if (!region.isNullOrBlank()) {
                 // state is read through its delegate when the click happens, so the latest region
@@ -169,7 +169,7 @@ fun HomeScreen(
     // The sheet stays up while the state flag is true. Dismissal goes to the model, which controls
     // when the flag clears.
     if (state.showPermissionsSheet) {
-        incomingCallPermissionsUi.Content(from = "Home", onDismissRequest = model::onPermissionsSheetDismiss)
+        incomingCallPermissionsUi.Content(triggerSource = "Home", onDismissRequest = model::onPermissionsSheetDismiss)
     }
 
     OnLifecycleEvent { _, event ->

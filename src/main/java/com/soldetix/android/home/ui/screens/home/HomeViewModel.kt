@@ -78,7 +78,7 @@ internal class HomeViewModel(
 
     // Seven sources: combined as an array and unpacked in source order
     val state = combine(
-        getBalanceInfoUseCase.balanceFlow,
+        getBalanceInfoUseCase.getBalanceFlow(),
         homeMenuState,
         userFeature.user,
         intercomFeature.unreadMessagesCount,
@@ -86,11 +86,10 @@ internal class HomeViewModel(
         incomingCallPermissionsFeature.permissionsFlow,
         localState,
     ) { values ->
-        val balance = values[0] as Balance?
+        val balance = values[0] as Balance
         val menuState = values[1] as HomeMenuState
         // The casts are unchecked against the source order, so a reordered or retyped source fails
-        // at runtime, not at compile time. The user is cast as non-null, but the balance may be
-        // null.
+        // at runtime, not at compile time.
         val user = values[2] as User
         val totalUnreadMessages = values[3] as Int
         val crmState = values[4] as ClevertapState
@@ -106,13 +105,13 @@ internal class HomeViewModel(
             stayConnected = menuState.stayConnected.toImmutableList(),
             other = menuState.other.toImmutableList(),
             welcomeOffersBanner = localState.welcomeOffersBanner,
-            shouldRequestPermissions = permissionStates.any { !it.isGranted },
-            showEmailVerificationBanner = !user.isEmailVerified,
+            showGrantPermissionsBanner = permissionStates.any { !it.isGranted },
+            showVerifyEmailBanner = !user.isEmailVerified,
             showPermissionsSheet = localState.showPermissionsSheet,
-            toolbar = HomeUIState.ToolbarState(
-                showEmailBadge = totalUnreadMessages > 0 || !user.isEmailVerified,
-                showIntercomBadge = crmState.unreadMessagesCount > 0,
-                avatarUrl = user.avatarUrl.takeIf { it.isNotEmpty() },
+            toolbarState = HomeUIState.ToolbarState(
+                profileBadgeVisible = totalUnreadMessages > 0 || !user.isEmailVerified,
+                whatsNewBadgeVisible = crmState.unreadMessagesCount > 0,
+                profilePhotoUrl = user.avatarUrl.takeIf { it.isNotEmpty() },
             ),
         )
     }.stateIn(

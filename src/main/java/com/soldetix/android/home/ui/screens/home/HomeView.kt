@@ -111,15 +111,15 @@ fun HomeView(
             // The loading indicator follows balance.isUpdating, so the last balance stays on
             // screen while it refreshes.
             BalanceGroup(
-                balance = state.balance,
+                state = state.balance,
                 isLoading = state.balance.isUpdating,
                 onAddCreditsClick = onAddCreditsClick,
-                onClick = onBalanceClick,
+                onBalanceClick = onBalanceClick,
             )
             VerticalSpacer(8.dp)
             FastActions(
-                fastActions = state.fastActions,
-                onClick = onActionClick,
+                actions = state.fastActions,
+                onActionClick = onActionClick,
             )
             // The Box and its 8dp top padding are always emitted. A slot that draws nothing still
             // leaves an 8dp gap between fast actions and the next section.
@@ -133,14 +133,14 @@ fun HomeView(
             if (state.stayConnected.isNotEmpty()) {
                 VerticalSpacer(16.dp)
                 HomeStayConnectedSection(
-                    items = state.stayConnected,
-                    onClick = onActionClick,
+                    cards = state.stayConnected,
+                    onActionClick = onActionClick,
                 )
             }
             // Same rule as above: the spacer belongs to the section and disappears with it.
             if (state.other.isNotEmpty()) {
                 VerticalSpacer(16.dp)
-                HomeOtherSection(items = state.other, onClick = onActionClick)
+                HomeOtherSection(items = state.other, onActionClick = onActionClick)
             }
             // Fixed bottom space, so the last row does not sit flush against the end of the
             // scroll.
@@ -257,7 +257,7 @@ private fun PreviewDark() {
  * except the permissions banner. All callbacks are no-ops.
  */
 @Composable
-private fun HomeViewPreviewContent() {
+internal fun HomeViewPreviewContent() {
     HomeView(
         state =
             HomeUIState(
@@ -285,7 +285,7 @@ private fun HomeViewPreviewContent() {
                         imageRes = R.drawable.ic_home_promo_minute_bundles,
                         title = TextResource(R.string.feature_home_card_title_minute_bundles),
                         subtitle = TextResource(R.string.feature_home_card_subtitle_minute_bundles),
-                        chips = listOf(
+                        badges = listOf(
                             HomePromoBadge(TextResource("Nigeria • 100 min")),
                             HomePromoBadge(TextResource("+1")),
                         ),
@@ -301,7 +301,7 @@ private fun HomeViewPreviewContent() {
                         imageRes = R.drawable.ic_home_promo_reachme,
                         title = TextResource(R.string.feature_home_card_title_reach_me_numbers),
                         subtitle = TextResource(R.string.feature_home_card_subtitle_reach_me_numbers),
-                        ctaLabel = TextResource(R.string.feature_home_button_get_local_number),
+                        actionTitle = TextResource(R.string.feature_home_button_get_local_number),
                     ),
                 ).toImmutableList(),
                 other =

@@ -20,9 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-
 import com.soldetix.android.base.ui.compose.MainTheme
-import com.soldetix.android.base.ui.compose.ValueText
 import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
 import com.soldetix.android.base.ui.compose.preview.YollaPreview
 import com.soldetix.android.base.ui.compose.preview.YollaPreviewWidthLarge
@@ -34,6 +32,9 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.base.ui.compose.v3.dimensions.YollaRadiusSize
 import com.soldetix.android.home.domain.entity.Balance
 import com.soldetix.android.home.impl.R
+import androidx.compose.ui.tooling.preview.Preview
+import com.soldetix.android.base.common.resources.TextResource
+import com.soldetix.android.base.ui.compose.preview.PreviewTheme
 
 @Composable
 fun BalanceGroup(
@@ -43,7 +44,7 @@ fun BalanceGroup(
     onAddCreditsClick: () -> Unit,
     onBalanceClick: () -> Unit,
 ) {
-    // Needed because the ValueText fields are turned into strings through toString(context), not
+    // Needed because the TextResource fields are turned into strings through toString(context), not
     // stringResource.
     val context = LocalContext.current
 
@@ -115,9 +116,9 @@ private fun Preview() {
     MainTheme {
         BalanceGroup(
             state = Balance(
-                value = ValueText.Raw("1,650"),
-                yourBalanceText = ValueText.Resource(strResId = R.string.feature_home_label_your_balance),
-                badgeText = ValueText.Raw("+1 month")
+                value = TextResource("1,650"),
+                yourBalanceText = TextResource(R.string.feature_home_label_your_balance),
+                badgeText = TextResource("+1 month")
             ),
             isLoading = false,
             onAddCreditsClick = {},
@@ -136,13 +137,52 @@ private fun PreviewLoading() {
     MainTheme {
         BalanceGroup(
             state = Balance(
-                value = ValueText.Raw("1,650"),
-                yourBalanceText = ValueText.Resource(strResId = R.string.feature_home_label_your_balance),
-                badgeText = ValueText.Raw("+1 month")
+                value = TextResource("1,650"),
+                yourBalanceText = TextResource(R.string.feature_home_label_your_balance),
+                badgeText = TextResource("+1 month")
             ),
             isLoading = true,
             onAddCreditsClick = {},
             onBalanceClick = {},
         )
     }
+}
+
+/**
+ * Airtime account preview: it sets loyaltyPoints and leaves highlighted off, so together with the
+ * next preview both states of each input are shown.
+ */
+@Preview
+@Composable
+private fun BalanceGroup_AirtimeAccount_Preview() = PreviewTheme {
+    BalanceGroup(
+        state = Balance(
+            value = TextResource("$5.00"),
+            yourBalanceText = TextResource("Balance is ≈€4.55"),
+            badgeText = TextResource("1"),
+        ),
+        isLoading = false,
+        modifier = Modifier.padding(16.dp),
+        onBalanceClick = {},
+        onAddCreditsClick = {},
+    )
+}
+
+/**
+ * VoIP account preview. It leaves out loyaltyPoints, so the default value from Balance is used,
+ * and it turns highlighted on.
+ */
+@Preview
+@Composable
+private fun BalanceGroup_VoipAccount_Preview() = PreviewTheme {
+    BalanceGroup(
+        state = Balance(
+            value = TextResource("$5.00"),
+            yourBalanceText = TextResource("Balance is ≈€4.55"),
+        ),
+        isLoading = true,
+        modifier = Modifier.padding(16.dp),
+        onBalanceClick = {},
+        onAddCreditsClick = {},
+    )
 }

@@ -135,7 +135,7 @@ class DeeplinkParserImpl(
                 authToken = userRepository.getAccessToken().toString(),
                 deviceId = AndroidUtils.getDeviceUID(context),
                 userAgent = AndroidUtils.getUserAgent(context),
-                showNavigation = !isHideNavbar
+                showTopBar = !isHideNavbar
             )
         }
     }

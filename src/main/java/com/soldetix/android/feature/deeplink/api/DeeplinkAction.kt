@@ -1,6 +1,6 @@
 package com.soldetix.android.feature.deeplink.api
 
-interface DeeplinkAction <T : DeeplinkCommand> {
+fun interface DeeplinkAction <T : DeeplinkCommand> {
 
     fun execute(command: T)
 }

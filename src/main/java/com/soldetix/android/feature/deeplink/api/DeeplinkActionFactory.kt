@@ -2,5 +2,5 @@ package com.soldetix.android.feature.deeplink.api
 
 fun interface DeeplinkActionFactory {
 
-    fun getAction(command: DeeplinkCommand): DeeplinkAction<DeeplinkCommand>
+    fun getAction(command: DeeplinkCommand): DeeplinkAction<DeeplinkCommand>?
 }

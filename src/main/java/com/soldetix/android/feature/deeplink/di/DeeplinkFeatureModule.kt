@@ -42,10 +42,10 @@ fun deeplinkFeatureModule(): Module =
         }
         single<DeeplinkActionFactory> {
             DeeplinkActionFactoryImpl(
-                applicationContext = androidContext(),
+                context = androidContext(),
                 currentActivityProvider = get<CurrentActivityProvider>(),
                 clevertapFeature = get<ClevertapFeature>(),
-                analyticsServices = get<AnalyticsFeatureServices>(),
+                analyticsFeatureServices = get<AnalyticsFeatureServices>(),
                 uiProfileFeature = get<UiProfileFeature>(),
             )
         }
@@ -61,7 +61,7 @@ fun deeplinkFeatureModule(): Module =
             AppsflyerDeeplinkHandlerImpl(
                 context = androidContext(),
                 deeplinkHandler = get<DeeplinkHandler>(),
-                activityProvider = get<CurrentActivityProvider>(),
+                currentActivityProvider = get<CurrentActivityProvider>(),
             )
         }
         // Wraps the listener singleton, so the adapter and direct lookups reach one instance.

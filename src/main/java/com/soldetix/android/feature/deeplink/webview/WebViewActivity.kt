@@ -53,7 +53,7 @@ internal class WebViewActivity : EdgeToEdgeActivity() {
                             deviceId = command.deviceId,
                             userAgent = command.userAgent,
                             showTopBar = command.showTopBar,
-                            closeHost = { finish() }
+                            onBackClick = { finish() }
                         )
                     }
                 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -149,6 +150,7 @@ fun HomeView(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun HomeTopBar(
     toolbarState: HomeUIState.ToolbarState,
@@ -220,7 +222,7 @@ private fun RowScope.HomeToolbarActions(
             // With no photo URL, the generic tinted profile icon takes the avatar's place behind
             // the same click handler.
             if (photoUrl != null) {
-                YollaAvatar(photoUrl = photoUrl)
+                YollaAvatar(imageUri = photoUrl)
             } else {
                 Icon(
                     painter = painterResource(R.drawable.ic_profile),

@@ -25,7 +25,7 @@ import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
 import com.soldetix.android.base.ui.compose.preview.YollaPreview
 import com.soldetix.android.base.ui.compose.preview.YollaPreviewWidthLarge
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
-import com.soldetix.android.base.ui.compose.v3.button.YollaButtonSmall
+import com.soldetix.android.base.ui.compose.components.YollaButtonSmall
 import com.soldetix.android.base.ui.compose.v3.colors.YollaIconColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
@@ -102,7 +102,7 @@ fun BalanceGroup(
         // The badge comes from the Balance state, so it can change without this composable
         // changing.
         YollaButtonSmall(
-            text = stringResource(R.string.feature_home_button_add_credits),
+            name = stringResource(R.string.feature_home_button_add_credits),
             onClick = onAddCreditsClick,
             badgeText = state.badgeText
         )

@@ -66,10 +66,10 @@ fun HomeOtherSection(
                 items.forEachIndexed { i, item ->
                     YollaListRow(
                         size = ListRowSize.SMALL_TWO_ROW,
-                        content = {
+                        leading = {
                             YollaRowIcon(
                                 item.imageRes,
-                                iconColor = YollaIconColors.primary,
+                                tint = YollaIconColors.primary,
                             )
                             Spacer(Modifier.width(16.dp))
                             Text(
@@ -77,7 +77,7 @@ fun HomeOtherSection(
                                 style = YollaTextStyles.headlineM(YollaTextColors.primary)
                             )
                         },
-                        trailingContent = {},
+                        trailing = {},
                         onClick = {
                             onActionClick(item.action)
                         },

@@ -135,9 +135,9 @@ private fun HomePromoCard(
                 // card.action.
                 YollaButtonPrimarySlot(
                     state = ButtonState.NORMAL,
-                    contentPadding = PaddingValues(horizontal = 16.dp),
-                    cornerRadius = YollaRadiusSize.XS.value,
-                    height = 40.dp,
+                    paddingValues = PaddingValues(horizontal = 16.dp),
+                    radius = YollaRadiusSize.XS.value,
+                    buttonHeight = 40.dp,
                     colors = buttonColors,
                     onClick = onClick
                 ) {

@@ -22,9 +22,9 @@ private fun VerifyEmailBannerPreview() {
 @Composable
 fun GrantPermissionsBanner(onClick: () -> Unit, modifier: Modifier = Modifier) {
   HomeScreenBanner(
-    icon = R.drawable.grant_permissions_banner_icon,
+    iconRes = R.drawable.grant_permissions_banner_icon,
     text = stringResource(R.string.feature_home_text_banner_grant_permissions),
-    actionTitle = stringResource(R.string.feature_home_button_banner_grant_permissions),
+    buttonName = stringResource(R.string.feature_home_button_banner_grant_permissions),
     onClick = onClick,
     modifier = modifier,
   )

@@ -52,10 +52,10 @@ fun HomeScreenBanner(
             verticalAlignment = Alignment.CenterVertically
         ) {
             YollaRowIcon(
-                iconResId = iconRes,
-                iconTint = YollaIconColors.primary
+                iconId = iconRes,
+                tint = YollaIconColors.primary
             )
-            HorizontalSpacer(size = 12.dp)
+            HorizontalSpacer(width = 12.dp)
             // Weight 1 gives the message all width left after the icon, spacers and label, keeping
             // the label at the end.
             Text(
@@ -64,7 +64,7 @@ fun HomeScreenBanner(
                 style = YollaTextStyles.bodyM(color = YollaTextColors.primary)
             )
 
-            HorizontalSpacer(size = 12.dp)
+            HorizontalSpacer(width = 12.dp)
             Text(
                 text = buttonName,
                 style = YollaTextStyles.bodyMAccent(color = YollaTextColors.accent2)

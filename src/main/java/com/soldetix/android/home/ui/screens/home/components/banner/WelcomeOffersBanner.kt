@@ -38,7 +38,7 @@ fun WelcomeOffersBanner(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(homeScreenBannerHeight)
+            .height(HomeScreenBannerHeight)
             .clip(RoundedCornerShape(YollaCornerSize.S.value))
             .background(YollaGradients.brightOrange)
             .clickable(onClick = onClick)

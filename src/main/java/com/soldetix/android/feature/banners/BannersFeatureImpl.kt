@@ -22,7 +22,7 @@ internal class BannersFeatureImpl(
      * Read from the holder, so callers see redux state once observerReduxState has copied it
      * there.
      */
-    override val state: StateFlow<BannersState> = bannersStateHolder.getState()
+    override val state: StateFlow<BannersState> = bannersStateHolder.state
 
     init {
         // Runs after state is set, because property initialisers declared above init run first.
@@ -60,7 +60,7 @@ internal class BannersFeatureImpl(
             .stateIn(
                 appCoroutineScope,
                 SharingStarted.Eagerly,
-                bannersStateHolder.getState().value
+                bannersStateHolder.state.value
             )
     }
 }

@@ -29,8 +29,8 @@ internal fun bannersFeatureModule() = module {
     factory<BannersRepository> {
         BannersRepositoryImpl(
             api = get(),
-            bannerConverter = get(),
-            io = get(),
+            convertor = get(),
+            dispatchers = get(),
         )
     }
 
@@ -47,14 +47,14 @@ internal fun bannersFeatureModule() = module {
     single {
         // Single, so BannersClickInteractor and BannersFeatureImpl share one holder and see the
         // same state.
-        BannersStateHolder(coroutineScope = get())
+        BannersStateHolder(appCoroutineScope = get())
     }
 
     single<BannersReduxStore> {
         BannersReduxStore(
             dispatchers = get(),
-            dataInteractor = get(),
-            clickInteractor = get()
+            bannersDataInteractor = get(),
+            bannersClick = get()
         )
     }
 
@@ -68,7 +68,7 @@ internal fun bannersFeatureModule() = module {
         BannersClickInteractor(
             bannersRepository = get(),
             openLinksRepository = get(),
-            stateHolder = get(),
+            bannersStateHolder = get(),
         )
     }
 
@@ -78,10 +78,10 @@ internal fun bannersFeatureModule() = module {
         // Both stores resolve to the one BannersReduxStore single, so each role works on the same
         // instance.
         BannersFeatureImpl(
-            stateHolder = get(),
-            bannersStore = get<BannersReduxStore>(),
-            actionsStore = get<BannersReduxStore>(),
-            appScope = get(),
+            bannersStateHolder = get(),
+            bannersReduxStore = get<BannersReduxStore>(),
+            reduxStore = get<BannersReduxStore>(),
+            appCoroutineScope = get(),
         )
     }
 }

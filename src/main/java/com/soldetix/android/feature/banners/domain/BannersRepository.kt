@@ -7,11 +7,11 @@ interface BannersRepository {
     suspend fun loadBanners(): BannersData
 
     // методы для сообщения об событиях
-    suspend fun notifyBannerViewed(bannerId: String?)
+    suspend fun notifyBannerViewed(bannerId: String)
 
-    suspend fun notifyBannerClosed(bannerId: String?)
+    suspend fun notifyBannerClosed(bannerId: String)
 
-    suspend fun notifyBannerClicked(bannerId: String?)
+    suspend fun notifyBannerClicked(bannerId: String)
 
-    suspend fun resetBannerState(bannerId: String?)
+    suspend fun resetBannerState(bannerId: String)
 }

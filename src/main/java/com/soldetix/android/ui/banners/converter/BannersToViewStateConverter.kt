@@ -26,12 +26,12 @@ internal class BannersToViewStateConverter() {
 
             is BannersState.Data -> BannersViewState.Data(
                 list = from.data.toListBannerViewState(filterLocation),
-                currentBannerIndex = currentBannerIndex
+                currentIndex = currentBannerIndex
             )
 
             is BannersState.DataAndLoading -> BannersViewState.Data(
                 list = from.data.toListBannerViewState(filterLocation),
-                currentBannerIndex = currentBannerIndex //todo loading state
+                currentIndex = currentBannerIndex //todo loading state
             )
         }
     }
@@ -46,9 +46,9 @@ internal class BannersToViewStateConverter() {
             .filter { it.location == filterLocation }
             .mapIndexed { index, banner ->
             BannerViewState(
-                id = banner.id,
+                bannerId = banner.id,
                 imageUrl = banner.imageUrl,
-                sortOrder = index
+                index = index
             )
         }.toPersistentList()
     }

@@ -24,7 +24,7 @@ fun uiBannersFeatureModule(): Module = module {
     // Callers must pass UiBannersScreenArgs through parametersOf, or the destructuring fails.
     viewModel<BannersViewModel> { (screenArgs: UiBannersScreenArgs) ->
         BannersViewModel(
-            screenArgs = screenArgs,
+            args = screenArgs,
             bannersFeature = get<BannersFeature>(),
             converter = get<BannersToViewStateConverter>(),
         )

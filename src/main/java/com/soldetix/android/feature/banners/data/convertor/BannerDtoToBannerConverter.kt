@@ -10,8 +10,8 @@ internal class BannerDtoToBannerConverter {
         // Field-for-field copy, so a new BannerDto field reaches Banner only if it is added here.
         return Banner(
             id = dto.id,
-            image = dto.image,
-            link = dto.link,
+            imageUrl = dto.image,
+            linkUrl = dto.link,
             location = dto.location
         )
     }

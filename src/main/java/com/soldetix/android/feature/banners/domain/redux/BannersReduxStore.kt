@@ -52,8 +52,8 @@ class BannersReduxStore(
      */
     private val sideEffectProcessor = BannersSideEffectProcessor(
         dispatchers = dispatchers,
-        dataInteractor = bannersDataInteractor,
-        click = bannersClick,
+        bannersDataInteractor = bannersDataInteractor,
+        bannersClick = bannersClick,
         dispatch = ::dispatch,
     )
 

@@ -27,7 +27,7 @@ import coil.request.ImageRequest
 private const val SHIMMER_ANIMATION_DURATION = 800
 
 @Composable
-fun AsyncImageWithSimmer(modifier: Modifier = Modifier, imageUrl: String) {
+fun AsyncImageWithSimmer(modifier: Modifier = Modifier, imageUrl: String, contentScale: ContentScale = ContentScale.Crop) {
   // Only onSuccess clears this, so the shimmer keeps running while loading and after a failed
   // load.
   var showShimmer by remember {
@@ -47,7 +47,7 @@ fun AsyncImageWithSimmer(modifier: Modifier = Modifier, imageUrl: String) {
     onSuccess = {
       showShimmer = false
     },
-    contentScale = ContentScale.Crop
+    contentScale = contentScale
   )
 }
 

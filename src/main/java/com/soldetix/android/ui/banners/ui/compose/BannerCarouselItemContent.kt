@@ -19,7 +19,7 @@ class BannerCarouselItemContent(
     private val onBannerClick: (bannerId: String) -> Unit,
     private val onBannerClose: (bannerId: String) -> Unit
 ) : @Composable
-(LazyItemScope.(index: Int) -> Unit) {
+((LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items. The lazy list is expected to pass only indices that

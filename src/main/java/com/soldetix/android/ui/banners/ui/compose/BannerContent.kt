@@ -51,7 +51,7 @@ internal class BannerContent(
             // box height. Otherwise it fills the size given by the caller and is cropped to it.
             AsyncImageWithSimmer(
                 modifier = if (useOriginalAspectRatio) Modifier.fillMaxWidth() else Modifier.fillMaxSize(),
-                model = banner.imageUrl,
+                imageUrl = banner.imageUrl,
                 contentScale = if (useOriginalAspectRatio) ContentScale.FillWidth else ContentScale.Crop
             )
             if (showCloseButton) {

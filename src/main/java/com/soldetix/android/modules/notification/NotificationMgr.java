@@ -44,6 +44,14 @@ public class NotificationMgr {
     }
 
     /**
+     * Without an id of its own, the notification takes one from its texts: the same title and
+     * body replace the one shown before, different ones stand side by side.
+     */
+    public void notifyCustom(String title, String body, String screen, String data) {
+        notifyCustom(String.valueOf(title).concat(String.valueOf(body)).hashCode(), title, body, screen, data);
+    }
+
+    /**
      * Prefers the default notification sound, then the default ringtone. A null result leaves the
      * notification silent.
      */

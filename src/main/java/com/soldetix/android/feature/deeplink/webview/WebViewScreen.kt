@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.viewinterop.AndroidView
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -60,14 +61,14 @@ fun WebViewScreen(
                 )
             }
         },
-        applyStatusBarPadding = true,
-        backgroundColor = backgroundColorInt
+        applyWindowInsets = true,
+        containerColor = backgroundColorInt
     ) {
         AndroidView(
             factory = remember(backgroundColorInt, userAgent, onBackClick, url, authToken, deviceId) {
                 { ctx: Context ->
                     WebView(ctx).apply {
-                        setBackgroundColor(backgroundColorInt.toInt())
+                        setBackgroundColor(backgroundColorInt.toArgb())
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
@@ -140,7 +141,7 @@ fun WebViewScreen(
             },
             update = remember(backgroundColorInt) {
                 { view: WebView ->
-                    view.setBackgroundColor(backgroundColorInt.toInt())
+                    view.setBackgroundColor(backgroundColorInt.toArgb())
                 }
             },
             modifier = Modifier.fillMaxSize()

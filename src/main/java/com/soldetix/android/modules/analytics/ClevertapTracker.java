@@ -173,7 +173,7 @@ public class ClevertapTracker implements EventTracker {
 				for (Map.Entry<String, String> entry : message.getData().entrySet()) {
 					extras.putString(entry.getKey(), entry.getValue());
 				}
-				CleverTapAPI.NotificationInfo info = CleverTapAPI.getNotificationInfo(extras);
+				com.clevertap.android.sdk.pushnotification.NotificationInfo info = CleverTapAPI.getNotificationInfo(extras);
 				if (info.fromCleverTap) {
 					CleverTapAPI.createNotification(applicationContext, extras);
 					Log.d("createNotification");

@@ -48,10 +48,10 @@ class SharedViewModel(
      * every source has emitted once.
      */
     val accountMenuBadgeCount = combine(
-        userFeature.getUser(),
+        userFeature.user,
         bonusRepository.bonuses,
-        intercomFeature.getUnreadMessagesCount(),
-        clevertapFeature.getState()
+        intercomFeature.unreadMessagesCount,
+        clevertapFeature.state
     ) { user, bonuses, unreadMessages, clevertap ->
         var visibleItems = 0
         if (!user.isEmailVerified) {
@@ -72,7 +72,7 @@ class SharedViewModel(
     init {
         viewModelScope.launch {
             // Re-emit the current features so observers refresh whenever the user changes
-            userFeature.getUser().collect {
+            userFeature.user.collect {
                 featuresMutableLiveData.value = featuresMutableLiveData.value
             }
         }
@@ -279,7 +279,7 @@ class SharedViewModel(
      */
     fun getWhatsNewBadgeIsVisible() = clevertapFeature.getAppInboxUnreadMessagesCount() > 0
     fun getProfileBadgeIsVisible() =
-        intercomFeature.getUnreadConversationCount() > 0 ||
+        intercomFeature.unreadConversationCount > 0 ||
                 !userRepository.getUser().isEmailVerified
 
     /**

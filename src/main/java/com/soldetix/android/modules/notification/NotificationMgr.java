@@ -15,6 +15,9 @@ import androidx.core.app.NotificationCompat;
 
 import com.soldetix.android.R;
 import com.soldetix.android.feature.main.ui.MainActivity;
+import com.soldetix.android.model.Contact;
+import com.soldetix.android.model.Phone;
+import com.soldetix.android.ui.activity.DialpadActivity;
 import com.soldetix.android.utils.Log;
 
 /**
@@ -67,6 +70,32 @@ public class NotificationMgr {
 
     public void cancelAllNotifications() {
         notificationManager.cancelAll();
+    }
+
+    /**
+     * Tells of a call from the contact; a tap opens the dialpad with the contact's number filled
+     * in. One notification per number: its id comes from the number, so the dialpad can cancel it.
+     */
+    public void notifyIncomingCall(Contact contact) {
+        Phone phone = contact.getPhone();
+        String number = phone != null ? phone.getE164() : null;
+        String title = contact.getDisplayName() != null ? contact.getDisplayName() : number;
+        Notification notification = createCustomNotification(title, context.getString(R.string.notification_incoming_call), null, null);
+        if (number != null) {
+            Intent intent = new Intent(context, DialpadActivity.class);
+            intent.putExtra("contact_phone", number);
+            notification.contentIntent = PendingIntent.getActivity(
+                    context, number.hashCode(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+        notificationManager.notify(number != null ? number.hashCode() : 0, notification);
+    }
+
+    /**
+     * Removes the call notification shown for this number by notifyIncomingCall.
+     */
+    public void cancelNotification(String phone) {
+        notificationManager.cancel(phone.hashCode());
     }
 
     /**

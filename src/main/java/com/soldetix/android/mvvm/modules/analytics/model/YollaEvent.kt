@@ -7,6 +7,6 @@ import java.util.Date
 /**
  * datetime defaults to the creation time as an ISO string, so it records when send was called.
  */
-data class YollaEvent(@SerializedName("event") val event:String, @SerializedName("parameters") val parameters:Map<String, Any>? ,  @SerializedName("datetime")  val datetime:String? = DateUtils.toIsoString(Date())
+data class YollaEvent(@SerializedName("event") val event:String, @SerializedName("parameters") val parameters:Map<String, Any>? ,  @SerializedName("datetime")  val datetime:String? = with(DateUtils) { Date().toIsoString() }
 
 )

@@ -14,7 +14,6 @@ object E2eAnalyticsGate {
     @Volatile
     private var active: Boolean? = null
 
-    @JvmStatic
     fun isActive(context: Context): Boolean =
         active ?: (Settings.System.getString(context.applicationContext.contentResolver, TEST_LAB_SETTING) == "true")
             .also { active = it }

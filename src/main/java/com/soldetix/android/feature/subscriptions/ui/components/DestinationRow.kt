@@ -16,6 +16,8 @@ import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.base.ui.compose.v3.listrow.YollaListRow
 import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaAvatar
 import com.soldetix.android.feature.subscriptions.ui.model.MinuteBundleDestinationState
+import androidx.compose.foundation.layout.RowScope
+import com.soldetix.android.base.ui.compose.v3.listrow.rowcomponents.YollaChevron
 
 /**
  * The whole row is one click target. The name is cut to one line with an ellipsis so long country
@@ -29,7 +31,7 @@ fun DestinationRow(
 ) {
     YollaListRow(
         modifier = modifier,
-        content = {
+        leading = {
             DestinationFlag(flagUrl = destination.countryFlagUrl)
             Spacer(Modifier.width(12.dp))
             Text(
@@ -55,13 +57,18 @@ private fun DestinationFlag(flagUrl: String?) {
     // not clipped to a circle.
     if (flagUrl != null) {
         YollaAvatar(
-            url = flagUrl,
+            imageUri = flagUrl,
             size = 32.dp,
         )
     } else {
         YollaAvatar(
-            resourceId = R.drawable.ic_flag_sweden,
+            resId = R.drawable.ic_flag_sweden,
             size = 32.dp,
         )
     }
 }
+
+/**
+ * Defined once so every destination row shares the same trailing chevron slot.
+ */
+internal val destinationRowChevron: @Composable RowScope.() -> Unit = { YollaChevron() }

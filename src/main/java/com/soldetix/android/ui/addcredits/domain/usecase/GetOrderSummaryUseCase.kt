@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * Holds the order summary list and the user's selection; collectors read state and selectedItem.
  */
-internal class GetOrderSummaryUseCase(private val repository: AddCreditsRepository) {
+class GetOrderSummaryUseCase(private val repository: AddCreditsRepository) {
 
     val selectedItemId = MutableStateFlow<String?>(null)
     private val _state = MutableStateFlow<State>(State.Empty)
@@ -125,8 +125,8 @@ internal class GetOrderSummaryUseCase(private val repository: AddCreditsReposito
                 if (priceInMicro != null && currencyCode != null) {
                     add(
                         item.copy(
-                            price = priceInMicro / 1_000_000,
-                            currencyCode = currencyCode,
+                            total = (priceInMicro / 1_000_000).toDouble(),
+                            totalCurrency = currencyCode,
                         )
                     )
                 }

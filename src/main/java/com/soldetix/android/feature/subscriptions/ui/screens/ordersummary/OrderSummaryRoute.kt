@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackbar
+import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -62,20 +62,19 @@ fun OrderSummaryRoute(
         // Null state means the data is not loaded yet. The same top bar keeps back navigation
         // available while loading.
         YollaScaffold(
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackbar(data) } },
+            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } },
             topBar = {
                 YollaTopBar(
                     title = stringResource(R.string.feature_subscriptions_order_title),
                     onBackClick = onBackClick
                 )
             },
-            isLoading = true,
-            edgeToEdge = true
+            isLoading = true
         ) {}
     } else {
         OrderSummaryScreen(
             state = currentState,
-            onBuyClick = model::onPayClick,
+            onPayClick = model::onPayClick,
             onTermsClick = model::onTermsClick,
             onPrivacyClick = model::onPrivacyClick,
             topBar = {
@@ -84,7 +83,7 @@ fun OrderSummaryRoute(
                     onBackClick = onBackClick
                 )
             },
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackbar(data) } }
+            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackBar(data) } }
         )
     }
 

@@ -21,7 +21,7 @@ public class ApplyClipboardNumberUseCase(
 
         // If conversion makes the clipboard text valid, that converted form also replaces the
         // whole current number.
-        val convertedNumberByClipboard = phoneNumberUtilsFeature.convertNumber(clipboardNumber)
+        val convertedNumberByClipboard = phoneNumberUtilsFeature.convertNumber(clipboardNumber) ?: clipboardNumber
         if (phoneNumberUtilsFeature.isValidWithoutConversion(convertedNumberByClipboard)) {
             return convertedNumberByClipboard
         }

@@ -59,7 +59,7 @@ class DialpadViewModel(
         .debounce(DEBOUNCE_MS)
     val contactsBlockInfo = combine(
         currentNumberDebounced,
-        featureContacts.getContactsFlow(),
+        featureContacts.contactsFlow,
     ) { newNumber, contacts ->
         getContactsListByNumberUseCase.invoke(newNumber, contacts.orEmpty())
     }

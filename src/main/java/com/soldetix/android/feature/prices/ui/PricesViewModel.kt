@@ -113,7 +113,7 @@ class PricesViewModel(
         viewModelScope.launch {
             // Contacts are refreshed only with permission, but the flow is collected either way. A
             // null or empty list clears the contacts.
-            if (featureContacts.isContactsPermissionGranted) {
+            if (featureContacts.isContactsPermissionGranted()) {
                 featureContacts.updateContacts()
             }
             featureContacts.contactsFlow.collect { contacts ->

@@ -78,7 +78,7 @@ class CallViewModel(
 
     private val currentDtmf = MutableStateFlow("")
 
-    private val number = phoneNumberUtilsFeature.convertNumber(unpreparedNumber)
+    private val number = phoneNumberUtilsFeature.convertNumber(unpreparedNumber) ?: unpreparedNumber
 
     /**
      * Runs before the later init block. It reports only when a source screen is known and

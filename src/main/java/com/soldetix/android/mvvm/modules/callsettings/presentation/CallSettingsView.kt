@@ -43,11 +43,11 @@ fun CallSettingsView(
         topBar = {
             YollaTopBar(
                 title = stringResource(id = R.string.advanced_options),
-                onBack = onBackClick,
+                onBackClick = onBackClick,
             )
         },
-        banner = banner,
-        backgroundColor = YollaSurfaceColors.surface0,
+        snackbarHost = banner,
+        containerColor = YollaSurfaceColors.surface0,
     ) {
         LazyColumn(
             contentPadding = PaddingValues(vertical = 16.dp),
@@ -128,31 +128,31 @@ private fun Prev1() {
             settings = mapOf(
                 "general" to listOf(
                     SettingContainer.ChoiceContainer(
-                        icon = R.drawable.ic_options_settings,
+                        settingKey = "",
                         title = "Selected",
-                        options = listOf("1", "2", "3"),
-                        selectedValue = "1",
-                        action = SettingAction.Selected(""),
+                        options = listOf(SettingContainer.ChoiceOption("1", "1"), SettingContainer.ChoiceOption("2", "2"), SettingContainer.ChoiceOption("3", "3")),
+                        selectedOptionKey = "1",
+                        subtitle = null,
                     ),
                     SettingContainer.SwitchContainer(
-                        icon = R.drawable.ic_options_settings,
+                        settingKey = "",
                         title = "Switched",
-                        checked = true,
-                        action = SettingAction.Switched("", false),
+                        isSwitchEnabled = true,
+                        subtitle = null,
                     ),
                     SettingContainer.InfoContainer(
-                        icon = R.drawable.ic_options_settings,
+                        settingKey = "",
                         title = "Opener",
-                        action = SettingAction.Opened(""),
+                        value = "",
                     )
                 ),
                 "General" to listOf(
                     SettingContainer.ChoiceContainer(
-                        icon = R.drawable.ic_options_settings,
+                        settingKey = "",
                         title = "Selected",
-                        options = listOf("1", "2", "3"),
-                        selectedValue = "1",
-                        action = SettingAction.Selected(""),
+                        options = listOf(SettingContainer.ChoiceOption("1", "1"), SettingContainer.ChoiceOption("2", "2"), SettingContainer.ChoiceOption("3", "3")),
+                        selectedOptionKey = "1",
+                        subtitle = null,
                     ),
                 )
             ),

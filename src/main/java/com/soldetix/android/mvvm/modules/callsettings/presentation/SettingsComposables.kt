@@ -30,7 +30,7 @@ fun SwitchSetting(
     onAction: (SettingAction) -> Unit,
 ) {
     YollaListRow(
-        title = {
+        leading = {
             Column(
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top,
@@ -51,7 +51,7 @@ fun SwitchSetting(
                 }
             }
         },
-        trailingContent = {
+        trailing = {
             val onCheckedChange =
                 remember(onAction, switchContainer) {
                     { isSwitched: Boolean ->
@@ -77,7 +77,7 @@ fun SwitchSetting(
 @Composable
 fun InfoSetting(infoContainer: SettingContainer.InfoContainer) {
     YollaListRow(
-        title = {
+        leading = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.Start,
@@ -115,7 +115,7 @@ fun ChoiceSetting(
         modifier = Modifier,
     ) {
         YollaListRow(
-            title = {
+            leading = {
                 Column(
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.Top,
@@ -141,14 +141,14 @@ fun ChoiceSetting(
         // so if selectedOptionKey matches no option, no radio button is shown as selected.
         choiceContainer.options.forEach { option ->
             YollaListRow(
-                title = {
+                leading = {
                     Text(
                         text = option.label,
                         style = YollaTextStyles.bodyM(YollaTextColors.primary),
                         modifier = Modifier.weight(1f),
                     )
                 },
-                trailingContent = {
+                trailing = {
                     YollaRadioButton(
                         selected = (choiceContainer.selectedOptionKey == option.key),
                         onClick = {

@@ -15,7 +15,7 @@ import com.soldetix.android.mvvm.modules.callsettings.domain.model.linphoneBoolS
 class GetSettingsUseCase(
     private val callManagerFeature: CallManagerFeature
 ) {
-    fun invoke(): Map<String, List<SettingContainer>> {
+    operator fun invoke(): Map<String, List<SettingContainer>> {
         val sipSettings = Settings.getInstance().sip
         val coreSnapshot = callManagerFeature.sipDebugSnapshot()
         // linkedMapOf keeps insertion order, so sections appear as Dev server, SIP, SIP flags,

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.common.utils.roundToString
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.HorizontalSpacer
-import com.soldetix.android.base.ui.compose.v2.listrow.rowcomponents.YollaBadgeV2
+import com.soldetix.android.base.ui.compose.v2.listrow.rowcomponents.YollaBadge
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.YollaTopBar
@@ -78,7 +78,7 @@ fun PricesViewV2(
             YollaTopBar(
                 title = displayTitle,
                 onBackClick = onBackClick,
-                backgroundColor = YollaSurfaceColors.surface0,
+                containerColor = YollaSurfaceColors.surface0,
             )
         },
         isLoading = state.isLoading,
@@ -154,7 +154,7 @@ fun MinuteBundleCard(
             horizontalAlignment = Alignment.Start,
         ) {
             discountBadgeText?.let { badgeText ->
-                YollaBadgeV2(
+                YollaBadge(
                     text = badgeText,
                 )
             }
@@ -358,8 +358,8 @@ private fun ContactCallRateRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             YollaAvatarByContactInfo(
-                avatarImage = rate.avatar,
-                firstLetters = rate.avatarText,
+                imageUri = rate.avatar,
+                text = rate.avatarText,
                 size = 32.dp,
             )
             HorizontalSpacer(8.dp)

@@ -16,7 +16,7 @@ interface RecentsApi {
     /** GET /v2/activity/calls?bNumber=+phoneNumber */
     @GET("/v2/activity/calls")
     suspend fun getRecentsList(
-        @Query("bNumber") bNumber: String
+        @Query("bNumber") bNumber: String?
     ): Response<List<RecentsItemDto>>
 
     /** DELETE /v2/activity/calls/{id} */

@@ -64,7 +64,7 @@ fun SwitchSetting(
                     }
                 }
             YollaSwitch(
-                isChecked = switchContainer.isSwitchEnabled,
+                checked = switchContainer.isSwitchEnabled,
                 onCheckedChange = onCheckedChange,
             )
         },

@@ -10,7 +10,7 @@ internal class UserSettingDtoToCurrencyRateConverter {
      */
     fun convert(dto: UserSettingsDto, currencyCode: String): CurrencyRate =
         CurrencyRate(
-            rate = dto.data.setting.currency ?: 0.00,
-            code = dto.data.setting.requestedCurrency ?: ""
+            priceUSD = dto.data.setting.currency ?: 0.00,
+            currencyIso = dto.data.setting.requestedCurrency ?: ""
         )
 }

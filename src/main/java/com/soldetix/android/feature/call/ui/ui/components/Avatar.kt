@@ -158,7 +158,7 @@ internal fun PulsatingRing(
     val infiniteTransition = rememberInfiniteTransition(label = "pulsatingRing")
 
     val pulseSpec = remember(durationMillis, delayMillis) {
-        infiniteRepeatable(
+        infiniteRepeatable<Float>(
             animation = tween(
                 durationMillis = durationMillis,
                 delayMillis = delayMillis,

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -111,15 +112,15 @@ fun HomeView(
             // The loading indicator follows balance.isUpdating, so the last balance stays on
             // screen while it refreshes.
             BalanceGroup(
-                balance = state.balance,
+                state = state.balance,
                 isLoading = state.balance.isUpdating,
                 onAddCreditsClick = onAddCreditsClick,
-                onClick = onBalanceClick,
+                onBalanceClick = onBalanceClick,
             )
             VerticalSpacer(8.dp)
             FastActions(
-                fastActions = state.fastActions,
-                onClick = onActionClick,
+                actions = state.fastActions,
+                onActionClick = onActionClick,
             )
             // The Box and its 8dp top padding are always emitted. A slot that draws nothing still
             // leaves an 8dp gap between fast actions and the next section.
@@ -133,14 +134,14 @@ fun HomeView(
             if (state.stayConnected.isNotEmpty()) {
                 VerticalSpacer(16.dp)
                 HomeStayConnectedSection(
-                    items = state.stayConnected,
-                    onClick = onActionClick,
+                    cards = state.stayConnected,
+                    onActionClick = onActionClick,
                 )
             }
             // Same rule as above: the spacer belongs to the section and disappears with it.
             if (state.other.isNotEmpty()) {
                 VerticalSpacer(16.dp)
-                HomeOtherSection(items = state.other, onClick = onActionClick)
+                HomeOtherSection(items = state.other, onActionClick = onActionClick)
             }
             // Fixed bottom space, so the last row does not sit flush against the end of the
             // scroll.
@@ -149,6 +150,7 @@ fun HomeView(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun HomeTopBar(
     toolbarState: HomeUIState.ToolbarState,
@@ -220,7 +222,7 @@ private fun RowScope.HomeToolbarActions(
             // With no photo URL, the generic tinted profile icon takes the avatar's place behind
             // the same click handler.
             if (photoUrl != null) {
-                YollaAvatar(photoUrl = photoUrl)
+                YollaAvatar(imageUri = photoUrl)
             } else {
                 Icon(
                     painter = painterResource(R.drawable.ic_profile),
@@ -257,7 +259,7 @@ private fun PreviewDark() {
  * except the permissions banner. All callbacks are no-ops.
  */
 @Composable
-private fun HomeViewPreviewContent() {
+internal fun HomeViewPreviewContent() {
     HomeView(
         state =
             HomeUIState(
@@ -285,7 +287,7 @@ private fun HomeViewPreviewContent() {
                         imageRes = R.drawable.ic_home_promo_minute_bundles,
                         title = TextResource(R.string.feature_home_card_title_minute_bundles),
                         subtitle = TextResource(R.string.feature_home_card_subtitle_minute_bundles),
-                        chips = listOf(
+                        badges = listOf(
                             HomePromoBadge(TextResource("Nigeria • 100 min")),
                             HomePromoBadge(TextResource("+1")),
                         ),
@@ -301,7 +303,7 @@ private fun HomeViewPreviewContent() {
                         imageRes = R.drawable.ic_home_promo_reachme,
                         title = TextResource(R.string.feature_home_card_title_reach_me_numbers),
                         subtitle = TextResource(R.string.feature_home_card_subtitle_reach_me_numbers),
-                        ctaLabel = TextResource(R.string.feature_home_button_get_local_number),
+                        actionTitle = TextResource(R.string.feature_home_button_get_local_number),
                     ),
                 ).toImmutableList(),
                 other =

@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.soldetix.android.base.ui.compose.components.YollaSnackbar
 import com.soldetix.android.base.ui.compose.components.YollaTopBar
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.base.ui.compose.v3.YollaScaffold
@@ -62,7 +61,7 @@ fun OrderSummaryRoute(
         // Null state means the data is not loaded yet. The same top bar keeps back navigation
         // available while loading.
         YollaScaffold(
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackbar(data) } },
+            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$OrderSummaryRouteKt`.lambda_1) },
             topBar = {
                 YollaTopBar(
                     title = stringResource(R.string.feature_subscriptions_order_title),
@@ -70,12 +69,12 @@ fun OrderSummaryRoute(
                 )
             },
             isLoading = true,
-            edgeToEdge = true
-        ) {}
+            content = `ComposableSingletons$OrderSummaryRouteKt`.lambda_2
+        )
     } else {
         OrderSummaryScreen(
             state = currentState,
-            onBuyClick = model::onPayClick,
+            onPayClick = model::onPayClick,
             onTermsClick = model::onTermsClick,
             onPrivacyClick = model::onPrivacyClick,
             topBar = {
@@ -84,7 +83,7 @@ fun OrderSummaryRoute(
                     onBackClick = onBackClick
                 )
             },
-            snackbarHost = { SnackbarHost(snackbarHostState) { data -> YollaSnackbar(data) } }
+            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$OrderSummaryRouteKt`.lambda_3) }
         )
     }
 

@@ -95,8 +95,8 @@ fun AddCreditsView(
     if (state.satisfactionGuaranteedDialogIsVisible) {
         YollaInfoDialog(
             title = stringResource(id = R.string.addcredits_feature_dialog_title_satisfaction_guaranteed),
-            content = stringResource(id = R.string.addcredits_feature_dialog_text_satisfaction_guaranteed),
-            onButtonClick = onSatisfactionGuaranteedClosed,
+            text = stringResource(id = R.string.addcredits_feature_dialog_text_satisfaction_guaranteed),
+            onDismissRequest = onSatisfactionGuaranteedClosed,
             buttonText = stringResource(id = R.string.addcredits_feature_dialog_button_great),
         )
     }
@@ -220,7 +220,7 @@ private fun ProductItem(
             BadgeWithChevron(
                 text = stringResource(id = R.string.addcredits_feature_text_best_choice),
                 textColor = YollaTextColors.inverted,
-                bgColor = YollaBadgeColors.bg,
+                badgeColor = YollaBadgeColors.bg,
             )
         } else {
             Chevron
@@ -242,7 +242,7 @@ private fun BonusItem(
         ),
         modifier = modifier,
         left = Left.Icon(
-            resId = R.drawable.bonus,
+            id = R.drawable.bonus,
             contentDescription = "Bonus icon",
         ),
         right = null,
@@ -349,26 +349,26 @@ private val previewProducts = listOf(
     Product(
         id = "1",
         title = "title 1",
-        price = 4.0,
+        amount = 4.0,
         currency = "$",
     ),
     Product(
         id = "2",
         title = "title 2",
-        price = 8.0,
+        amount = 8.0,
         currency = "$",
         bestChoice = true,
     ),
     Product(
         id = "3",
         title = "title 3",
-        price = 16.0,
+        amount = 16.0,
         currency = "$",
     ),
     Product(
         id = "4",
         title = "title 4",
-        price = 32.0,
+        amount = 32.0,
         currency = "$",
     )
 )
@@ -380,14 +380,14 @@ private val previewProducts = listOf(
 private val previewBonuses = listOf(
     BonusesItem(
         title = "+15% bonus at top-up",
-        minTopupAmount = 67,
-        percent = 15,
+        expiresAt = null,
+        value = 15,
         type = BonusesItem.Type.PERCENT,
     ),
     BonusesItem(
         title = "+15% bonus at top-up",
-        minTopupAmount = 67,
-        percent = 15,
+        expiresAt = null,
+        value = 15,
         type = BonusesItem.Type.PERCENT,
     ),
 )

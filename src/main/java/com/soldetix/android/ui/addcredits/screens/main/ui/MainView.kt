@@ -50,7 +50,7 @@ fun MainView(
                         // When hidden, the Scaffold reserves no top padding for the bar.
                         YollaTopBar(
                             title = uiState.topBarTitle.toString(LocalContext.current),
-                            onNavigationIconClick = onBackClick
+                            onBackClick = onBackClick
                         )
                     }
                 },
@@ -62,9 +62,9 @@ fun MainView(
                 MainHost(
                     friendNumber = friendNumber,
                     source = source,
-                    router = viewModel::destinationChange,
+                    onDestinationChange = viewModel::destinationChange,
                     modifier = Modifier.padding(paddingValues),
-                    selectedProductId = selectedProductId,
+                    productId = selectedProductId,
                     awaitPromoBonus = awaitPromoBonus,
                 )
             }

@@ -49,9 +49,9 @@ fun ApplyCodeViewV2(
         modifier = Modifier.yollaTestTag(tag = "screen_apply_code"),
         topBar = {
             YollaTopBar(
-                text = stringResource(R.string.bonus_feature_title_apply_code),
-                onLeftClick = onBackClick,
-                backgroundColor = YollaSurfaceColors.surface0,
+                title = stringResource(R.string.bonus_feature_title_apply_code),
+                onBackClick = onBackClick,
+                containerColor = YollaSurfaceColors.surface0,
             )
         },
         containerColor = YollaSurfaceColors.surface0,

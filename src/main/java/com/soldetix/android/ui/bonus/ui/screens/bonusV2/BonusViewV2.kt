@@ -27,6 +27,7 @@ import com.soldetix.android.base.ui.compose.v3.YollaScaffold
 import com.soldetix.android.base.ui.compose.v3.YollaTopBar
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonPrimary
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonSecondarySlot
+import com.soldetix.android.base.ui.compose.v3.colors.YollaIconColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
 
 import com.soldetix.android.strings.R as StringsR
@@ -71,7 +72,7 @@ public fun BonusViewV2(
                     onBackClick = onBackClick,
                     actions = { BonusViewV2TopBarActions(onInfoClick) },
                     containerColor = YollaSurfaceColors.surface0,
-                    height = 48.dp,
+                    expandedHeight = 48.dp,
                     windowInsets = WindowInsets(0, 0, 0, 0),
                 )
             },
@@ -121,7 +122,7 @@ public fun BonusViewV2(
                         text = stringResource(StringsR.string.bonus_feature_button_share_link),
                         modifier = Modifier.weight(1F),
                         onClick = { onShareLinkClick(refLink) },
-                        iconResId = R.drawable.ic_share
+                        leadingIcon = R.drawable.ic_share
                     )
 
                     HorizontalSpacer(12.dp)
@@ -132,7 +133,7 @@ public fun BonusViewV2(
                         Icon(
                             painter = painterResource(R.drawable.ic_qr),
                             contentDescription = null,
-                            tint = YollaSurfaceColors.high
+                            tint = YollaIconColors.primary
                         )
                     }
 

@@ -100,13 +100,13 @@ fun ReferralCodeRow(onClick: () -> Unit) {
     // follow the 16.dp corners.
     YollaListRow(
         modifier = Modifier.clip(RoundedCornerShape(16.dp)),
-        title = {
+        leading = {
             Text(
                 text = stringResource(R.string.bonus_feature_text_referral_code),
                 style = YollaTextStyles.bodyL(color = YollaTextColors.primary),
             )
         },
-        trailingContent = {
+        trailing = {
             Icon(
                 painter = painterResource(R.drawable.ic_arrow_right),
                 contentDescription = null,

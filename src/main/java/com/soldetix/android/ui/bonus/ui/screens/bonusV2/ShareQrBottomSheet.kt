@@ -1,5 +1,6 @@
 package com.soldetix.android.ui.bonus.ui.screens.bonusV2
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -33,6 +34,7 @@ import com.soldetix.android.strings.R
 
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShareQrBottomSheet(
     bonusAmount: String,
@@ -42,7 +44,7 @@ fun ShareQrBottomSheet(
 ) {
     YollaModalBottomSheet(
         onDismissRequest = onDismissRequest,
-        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        state = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ) {
         ShareQrBottomSheetContent(
             bonusAmount = bonusAmount,
@@ -121,7 +123,7 @@ fun ColumnScope.ShareQrBottomSheetContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .padding(top = 8.dp, bottom = 24.dp),
-            icon = com.soldetix.android.ui.bonus.impl.R.drawable.ic_share,
+            leadingIcon = com.soldetix.android.ui.bonus.impl.R.drawable.ic_share,
             onClick = {
                 scope.launch {
                     // toImageBitmap suspends, so it runs in the remembered scope. It returns

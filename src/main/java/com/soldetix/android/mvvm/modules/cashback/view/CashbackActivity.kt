@@ -48,7 +48,7 @@ class CashbackActivity :
         fetchCashback()
 
         // While loading, the fragment container is hidden so stale content isn't shown.
-        activityViewModel.isLoading().observe(this) { isLoading ->
+        activityViewModel.isLoading.observe(this) { isLoading ->
             loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
             fragmentContainerView.visibility = if (isLoading) View.GONE else View.VISIBLE
         }

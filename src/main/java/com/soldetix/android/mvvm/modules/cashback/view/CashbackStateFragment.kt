@@ -127,8 +127,8 @@ class CashbackStateFragment: Fragment(), View.OnClickListener, View.OnTouchListe
         seekBar.max = 100
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.isLoading().observe(viewLifecycleOwner) { activityViewModel.setLoading(it) }
-        viewModel.getErrors().observe(viewLifecycleOwner) { ErrorHandler(requireContext(), it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { activityViewModel.setLoading(it) }
+        viewModel.errors.observe(viewLifecycleOwner) { ErrorHandler(requireContext(), it) }
     }
 
     // Consumes all touches so the progress bar cannot be moved by the user

@@ -44,7 +44,7 @@ class CashbackStateFragmentViewModel(override val localStorage: LocalStorageRepo
     }
 
     val cabinetURL: String?
-        get() = localStorage.getString("cabinet_url")
+        get() = localStorage.getString_("cabinet_url")
 
     fun disableCashback(): LiveData<Boolean> {
         val result = MutableLiveData<Boolean>()

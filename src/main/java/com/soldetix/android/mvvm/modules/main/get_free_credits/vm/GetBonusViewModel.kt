@@ -11,15 +11,15 @@ import com.soldetix.android.mvvm.repository.UserRepository
 import java.text.DecimalFormat
 
 class GetBonusViewModel(
-    private val localStorage: LocalStorageRepository,
-    private val apiService: YollaService,
-    private val resources: ResManagerRepository,
+    override val localStorage: LocalStorageRepository,
+    override val apiService: YollaService,
+    override val resources: ResManagerRepository,
     private val userRepository: UserRepository,
     private val analyticsFeatureAccount: AnalyticsFeatureAccount
 ): BaseViewModel(localStorage, apiService, resources) {
 
 
-    fun getRefLink(): String = userRepository.getUser().refLink
+    fun getRefLink(): String = userRepository.getUser()!!.refLink
 
     fun sendEventInviteAttemptedShare() {
         analyticsFeatureAccount.inviteAttempted(InviteAttemptedMethod.SHARE)
@@ -37,7 +37,7 @@ class GetBonusViewModel(
         // "0.#" keeps at most one decimal and drops a trailing zero, so 3f gives "3" and 2.5f
         // gives "2.5". The value is 3 when no amount is stored.
         return DecimalFormat("0.#").format(
-            getLocalStorage().getFloat("referral_bonus_amount", 3f)
+            localStorage.getFloat("referral_bonus_amount", 3f)
         )
     }
 
@@ -57,7 +57,4 @@ class GetBonusViewModel(
         }
     }
 
-    override fun getLocalStorage() = localStorage
-    override fun getApiService() = apiService
-    override fun getResources(): ResManagerRepository = resources
 }

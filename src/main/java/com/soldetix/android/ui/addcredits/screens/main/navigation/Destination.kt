@@ -93,9 +93,10 @@ sealed interface Destination {
             if (entry == null) return null
 
             return try {
-                // The route part before "/" is the qualified name of the destination class
+                // The route part before "/" (path arguments) or "?" (optional arguments) is the
+                // qualified name of the destination class
                 val destination = Destination::class.sealedSubclasses
-                    .find { entry.destination.route?.substringBefore("/") == it.qualifiedName.toString() }
+                    .find { entry.destination.route?.substringBefore("/")?.substringBefore("?") == it.qualifiedName.toString() }
                     ?: error("destination not found: $entry")
 
                 // An entry without arguments decodes from an empty Bundle, so argument-free

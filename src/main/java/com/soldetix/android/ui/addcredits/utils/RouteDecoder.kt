@@ -54,9 +54,13 @@ internal class RouteDecoder private constructor(
     fun <T> decodeRouteWithArgs(deserializer: DeserializationStrategy<T>): T =
         super.decodeSerializableValue(deserializer)
 
+    /**
+     * A property's value comes whole from its NavType (a nullable one may be null), so the
+     * deserializer of the property is not run.
+     */
     @Suppress("UNCHECKED_CAST")
     override fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T =
-        decodeValue() as T
+        store[elementName] as T
 
     override fun decodeValue(): Any =
         store[elementName] ?: throw IllegalStateException("Unexpected null value for non-nullable argument $elementName")

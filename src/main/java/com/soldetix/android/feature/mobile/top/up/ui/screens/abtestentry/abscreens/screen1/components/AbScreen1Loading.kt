@@ -111,7 +111,5 @@ fun AbScreen1Loading() {
 @Preview(showBackground = true)
 @Composable
 private fun Prev1() {
-    MainTheme {
-        AbScreen1Loading()
-    }
+    MainTheme(content = `ComposableSingletons$AbScreen1LoadingKt`.lambda_1)
 }

@@ -14,15 +14,21 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.soldetix.andorid.feature.call.manager.CallManagerFeature;
 import com.soldetix.android.asynctask.UpdateDeviceTask;
 import com.soldetix.android.dao.Config;
+import com.soldetix.android.dao.ContactsMgr;
+import com.soldetix.android.dao.ContactsSynchronizer;
 import com.soldetix.android.dao.DataCache;
+import com.soldetix.android.dao.RatesProvider;
 import com.soldetix.android.dao.Settings;
 import com.soldetix.android.dao.api.BaseApiClientFactory;
 import com.soldetix.android.dao.api.MonitorApiClient;
 import com.soldetix.android.dao.api.YollaAPi;
 import com.soldetix.android.dao.api.exception.ApiException;
+import com.soldetix.android.dao.impl.ContactsMgrImpl;
 import com.soldetix.android.dao.impl.SharedPreferencesCacheImpl;
 import com.soldetix.android.feature.analytics.AnalyticsFeature;
 import com.soldetix.android.feature.analytics.E2eAnalyticsGate;
+import com.soldetix.android.feature.appscope.AppCoroutineScope;
+import com.soldetix.android.feature.call.manager.sip.SipRegistration;
 import com.soldetix.android.feature.contacts.api.FeatureContacts;
 import com.soldetix.android.feature.deeplink.AppsflyerDeeplinkAdapter;
 import com.soldetix.android.feature.intercom.IntercomFeature;
@@ -70,6 +76,14 @@ public class App extends MultiDexApplication {
     AnalyticsFeature analyticsFeature;
 
     NotificationMgr notificationMgr;
+
+    ContactsMgr contactsMgr;
+
+    RatesProvider ratesProvider;
+
+    ContactsSynchronizer contactsSynchronizer;
+
+    SipMgr sipMgr;
 
     @Override
     public void onCreate() {
@@ -221,7 +235,7 @@ public class App extends MultiDexApplication {
                         Settings.getInstance().updateLastStartTime("update_user");
                     }
 
-                    PaymentSettings paymentSettings = Settings.getInstance().getObject("billing.PAYMENT_SETTINGS", PaymentSettings.class);
+                    PaymentSettings paymentSettings = (PaymentSettings) Settings.getInstance().getObject("billing.PAYMENT_SETTINGS", PaymentSettings.class);
                     if (paymentSettings == null) {
                         api.getPaymentSettings();
                     }
@@ -322,6 +336,66 @@ public class App extends MultiDexApplication {
 
     public static YollaAPi getApi(Context context) {
         return ((App) context.getApplicationContext()).api;
+    }
+
+    /**
+     * The contacts manager over the app's cache, made on first use.
+     */
+    public static synchronized ContactsMgr getContactsMgr(Context context) {
+        App app = get(context);
+        if (app.contactsMgr == null) {
+            app.contactsMgr = new ContactsMgrImpl(app.cache);
+        }
+        return app.contactsMgr;
+    }
+
+    /**
+     * Syncs the phone's contacts into the contacts manager; made on first use.
+     */
+    public synchronized ContactsSynchronizer getContactsSynchronizer() {
+        if (contactsSynchronizer == null) {
+            contactsSynchronizer = new ContactsSynchronizer(getContactsMgr(this), this);
+        }
+        return contactsSynchronizer;
+    }
+
+    /**
+     * The rates provider, made and initialized on first use.
+     */
+    public static synchronized RatesProvider getRates(Context context) {
+        App app = get(context);
+        if (app.ratesProvider == null) {
+            app.ratesProvider = new RatesProvider(app);
+            app.ratesProvider.initialize();
+        }
+        return app.ratesProvider;
+    }
+
+    /**
+     * The SIP manager over the call manager; made on first use.
+     */
+    public static synchronized SipMgr getSipMgr(Context context) {
+        App app = get(context);
+        if (app.sipMgr == null) {
+            app.sipMgr = new SipMgr(KoinJavaComponent.get(CallManagerFeature.class),
+                    KoinJavaComponent.get(SipRegistration.class),
+                    KoinJavaComponent.get(AppCoroutineScope.class));
+        }
+        return app.sipMgr;
+    }
+
+    /**
+     * Reloads the SIP settings from the server in the background and stores them.
+     */
+    public void updateSIP() {
+        new Thread(() -> {
+            try {
+                SIPSettings sipSettings = api.getSip();
+                Settings.getInstance().setSIP(sipSettings);
+            } catch (Exception e) {
+                Log.e(e);
+            }
+        }).start();
     }
 
     public static Context getAppContext() {

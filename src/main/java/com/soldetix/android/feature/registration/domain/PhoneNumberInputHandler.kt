@@ -108,12 +108,12 @@ class PhoneNumberInputHandler(
     }
 
     private fun ensureLeadingPlus(
-        formatted: String,
+        formatted: String?,
         digits: String,
     ): String =
         when {
             digits.isEmpty() -> ""
-            formatted.trim().startsWith("+") -> formatted.trim()
+            formatted != null && formatted.trim().startsWith("+") -> formatted.trim()
             else -> "+$digits"
         }
 
@@ -130,7 +130,7 @@ class PhoneNumberInputHandler(
             }
         }
         // Used until setCountries is given a non-empty list.
-        return phoneNumberUtils.countries.any { country ->
+        return phoneNumberUtils.getCountries().any { country ->
             val codeStr = country.code.toString()
             codeStr.startsWith(digits) || digits.startsWith(codeStr)
         }

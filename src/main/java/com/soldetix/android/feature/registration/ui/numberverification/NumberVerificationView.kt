@@ -64,7 +64,7 @@ internal fun NumberVerificationView(
     val scrollState = rememberScrollState()
 
     Scaffold(
-        topBar = { YollaTopBar(onBack = onBackClick) },
+        topBar = { YollaTopBar(onBackClick = onBackClick) },
         containerColor = YollaSurfaceColors.surface1,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { innerPadding ->
@@ -144,11 +144,11 @@ internal fun NumberVerificationView(
                         )
                         VerticalSpacer(16.dp)
                         OTPCodeInput(
-                            value = state.code,
-                            onValueChange = onCodeChange,
+                            currentCode = state.code,
+                            onCodeChange = onCodeChange,
                             modifier = Modifier.yollaTestTag("registration_otp_input"),
                             isWrongCode = state.isWrongCode,
-                            codeShakeIteration = state.otpShakeToken,
+                            shakeTrigger = state.otpShakeToken,
                         )
                         VerticalSpacer(16.dp)
                         SubtitleOrCodeCheck(state)
@@ -192,10 +192,10 @@ internal fun NumberVerificationView(
             if (state.exitVerificationDialogIsVisible) {
                 YollaConfirmationDialog(
                     title = stringResource(R.string.feature_registration_dialog_title_exit_verification),
-                    subtitle = stringResource(R.string.feature_registration_dialog_subtitle_exit_verification),
-                    cancelButtonTitle = stringResource(R.string.feature_registration_dialog_button_continue),
-                    onCancel = onExitVerificationDialogDismiss,
-                    onConfirmation = onExitVerificationConfirmed,
+                    text = stringResource(R.string.feature_registration_dialog_subtitle_exit_verification),
+                    cancelButtonName = stringResource(R.string.feature_registration_dialog_button_continue),
+                    onDismissRequest = onExitVerificationDialogDismiss,
+                    onOkClick = onExitVerificationConfirmed,
                 )
             }
         }

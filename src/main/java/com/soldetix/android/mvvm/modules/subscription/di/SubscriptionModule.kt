@@ -17,7 +17,7 @@ val subscriptionModule = module {
     // can't build it. The other dependencies come from the graph.
     viewModel { (subscription: Subscription) ->
         SubscriptionViewModel(
-            subscription = subscription,
+            data = subscription,
             apiService = get(),
             localStorage = get(),
             resources = get(),

@@ -126,7 +126,7 @@ class SubscriptionViewModel(
                 formatNoDiscountAmount(subscription),
                 "10%"
             ) else {
-                if (subscription.isWelcomeOffer()) {
+                if (subscription.isWelcomeOffer) {
                     context.getString(
                         R.string.subs_activate_welcome_offer_confirm_details,
                         subscription.volume,

@@ -4,6 +4,7 @@ import com.soldetix.android.dao.bonus.CreditsBonusDto
 import com.soldetix.android.mvvm.modules.cashback.model.CashbackStatusModel
 import com.soldetix.android.mvvm.modules.contact.model.PhoneInfoModel
 import com.soldetix.android.mvvm.modules.main.core.model.FeatureModel
+import com.soldetix.android.mvvm.modules.subscription.model.SubsActivation
 import com.soldetix.android.mvvm.modules.subscription.model.Subscription
 import retrofit2.Response
 import retrofit2.http.Body
@@ -11,6 +12,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -26,6 +28,14 @@ interface YollaService {
     // Subscription
     @GET("/v2/subscriptions")
     suspend fun getSubscriptions(): Response<ArrayList<Subscription>>
+
+    // Starts the subscription; the answer carries the payment request to open, if any.
+    @POST("/v2/subscriptions/{id}")
+    suspend fun activate(@Path("id") id: String): Response<SubsActivation>
+
+    // Turns auto-renew on (1) or off (0); the answer is the updated subscription.
+    @PUT("/v2/subscriptions/{id}")
+    suspend fun setSubscriptionEnabled(@Path("id") id: String, @Query("autoRenew") autoRenew: Int): Response<Subscription>
 
     // Contact
     @GET("/v2/contact/features")

@@ -93,7 +93,7 @@ fun topUpFeatureModule() = module {
     }
     // Parameters are destructured by position, so parametersOf must pass countryCode, phone and
     // providerAlias in this order. All three are Strings, so a swapped order still compiles.
-    viewModel { (countryCode: String, phone: String, providerAlias: String) ->
+    viewModel { (countryCode: String, phone: String, providerAlias: String?) ->
         TopUpSelectViewModel(
             countryCode,
             phone,

@@ -11,15 +11,15 @@ internal object ComposableSingletons {
     val lambda1: @Composable () -> Unit = {
         LanguageView(
             state = LanguageUIState(
-                languages = listOf(
-                    LanguageUIState.Language(code = "en", name = "English", translate = "English", isSelected = true),
-                    LanguageUIState.Language(code = "de", name = "Deutsch", translate = "German", isSelected = false),
-                    LanguageUIState.Language(code = "es", name = "Español", translate = "Spanish", isSelected = false),
-                    LanguageUIState.Language(code = "ar", name = "العربية", translate = "Arabic", isSelected = false),
-                    LanguageUIState.Language(code = "iw", name = "עברית", translate = "Hebrew", isSelected = false)
+                items = listOf(
+                    LanguageUIState.Language(id = "en", nativeName = "English", englishName = "English", isSelected = true),
+                    LanguageUIState.Language(id = "de", nativeName = "Deutsch", englishName = "German", isSelected = false),
+                    LanguageUIState.Language(id = "es", nativeName = "Español", englishName = "Spanish", isSelected = false),
+                    LanguageUIState.Language(id = "ar", nativeName = "العربية", englishName = "Arabic", isSelected = false),
+                    LanguageUIState.Language(id = "iw", nativeName = "עברית", englishName = "Hebrew", isSelected = false)
                 )
             ),
-            onLanguageChange = { _ ->
+            onLanguageClick = { _ ->
             }
         )
     }

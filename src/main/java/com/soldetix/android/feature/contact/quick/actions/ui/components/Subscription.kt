@@ -32,7 +32,7 @@ fun SubscriptionsBlock(state: SubscriptionInfo, modifier: Modifier = Modifier, o
             // caller's modifier directly.
             SubscriptionOwnedCard(
                 subscription = state.subscription,
-                onBuyClick = { onSubscribeNowClick(state) },
+                onClick = { onSubscribeNowClick(state) },
                 modifier = modifier
                     .fillMaxWidth(),
             )
@@ -51,12 +51,12 @@ fun SubscriptionsBlock(state: SubscriptionInfo, modifier: Modifier = Modifier, o
                 Text(
                     text = stringResource(R.string.feature_contact_quick_actions_get_minute_bundle),
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    style = YollaTextStyles.headlineM_8(YollaTextColors.primary),
+                    style = YollaTextStyles.headlineM(YollaTextColors.primary),
                 )
                 // The top 8dp spaces the card from the headline above it.
                 SubscriptionOfferCard(
                     subscription = state.subscription,
-                    onBuyClick = { onSubscribeNowClick(state) },
+                    onSubscribeClick = { onSubscribeNowClick(state) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
@@ -68,41 +68,32 @@ fun SubscriptionsBlock(state: SubscriptionInfo, modifier: Modifier = Modifier, o
 
 private val previewOfferSubscription = Subscription(
     id = "offer",
-    countryName = "Nigeria",
-    countryNameGlocal = null,
-    countryNameYolla = null,
-    saving = "Save 20%",
-    item = "NG",
-    price = 8.0,
-    basePrice = 3.1,
-    baseCostSegmentPrice = 11.1,
-    currencyCode = "USD",
-    usdDiscountFactor = 100,
-    callMinuteCount = null,
-    isActive = false,
+    name = "Nigeria",
+    description = null,
+    disclaimer = null,
+    badge = "Save 20%",
+    country = "NG",
+    amount = 8.0,
+    currency = "USD",
+    active = false,
     status = SubscriptionStatus.Active,
-    flagURL = "https://cdn.example/ng.png",
-    baseLowerBoundMinuteCount = 30,
-    baseUpperBoundMinuteCount = 30,
+    iconURL = "https://cdn.example/ng.png",
 )
 
 private val previewOwnedSubscription = Subscription(
     id = "owned",
-    countryName = "Nigeria",
-    countryNameGlocal = null,
-    countryNameYolla = null,
-    saving = null,
-    item = "NG",
-    price = 11.1,
-    currencyCode = "USD",
-    usdDiscountFactor = 100,
-    callMinuteCount = 60,
-    isActive = true,
+    name = "Nigeria",
+    description = null,
+    disclaimer = null,
+    badge = null,
+    country = "NG",
+    amount = 11.1,
+    currency = "USD",
+    remain = 60,
+    active = true,
     status = SubscriptionStatus.Active,
-    flagURL = "https://cdn.example/ng.png",
-    isAutoRenewable = true,
-    baseLowerBoundMinuteCount = 30,
-    renewableTrafficFromStamp = 1741000000L,
+    iconURL = "https://cdn.example/ng.png",
+    autoRenew = true,
 )
 
 @PreviewLightDark
@@ -113,11 +104,11 @@ private fun SubscriptionsBlockPreview() {
             // Both branches are stacked so one preview shows the offer and owned layouts in light
             // and dark themes.
             SubscriptionsBlock(
-                state = SubscriptionInfo.NonActive(previewOfferSubscription),
+                state = SubscriptionInfo.NonActive(previewOfferSubscription, "NG"),
                 onSubscribeNowClick = {},
             )
             SubscriptionsBlock(
-                state = SubscriptionInfo.Active(previewOwnedSubscription),
+                state = SubscriptionInfo.Active(previewOwnedSubscription, "NG"),
                 onSubscribeNowClick = {},
             )
         }

@@ -86,9 +86,9 @@ internal fun QuickActionsScreen(
                 context.startActivity(
                     uiAddCreditsFeature.getActivityIntent(
                         context = context,
-                        amount = null,
+                        friendNumber = null,
                         source = "QuickActions",
-                        ref = null
+                        selectedProductId = null
                     )
                 )
                 onDismissRequest()

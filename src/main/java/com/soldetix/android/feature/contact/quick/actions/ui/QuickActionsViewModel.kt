@@ -126,7 +126,7 @@ internal class QuickActionsViewModel(
         val updateContactsDeferred = async { featureContacts.updatePhonesFeaturesForPhone(phone = number) }
         val subscriptionInfoDeferred = async { getSubscriptionInfoUseCase(number = number) }
         val balanceInfoDeferred = async { getBalanceInfoUseCase(number = number) }
-        val getMobileTopupProvidersDeferred = async { getProviderPreselectionUseCase(phone = number) }
+        val getMobileTopupProvidersDeferred = async { getProviderPreselectionUseCase(phoneNumber = number) }
 
         // apply known contact values before the rest is loaded
         val possiblyOutdatedContact = featureContacts.contactsFlow.first()?.firstOrNull { it.id == contactId }

@@ -142,7 +142,7 @@ class GetContactsFlowUseCase(
                     avatarText = first?.let { "$it$second" },
                     phoneNumbers = list.map {
                         Contact.PhoneNumber(
-                            number = phoneNumberUtilsFeature.convertNumber(it.number),
+                            number = phoneNumberUtilsFeature.convertNumber(it.number).orEmpty(),
                             type = it.type,
                             features = null,
                             )

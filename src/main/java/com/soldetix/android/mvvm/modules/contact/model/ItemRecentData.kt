@@ -7,7 +7,7 @@ data class ItemRecentData(val number: String,
                           val detail: String?,
                           val duration: String,
                           val smsMessage: String?,
-                          val type: String,
+                          val type: String?,
                           val icon: Int?,
                           val isSIP: Boolean,
                           val isNative: Boolean)

@@ -203,13 +203,13 @@ class ContactViewModel(
                     phones.forEach { phone ->
                         // зберегти міни телефонів контакти до кеша
                         localStorage.putString_(
-                            phone.msisdn,
+                            phone.MSISDN,
                             Gson().toJson(phone)
                         )
                         // Only the contact's primary number updates the SIP flag, and only when
                         // yollaActiveAt is positive.
-                        if (phone.yollaActiveAt > 0 && contact?.phone?.msisdn == phone.msisdn) {
-                            contactRepository.setIsSipContact(phone.msisdn, phone.yollaActiveAt)
+                        if (phone.yollaActiveAt > 0 && contact?.phone?.msisdn == phone.MSISDN) {
+                            contactRepository.setIsSipContact(phone.MSISDN, phone.yollaActiveAt)
                             contact.sipActiveTime = phone.yollaActiveAt
                         }
 
@@ -272,21 +272,21 @@ class ContactViewModel(
             // Minutes the current balance buys at this per-minute rate.
             roundUnsigned(userRepository.getUser().balance / rate).let {
                 return ItemPhoneData(
-                    phoneFormatted = phone.formatted,
-                    rate = callRate,
-                    callTime = it,
-                    msisdn = phone.msisdn,
-                    contactName = contact?.displayName,
+                    number = phone.formatted,
+                    priceDetail = callRate,
+                    timeLeft = it,
+                    msidsn = phone.msisdn,
+                    displayName = contact?.displayName,
                     isSIP = contactRepository.getContact(phone.msisdn)?.isSip,
                 )
             }
         } else {
             return ItemPhoneData(
-                phoneFormatted = phone.formatted,
-                rate = null,
-                callTime = null,
-                msisdn = phone.msisdn,
-                contactName = contact?.displayName,
+                number = phone.formatted,
+                priceDetail = null,
+                timeLeft = null,
+                msidsn = phone.msisdn,
+                displayName = contact?.displayName,
                 isSIP = contactRepository.getContact(phone.msisdn)?.isSip,
             )
         }
@@ -326,9 +326,9 @@ class ContactViewModel(
             val smsPrice = (userRepository.getUser().balance / rate).roundToInt().let { sms ->
                 ItemSMSData(
                     phone = phone,
-                    rate = callRate,
-                    smsTime = sms,
-                    numericRate = rate
+                    price = callRate,
+                    smsLeft = sms,
+                    rate = rate
                 )
             }
             if (rate > 0) {
@@ -434,12 +434,12 @@ class ContactViewModel(
                 }
 
                 return ItemRecentData(
-                    msisdn = phoneStr,
-                    date = callInfo,
-                    price = price,
-                    message = call.message,
-                    phoneType = phoneType,
-                    callIcon = if (isNative) null else getCallIcon(call),
+                    number = phoneStr,
+                    detail = callInfo,
+                    duration = price,
+                    smsMessage = call.message,
+                    type = phoneType,
+                    icon = if (isNative) null else getCallIcon(call),
                     isSIP = isSIP,
                     isNative = isNative
                 )

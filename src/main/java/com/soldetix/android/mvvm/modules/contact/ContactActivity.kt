@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
-import com.soldetix.andorid.ui.sms.SmsFeature
+import com.soldetix.andorid.sms.SmsFeature
 import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.feature.analytics.AnalyticsFeatureServices
@@ -49,7 +49,7 @@ import com.soldetix.android.utils.Log
 import java.util.Locale
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
@@ -92,7 +92,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         // Unknown numbers are handed on to the dialpad with the same msisdn extra.
         if (viewModel.contact == null) {
             val intent = Intent(this, DialpadActivity::class.java)
-            intent.putExtra(CONTACT_MSISDN_EXTRA, viewModel.getMsisdn())
+            intent.putExtra(CONTACT_MSISDN_EXTRA, viewModel.msisdn)
             startActivity(intent)
             finish()
         }
@@ -128,7 +128,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         App.getSipMgr(this).setRegChangeListener { this.updateRegistrationState() }
         // Test-call mode hides actions, recent items and phones and shows only the test-call
         // panel.
-        if (viewModel.isTestCall()) {
+        if (viewModel.isTestCall) {
             findViewById<View>(R.id.linearLayoutActions).visibility = View.GONE
             findViewById<View>(R.id.textViewRecent).visibility = View.GONE
             progressbarLine.visibility = View.GONE
@@ -146,7 +146,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // In test-call mode no menu is inflated; returning true still shows the (empty) menu.
-        if (!viewModel.isTestCall()) {
+        if (!viewModel.isTestCall) {
             menuInflater.inflate(R.menu.new_contact_actionbar_menu, menu)
         }
         return true
@@ -176,7 +176,8 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                     val intent = Intent(this, ForwardActivity::class.java)
                     val contactData = ContactData(
                         msisdn = contact.phone.msisdn,
-                        formatted = contact.phone.formatted
+                        displayNumber = contact.phone.formatted,
+                        displayName = contact.displayName
                     )
                     intent.putExtra("CONTACT", contactData)
                     startActivity(intent)
@@ -217,7 +218,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
     override fun onResume() {
         super.onResume()
         initializeAppBarLayout()
-        if (!viewModel.isTestCall()) {
+        if (!viewModel.isTestCall) {
             initRecentItems()
         }
     }
@@ -241,13 +242,13 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         if (v == null) return
         when (v.id) {
             R.id.buttonTopUpMobile -> {
-                val listPhones = viewModel.itemPhones
+                val listPhones = viewModel.getItemPhones()
                 // Several phones open a picker, one phone acts directly, and an empty list does
                 // nothing.
                 if (listPhones.size > 1) {
                     val listViews = mutableListOf<View>()
                     listPhones.forEach {
-                        getItemPhoneView(it).getView().let { itemPhoneView ->
+                        getItemPhoneView(it).view.let { itemPhoneView ->
                             itemPhoneView.tag = true
                             listViews.add(itemPhoneView)
                         }
@@ -266,11 +267,11 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                 }
             }
             R.id.buttonTopUpYolla -> {
-                val listSipPhones = viewModel.itemSipPhones
+                val listSipPhones = viewModel.getItemSipPhones()
                 if (listSipPhones.size > 1) {
                     val listViews = mutableListOf<View>()
                     listSipPhones.forEach {
-                        getItemSipPhoneView(it).getView().let { itemPhoneView ->
+                        getItemSipPhoneView(it).view.let { itemPhoneView ->
                             itemPhoneView.tag = true
                             listViews.add(itemPhoneView)
                         }
@@ -285,12 +286,12 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                 openSms()
             }
             R.id.buttonCallYolla -> {
-                val listSipPhones = viewModel.itemSipPhones
+                val listSipPhones = viewModel.getItemSipPhones()
                 if (listSipPhones.size > 1) {
                     val listViews = mutableListOf<View>()
                     listSipPhones.forEach {
                         val itemSipPhoneView = getItemSipPhoneView(it)
-                        listViews.add(itemSipPhoneView.getView())
+                        listViews.add(itemSipPhoneView.view)
                     }
                     showListDialog(listViews)
                 } else if (listSipPhones.size == 1) {
@@ -299,12 +300,12 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                 }
             }
             R.id.buttonCall -> {
-                val listPhones = viewModel.itemPhones
+                val listPhones = viewModel.getItemPhones()
                 if (listPhones.size > 1) {
                     val listViews = mutableListOf<View>()
                     listPhones.forEach {
                         val itemPhoneView = getItemPhoneView(it)
-                        listViews.add(itemPhoneView.getView())
+                        listViews.add(itemPhoneView.view)
                     }
                     showListDialog(listViews)
                 } else if (listPhones.size == 1) {
@@ -317,8 +318,8 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
 
     private fun openSms() {
         // The analytics event is sent before the SMS screen opens.
-        getKoinScope().get<AnalyticsFeatureServices>().smsMenuClicked()
-        val smsFeature: SmsFeature = getKoinScope().get()
+        get<AnalyticsFeatureServices>().smsMenuClicked()
+        val smsFeature: SmsFeature = get()
         startActivity(smsFeature.getActivityIntent(this))
     }
 
@@ -337,7 +338,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
 
     override fun onPhoneClicked(
         isSIP: Boolean,
-        msisdn: String,
+        msisdn: String?,
         displayName: String?,
         isTopUp: Boolean
     ) {
@@ -358,7 +359,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         startCallActivity(isSIP, msisdn, displayName)
     }
 
-    private fun startCallActivity(isSIP: Boolean, msisdn: String, displayName: String?) {
+    private fun startCallActivity(isSIP: Boolean, msisdn: String?, displayName: String?) {
         val intent = Intent(this, CallActivity::class.java)
         intent.putExtra(CONTACT_MSISDN_EXTRA, msisdn)
         intent.putExtra("source", "contact")
@@ -421,7 +422,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         viewModel.setLoading(true)
         // Rows and arrays are cleared first so that a rebuild never appends duplicate rows.
         resetAllViews()
-        if (!viewModel.isTestCall()) {
+        if (!viewModel.isTestCall) {
             initialize()
             initRecentItems()
         }
@@ -443,11 +444,11 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                         // models differ, or any row without a model, marks the list stale. For
                         // example, two rows and one fetched entry with a changed model gives
                         // areTheSame = false.
-                        if ((item.getPhoneInfoModel()?.phone == item2.phone)) {
-                            if (!viewModel.comparePhoneModels(item.getPhoneInfoModel(), item2)) {
+                        if ((item.phoneInfoModel?.phone == item2.phone)) {
+                            if (!viewModel.comparePhoneModels(item.phoneInfoModel, item2)) {
                                 areTheSame = false
                             }
-                        } else if (item.getPhoneInfoModel() == null) areTheSame = false
+                        } else if (item.phoneInfoModel == null) areTheSame = false
                     }
                 }
 
@@ -464,8 +465,8 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
 
     private fun initializePhones(phones: List<PhoneData>) {
         phones.forEach { phoneData ->
-            linearLayoutPhones.addView(getItemPhoneView(phoneData.getItemPhoneData()).getView())
-            phoneData.getPhoneInfoModel()?.let { model ->
+            linearLayoutPhones.addView(getItemPhoneView(phoneData.itemPhoneData).view)
+            phoneData.phoneInfoModel?.let { model ->
                 if (model.isSIP) {
                     // A SIP phone reveals the Yolla call and top-up actions and gets a second row
                     // after its plain row.
@@ -473,14 +474,14 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                         View.VISIBLE
                     if (linearLayoutTopUpYolla.visibility == View.GONE) linearLayoutTopUpYolla.visibility =
                         View.VISIBLE
-                    linearLayoutPhones.addView(getItemSipPhoneView(phoneData.getItemPhoneData()).getView())
+                    linearLayoutPhones.addView(getItemSipPhoneView(phoneData.itemPhoneData).view)
                 }
                 // Each phone with a model overwrites this visibility, so the last such phone in
                 // the list decides whether mobile top-up is shown.
                 if (model.mobileTopup == true) linearLayoutTopUp.visibility = View.VISIBLE
                 else linearLayoutTopUp.visibility = View.GONE
-                phoneData.getItemSMSData()?.let { itemSMSData ->
-                    initializeSMSRateItems(phoneData.getPhone(), itemSMSData)
+                phoneData.itemSMSData?.let { itemSMSData ->
+                    initializeSMSRateItems(phoneData.phone, itemSMSData)
                 } ?: run {
                     // With no SMS data, the not-supported toast appears only when the caller asked
                     // for the SMS dialog, and at most once while isSMSNotSupportedShowed stays
@@ -500,7 +501,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
 
     private fun initializeSMSRateItems(phone: Phone?, itemSMSData: ItemSMSData) {
         val itemSMSView = getItemSMSView(itemSMSData)
-        val rate = itemSMSData.getRate()
+        val rate = itemSMSData.rate
         // A positive rate means SMS can be sent to this phone.
         if (rate > 0) {
             if (viewModel.isShowSMSFeature()) {
@@ -543,12 +544,12 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         updateRegistrationState()
         viewModel.contact?.let { contact ->
             textViewName.text = contact.displayName
-            textViewTime.text = viewModel.localTimeText
+            textViewTime.text = viewModel.getLocalTimeText()
             ViewHelper.setContactPhoto(
-                contact = contact,
-                imageView = profileImageView,
-                letterContainerWidth = resources.getDimensionPixelSize(R.dimen.contact_photo_letter_width),
-                isNewContact = false
+                contact,
+                profileImageView,
+                resources.getDimensionPixelSize(R.dimen.contact_photo_letter_width),
+                false
             )
             // The viewer opens only when a photo URL exists, and it is passed the large variant as
             // a one-image array.

@@ -31,7 +31,7 @@ class AliasAddFragment : Fragment(), View.OnClickListener {
         super.onAttach(context)
         // Set in onAttach, before any view exists, so the title changes as soon as the fragment is
         // added.
-        sharedViewModel.toolbarTitle = getString(R.string.aliases_add_title)
+        sharedViewModel.setToolbarTitle(getString(R.string.aliases_add_title))
         viewModel.onAliasAddedVisited()
     }
 
@@ -51,7 +51,7 @@ class AliasAddFragment : Fragment(), View.OnClickListener {
         // cursor at the end.
         viewModel.phone?.let { editText.append(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            sharedViewModel.isLoading = isLoading!!
+            sharedViewModel.setLoading(isLoading!!)
         }
         viewModel.errors.observe(viewLifecycleOwner) { errors ->
             ErrorHandler(requireContext(), errors)
@@ -69,7 +69,7 @@ class AliasAddFragment : Fragment(), View.OnClickListener {
                 val fragment = parentFragmentManager.beginTransaction()
                 fragment.replace(
                     R.id.fragment_container_view,
-                    AliasVerifyFragment.newInstance(viewModel.verifyAliasItemData.toAliasVerifyFragmentArgs())
+                    AliasVerifyFragment.newInstance(viewModel.getVerifyAliasItemData().toAliasVerifyFragmentArgs())
                 )
                     .addToBackStack("javaClass")
                     .commit()

@@ -48,7 +48,7 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set in onAttach so the activity-scoped title is updated before this view is drawn.
-        sharedViewModel.toolbarTitle = getString(R.string.aliases_add_title)
+        sharedViewModel.setToolbarTitle(getString(R.string.aliases_add_title))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,7 +76,7 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         })
 
         viewModel.isLoading().observe(viewLifecycleOwner) {
-            sharedViewModel.loading = it
+            sharedViewModel.setLoading(it)
         }
 
         viewModel.errors.observe(viewLifecycleOwner) {

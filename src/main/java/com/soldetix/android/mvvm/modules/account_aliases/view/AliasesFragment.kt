@@ -77,7 +77,7 @@ class AliasesFragment : Fragment(), View.OnClickListener, DialogInterface.OnClic
                 val selectedPhone = v.tag.toString()
                 // Activation runs only when more than one alias is listed, so with a single alias
                 // tapping its row does nothing.
-                if (viewModel.aliases.size > 1) {
+                if (viewModel.getAliases().size > 1) {
                     // First, observe the response
                     viewModel.activateAlias(selectedPhone).observe(viewLifecycleOwner) { body ->
                         // Once you have the response, update UI and return the selected phone

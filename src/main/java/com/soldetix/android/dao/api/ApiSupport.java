@@ -389,7 +389,7 @@ public abstract class ApiSupport {
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             Log.e(e);
         }
     }

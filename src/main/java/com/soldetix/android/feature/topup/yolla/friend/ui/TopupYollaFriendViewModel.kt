@@ -36,7 +36,7 @@ class TopupYollaFriendViewModel(
     }
 
     fun filterYollaContacts(contacts: List<Contact>): List<Contact> =
-        contacts.filter { it.phoneNumbers.any { phone -> phone.isYollaUser } }
+        contacts.filter { it.phoneNumbers.any { phone -> phone.isYollaUser() } }
 
     fun onPhoneNumberSelected(phoneNumber: String, contact: Contact?) =
         viewModelScope.launch {
@@ -45,7 +45,7 @@ class TopupYollaFriendViewModel(
             val phoneFromContact =
                 contact?.phoneNumbers?.firstOrNull { it.number.leaveOnlyDigits() == phoneNumber.leaveOnlyDigits() }
 
-            if (phoneFromContact != null && phoneFromContact.isYollaUser) {
+            if (phoneFromContact != null && phoneFromContact.isYollaUser()) {
                 doOnPhoneNumberSelected(phoneNumber)
             } else {
                 // first() reads the current snapshot without waiting for the refresh started in

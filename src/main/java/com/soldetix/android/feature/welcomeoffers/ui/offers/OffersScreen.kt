@@ -71,7 +71,7 @@ fun OffersScreen(
                             launcher.launch(
                                 CountryPickerHostActivity.intent(
                                     context = context,
-                                    countriesSource = CountriesSource.PRICES,
+                                    source = CountriesSource.PRICES,
                                 ),
                             )
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.v3.listrow.YollaListRow
-import com.soldetix.android.base.ui.compose.v3.shimmer.ShimmerBox
+import com.soldetix.android.base.ui.compose.ShimmerEffect
 import com.soldetix.android.base.ui.compose.v3.theme.YollaTypographyV3
 import com.soldetix.android.feature.mobile.top.up.R
 import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpScreen
@@ -36,7 +36,7 @@ fun ProviderSelectLoading() {
 private fun ProviderItemShimmer() {
     YollaListRow(
         leading = {
-            ShimmerBox(
+            ShimmerEffect(
                 modifier = Modifier
                     .size(0.dp, 0.dp)
                     .clip(RoundedCornerShape(50.dp))

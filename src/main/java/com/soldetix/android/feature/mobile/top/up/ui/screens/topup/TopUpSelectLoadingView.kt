@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.AppTheme
 import com.soldetix.android.base.ui.compose.MainTheme
-import com.soldetix.android.base.ui.compose.v3.shimmer.ShimmerBox
+import com.soldetix.android.base.ui.compose.ShimmerEffect
 
 /**
  * Loading view for TopUpSelectScreen.
@@ -34,7 +34,7 @@ fun TopUpSelectLoadingView() {
     ) {
         // Search input placeholder
         item {
-            ShimmerBox(
+            ShimmerEffect(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
@@ -52,7 +52,7 @@ fun TopUpSelectLoadingView() {
 
         // Tabs placeholder
         item {
-            ShimmerBox(
+            ShimmerEffect(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
@@ -80,7 +80,7 @@ fun TopUpSelectLoadingView() {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Provider logo placeholder
-                ShimmerBox(
+                ShimmerEffect(
                     modifier = Modifier
                         .size(48.dp)
                         .clip(AppTheme.shapes.buttonLarge)
@@ -96,7 +96,7 @@ fun TopUpSelectLoadingView() {
                 // width, not to the screen.
                 Column(modifier = Modifier.weight(1f)) {
                     // Provider + Service name placeholder
-                    ShimmerBox(
+                    ShimmerEffect(
                         modifier = Modifier
                             .fillMaxWidth(0.7f)
                             .height(16.dp)
@@ -108,7 +108,7 @@ fun TopUpSelectLoadingView() {
                     Box(modifier = Modifier.padding(top = 4.dp))
 
                     // Description placeholder
-                    ShimmerBox(
+                    ShimmerEffect(
                         modifier = Modifier
                             .fillMaxWidth(0.5f)
                             .height(14.dp)
@@ -119,7 +119,7 @@ fun TopUpSelectLoadingView() {
                 Box(modifier = Modifier.padding(start = 12.dp))
 
                 // Amount placeholder
-                ShimmerBox(
+                ShimmerEffect(
                     modifier = Modifier
                         .width(60.dp)
                         .height(16.dp)

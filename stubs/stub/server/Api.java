@@ -180,6 +180,8 @@ final class Api {
     private static final Pattern CALL = P("/v2/activity/calls/([^/]+)");
     private static final Pattern TRANSACTION = P("/v2/transactions/([^/]+)");
     private static final Pattern PAYMENT_GATEWAY = P("/v2/payment_gateway/([^/]+)");
+    private static final Pattern TRANSACTION_CONFIRM = P("/v2/transactions/([^/]+)/confirm");
+    private static final Pattern GATEWAY_TOKEN = P("/v2/payment_gateway/([^/]+)/tokens/([^/]+)");
     private static final Pattern CHECKOUT = P("/checkout/([^/]+)");
     private static final Pattern TESTER_OPTION = P("/api/tester/options/([^/]+)(/try)?");
     private static final Pattern TEST = P("/api/tests/([^/]+)/(accept|complete)");
@@ -287,6 +289,8 @@ final class Api {
         if (m.equals("GET") && p.equals("/v2/cards")) return json(List.of());
         if ((x = CARD.matcher(p)).matches()) return error(404, 404, "Card not found: " + x.group(1));
         if (m.equals("GET") && p.equals("/v2/auto-topup/products")) return autoTopUpProducts(a);
+        // No card is ever saved here, so no auto top-up token is set.
+        if (m.equals("GET") && p.equals("/v2/auto-topup")) return json(data(null));
         if (m.equals("PUT") && p.equals("/v2/auto-topup")) return error(404, 404, "Saved card not found: " + r.param("token_id"));
         if (m.equals("DELETE") && (x = AUTO_TOPUP.matcher(p)).matches()) return error(404, 404, "Saved card not found: " + x.group(1));
         if (p.equals("/v2/cashback") || p.equals("/v2/cashback/activate")) return cashback(a, r);
@@ -309,12 +313,34 @@ final class Api {
         // --- contacts
         if (m.equals("GET") && p.equals("/v2/contact/features")) return contactFeatures(r);
         if (m.equals("POST") && p.equals("/v2/contacts")) return json(List.of());
+        if (m.equals("GET") && p.equals("/v2/contact/check")) {
+            Account c = accounts.get(String.valueOf(r.param("phone")).replaceAll("[^0-9]", ""));
+            if (c == null) return error(404, 404, "Not an app user");
+            return json(data(obj("created_at", c.createdAt)));
+        }
 
         // --- promo
         if (m.equals("POST") && p.equals("/v2/promo")) return promo(a, r.param("code"));
 
         // --- payments
         if (p.equals("/v2/credits/payment") && (m.equals("POST") || m.equals("PUT"))) return payment(a, r);
+        if (m.equals("POST") && p.equals("/v2/purchase")) {
+            // Legacy SKUs end in the whole amount of a product ("...topup.10").
+            String sku = String.valueOf(r.param("sku"));
+            double amount = productAmount("credits-" + sku.substring(sku.lastIndexOf('.') + 1));
+            if (amount < 0 || !sku.endsWith("." + (int) amount)) return error(404, 404, "Product not found");
+            Map<String, Object> t = newTransaction(a, r.param("gateway"), amount, "credits-" + (int) amount);
+            t.put("friend", r.param("friend"));
+            return json(data(legacyTransaction(t)));
+        }
+        if (m.equals("POST") && (x = TRANSACTION_CONFIRM.matcher(p)).matches()) {
+            Map<String, Object> t = transactions.get(x.group(1));
+            if (t == null || !a.id.equals(t.get("account"))) return error(404, 404, "Transaction not found");
+            // Paying with a saved card needs a saved card; none is ever saved here.
+            t.put("status", "failed");
+            return error(404, 404, "Saved card not found");
+        }
+        if (m.equals("DELETE") && (x = GATEWAY_TOKEN.matcher(p)).matches()) return error(404, 404, "Saved card not found: " + x.group(2));
         if (m.equals("GET") && (x = TRANSACTION.matcher(p)).matches()) {
             Map<String, Object> t = transactions.get(x.group(1));
             if (t == null || !a.id.equals(t.get("account"))) return error(404, 404, "Transaction not found");
@@ -778,11 +804,12 @@ final class Api {
                     "productTitle", prod.get("title"), "providerId", providerId, "providerTitle", providerTitle,
                     "topupAmount", prod.get("topupAmount"), "topupCurrency", prod.get("topupCurrency"), "gateways", gws));
         }
-        if (p.equals("/v2/mobile-topup/pay") && r.method.equals("POST")) {
+        boolean legacy = p.equals("/v2/mobile-topup/purchase");
+        if ((p.equals("/v2/mobile-topup/pay") || legacy) && r.method.equals("POST")) {
             Map<String, Object> prod = Catalogue.topUpProduct(r.param("sku"));
             if (prod == null) return error(404, 404, "Product not found");
             double pay = (Double) prod.get("paymentAmount");
-            Map<String, Object> t = newTransaction(a, r.param("gateway"), pay, "mobile-topup:" + prod.get("sku"));
+            Map<String, Object> t = newTransaction(a, legacy ? "card" : r.param("gateway"), pay, "mobile-topup:" + prod.get("sku"));
             String orderId = "mt-" + t.get("id");
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("id", orderId);
@@ -797,12 +824,13 @@ final class Api {
             order.put("paymentCurrency", "USD");
             order.put("topupAmount", prod.get("topupAmount"));
             order.put("topupCurrency", prod.get("topupCurrency"));
-            order.put("paymentMethod", r.param("gateway"));
+            order.put("paymentMethod", t.get("gateway"));
             order.put("canTopupAgain", true);
             order.put("transaction", t.get("id"));
             synchronized (a) {
                 a.topupOrders.put(orderId, order);
             }
+            if (legacy) return json(data(legacyTransaction(t)));
             return json(obj("mobileOrderId", orderId, "paymentRequest", obj("url", base + "checkout/" + t.get("id"), "method", "GET")));
         }
         if (p.equals("/v2/mobile-topup/history")) {

@@ -261,6 +261,13 @@ public class Settings extends SettingsBase {
 		return getBoolean(DEV_MODE);
 	}
 
+	/**
+	 * A phone the developer mode was switched on for (the dev-only options and debug products).
+	 */
+	public boolean isDeveloperPhone() {
+		return isDeveloperMode();
+	}
+
 	public void setPurchaseSource(String source) {
 		putString(PURCHASE_SOURCE, source);
 	}

@@ -9,12 +9,18 @@ import com.soldetix.android.dao.api.exception.ApiException;
 import com.soldetix.android.feature.legacy.api.entity.SIPSettings;
 import com.soldetix.android.model.Bonus;
 import com.soldetix.android.model.User;
+import com.soldetix.android.modules.payment.model.AutoTopupProduct;
 import com.soldetix.android.modules.payment.model.PaymentSettings;
+import com.soldetix.android.modules.payment.model.RecurringToken;
+import com.soldetix.android.modules.payment.model.TopupProduct;
+import com.soldetix.android.modules.payment.model.TopupProvider;
+import com.soldetix.android.modules.subs.model.Subscription;
 import com.soldetix.android.modules.payment.model.Transaction;
 import com.soldetix.android.utils.AndroidUtils;
 import com.soldetix.android.utils.Log;
 import com.soldetix.android.utils.StringUtils;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -413,6 +419,107 @@ public class YollaAPi extends ApiSupport {
     }
 
     /**
+     * Starts a purchase of the SKU through the gateway, for the friend's E.164 number or, when
+     * null, for the user; the returned transaction holds the payment request to open.
+     */
+    public Transaction createPurchase(final String sku, final String gateway, final String friendE164) throws ApiException {
+        return post(apiUrl + "/v2/purchase", new HashMap<String, String>() {{
+            put("sku", sku);
+            put("gateway", gateway);
+            if (friendE164 != null) put("friend", friendE164);
+        }}, PurchaseResponse.class).data;
+    }
+
+    /**
+     * Pays the transaction with the saved card of the gateway; cvv is null when the card needs none.
+     */
+    public void confirmReccuringPurchase(String transactionId, final String gateway, final String cvv) throws ApiException {
+        post(apiUrl + "/v2/transactions/" + transactionId + "/confirm", new HashMap<String, String>() {{
+            put("gateway", gateway);
+            if (cvv != null) put("cvv", cvv);
+        }});
+    }
+
+    public void deleteReccuring(String gateway, String tokenId) throws ApiException {
+        delete(apiUrl + "/v2/payment_gateway/" + gateway + "/tokens/" + tokenId);
+    }
+
+    /**
+     * The time the number joined the app; throws when the number is not an app user.
+     */
+    public long checkYollaContact(String msisdn) throws ApiException {
+        Map data = (Map) getMap(apiUrl + "/v2/contact/check?phone=" + msisdn).get("data");
+        return ((Number) data.get("created_at")).longValue();
+    }
+
+    public List<TopupProvider> getMobileTopupProviders(String msisdn) throws ApiException {
+        return Arrays.asList(fromJson(get(apiUrl + "/v2/mobile-topup/providers?phone=" + msisdn), TopupProvider[].class));
+    }
+
+    public List<TopupProduct> getMobileTopupProducts(String providerId) throws ApiException {
+        return Arrays.asList(fromJson(get(apiUrl + "/v2/mobile-topup/providers/" + providerId + "/mobile-products"), TopupProduct[].class));
+    }
+
+    /**
+     * Orders the mobile top-up product for the number; the returned transaction's request is the
+     * checkout to open.
+     */
+    public Transaction getMobileTopupPurchaseUrl(final String msisdn, final String sku) throws ApiException {
+        return post(apiUrl + "/v2/mobile-topup/purchase", new HashMap<String, String>() {{
+            put("phone", msisdn);
+            put("sku", sku);
+        }}, PurchaseResponse.class).data;
+    }
+
+    public void enableAutoTopup(String tokenId, double amount) throws ApiException {
+        Map<String, Object> m = new HashMap<>();
+        m.put("token_id", tokenId);
+        m.put("amount", String.valueOf((int) amount));
+        put(apiUrl + "/v2/auto-topup", gson.toJson(m, Map.class));
+    }
+
+    public void disableAutoTopup(String tokenId) throws ApiException {
+        delete(apiUrl + "/v2/auto-topup/" + tokenId);
+    }
+
+    /**
+     * The saved card auto top-up charges, or null when auto top-up is off.
+     */
+    public RecurringToken getAutoTopupToken() throws ApiException {
+        return fromJson(get(apiUrl + "/v2/auto-topup"), AutoTopupTokenResponse.class).data;
+    }
+
+    public List<AutoTopupProduct> getAutotopupAmounts() throws ApiException {
+        return Arrays.asList(fromJson(get(apiUrl + "/v2/auto-topup/products"), AutoTopupProduct[].class));
+    }
+
+    public List<Subscription> getSubscriptions() throws ApiException {
+        return Arrays.asList(fromJson(get(apiUrl + "/v2/subscriptions"), Subscription[].class));
+    }
+
+    /**
+     * Starts the subscription; the answer's payment request is the checkout to open.
+     */
+    public Transaction.Request activateSubscription(String id) throws ApiException {
+        return postContent(apiUrl + "/v2/subscriptions/" + id, "", SubsActivationResponse.class).paymentRequest;
+    }
+
+    /**
+     * Turns auto-renew on or off; the answer is the updated subscription.
+     */
+    public Subscription setSubscriptionEnabled(String id, boolean enabled) throws ApiException {
+        return fromJson(put(apiUrl + "/v2/subscriptions/" + id + "?autoRenew=" + (enabled ? 1 : 0), ""), Subscription.class);
+    }
+
+    private <T> T fromJson(String json, Class<T> klass) throws ApiException {
+        try {
+            return gson.fromJson(json, klass);
+        } catch (Exception ex) {
+            throw new ApiException(ex);
+        }
+    }
+
+    /**
      * Constant names go on the wire as verify_by and are parsed back with valueOf, so renaming one
      * changes the protocol.
      */
@@ -440,6 +547,14 @@ public class YollaAPi extends ApiSupport {
 
     private static class PurchaseResponse {
         Transaction data;
+    }
+
+    private static class SubsActivationResponse {
+        Transaction.Request paymentRequest;
+    }
+
+    private static class AutoTopupTokenResponse {
+        RecurringToken data;
     }
 
 

@@ -41,17 +41,17 @@ import org.greenrobot.eventbus.ThreadMode;
      */
     private static final DateFormat DATE_FORMAT = new SimpleDateFormat( "MMM dd, yyyy", Locale.getDefault() );
 
-    private View progress;
-    private View active;
-    private TextView amount;
-    private TextView noDiscountAmount;
-    private TextView amountLabel;
-    private TextView caption;
-    private TextView country;
-    private TextView cancelBtn;
-    private ImageView flag;
-    private TextView value;
-    private View activateBtn;
+    View progress;
+    View active;
+    TextView amount;
+    TextView noDiscountAmount;
+    TextView amountLabel;
+    TextView caption;
+    TextView country;
+    TextView cancelBtn;
+    ImageView flag;
+    TextView value;
+    View activateBtn;
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {

@@ -27,8 +27,8 @@ import org.koin.java.KoinJavaComponent;
  */
 @Deprecated public class SubscriptionsActivity extends BaseActivity<SubsPresenter> implements SubscriptionsIView {
 
-    private ViewGroup list;
-    private View progress;
+    ViewGroup list;
+    View progress;
 
     @Override protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );

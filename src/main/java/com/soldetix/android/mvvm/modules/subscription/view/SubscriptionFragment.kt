@@ -106,11 +106,11 @@ class SubscriptionFragment : Fragment(), View.OnClickListener {
         termsLabel.text = data.disclaimer
 
         // Forwards loading to the shared model so the host activity can show progress.
-        viewModel.isLoading().observe(viewLifecycleOwner, { loading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, { loading ->
             sharedViewModel.setLoading(loading)
         })
 
-        viewModel.subscription.observe(viewLifecycleOwner, { subscription ->
+        viewModel.getSubscription().observe(viewLifecycleOwner, { subscription ->
             subscription.country?.let { showFlag(it) }
             textViewCountry.text = subscription.name
             textViewValue.text = subscription.volume.toString()

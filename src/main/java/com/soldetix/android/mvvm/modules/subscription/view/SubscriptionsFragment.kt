@@ -96,7 +96,7 @@ class SubscriptionsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun getSubscription() {
-        viewModel.subscriptions.observe(viewLifecycleOwner) { subscriptions ->
+        viewModel.getSubscriptions().observe(viewLifecycleOwner) { subscriptions ->
             // Clear views
             linearLayoutSubList.removeAllViews()
 

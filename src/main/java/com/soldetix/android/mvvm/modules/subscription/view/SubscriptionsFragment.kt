@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -125,7 +126,7 @@ class SubscriptionsFragment : Fragment(), View.OnClickListener {
         // "f_de"; getIdentifier returns 0 when that drawable does not exist.
         ImageLoader.getInstance().displayImage(
             getString(R.string.flags_url_prefix) + subscription.country + ".png",
-            view.findViewById(R.id.flag),
+            view.findViewById<ImageView>(R.id.flag),
             ImageUtils.createDefImageOptions(
                 resources.getIdentifier(
                     "f_${subscription.country!!.lowercase()}",

@@ -65,7 +65,7 @@ public class TesterActivity extends BaseActivity<TesterPresenter> implements Tes
 
 		initializeTexts();
 
-		KoinJavaComponent.get(AnalyticsFeatureBonuses.class).testProgramVisited();
+		KoinJavaComponent.<AnalyticsFeatureBonuses>get(AnalyticsFeatureBonuses.class).testProgramVisited();
 	}
 
 	@Override

@@ -220,6 +220,13 @@ final class Api {
             a.personalDataState = "requested";
             return json(data(obj("personal_data_request_state", a.personalDataState)));
         }
+        if (m.equals("POST") && p.equals("/v2/invites")) {
+            String message = r.param("message"), phones = r.param("phones");
+            if (message == null || message.isEmpty() || phones == null || phones.isEmpty()) return error(400, INVALID_PARAMS, "No message or numbers");
+            String[] numbers = phones.split(",");
+            for (String n : numbers) System.out.println("SMS (invite) from +" + a.phone + " to " + n + ": " + message);
+            return json(data(obj("sent", numbers.length)));
+        }
         if (p.equals("/user")) {
             if (m.equals("POST")) {
                 if (r.param("email") != null && !r.param("email").equals(a.email)) { a.email = r.param("email"); a.emailVerified = false; }

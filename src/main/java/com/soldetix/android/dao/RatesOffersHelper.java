@@ -132,6 +132,31 @@ public class RatesOffersHelper {
 	}
 
 
+	/**
+	 * The countries most of the user's contact numbers belong to, largest first, at most maxSize.
+	 */
+	public List<CountrySizeItem> searchCountries(int maxSize) {
+		Map<String, Integer> counts = new HashMap<>();
+		for (Contact contact : contactsMgr.getContacts()) {
+			countRegion(counts, contact.getPhone());
+			for (Phone phone : contact.getMorePhones()) {
+				countRegion(counts, phone);
+			}
+		}
+		List<CountrySizeItem> items = new ArrayList<>();
+		for (Map.Entry<String, Integer> e : counts.entrySet()) {
+			items.add(new CountrySizeItem(e.getKey(), e.getValue()));
+		}
+		Collections.sort(items);
+		return items.size() > maxSize ? items.subList(0, maxSize) : items;
+	}
+
+	private void countRegion(Map<String, Integer> counts, Phone phone) {
+		if (phone == null || phone.getRegionCode() == null) return;
+		String iso = phone.getRegionCode().toUpperCase();
+		counts.put(iso, counts.containsKey(iso) ? counts.get(iso) + 1 : 1);
+	}
+
 	static public class CountrySizeItem implements Comparable<CountrySizeItem>{
 		public int size;
 		public String iso;

@@ -93,4 +93,17 @@ public class AudioUtils {
 
         play( context, coinSound, R.raw.coin_01 );
     }
+
+    /**
+     * Plays a ToneGenerator tone (a DTMF key tone) for the given milliseconds, unless the phone is
+     * in silent mode or no tone generator could be made.
+     */
+    public static void playTone( Context context, int tone, int durationMs ) {
+        if (mToneGenerator == null || isSilentMode( context )) return;
+        mToneGenerator.startTone( tone, durationMs );
+    }
+
+    public static void stopTone() {
+        if (mToneGenerator != null) mToneGenerator.stopTone();
+    }
 }

@@ -264,6 +264,70 @@ public class YollaAPi extends ApiSupport {
     }
 
     /**
+     * Asks the server to send an account deletion code to the phone (PUT /v2/account/delete).
+     */
+    public void requestDelete(final String phone) throws ApiException {
+        put(apiUrl + "/v2/account/delete", new HashMap<String, String>() {{
+            put("phone", phone);
+        }});
+    }
+
+    /**
+     * Deletes the account with the code the server sent (PUT /v2/account/confirm_delete).
+     */
+    public void confirmDelete(final String phone, final String code) throws ApiException {
+        put(apiUrl + "/v2/account/confirm_delete", new HashMap<String, String>() {{
+            put("phone", phone);
+            put("code", code);
+        }});
+    }
+
+    /**
+     * Asks the server to prepare the user's personal data and mail it (POST /v2/account/personal_data).
+     */
+    public void requestAccountData() throws ApiException {
+        post(apiUrl + "/v2/account/personal_data", new HashMap<String, String>());
+    }
+
+    /**
+     * Sends an SMS from the user's balance; returns the stored message with its price.
+     */
+    public com.soldetix.android.model.SmsMessage sendSms(final String number, final String text) throws ApiException {
+        return post(apiUrl + "/v2/sms", new HashMap<String, String>() {{
+            put("number", number);
+            put("text", text);
+        }}, com.soldetix.android.model.SmsMessage.class);
+    }
+
+    /**
+     * The price of one SMS to the number (from /v2/contact/features), or 0 when SMS is not offered.
+     */
+    public double getSmsRate(String e164) throws ApiException {
+        try {
+            List<Map<String, Object>> features = getList(apiUrl + "/v2/contact/features?phones[]=" + java.net.URLEncoder.encode(e164, "UTF-8"));
+            Object rate = features.isEmpty() ? null : features.get(0).get("smsRate");
+            return rate instanceof Number ? ((Number) rate).doubleValue() : 0;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new ApiException(e);
+        }
+    }
+
+    /**
+     * Sends the invite message to the contacts' numbers (comma-separated E.164 numbers).
+     */
+    public void invite(final String message, List<com.soldetix.android.model.Contact> contacts) throws ApiException {
+        final StringBuilder phones = new StringBuilder();
+        for (com.soldetix.android.model.Contact contact : contacts) {
+            if (phones.length() > 0) phones.append(',');
+            phones.append(contact.getPhone().getE164());
+        }
+        post(apiUrl + "/v2/invites", new HashMap<String, String>() {{
+            put("message", message);
+            put("phones", phones.toString());
+        }});
+    }
+
+    /**
      * Stores the user's favourite number on the account (read back as "favorite" from /settings).
      */
     public void setFavoriteNumber(final String number) throws ApiException {

@@ -22,6 +22,9 @@ interface AnalyticsFeatureCalls {
     fun callPerformed(params: CallPerformedParams)
 
     fun callRate(params: CallRateParams)
+
+    /** The rate-call dialog was shown after a call. */
+    fun callRateDialogVisited()
     /**
      * The untyped map overload stays for callers not yet moved. ReplaceWith points the IDE at the
      * typed CallRateParams overload.

@@ -310,6 +310,8 @@ class AnalyticsFeatureCallsImpl(
     override fun callHoldOn() = sendInternalCallScreenEvent(CALL_HOLD_ON)
     override fun callHoldOff() = sendInternalCallScreenEvent(CALL_HOLD_OFF)
 
+    override fun callRateDialogVisited() = sendInternalCallScreenEvent(CALL_RATE_DIALOG_VISITED)
+
     /**
      * Every call-screen event goes through here with null params and InternalTracker only.
      */
@@ -352,6 +354,7 @@ class AnalyticsFeatureCallsImpl(
 
         const val CALL_HOLD_ON = "call_hold_on"
         const val CALL_HOLD_OFF = "call_hold_off"
+        const val CALL_RATE_DIALOG_VISITED = "call_rate_dialog_visited"
 
         const val PARAM_A_NUMBER = "a_number"
         const val PARAM_ACCOUNT = "account"

@@ -13,6 +13,8 @@ public class Call implements Serializable, Comparable<Call> {
     boolean incoming;
     Phone phone;
     boolean sip;
+    /** What the entry cost in USD (an SMS's price); 0 when unknown. */
+    double costUSD;
     Status status = Status.Missed;
     Contact contact;
     // text of message
@@ -146,6 +148,14 @@ public class Call implements Serializable, Comparable<Call> {
 
     public void setSip(boolean sip) {
         this.sip = sip;
+    }
+
+    public double getCostUSD() {
+        return costUSD;
+    }
+
+    public void setCostUSD(double costUSD) {
+        this.costUSD = costUSD;
     }
 
     public Status getStatus() {

@@ -54,6 +54,7 @@ public class SmsMessage implements Serializable {
 		c.setMessage(getText());
 		// The number of SMS parts is stored in the call item's duration field.
 		c.setDuration(getParts());
+		c.setCostUSD(getPrice());
 
 		return c;
 	}

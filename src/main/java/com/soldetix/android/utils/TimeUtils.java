@@ -84,4 +84,22 @@ public class TimeUtils {
         int hour = Calendar.getInstance(timeZone).get(Calendar.HOUR_OF_DAY);
         return hour >= 22 || hour < 7;
     }
+
+    /** True when the date falls on the current calendar day (device time zone). */
+    public static boolean isToday(Date date) {
+        return isDaysAgo(date, 0);
+    }
+
+    /** True when the date falls on the calendar day before today (device time zone). */
+    public static boolean isYesterday(Date date) {
+        return isDaysAgo(date, 1);
+    }
+
+    private static boolean isDaysAgo(Date date, int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -days);
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
+    }
 }

@@ -1,9 +1,14 @@
 package com.soldetix.android.mvvm.network
 
 import com.soldetix.android.dao.bonus.CreditsBonusDto
+import com.soldetix.android.mvvm.modules.account_aliases.model.AccountItem
+import com.soldetix.android.mvvm.modules.account_aliases.model.AddAliasResponseItem
+import com.soldetix.android.mvvm.modules.analytics.model.YollaEventsBatch
 import com.soldetix.android.mvvm.modules.cashback.model.CashbackStatusModel
 import com.soldetix.android.mvvm.modules.contact.model.PhoneInfoModel
+import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.model.DIDModel
 import com.soldetix.android.mvvm.modules.main.core.model.FeatureModel
+import com.soldetix.android.mvvm.modules.news.model.NewsItem
 import com.soldetix.android.mvvm.modules.subscription.model.SubsActivation
 import com.soldetix.android.mvvm.modules.subscription.model.Subscription
 import retrofit2.Response
@@ -63,4 +68,44 @@ interface YollaService {
     @PUT("/v2/account/confirm_delete")
     suspend fun requestUserAccountDeleteConfirm(@Body values: HashMap<String, String>): Response<Any>
 
+
+    // Aliases (other numbers of the account)
+    @GET("/v2/account/aliases")
+    suspend fun getAliases(): Response<ArrayList<AccountItem>>
+
+    @POST("/v2/account/aliases")
+    suspend fun sendAlias(@Body values: HashMap<String, String>): Response<AddAliasResponseItem>
+
+    @POST("/v2/account/aliases/verify")
+    suspend fun verifyAlias(@Body values: Map<String, String>): Response<Unit>
+
+    @POST("/v2/account/aliases/{phone}/activate")
+    suspend fun activateAlias(@Path("phone") phone: String): Response<Unit>
+
+    @DELETE("/v2/account/aliases/{phone}")
+    suspend fun deleteAlias(@Path("phone") phone: String): Response<Unit>
+
+    // Call forwarding from local DID numbers
+    @GET("/v2/account/did")
+    suspend fun getAccountDID(): Response<ArrayList<DIDModel>>
+
+    @GET("/v2/account/did/{msisdn}")
+    suspend fun getCurrentDIDStatus(@Path("msisdn") msisdn: String): Response<DIDModel>
+
+    @POST("/v2/account/did/{msisdn}")
+    suspend fun activateDID(@Path("msisdn") msisdn: String): Response<DIDModel>
+
+    @DELETE("/v2/account/did/{msisdn}")
+    suspend fun disableDID(@Path("msisdn") msisdn: String): Response<Unit>
+
+    // News
+    @GET("/v2/news")
+    suspend fun getNews(): Response<ArrayList<NewsItem>>
+
+    @POST("/v2/account/features/{feature}/viewed")
+    suspend fun setFeatureViewed(@Path("feature") feature: String): Response<Unit>
+
+    // Analytics events, sent in batches
+    @POST("/v2/events-track")
+    suspend fun trackEvent(@Body batch: YollaEventsBatch): Response<Unit>
 }

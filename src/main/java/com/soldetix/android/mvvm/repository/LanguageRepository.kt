@@ -14,7 +14,7 @@ interface LanguageRepository {
      */
     fun getLanguage(): String?
 
-    fun getLanguages() : ArrayList<LanguageItem>?
+    fun getLanguages() : ArrayList<LanguageItem>
 
     fun getLanguageCodes(): Array<String>
 

@@ -20,7 +20,7 @@ class LanguageRepositoryImpl(val context: Context) : LanguageRepository {
         return localStorageRepository.getString_(SETTINGS_SELECTED_APP_LANGUAGE, null)
     }
 
-    override fun getLanguages(): ArrayList<LanguageItem>? {
+    override fun getLanguages(): ArrayList<LanguageItem> {
 
         // A fresh list is built on every call, so the active flag and reordering never persist
         // between calls.

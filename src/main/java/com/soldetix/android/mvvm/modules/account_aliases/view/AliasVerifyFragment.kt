@@ -75,7 +75,7 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
             }
         })
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             sharedViewModel.setLoading(it)
         }
 

@@ -182,7 +182,7 @@ class AliasesFragment : Fragment(), View.OnClickListener, DialogInterface.OnClic
             }
         }
         // This loading state goes to the shared view model, separate from the progress line above.
-        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading: Boolean ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading: Boolean ->
             sharedViewModel.setLoading(isLoading)
         }
         viewModel.errors.observe(viewLifecycleOwner) { error ->

@@ -46,14 +46,12 @@ class AliasAddViewModel(
                     NetworkStatus.SUCCESS -> {
                         // On success "alias_add_clicked" is logged first, then "alias_requested".
                         onAliasAddedVisited()
-                        sendEvent("alias_requested")
+                        analytics.onEvent("alias_requested")
                         // postValue, not setValue, because this runs on the IO dispatcher.
                         live.postValue(response.data as AddAliasResponseItem)
                     }
                     NetworkStatus.ERROR -> {
                         handleError(response.data)
-                    }
-                    NetworkStatus.LOADING -> {
                     }
                 }
                 setLoading(false)
@@ -77,11 +75,11 @@ class AliasAddViewModel(
     }
 
     private fun handleError(exceptionType: Any?) {
-        getErrorHandler().postValue(exceptionType)
+        errorHandler.postValue(exceptionType)
     }
 
     fun onAliasAddedVisited() {
-        sendEvent("alias_add_clicked")
+        analytics.onEvent("alias_add_clicked")
     }
 
     override fun getScreenName(): String? = null

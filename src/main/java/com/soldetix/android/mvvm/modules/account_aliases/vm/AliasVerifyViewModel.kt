@@ -40,8 +40,6 @@ class AliasVerifyViewModel(
                 NetworkStatus.ERROR -> {
                     handleError(response.data)
                 }
-                NetworkStatus.LOADING -> {
-                }
             }
             // Loading is cleared after both success and error.
             setLoading(false)
@@ -51,11 +49,11 @@ class AliasVerifyViewModel(
     }
 
     private fun handleError(exceptionType: Any?) {
-        getErrorHandler().postValue(exceptionType)
+        errorHandler.postValue(exceptionType)
     }
 
     fun onAliasActivated() {
-        sendEvent("alias_verified")
+        analytics.onEvent("alias_verified")
     }
 
     override fun getScreenName(): String? = null

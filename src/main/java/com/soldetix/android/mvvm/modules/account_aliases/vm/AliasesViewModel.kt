@@ -113,7 +113,7 @@ class AliasesViewModel(override val localStorage: LocalStorageRepository,
                 NetworkStatus.SUCCESS -> {
                     response.postValue(true)
                     EventBus.getDefault().post(AliasActivatedEvent())
-                    sendEvent("alias_activated")
+                    analytics.onEvent("alias_activated")
                 }
                 NetworkStatus.ERROR -> {
                     handleError(result.data)
@@ -130,7 +130,7 @@ class AliasesViewModel(override val localStorage: LocalStorageRepository,
         if (exceptionType is NoInternetConnection) {
             retryItemViewVisibility.postValue(true)
         } else {
-            getErrorHandler().postValue(exceptionType)
+            errorHandler.postValue(exceptionType)
         }
     }
 
@@ -140,8 +140,10 @@ class AliasesViewModel(override val localStorage: LocalStorageRepository,
     fun clearAccounts() = accounts.clear()
 
     fun onAliasVisited() {
-        sendEvent("alias_visited")
+        analytics.onEvent("alias_visited")
     }
 
     override fun getScreenName(): String = "Aliases_Scr"
+
+    fun onScreenView() = analytics.onView(getScreenName())
 }

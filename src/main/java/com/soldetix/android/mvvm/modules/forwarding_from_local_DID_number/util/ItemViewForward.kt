@@ -78,7 +78,7 @@ class ItemViewForward(val context: Context, val title: String? = null, val itemD
                 rootView.findViewById<View>(R.id.linearLayoutRatePrice).visibility = View.VISIBLE
                 try {
                     // Flag drawables are named "f_" followed by the lowercase country code
-                    val lookup = context.resources.getIdentifier("f_${itemData.countryCode?.toLowerCase(Locale.ROOT)}", "drawable", context.packageName)
+                    val lookup = context.resources.getIdentifier("f_${itemData.countryCode?.lowercase(Locale.ROOT)}", "drawable", context.packageName)
                     imageViewFlagIncomingCallPrice.setImageResource(lookup)
                     imageViewFlagRatePrice.setImageResource(lookup)
                 } catch (e: Exception) {

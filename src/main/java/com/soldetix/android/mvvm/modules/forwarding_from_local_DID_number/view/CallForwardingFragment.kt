@@ -67,7 +67,7 @@ class CallForwardingFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.isLoading().observe(viewLifecycleOwner) { sharedViewModel.setLoading(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { sharedViewModel.setLoading(it) }
         viewModel.errors.observe(viewLifecycleOwner) { ErrorHandler(requireContext(), it) }
 
         setHasOptionsMenu(true)

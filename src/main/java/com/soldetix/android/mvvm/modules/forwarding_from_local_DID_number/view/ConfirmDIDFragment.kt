@@ -135,7 +135,7 @@ class ConfirmDIDFragment : Fragment(), View.OnClickListener {
             )
         ),
         {
-          viewModel.isLoading().observe(viewLifecycleOwner) {
+          viewModel.isLoading.observe(viewLifecycleOwner) {
             sharedViewModel.setLoading(it)
           }
           viewModel.activateDID(args.contactData.msisdn).observe(viewLifecycleOwner) {

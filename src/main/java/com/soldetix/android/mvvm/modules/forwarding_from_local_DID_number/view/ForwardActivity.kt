@@ -38,7 +38,7 @@ class ForwardActivity: BaseActivity(), InfoFragment.OnClickPrimaryListener {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         val containerView = findViewById<View>(R.id.fragment_container_view)
         // While loading, the fragment container is hidden behind the progress bar.
-        viewModel.isLoading().observe(this){
+        viewModel.isLoading.observe(this){
             when (it) {
                 true -> {
                     progressBar.visibility = View.VISIBLE

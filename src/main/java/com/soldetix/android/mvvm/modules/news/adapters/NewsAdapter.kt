@@ -52,7 +52,7 @@ class NewsAdapter(
             itemView.setOnClickListener(onClickListener)
             // Each holder is bound once and never reused. The image is only loaded when non-empty,
             // so a reused holder could keep an earlier item's picture.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 }

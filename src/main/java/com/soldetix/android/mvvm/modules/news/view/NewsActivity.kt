@@ -26,7 +26,7 @@ class NewsActivity : BaseActivity() {
 
         // One flag drives both custom text views, so the title and subtitle always appear or
         // disappear together.
-        viewModel.toolBarSubTitleVisibility.observe(this) { visibility ->
+        viewModel.getToolBarSubTitleVisibility().observe(this) { visibility ->
             toolbarTitle.apply {
                 this.visibility = visibility
             }
@@ -46,10 +46,10 @@ class NewsActivity : BaseActivity() {
             supportActionBar?.setDisplayShowTitleEnabled(it)
         }
 
-        viewModel.toolBarTitle.observe(this) {
+        viewModel.getToolBarTitle().observe(this) {
             toolbarTitle.text = it
         }
-        viewModel.toolBarSubTitle.observe(this) {
+        viewModel.getToolBarSubTitle().observe(this) {
             toolBarSubTitle.text = it
         }
     }

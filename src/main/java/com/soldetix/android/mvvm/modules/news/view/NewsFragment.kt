@@ -34,7 +34,7 @@ class NewsFragment : Fragment(), View.OnClickListener {
         super.onAttach(context)
         // Runs once per attachment, not on every resume.
         viewModel.onNewsVisited()
-        sharedViewModel.getToolbarTitleVisibility().value = true
+        sharedViewModel.toolbarTitleVisibility.value = true
     }
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ class NewsFragment : Fragment(), View.OnClickListener {
         super.onResume()
         // Coming back from the back stack calls onResume but not onAttach, so the flag is set
         // again here.
-        sharedViewModel.getToolbarTitleVisibility().value = true
+        sharedViewModel.toolbarTitleVisibility.value = true
     }
 
     override fun onClick(v: View) {
@@ -67,7 +67,7 @@ class NewsFragment : Fragment(), View.OnClickListener {
             R.id.buttonRetryRequest -> {
                 // Setting false hides the retry view and shows the list again before the new
                 // request.
-                viewModel.getRetryItemViewVisibility().value = false
+                viewModel.retryItemViewVisibility.value = false
                 getNews()
             }
             R.id.news_item_card -> {
@@ -96,7 +96,7 @@ class NewsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun initializeObservers() {
-        viewModel.getRetryItemViewVisibility().observe(viewLifecycleOwner) { isVisible ->
+        viewModel.retryItemViewVisibility.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 retryItemView.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
@@ -105,10 +105,10 @@ class NewsFragment : Fragment(), View.OnClickListener {
                 recyclerView.visibility = View.VISIBLE
             }
         }
-        viewModel.getErrors().observe(viewLifecycleOwner) { ErrorHandler(requireContext(), it) }
+        viewModel.errors.observe(viewLifecycleOwner) { ErrorHandler(requireContext(), it) }
         // This observer and the retry observer both set the list visibility, so the last emission
         // decides it.
-        viewModel.isLoading().observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 progressBar.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE

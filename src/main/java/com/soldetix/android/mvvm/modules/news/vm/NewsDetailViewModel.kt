@@ -15,5 +15,5 @@ class NewsDetailViewModel(
 ) :
     BaseViewModel(localStorage, apiService, resources) {
 
-    override val screenName: String = "NewsItem_Scr"
+    override fun getScreenName() = "NewsItem_Scr"
 }

@@ -24,12 +24,12 @@ class NewsViewModel(
 ) : BaseViewModel(localStorage, apiService, resources) {
 
     //region Properties
-    private var viewedIds: MutableSet<String> = localStorage.getSet(NEWS_VIEWED_IDS)
+    private var viewedIds: MutableSet<String> = localStorage.getSet(NEWS_VIEWED_IDS).toMutableSet()
     private var news: ArrayList<NewsItem> = ArrayList()
     var retryItemViewVisibility = MutableLiveData<Boolean>(false)
     //endregion
 
-    override val screenName: String = "News_Scr"
+    override fun getScreenName() = "News_Scr"
 
     fun getNews(): LiveData<ArrayList<NewsItem>> {
 
@@ -74,7 +74,7 @@ class NewsViewModel(
     }
 
     fun setNewsItemViewed(position: Int) {
-        news[position].viewed = true
+        news[position].isViewed = true
         val id = news[position].id
         // Adding an id twice leaves the set unchanged, but the whole set is still stored again.
         viewedIds.add(id)
@@ -99,7 +99,7 @@ class NewsViewModel(
         for(item in news) {
             // This overwrites the flag both ways, so an item whose id is not stored is reset to
             // unviewed.
-            viewedIds.contains(item.id).also { item.viewed = it }
+            viewedIds.contains(item.id).also { item.isViewed = it }
         }
         return news
     }

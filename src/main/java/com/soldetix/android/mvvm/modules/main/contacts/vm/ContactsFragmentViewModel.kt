@@ -52,6 +52,6 @@ class ContactsFragmentViewModel(
         return data
     }
 
-    override val screenName: String? get() = null
+    override fun getScreenName(): String? = null
 
 }

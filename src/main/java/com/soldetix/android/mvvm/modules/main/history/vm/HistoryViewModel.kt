@@ -25,7 +25,7 @@ class HistoryViewModel(
     private val repository: HistoryRepository,
     private val contactsRepository: ContactsRepository
 ) : BaseViewModel(localStorage, apiService, resources) {
-    override val screenName: String? = null
+    override fun getScreenName(): String? = null
     var newContactIntent = 0L
     /**
      * Starts GONE so the empty-history layout stays hidden until the first load decides.

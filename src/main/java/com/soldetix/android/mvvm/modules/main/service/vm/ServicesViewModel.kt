@@ -27,6 +27,5 @@ class ServicesViewModel(
         featureRepository.setViewed(feature)
     }
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 }

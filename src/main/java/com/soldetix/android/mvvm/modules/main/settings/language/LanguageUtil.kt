@@ -93,7 +93,7 @@ class LanguageUtil(private val application:Application): Application.ActivityLif
     }
 
     private fun getFromPreference(): Locale {
-        val language: String = languageRepository.getLanguage()
+        val language: String? = languageRepository.getLanguage()
         if (mLastLocales.isEmpty()) {
             setAppLanguages(application)
         }

@@ -59,10 +59,10 @@ class RemitlyViewModel(
      * This may return null, and the activity then skips opening the page.
      */
     fun getRemitlyURL(): String? {
-        return localStorageRepository.getString("remitly_url")
+        return localStorageRepository.getString_("remitly_url")
     }
 
     fun getRemitlyHelpURL(): String? {
-        return localStorageRepository.getString("remitly_help_url")
+        return localStorageRepository.getString_("remitly_help_url")
     }
 }

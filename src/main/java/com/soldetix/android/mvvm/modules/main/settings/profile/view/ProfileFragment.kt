@@ -73,7 +73,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, ActivityResultCallback
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The progress bar and the content are shown one at a time.
-        viewModel.isLoading().observe(viewLifecycleOwner) { b: Boolean ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { b: Boolean ->
             if (b) {
                 progress.visibility = View.VISIBLE
                 scrollView.visibility = View.GONE

@@ -65,6 +65,8 @@ final class Api {
         final Map<String, Boolean> recurringGateways = new HashMap<>();
         String deleteCode;
         boolean cashback;
+        final Map<String, Boolean> dids = new LinkedHashMap<>(); // forwarded number -> active
+        final Set<String> viewedFeatures = new LinkedHashSet<>();
         final List<Map<String, Object>> logs = new ArrayList<>();
 
         Account(String phone) {
@@ -172,6 +174,8 @@ final class Api {
     private static final Pattern GATEWAYS = P("/v2/credits/products/([^/]+)/gateways");
     private static final Pattern ALIAS_ACTIVATE = P("/v2/account/aliases/([^/]+)/activate");
     private static final Pattern ALIAS = P("/v2/account/aliases/([^/]+)");
+    private static final Pattern DID = P("/v2/account/did/([^/]+)");
+    private static final Pattern FEATURE_VIEWED = P("/v2/account/features/([^/]+)/viewed");
     private static final Pattern SUBSCRIPTION = P("/v2/subscriptions/([^/]+)");
     private static final Pattern TOPUP_PRODUCTS = P("/v2/mobile-topup/providers/([^/]+)/mobile-products");
     private static final Pattern TOPUP_ORDER = P("/v2/mobile-topup/history/([^/]+)");
@@ -235,6 +239,16 @@ final class Api {
         if (m.equals("GET") && p.equals("/sip")) return json(data(sip(a)));
         if (m.equals("GET") && p.equals("/v2/account/features")) return json(features(a));
         if (p.startsWith("/v2/account/aliases")) return aliases(a, r);
+        if (p.startsWith("/v2/account/did")) return dids(a, r);
+        if (m.equals("POST") && (x = FEATURE_VIEWED.matcher(p)).matches()) {
+            synchronized (a) { a.viewedFeatures.add(x.group(1)); }
+            return json(obj());
+        }
+        if (m.equals("GET") && p.equals("/v2/news")) return json(news(a));
+        if (m.equals("POST") && p.equals("/v2/device/push-verify")) {
+            a.device.put("push_verified_code", r.param("code"));
+            return json(obj());
+        }
         if (m.equals("PUT") && p.equals("/v2/account/delete")) {
             a.deleteCode = code4();
             System.out.println("SMS to +" + a.phone + ": account deletion code " + a.deleteCode);
@@ -515,6 +529,54 @@ final class Api {
         for (String n : List.of("debug", "money_transfer", "cards")) {
             l.add(obj("name", n, "enabled", n.equals("cards"), "banner", null, "accent", false));
         }
+        return l;
+    }
+
+    /** A local number (DID) in the forwarded number's country that rings this account. */
+    private Map<String, Object> did(Account a, String number, boolean active) {
+        Catalogue.Country c = Catalogue.byNumber(number);
+        String local = String.format(Locale.ROOT, "%07d", Math.abs((a.id + number).hashCode()) % 10000000);
+        return obj("aNumber", number, "didNumber", (c == null ? "1" : String.valueOf(c.dialCode)) + local,
+                "countryCode", c == null ? "US" : c.iso, "rate", c == null ? 0 : c.landline, "status", active);
+    }
+
+    private Res dids(Account a, StubServer.Req r) {
+        String m = r.method, p = r.path;
+        Matcher x;
+        synchronized (a) {
+            if (m.equals("GET") && p.equals("/v2/account/did")) {
+                List<Map<String, Object>> l = new ArrayList<>();
+                a.dids.forEach((n, active) -> l.add(did(a, n, active)));
+                return json(l);
+            }
+            if ((x = DID.matcher(p)).matches()) {
+                String n = Catalogue.digits(x.group(1));
+                if (Catalogue.byNumber(n) == null) return error(400, INVALID_PARAMS, "Invalid phone number");
+                if (m.equals("GET")) return json(did(a, n, Boolean.TRUE.equals(a.dids.get(n))));
+                if (m.equals("POST")) { a.dids.put(n, true); return json(did(a, n, true)); }
+                if (m.equals("DELETE")) {
+                    if (a.dids.remove(n) == null) return error(404, 404, "Number not found");
+                    return json(obj());
+                }
+            }
+        }
+        return notFound(r);
+    }
+
+    /** What's new: one item per bonus received (newest first), then a welcome item dated when the account was made. */
+    private List<Map<String, Object>> news(Account a) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        List<Map<String, Object>> l = new ArrayList<>();
+        synchronized (a) {
+            for (int i = a.bonuses.size() - 1; i >= 0; i--) {
+                Map<String, Object> b = a.bonuses.get(i);
+                long issued = ((Number) b.get("expires_at")).longValue() - 30L * 24 * 3600;
+                l.add(obj("id", "bonus-" + i, "title", "New bonus", "subtitle", b.get("title"),
+                        "body", "A bonus was added to your account: " + b.get("title") + ".", "date", iso.format(new java.util.Date(issued * 1000))));
+            }
+        }
+        l.add(obj("id", "welcome-" + a.id, "title", "Welcome", "subtitle", "Your account is ready",
+                "body", "Call any phone number at low rates.", "date", iso.format(new java.util.Date(a.createdAt * 1000))));
         return l;
     }
 

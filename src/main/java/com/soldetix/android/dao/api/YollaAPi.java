@@ -296,6 +296,20 @@ public class YollaAPi extends ApiSupport {
         postContent(apiUrl + "/v2/events-track", gson.toJson(batch, Map.class), Map.class);
     }
 
+    /**
+     * GET /v2/news: the news (what's new) items, newest first.
+     */
+    public List<com.soldetix.android.modules.news.model.NewsItem> getNews() throws ApiException {
+        return java.util.Arrays.asList(gson.fromJson(get(apiUrl + "/v2/news"), com.soldetix.android.modules.news.model.NewsItem[].class));
+    }
+
+    /**
+     * POST /v2/device/push-verify with the code a device verification push carried.
+     */
+    public void sendPushVerificationCode(String code) throws ApiException {
+        postContent(apiUrl + "/v2/device/push-verify", gson.toJson(Collections.singletonMap("code", code), Map.class), Map.class);
+    }
+
     public double getActualBalance() throws ApiException {
         Map<String, Object> data = (Map<String, Object>) getMap(apiUrl + "/user?porta=1").get("data");
         // Throws if balance is missing or is not a JSON number.

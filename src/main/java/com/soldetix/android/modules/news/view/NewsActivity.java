@@ -26,7 +26,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter> implements NewsIVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Counts as a visit on every creation, whether or not a load starts here.
-        KoinJavaComponent.get(AnalyticsFeatureServices.class).whatsNewVisited();
+        KoinJavaComponent.<AnalyticsFeatureServices>get(AnalyticsFeatureServices.class).whatsNewVisited();
 
         fromDeeplink = getIntent().getBooleanExtra("FROM_DEEPLINK",false);
 

@@ -512,12 +512,12 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
                 intent.getBooleanExtra(SHOW_SEND_SMS_DIALOG, false)
             ) {
                 // The extra is removed before the dialog opens so that a later rebuild
-                // (finishListener calls initializeItems) does not open it again.
+                // (onSent calls initializeItems) does not open it again.
                 intent.removeExtra(SHOW_SEND_SMS_DIALOG)
                 SendSMSDialog(
-                    context = this,
-                    contact = viewModel.contact
-                ).showBottomSheet(phone = phone, finishListener = ::initializeItems)
+                    this,
+                    viewModel.contact
+                ).showBottomSheet(phone, ::initializeItems)
             }
         } else if (!viewModel.isSMSNotSupportedShowed) {
             // A zero or negative rate means SMS is unsupported for this phone. The listener
@@ -583,7 +583,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
     }
 
     private fun updateRegistrationState() {
-        App.getSipMgr(this).isRegistered
+        App.getSipMgr(this).isRegistered()
     }
 
     private fun initRecentItems() {

@@ -121,9 +121,9 @@ class LegacyNavigationFeatureImpl(
         MinuteBundlesActivity
             .getIntent(
                 context = context,
-                countryCode = country,
-                ownedSubscriptionId = ownedSubscriptionId,
-                showOwnedSeparately = !ownedSubscriptionId.isNullOrBlank(),
+                country = country,
+                subscriptionId = ownedSubscriptionId,
+                openOwnedSubscription = !ownedSubscriptionId.isNullOrBlank(),
             )
             .apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             .also(context::startActivity)

@@ -14,14 +14,14 @@ class HttpErrorHandler {
     /**
      * Register callback for unauthorized responses.
      */
-    fun setOnUnauthorized(callback: () -> Unit) {
+    fun setOnUnauthorized(callback: (() -> Unit)?) {
         onUnauthorizedCallback = callback
     }
 
     /**
      * Register callback for server maintenance responses.
      */
-    fun setOnServerMaintenance(callback: () -> Unit) {
+    fun setOnServerMaintenance(callback: (() -> Unit)?) {
         onServerMaintenanceCallback = callback
     }
 

@@ -42,8 +42,10 @@ fun analyticsLogCustomEventProcessed(
 /**
  * Called from inside a tracker: the tracker is the receiver.
  */
+@JvmName("trackerLogEventProcessed")
 fun Tracker.analyticsLogEventProcessed(event: String, params: Map<String, Any?>?) =
     analyticsLogEventProcessed(tracker = this, event = event, params = params)
 
+@JvmName("trackerLogCustomEventProcessed")
 fun Tracker.analyticsLogCustomEventProcessed(event: String, originEvent: String, parameters: String) =
     analyticsLogCustomEventProcessed(tracker = this, baseEventName = event, internalEventName = originEvent, params = parameters)

@@ -161,4 +161,13 @@ object YollaTextStyles {
         fontWeight = FontWeight.W400, color = color, letterSpacing = letterSpacing,
         fontSize = 10.sp, lineHeight = 13.sp, textDirection = textDirection
     )
+
+    /**
+     * Caption with accent
+     * Font: Bold 12sp, line-height 15.6sp
+     */
+    fun captionAccent(color: Color) = TextStyle(
+        fontWeight = FontWeight.W700, color = color, letterSpacing = letterSpacing,
+        fontSize = 12.sp, lineHeight = 15.6.sp, textDirection = textDirection
+    )
 }

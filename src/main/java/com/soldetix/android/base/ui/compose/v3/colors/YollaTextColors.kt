@@ -21,6 +21,8 @@ object YollaTextColors {
         @Composable get() = if (LocalIsDarkTheme.current) YollaPrimitiveColorsDark.gray800 else YollaPrimitiveColorsLight.gray700
     val muted: Color
         @Composable get() = if (LocalIsDarkTheme.current) YollaPrimitiveColorsDark.gray600 else YollaPrimitiveColorsLight.gray400
+    val quaternary: Color
+        @Composable get() = if (LocalIsDarkTheme.current) YollaPrimitiveColorsDark.gray300 else YollaPrimitiveColorsLight.gray200
     val accent: Color
         @Composable get() = if (LocalIsDarkTheme.current) YollaPrimitiveColorsDark.brand400 else YollaPrimitiveColorsLight.brand400
     val accent2: Color

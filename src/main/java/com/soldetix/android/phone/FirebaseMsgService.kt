@@ -59,9 +59,9 @@ class FirebaseMsgService : FirebaseMessagingService() {
         // is repeated.
         UpdateDeviceTask(this, token).execute()
         // Send token to analytics
-        KoinJavaComponent.get(AnalyticsFeature::class.java).onFirebaseTokenUpdated(token)
+        KoinJavaComponent.get<AnalyticsFeature>(AnalyticsFeature::class.java).onFirebaseTokenUpdated(token)
         // Send token to intercom
-        KoinJavaComponent.get(IntercomFeature::class.java).updateFirebaseToken(token)
+        KoinJavaComponent.get<IntercomFeature>(IntercomFeature::class.java).updateFirebaseToken(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -71,7 +71,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
 
         // Analytics sees every message first, including ones Notification.parse rejects; its
         // return value flags CleverTap pushes.
-        val isFromClevertap = KoinJavaComponent.get(AnalyticsFeature::class.java).onPushMessageReceived(data)
+        val isFromClevertap = KoinJavaComponent.get<AnalyticsFeature>(AnalyticsFeature::class.java).onPushMessageReceived(data)
 
         val notification = Notification.parse(data) ?: return
         // Setting the event to clevertap keeps these pushes out of trackPushReceived and out of
@@ -86,7 +86,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
         when(notification.event) {
             CONST_EVENT_CALL -> {
                 Timber.d("FirebaseMsgService: call event, waking for incoming push")
-                KoinJavaComponent.get(CallManagerFeature::class.java).wakeForIncomingPush()
+                KoinJavaComponent.get<CallManagerFeature>(CallManagerFeature::class.java).wakeForIncomingPush()
                 return
             }
             CONST_EVENT_TEST_REQUEST -> {
@@ -248,7 +248,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
         if (event == null || event == CONST_CLEVERTAP) {
             return
         }
-        KoinJavaComponent.get(AnalyticsFeatureCommon::class.java)
+        KoinJavaComponent.get<AnalyticsFeatureCommon>(AnalyticsFeatureCommon::class.java)
             .pushReceived(event)
     }
 

@@ -1,10 +1,12 @@
 package com.soldetix.android.feature.phone
 
+import android.content.Context
 import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatDelegate
 
 import com.google.i18n.phonenumbers.NumberParseException
+import com.soldetix.android.App
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.soldetix.android.feature.country.picker.domain.CountryFlagUrlProvider
@@ -21,6 +23,7 @@ import com.soldetix.android.utils.PhoneUtils
 import java.util.Locale
 
 import kotlinx.coroutines.flow.StateFlow
+import org.koin.java.KoinJavaComponent
 
 class PhoneNumberUtilsFeatureImpl(
     private val countryFlagUrlProvider: CountryFlagUrlProvider,
@@ -221,6 +224,27 @@ class PhoneNumberUtilsFeatureImpl(
             rate = rate,
             volume = volume,
         )
+
+    /**
+     * As the legacy dialpad: only queries longer than 3 digits are searched, and a contact is
+     * taken only for 1 or 2 matches (the first); 3 or more count as ambiguous.
+     */
+    override fun searchContact(phone: String): Contact {
+        val digits = phone.filter { it.isDigit() }
+        if (digits.length <= 3) return Contact()
+        val contactsMgr = App.getContactsMgr(KoinJavaComponent.get<Context>(Context::class.java)) ?: return Contact()
+        val contacts = contactsMgr.searchContacts(digits)
+        if (contacts.isEmpty() || contacts.size >= 3) return Contact()
+        val found = contacts[0]
+        return Contact(
+            rawId = found.rawId,
+            phone = found.phone?.let(::toNewPhone),
+            email = found.email,
+            displayName = found.displayName,
+            photoUrl = found.photoUrl,
+            photoBigUrl = found.photoBigUrl,
+        )
+    }
 
     private fun Contact.toOldContact(): com.soldetix.android.model.Contact =
         com.soldetix.android.model.Contact().also { oldContact ->

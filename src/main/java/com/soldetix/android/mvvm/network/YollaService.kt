@@ -4,6 +4,9 @@ import com.soldetix.android.dao.bonus.CreditsBonusDto
 import com.soldetix.android.mvvm.modules.cashback.model.CashbackStatusModel
 import com.soldetix.android.mvvm.modules.contact.model.PhoneInfoModel
 import com.soldetix.android.mvvm.modules.main.core.model.FeatureModel
+import com.soldetix.android.mvvm.modules.rates.model.RateByCodeModel
+import com.soldetix.android.mvvm.modules.rates.model.RateByCountryModel
+import com.soldetix.android.mvvm.modules.rates.model.RateByPhoneModel
 import com.soldetix.android.mvvm.modules.subscription.model.SubsActivation
 import com.soldetix.android.mvvm.modules.subscription.model.Subscription
 import retrofit2.Response
@@ -62,5 +65,15 @@ interface YollaService {
 
     @PUT("/v2/account/confirm_delete")
     suspend fun requestUserAccountDeleteConfirm(@Body values: HashMap<String, String>): Response<Any>
+
+    // Rates (same rates resources as feature/rates and the dialpad's RatesApi)
+    @GET("/v2/rates/countries")
+    suspend fun getRatesByCountry(@Query("countries") countries: List<String>, @Query("zone") zone: String): Response<List<RateByCountryModel>>
+
+    @GET("/v2/rates/phones")
+    suspend fun getRatesByPhoneNumber(@Query("phones[]") msisdns: List<String>): Response<List<RateByPhoneModel>>
+
+    @GET("/v2/rates/codes")
+    suspend fun getRatesByPrefix(@Query("code") prefix: String): Response<List<RateByCodeModel>>
 
 }

@@ -119,4 +119,10 @@ interface PhoneNumberUtilsFeature {
      * implementation expects.
      */
     fun getRegionCodeByIso(iso: String): String?
+
+    /**
+     * The contact the typed digits belong to; an empty Contact() when there is none or the match
+     * is ambiguous.
+     */
+    fun searchContact(phone: String): Contact
 }

@@ -43,7 +43,7 @@ class RateSelectCountryAdapter(
                 tag = data
                 setOnClickListener(onClickListener)
                 // This holder is never recycled, so each bind runs on a fresh view.
-                isRecyclable = false
+                setIsRecyclable(false)
             }
         }
     }

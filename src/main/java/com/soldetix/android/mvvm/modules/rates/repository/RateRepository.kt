@@ -40,7 +40,7 @@ class RateRepository(
             _isLoading.postValue(true)
             // An empty zone is sent when none is stored
             val rateZone = when (
-                val zone = localStorageRepository.getString("rates_zone")
+                val zone = localStorageRepository.getString_("rates_zone")
             ) {
                 null,
                 "" -> ""

@@ -47,7 +47,7 @@ class RatesActivity : AppCompatActivity() {
 
             // The country lookup starts only after the offered ISO codes arrive.
             rateViewModel.fetchCountriesByISO(it).observe(this) {
-                rateViewModel.setDefaultCountries(it)
+                rateViewModel.defaultCountries = it
 
                 // The fragment is added after setDefaultCountries, so the view model already holds
                 // the countries it will read.

@@ -92,6 +92,3 @@ class RatesAllCountriesFragment : Fragment(), View.OnClickListener, SearchView.O
             RatesAllCountriesFragment()
     }
 }
-
-private fun RateByCountryModel.toRateByCountryModelArgs() =
-    RateByCountryModelArgs(country, mobileMinRate, landlineMinRate, code)

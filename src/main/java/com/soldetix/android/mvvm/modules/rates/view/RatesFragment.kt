@@ -80,7 +80,7 @@ class RatesFragment : Fragment(), View.OnClickListener,
         initialsItemViews()
 
         // Показать страны по умолчанию с их тарифами
-        viewModel.getDefaultCountries().forEach { dataModel ->
+        viewModel.defaultCountries.forEach { dataModel ->
             var viewHolder = getCountryItemViewHolder()
             viewHolder.bindData(dataModel)
             binding.linearLayoutCountries.addView(viewHolder.itemView)

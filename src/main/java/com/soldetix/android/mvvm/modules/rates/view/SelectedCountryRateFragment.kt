@@ -82,8 +82,8 @@ class SelectedCountryRateFragment : Fragment(), View.OnClickListener {
 
         initialsItemViews(view)
 
-        viewModel.isLoading().observe(viewLifecycleOwner, {
-            sharedViewModel.isLoading = it
+        viewModel.isLoading.observe(viewLifecycleOwner, {
+            sharedViewModel.setLoading(it)
         })
 
         initializeHead()

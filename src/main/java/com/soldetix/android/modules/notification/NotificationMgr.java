@@ -176,4 +176,12 @@ public class NotificationMgr {
         return intent;
     }
 
+    /**
+     * Tells of a native incoming call from another country than the account's; opens the app.
+     */
+    public void createIncomingAbroadNotification(Phone phone) {
+        notifyCustom(context.getString(R.string.notification_incoming_abroad_title, phone.getCountryDisplayName()),
+                context.getString(R.string.notification_incoming_abroad_body, phone.getFormatted()), null, null);
+    }
+
 }

@@ -36,8 +36,7 @@ fun MainHost(modifier: Modifier = Modifier) {
         // stack.
         composable<Destination.CountriesList> {
             CountryPickerScreen(
-                countriesSource = CountriesSource.PRICES,
-                backButtonVisible = false,
+                source = CountriesSource.PRICES,
                 onCountrySelected = { country ->
                     navController.navigate(
                         Destination.Prices(
@@ -47,7 +46,7 @@ fun MainHost(modifier: Modifier = Modifier) {
                         )
                     )
                 },
-                onBackClick = {
+                onNavigateBack = {
                     exitNavigationGraph(context)
                 }
             )

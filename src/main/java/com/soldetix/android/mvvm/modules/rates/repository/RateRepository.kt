@@ -53,7 +53,7 @@ class RateRepository(
                     when (it.status) {
                         // distinctBy keeps only the first rate for each country, in response
                         // order.
-                        NetworkStatus.SUCCESS -> response.postValue(list.distinctBy { value -> value.country })
+                        NetworkStatus.SUCCESS -> response.postValue((list as List<RateByCountryModel>).distinctBy { value -> value.country })
                         else -> _errorHandler.postValue(list)
                     }
                 }
@@ -74,7 +74,7 @@ class RateRepository(
             BaseViewModel.getResult { apiService.getRatesByPhoneNumber(msisdns) }.let {
                 it.data?.let { list ->
                     when (it.status) {
-                        NetworkStatus.SUCCESS -> response.postValue(list)
+                        NetworkStatus.SUCCESS -> response.postValue(list as List<RateByPhoneModel>)
                         else -> _errorHandler.postValue(list)
                     }
                 }
@@ -94,7 +94,7 @@ class RateRepository(
             BaseViewModel.getResult { apiService.getRatesByPrefix(prefix) }.let {
                 it.data?.let { list ->
                     when (it.status) {
-                        NetworkStatus.SUCCESS -> response.postValue(list)
+                        NetworkStatus.SUCCESS -> response.postValue(list as List<RateByCodeModel>)
                         else -> _errorHandler.postValue(list)
                     }
                 }

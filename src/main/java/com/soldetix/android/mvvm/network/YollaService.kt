@@ -4,11 +4,11 @@ import com.soldetix.android.dao.bonus.CreditsBonusDto
 import com.soldetix.android.mvvm.modules.cashback.model.CashbackStatusModel
 import com.soldetix.android.mvvm.modules.contact.model.PhoneInfoModel
 import com.soldetix.android.mvvm.modules.main.core.model.FeatureModel
+import com.soldetix.android.mvvm.modules.subscription.model.SubsActivation
+import com.soldetix.android.mvvm.modules.subscription.model.Subscription
 import com.soldetix.android.mvvm.modules.rates.model.RateByCodeModel
 import com.soldetix.android.mvvm.modules.rates.model.RateByCountryModel
 import com.soldetix.android.mvvm.modules.rates.model.RateByPhoneModel
-import com.soldetix.android.mvvm.modules.subscription.model.SubsActivation
-import com.soldetix.android.mvvm.modules.subscription.model.Subscription
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -57,15 +57,6 @@ interface YollaService {
     @GET("/v2/account/features")
     suspend fun getFeatures(): Response<List<FeatureModel>>
 
-    /**
-     * Starts account deletion. The confirm call below completes it.
-     */
-    @PUT("/v2/account/delete")
-    suspend fun requestUserAccountDelete(@Body values: HashMap<String, String>): Response<Any>
-
-    @PUT("/v2/account/confirm_delete")
-    suspend fun requestUserAccountDeleteConfirm(@Body values: HashMap<String, String>): Response<Any>
-
     // Rates (same rates resources as feature/rates and the dialpad's RatesApi)
     @GET("/v2/rates/countries")
     suspend fun getRatesByCountry(@Query("countries") countries: List<String>, @Query("zone") zone: String): Response<List<RateByCountryModel>>
@@ -75,5 +66,14 @@ interface YollaService {
 
     @GET("/v2/rates/codes")
     suspend fun getRatesByPrefix(@Query("code") prefix: String): Response<List<RateByCodeModel>>
+
+    /**
+     * Starts account deletion. The confirm call below completes it.
+     */
+    @PUT("/v2/account/delete")
+    suspend fun requestUserAccountDelete(@Body values: HashMap<String, String>): Response<Any>
+
+    @PUT("/v2/account/confirm_delete")
+    suspend fun requestUserAccountDeleteConfirm(@Body values: HashMap<String, String>): Response<Any>
 
 }

@@ -11,6 +11,9 @@ import com.soldetix.android.mvvm.modules.main.core.model.FeatureModel
 import com.soldetix.android.mvvm.modules.news.model.NewsItem
 import com.soldetix.android.mvvm.modules.subscription.model.SubsActivation
 import com.soldetix.android.mvvm.modules.subscription.model.Subscription
+import com.soldetix.android.mvvm.modules.rates.model.RateByCodeModel
+import com.soldetix.android.mvvm.modules.rates.model.RateByCountryModel
+import com.soldetix.android.mvvm.modules.rates.model.RateByPhoneModel
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -58,6 +61,16 @@ interface YollaService {
 
     @GET("/v2/account/features")
     suspend fun getFeatures(): Response<List<FeatureModel>>
+
+    // Rates (same rates resources as feature/rates and the dialpad's RatesApi)
+    @GET("/v2/rates/countries")
+    suspend fun getRatesByCountry(@Query("countries") countries: List<String>, @Query("zone") zone: String): Response<List<RateByCountryModel>>
+
+    @GET("/v2/rates/phones")
+    suspend fun getRatesByPhoneNumber(@Query("phones[]") msisdns: List<String>): Response<List<RateByPhoneModel>>
+
+    @GET("/v2/rates/codes")
+    suspend fun getRatesByPrefix(@Query("code") prefix: String): Response<List<RateByCodeModel>>
 
     /**
      * Starts account deletion. The confirm call below completes it.

@@ -13,6 +13,16 @@ import com.soldetix.android.feature.reachme.di.reachMeFeatureModule
 import com.soldetix.android.feature.subscriptions.ui.di.subscriptionsUiModule
 import com.soldetix.android.mvvm.core.di.ApplicationModule
 import org.koin.android.ext.koin.androidContext
+import com.soldetix.android.mvvm.modules.account_aliases.di.accountAliasesModule
+import com.soldetix.android.mvvm.modules.contact.di.contactModule
+import com.soldetix.android.mvvm.modules.dialpad.di.dialpadModule
+import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.di.didModule
+import com.soldetix.android.mvvm.modules.main.get_free_credits.di.feeCreditsModule
+import com.soldetix.android.mvvm.modules.main.settings.language.di.languageModule
+import com.soldetix.android.mvvm.modules.news.di.newsModule
+import com.soldetix.android.mvvm.modules.others.remitly.di.remitlyModule
+import com.soldetix.android.mvvm.modules.rates.di.ratesModule
+import com.soldetix.android.mvvm.modules.subscription.di.subscriptionModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -51,6 +61,17 @@ class KoinIntegration {
                 esimFeatureModule(),
                 reachMeFeatureModule(),
                 subscriptionsUiModule(),
+                // the legacy screens' modules: their activities are declared and started by intent
+                newsModule,
+                accountAliasesModule,
+                didModule,
+                contactModule,
+                remitlyModule,
+                languageModule,
+                ratesModule,
+                dialpadModule,
+                subscriptionModule,
+                feeCreditsModule,
             )
         }
     }

@@ -58,6 +58,18 @@ import com.soldetix.android.mvvm.modules.cashback.di.cashbackModule
 import com.soldetix.android.mvvm.modules.main.settings.profile.di.profileModule
 import com.soldetix.android.mvvm.network.RetrofitInstance
 import com.soldetix.android.mvvm.network.YollaService
+import com.soldetix.android.mvvm.repository.AnalyticsRepository
+import com.soldetix.android.mvvm.repository.ContactsRepository
+import com.soldetix.android.mvvm.repository.CurrencyRepository
+import com.soldetix.android.mvvm.repository.HistoryRepository
+import com.soldetix.android.mvvm.repository.LanguageRepository
+import com.soldetix.android.mvvm.repository.ResManagerRepository
+import com.soldetix.android.mvvm.repository.impl.AnalyticsRepositoryImpl
+import com.soldetix.android.mvvm.repository.impl.ContactsRepositoryImpl
+import com.soldetix.android.mvvm.repository.impl.CurrencyRepositoryImpl
+import com.soldetix.android.mvvm.repository.impl.HistoryRepositoryImpl
+import com.soldetix.android.mvvm.repository.impl.LanguageRepositoryImpl
+import com.soldetix.android.mvvm.repository.impl.ResManagerRepositoryImpl
 import com.soldetix.android.mvvm.repository.BonusRepository
 import com.soldetix.android.mvvm.repository.FeatureRepository
 import com.soldetix.android.mvvm.repository.LocalStorageRepository
@@ -197,6 +209,18 @@ object ApplicationModule {
         single<FeatureRepository> { FeatureRepositoryImpl(androidContext(), get()) }
 
         single<UtilsRepository> { UtilsRepositoryImpl(androidContext()) }
+
+        single<AnalyticsRepository> { AnalyticsRepositoryImpl() }
+
+        single<ResManagerRepository> { ResManagerRepositoryImpl(androidContext()) }
+
+        single<ContactsRepository> { ContactsRepositoryImpl(androidContext()) }
+
+        single<HistoryRepository> { HistoryRepositoryImpl(androidContext()) }
+
+        single<CurrencyRepository> { CurrencyRepositoryImpl(androidContext()) }
+
+        single<LanguageRepository> { LanguageRepositoryImpl(androidContext()) }
 
         single {RetryCompleteTestCallHelper(get())}
 

@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,9 @@ class AppStartTest {
     @After
     fun stopServer() {
         server.stop()
+        // Robolectric makes a new Application for each test in the same JVM; Koin's context is
+        // global, so it is closed for the next Application to start it again.
+        stopKoin()
     }
 
     @Test

@@ -40,7 +40,11 @@ class StartApp {
             var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             var activityClass: Class<out Activity> = MainActivity::class.java
             repeat(4) { step ->
-                val controller = Robolectric.buildActivity(activityClass, intent).setup()
+                val controller = Robolectric.buildActivity(activityClass, intent).create()
+                // An activity that redirects finishes in onCreate and keeps its splash screen up until
+                // it is gone; under native graphics the splash's frames then never let the looper go
+                // idle, so such an activity is not made visible.
+                if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
                 settle()
                 val activity = controller.get()
                 show(step, activity)

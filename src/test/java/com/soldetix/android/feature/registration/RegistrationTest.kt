@@ -1,0 +1,72 @@
+package com.soldetix.android.feature.registration
+
+import com.soldetix.android.base.data.network.utils.Result
+import com.soldetix.android.feature.registration.domain.entity.VerificationResult
+import com.soldetix.android.feature.registration.domain.entity.VerificationType
+import com.soldetix.android.feature.registration.domain.usecase.RegisterWithNumberUseCase
+import com.soldetix.android.feature.registration.domain.usecase.VerifyWithCodeUseCase
+import com.soldetix.android.feature.registration.ui.enternumber.EnterNumberViewModel
+import android.os.Looper
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/** Registration as the app's Koin wires it, against the server stand-in (POST v2/register, v2/verify). */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(StubServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stop() {
+        if (::server.isInitialized) server.stop()
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun registerThenWrongCodeRefusedAndSmsCodeAccepted() = runBlocking {
+        val koin = GlobalContext.get()
+        val phone = "+14155550123"
+        val out = System.out
+        val sms = ByteArrayOutputStream()
+        System.setOut(PrintStream(sms, true))
+        val registered = try {
+            koin.get<RegisterWithNumberUseCase>()(phone, VerificationType.SMS)
+        } finally {
+            System.setOut(out)
+        }
+        assertTrue("register failed: $registered", registered is Result.Success)
+        val code = Regex("SMS to \\+?14155550123: code (\\d{4})").find(sms.toString())!!.groupValues[1]
+
+        val verify = koin.get<VerifyWithCodeUseCase>()
+        val wrong = if (code == "0000") "1111" else "0000"
+        assertTrue(verify(phone, wrong) is VerificationResult.Error)
+        val ok = verify(phone, code)
+        assertTrue("verify failed: $ok", ok is VerificationResult.Success)
+    }
+
+    @Test
+    fun tooShortNumberIsRefusedWithoutConfirmDialog() {
+        val vm = GlobalContext.get().get<EnterNumberViewModel>()
+        vm.onNumberChange("+1234")
+        vm.onConfirmClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.state.value.isInvalidNumber)
+        assertFalse(vm.state.value.numberConfirmationDialogIsVisible)
+    }
+}

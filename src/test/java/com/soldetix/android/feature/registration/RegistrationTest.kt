@@ -61,12 +61,18 @@ class RegistrationTest {
     }
 
     @Test
-    fun tooShortNumberIsRefusedWithoutConfirmDialog() {
+    fun tooShortNumberRefusedFullNumberAskedToConfirm() {
         val vm = GlobalContext.get().get<EnterNumberViewModel>()
         vm.onNumberChange("+1234")
         vm.onConfirmClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(vm.state.value.isInvalidNumber)
         assertFalse(vm.state.value.numberConfirmationDialogIsVisible)
+
+        vm.onNumberChange("+14155550123")
+        vm.onConfirmClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(vm.state.value.isInvalidNumber)
+        assertTrue(vm.state.value.numberConfirmationDialogIsVisible)
     }
 }

@@ -47,8 +47,7 @@ class SessionEndTest {
     private fun startedActivity() =
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity?.component?.className
 
-    @Test
-    fun logoutClearsSessionAndOpensOnboarding() = runBlocking {
+    private fun signIn() = runBlocking {
         val phone = "+14155550177"
         val out = System.out
         val sms = ByteArrayOutputStream()
@@ -61,6 +60,11 @@ class SessionEndTest {
         val code = Regex("code (\\d{4})").find(sms.toString())!!.groupValues[1]
         val token = (koin.get<VerifyWithCodeUseCase>()(phone, code) as VerificationResult.Success).token
         koin.get<LegacyRegistrationFeature>().onRegistrationComplete(token, phone)
+    }
+
+    @Test
+    fun logoutClearsSessionAndOpensOnboarding() {
+        signIn()
         val settings = koin.get<LegacySettingsFeature>()
         assertTrue(settings.isAuthorized)
 

@@ -39,7 +39,7 @@ class RegistrationTest {
     }
 
     @Test
-    fun registerThenWrongCodeRefusedAndSmsCodeAccepted() = runBlocking {
+    fun registerAndVerifyAgainstServerWithErrors() = runBlocking {
         val koin = GlobalContext.get()
         val phone = "+14155550123"
         val out = System.out
@@ -52,6 +52,10 @@ class RegistrationTest {
         }
         assertTrue("register failed: $registered", registered is Result.Success)
         val code = Regex("SMS to \\+?14155550123: code (\\d{4})").find(sms.toString())!!.groupValues[1]
+
+        // A number the server refuses (400) comes back as an error for the screen's snackbar.
+        val refused = koin.get<RegisterWithNumberUseCase>()("+1234567", VerificationType.SMS)
+        assertTrue("server error not reported: $refused", refused is Result.Error)
 
         val verify = koin.get<VerifyWithCodeUseCase>()
         val wrong = if (code == "0000") "1111" else "0000"

@@ -496,7 +496,7 @@ final class Api {
         m.put("username", a.phone);
         m.put("password", a.sipPassword);
         m.put("domain", "127.0.0.1");
-        m.put("proxy_server", "127.0.0.1:5060");
+        m.put("proxy_server", "sip:127.0.0.1:5060");
         m.put("nat_policy_ice", false);
         m.put("stun", "");
         m.put("display_number", "+" + a.phone);

@@ -501,7 +501,7 @@ final class Api {
         m.put("stun", "");
         m.put("display_number", "+" + a.phone);
         m.put("adaptive_rate_control", true);
-        m.put("audio_codecs", List.of("opus", "PCMU", "PCMA"));
+        m.put("audio_codecs", List.of("opus_48000", "PCMU_8000", "PCMA_8000"));
         m.put("media_encryption", 0);
         m.put("expires", 3600);
         m.put("ipv6", false);

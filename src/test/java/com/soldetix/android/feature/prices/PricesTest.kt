@@ -1,0 +1,53 @@
+package com.soldetix.android.feature.prices
+
+import android.os.Looper
+import com.soldetix.android.feature.call.signIn
+import com.soldetix.android.feature.prices.ui.PricesViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+import java.time.Duration
+
+/** Prices for a country: the view model the prices screen gets from Koin loads the country's rate and products. */
+@RunWith(RobolectricTestRunner::class)
+class PricesTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(StubServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        if (::server.isInitialized) server.stop()
+    }
+
+    @Test
+    fun countryPricesShowRatesAndProducts() {
+        signIn()
+        val vm = GlobalContext.get().get<PricesViewModel> { parametersOf("GB", "United Kingdom", "") }
+        repeat(100) {
+            if (!vm.state.value.isLoading) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val state = vm.state.value
+        assertEquals("United Kingdom", state.title)
+        val payg = state.payAsYouGo ?: throw AssertionError("no pay-as-you-go section: $state")
+        assertEquals(0.050, payg.callRates.mobileMinRate!!, 1e-9)
+        assertEquals(0.020, payg.callRates.landlineMinRate!!, 1e-9)
+        assertTrue(payg.products.isNotEmpty())
+    }
+}

@@ -496,12 +496,12 @@ final class Api {
         m.put("username", a.phone);
         m.put("password", a.sipPassword);
         m.put("domain", "127.0.0.1");
-        m.put("proxy_server", "127.0.0.1:5060");
+        m.put("proxy_server", "sip:127.0.0.1:5060");
         m.put("nat_policy_ice", false);
         m.put("stun", "");
         m.put("display_number", "+" + a.phone);
         m.put("adaptive_rate_control", true);
-        m.put("audio_codecs", List.of("opus", "PCMU", "PCMA"));
+        m.put("audio_codecs", List.of("opus_48000", "PCMU_8000", "PCMA_8000"));
         m.put("media_encryption", 0);
         m.put("expires", 3600);
         m.put("ipv6", false);

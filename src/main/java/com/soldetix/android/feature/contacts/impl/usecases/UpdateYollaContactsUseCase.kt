@@ -16,9 +16,12 @@ class UpdateYollaContactsUseCase(
     suspend operator fun invoke(phones: List<String>) {
         // Phones are normalized to start with '+' before encryption, so "4912345" and "+4912345"
         // encrypt the same plaintext.
-        val encryptedPhones = phones
-            .map { phone -> addPlusToPhoneNumberIfAbsent(phone) }
-            .map { phone -> AesEncryptionUtils.encrypt(phone) }
+        // Without a usable key (the source carries a placeholder) nothing is sent, as on a failed call.
+        val encryptedPhones = try {
+            phones.map { phone -> AesEncryptionUtils.encrypt(addPlusToPhoneNumberIfAbsent(phone)) }
+        } catch (e: Exception) {
+            return
+        }
         val body = YollaContactsBody(phones = encryptedPhones, algo = "algo-v1")
         val response = getWithError {
             contactsApi.postContactsToKnowWhoUseYolla(body)

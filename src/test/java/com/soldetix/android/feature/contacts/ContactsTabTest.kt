@@ -1,0 +1,88 @@
+package com.soldetix.android.feature.contacts
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.feature.contacts.ui.ui.ContactsViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import stub.server.StubServer
+import java.time.Duration
+
+/** Jobs 4.4/4.5: device contacts from the contacts provider listed in the Contacts tab and searched. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsTabTest {
+
+    private lateinit var server: StubServer
+
+    /** The device's contacts provider, holding two people's phone rows. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
+                MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE)).apply {
+                    addRow(arrayOf<Any>(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE))
+                    addRow(arrayOf<Any>(2L, "Carl Dorn", "+1 555 0100", Phone.TYPE_HOME))
+                }
+            } else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI))
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(StubServer.DEFAULT_PORT)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun settle(vm: ContactsViewModel, until: () -> Boolean) {
+        repeat(50) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            Thread.sleep(100)
+        }
+    }
+
+    private fun names(vm: ContactsViewModel) =
+        vm.state.value.contactsList?.values?.flatten()?.map { it.name }?.sorted()
+
+    @Test
+    fun providerContactsAreListedAndSearchedByNameAndNumber() {
+        val vm = GlobalContext.get().get<ContactsViewModel>()
+        settle(vm) { names(vm)?.size == 2 }
+        assertEquals(listOf("Anna Berg", "Carl Dorn"), names(vm))
+
+        vm.onSearchQueryChanged("carl")
+        settle(vm) { names(vm)?.size == 1 }
+        assertEquals(listOf("Carl Dorn"), names(vm))
+
+        vm.onSearchQueryChanged("151 123")
+        settle(vm) { names(vm) == listOf("Anna Berg") }
+        assertEquals(listOf("Anna Berg"), names(vm))
+    }
+}

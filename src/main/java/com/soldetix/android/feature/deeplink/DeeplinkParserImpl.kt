@@ -132,7 +132,7 @@ class DeeplinkParserImpl(
         } else {
             DeeplinkCommand.OpenUrl.Internal(
                 url = finalUrl,
-                authToken = userRepository.getAccessToken().toString(),
+                authToken = userRepository.getAccessToken().orEmpty(),
                 deviceId = AndroidUtils.getDeviceUID(context),
                 userAgent = AndroidUtils.getUserAgent(context),
                 showTopBar = !isHideNavbar

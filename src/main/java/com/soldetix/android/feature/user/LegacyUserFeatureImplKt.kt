@@ -51,7 +51,7 @@ private fun getDisplayNumber(): String {
 private fun getCountryByNumber(): String {
     return Settings.getInstance().sip?.displayNumber
         ?.let(PhoneUtils::getPhone)?.countryDisplayName
-        ?: Settings.getInstance().user.phone.countryDisplayName
+        ?: Settings.getInstance().user.phone?.countryDisplayName ?: ""
 }
 
 private fun getMainNumber(): String {

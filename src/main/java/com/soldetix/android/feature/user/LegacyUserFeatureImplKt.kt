@@ -48,10 +48,10 @@ private fun getDisplayNumber(): String {
 /**
  * Same source order as the display number, but with no empty-string fallback.
  */
-private fun getCountryByNumber(): String {
+private fun getCountryByNumber(): String? {
     return Settings.getInstance().sip?.displayNumber
         ?.let(PhoneUtils::getPhone)?.countryDisplayName
-        ?: Settings.getInstance().user.phone?.countryDisplayName ?: ""
+        ?: Settings.getInstance().user.phone?.countryDisplayName
 }
 
 private fun getMainNumber(): String {

@@ -11,6 +11,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.soldetix.android.sms.signIn
 import stub.server.StubServer
 
 /** Promo banners from the server (v2/offers) through the app's BannersFeature; a closed banner stays closed. */

@@ -1,0 +1,52 @@
+package com.soldetix.android
+
+import com.soldetix.android.feature.legacy.api.LegacyRegistrationFeature
+import com.soldetix.android.feature.registration.domain.entity.VerificationResult
+import com.soldetix.android.feature.registration.domain.entity.VerificationType
+import com.soldetix.android.feature.registration.domain.usecase.RegisterWithNumberUseCase
+import com.soldetix.android.feature.registration.domain.usecase.VerifyWithCodeUseCase
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import stub.server.StubServer
+
+/** Each test runs against the server stand-in: started before it, stopped with the app's Koin after it. */
+abstract class ServerTest {
+
+    protected lateinit var server: StubServer
+
+    protected val koin: Koin get() = GlobalContext.get()
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(StubServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stopServer() {
+        if (::server.isInitialized) server.stop()
+        stopKoin()
+    }
+
+    /** Signs in the way the registration screens do: register, read the SMS code from the stand-in's log, verify, complete. */
+    protected fun signIn(phone: String = "+447700900123") {
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            runBlocking { koin.get<RegisterWithNumberUseCase>()(phone, VerificationType.SMS) }
+        } finally {
+            System.setOut(console)
+        }
+        val code = Regex("SMS to \\+${phone.drop(1)}: code (\\d{4})").find(out.toString())?.groupValues?.get(1)
+            ?: error("no SMS code in the stand-in's log: $out")
+        val verified = runBlocking { koin.get<VerifyWithCodeUseCase>()(phone, code) }
+        val token = (verified as? VerificationResult.Success)?.token ?: error("verify failed: $verified")
+        koin.get<LegacyRegistrationFeature>().onRegistrationComplete(token, phone)
+    }
+}

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.main.ui.MainActivity
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
 
 /**
  * The start runner behind the README's start command (not a test: surefire's default includes skip it).
@@ -25,42 +25,37 @@ import stub.server.StubServer
  * endless animations would otherwise keep the main looper busy for ever.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartApp {
+class StartApp : ServerTest() {
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun start() {
-        val server = StubServer.start(StubServer.DEFAULT_PORT)
         compose.mainClock.autoAdvance = false
-        try {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            var intent: Intent? = Intent(app, MainActivity::class.java)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            var step = 1
-            while (intent != null && step <= 4) {
-                var next: Intent? = null
-                if (step == 1) {
-                    // The launcher routes in onCreate (and finishes when it sends the user elsewhere).
-                    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().get()
-                    println("== screen $step: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var intent: Intent? = Intent(app, MainActivity::class.java)
+            .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        var step = 1
+        while (intent != null && step <= 4) {
+            var next: Intent? = null
+            if (step == 1) {
+                // The launcher routes in onCreate (and finishes when it sends the user elsewhere).
+                val activity = Robolectric.buildActivity(MainActivity::class.java, intent).create().get()
+                println("== screen $step: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
+                next = shadowOf(activity).nextStartedActivity
+            } else {
+                val scenario = ActivityScenario.launch<android.app.Activity>(intent)
+                compose.mainClock.advanceTimeBy(1_000)
+                scenario.onActivity { activity ->
+                    println("== screen $step: ${activity.javaClass.name}")
                     next = shadowOf(activity).nextStartedActivity
-                } else {
-                    val scenario = ActivityScenario.launch<android.app.Activity>(intent)
-                    compose.mainClock.advanceTimeBy(1_000)
-                    scenario.onActivity { activity ->
-                        println("== screen $step: ${activity.javaClass.name}")
-                        next = shadowOf(activity).nextStartedActivity
-                    }
-                    runCatching { texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()) }
-                        .getOrNull()?.distinct()?.forEach { println("   $it") }
                 }
-                intent = next
-                step++
+                runCatching { texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()) }
+                    .getOrNull()?.distinct()?.forEach { println("   $it") }
             }
-        } finally {
-            server.stop()
+            intent = next
+            step++
         }
     }
 

@@ -1,35 +1,17 @@
 package com.soldetix.android.feature.banners
 
 import android.os.Looper
+import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.banners.entity.BannersState
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.soldetix.android.sms.signIn
-import stub.server.StubServer
 
 /** Promo banners from the server (v2/offers) through the app's BannersFeature; a closed banner stays closed. */
 @RunWith(RobolectricTestRunner::class)
-class BannersTest {
-
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        if (::server.isInitialized) server.stop()
-    }
+class BannersTest : ServerTest() {
 
     private fun BannersFeature.awaitIds(check: (List<String>) -> Boolean): List<String> {
         var ids: List<String> = emptyList()
@@ -45,7 +27,7 @@ class BannersTest {
     @Test
     fun bannersComeFromServerAndClosedOneIsGone() {
         signIn("+447700900515")
-        val banners = GlobalContext.get().get<BannersFeature>()
+        val banners = koin.get<BannersFeature>()
         banners.refresh(skipCache = true)
         banners.awaitIds { "offer-bundles" in it && "offer-topup" in it }
         banners.close("offer-bundles")

@@ -1,11 +1,8 @@
 package com.soldetix.android.feature.call
 
-import android.os.Looper
-import com.soldetix.andorid.feature.call.manager.CallManagerFeature
-import com.soldetix.andorid.feature.call.manager.entity.RegistrationState
+import com.soldetix.android.ServerTest
 import com.soldetix.andorid.feature.call.manager.entity.Session
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
-import com.soldetix.android.feature.call.manager.sip.SipRegistration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -14,58 +11,21 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import com.soldetix.android.feature.recents.RecentsFeature
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** An outgoing call through CallManagerFeature -> LinphoneManager -> the engine. */
 @RunWith(RobolectricTestRunner::class)
-class OutgoingCallTest {
-
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        if (::server.isInitialized) server.stop()
-    }
-
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        repeat(100) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun registered(): Pair<CallManagerFeature, SipRegistration> {
-        signIn()
-        val koin = GlobalContext.get()
-        val calls = koin.get<CallManagerFeature>()
-        val sip = koin.get<SipRegistration>()
-        calls.registerOrRefresh()
-        idleUntil("SIP registration") { sip.registrationState.value == RegistrationState.Successful }
-        return calls to sip
-    }
+class OutgoingCallTest : ServerTest() {
 
     @Test
     fun outgoingCallConnectsHangsUpAndShowsInRecents() {
+        signIn()
         val (calls, _) = registered()
         // The device is online and the user allowed the microphone.
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -85,7 +45,7 @@ class OutgoingCallTest {
             idleUntil("call ended") { seen.lastOrNull()?.state is SessionState.Ended || seen.last().isIdle }
             assertEquals(false, calls.hasActiveCall())
             // The ended call lands in the Recents list (local Room store combined with the server list).
-            val recents = GlobalContext.get().get<RecentsFeature>()
+            val recents = koin.get<RecentsFeature>()
             idleUntil("call in recents") {
                 runBlocking { withTimeoutOrNull(200) { recents.recentsFlow.first() } }
                     ?.any { it.number.filter(Char::isDigit) == "442079460000" } == true

@@ -10,25 +10,20 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.contacts.ui.ui.ContactsViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
-import stub.server.StubServer
 import java.time.Duration
 
 /** Jobs 4.4/4.5: device contacts from the contacts provider listed in the Contacts tab and searched. */
 @RunWith(RobolectricTestRunner::class)
-class ContactsTabTest {
-
-    private lateinit var server: StubServer
+class ContactsTabTest : ServerTest() {
 
     /** The device's contacts provider, holding two people's phone rows. */
     class DeviceContacts : ContentProvider() {
@@ -48,16 +43,9 @@ class ContactsTabTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
     }
 
     private fun settle(vm: ContactsViewModel, until: () -> Boolean) {
@@ -73,7 +61,7 @@ class ContactsTabTest {
 
     @Test
     fun providerContactsAreListedAndSearchedByNameAndNumber() {
-        val vm = GlobalContext.get().get<ContactsViewModel>()
+        val vm = koin.get<ContactsViewModel>()
         settle(vm) { names(vm)?.size == 2 }
         assertEquals(listOf("Anna Berg", "Carl Dorn"), names(vm))
 

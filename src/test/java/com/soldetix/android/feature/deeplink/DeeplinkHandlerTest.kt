@@ -3,43 +3,26 @@ package com.soldetix.android.feature.deeplink
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.deeplink.api.DeeplinkHandler
 import com.soldetix.android.feature.deeplink.api.DeeplinkParser
 import com.soldetix.android.feature.deeplink.api.DeeplinkResult
 import com.soldetix.android.feature.deeplink.api.MainDestination
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
 
 /** Deep links through the handler and parser the app's Koin builds. */
 @RunWith(RobolectricTestRunner::class)
-class DeeplinkHandlerTest {
-
-    private lateinit var server: StubServer
+class DeeplinkHandlerTest : ServerTest() {
 
     // The app's own link base, read from the handler (it keeps it private).
     private val base: String = DeeplinkHandlerImpl::class.java.getDeclaredField("DEEPLINK_BASE")
         .apply { isAccessible = true }.get(null) as String
-
-    @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        if (::server.isInitialized) server.stop()
-    }
 
     private fun startedActivities(): List<String> {
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
@@ -53,7 +36,7 @@ class DeeplinkHandlerTest {
 
     @Test
     fun contactsLinkNavigatesMainToContactsTab() {
-        val handler = GlobalContext.get().get<DeeplinkHandler>()
+        val handler = koin.get<DeeplinkHandler>()
         assertEquals(
             DeeplinkResult.MainNavigation(MainDestination.CONTACTS),
             handler.handleLink("  $base?click_action=contacts ")
@@ -62,7 +45,7 @@ class DeeplinkHandlerTest {
 
     @Test
     fun webLinkOpensWebViewActivity() {
-        val handler = GlobalContext.get().get<DeeplinkHandler>()
+        val handler = koin.get<DeeplinkHandler>()
         assertEquals(DeeplinkResult.Consumed, handler.handleLink("https://example.org/page?a=1"))
         // WebViewActivity is internal to the app module; named through its package.
         val started = startedActivities()
@@ -71,8 +54,8 @@ class DeeplinkHandlerTest {
 
     @Test
     fun unknownOrForeignLinksAreIgnored() {
-        val handler = GlobalContext.get().get<DeeplinkHandler>()
-        val parser = GlobalContext.get().get<DeeplinkParser>()
+        val handler = koin.get<DeeplinkHandler>()
+        val parser = koin.get<DeeplinkParser>()
         assertEquals(DeeplinkResult.Ignored, handler.handleLink("$base?click_action=no-such-action"))
         assertEquals(DeeplinkResult.Ignored, handler.handleLink("not a link"))
         assertNull(parser.parse("other://link?click_action=contacts"))

@@ -1,38 +1,24 @@
 package com.soldetix.android.feature.mobile
 
+import com.soldetix.android.ServerTest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.feature.mobile.top.up.domain.TopUpFeatureRepository
 import com.soldetix.android.feature.mobile.top.up.ui.screens.TopUpFeatureHostActivity
-import com.soldetix.android.ui.bonus.signIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stub.server.StubServer
 
 /** Mobile top-up: providers and products of a number from the server, then an order that goes to payment. */
 @RunWith(RobolectricTestRunner::class)
-class MobileTopUpTest {
-
-    private lateinit var server: StubServer
+class MobileTopUpTest : ServerTest() {
 
     @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-        ApplicationProvider.getApplicationContext<Application>()
-        signIn("+447911123454")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        org.koin.core.context.stopKoin()
-    }
+    fun signedIn() = signIn("+447911123454")
 
     @Test
     fun topUpOrderOfANumberEndsUnpaid() = runBlocking {

@@ -6,11 +6,10 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.onboarding.impl.R
 import com.soldetix.android.feature.onboarding.ui.OnboardingActivity
 import com.soldetix.android.feature.registration.ui.RegistrationActivity
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,27 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
 
 /** Onboarding: four slides swiped through, Continue opens registration and drops onboarding. */
 @RunWith(RobolectricTestRunner::class)
-class OnboardingTest {
-
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-    }
+class OnboardingTest : ServerTest() {
 
     @get:Rule
     val compose = createAndroidComposeRule<OnboardingActivity>()
-
-    @After
-    fun stop() {
-        if (::server.isInitialized) server.stop()
-        org.koin.core.context.stopKoin()
-    }
 
     @Test
     fun fourSlidesThenContinueOpensRegistration() {

@@ -1,43 +1,25 @@
 package com.soldetix.android.feature.prices
 
 import android.os.Looper
-import com.soldetix.android.feature.call.signIn
+import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.prices.ui.PricesViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
 import java.time.Duration
 
 /** Prices for a country: the view model the prices screen gets from Koin loads the country's rate and products. */
 @RunWith(RobolectricTestRunner::class)
-class PricesTest {
-
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        if (::server.isInitialized) server.stop()
-    }
+class PricesTest : ServerTest() {
 
     @Test
     fun countryPricesShowRatesAndProducts() {
         signIn()
-        val vm = GlobalContext.get().get<PricesViewModel> { parametersOf("GB", "United Kingdom", "") }
+        val vm = koin.get<PricesViewModel> { parametersOf("GB", "United Kingdom", "") }
         repeat(100) {
             if (!vm.state.value.isLoading) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

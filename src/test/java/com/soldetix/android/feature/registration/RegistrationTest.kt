@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.registration
 
+import com.soldetix.android.ServerTest
 import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.feature.registration.domain.entity.VerificationResult
 import com.soldetix.android.feature.registration.domain.entity.VerificationType
@@ -10,37 +11,19 @@ import android.os.Looper
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
 
 /** Registration as the app's Koin wires it, against the server stand-in (POST v2/register, v2/verify). */
 @RunWith(RobolectricTestRunner::class)
-class RegistrationTest {
-
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-    }
-
-    @After
-    fun stop() {
-        if (::server.isInitialized) server.stop()
-        org.koin.core.context.stopKoin()
-    }
+class RegistrationTest : ServerTest() {
 
     @Test
     fun registerAndVerifyAgainstServerWithErrors() = runBlocking {
-        val koin = GlobalContext.get()
         val phone = "+14155550123"
         val out = System.out
         val sms = ByteArrayOutputStream()
@@ -66,7 +49,7 @@ class RegistrationTest {
 
     @Test
     fun tooShortNumberRefusedFullNumberAskedToConfirm() {
-        val vm = GlobalContext.get().get<EnterNumberViewModel>()
+        val vm = koin.get<EnterNumberViewModel>()
         vm.onNumberChange("+1234")
         vm.onConfirmClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,44 +1,27 @@
 package com.soldetix.android.feature.subscriptions
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.ServerTest
 import com.soldetix.android.base.data.network.utils.Result
-import com.soldetix.android.ui.bonus.signIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stub.server.StubServer
 import java.net.URL
 
 /** Minute bundles: the list comes from the server; ordering one goes to checkout and leaves it not active. */
 @RunWith(RobolectricTestRunner::class)
-class MinuteBundlesTest {
-
-    private lateinit var server: StubServer
+class MinuteBundlesTest : ServerTest() {
 
     @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-        ApplicationProvider.getApplicationContext<Application>()
-        signIn("+447911123453")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        org.koin.core.context.stopKoin()
-    }
+    fun signedIn() = signIn("+447911123453")
 
     @Test
     fun bundleListAndUnpaidOrder() = runBlocking {
-        val feature = GlobalContext.get().get<SubscriptionsFeature>()
+        val feature = koin.get<SubscriptionsFeature>()
         val list = feature.getSubscriptions()
         assertTrue("no bundles: $list", list is Result.Success && list.result.isNotEmpty())
         val bundle = (list as Result.Success).result.first()

@@ -1,47 +1,30 @@
 package com.soldetix.android.ui.addcredits
 
-import android.app.Application
+import com.soldetix.android.ServerTest
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
 import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.ui.addcredits.domain.usecase.CreatePaymentForProductUseCase
 import com.soldetix.android.ui.addcredits.domain.usecase.GetOrderSummaryUseCase
 import com.soldetix.android.feature.products.ProductsFeature
-import com.soldetix.android.ui.bonus.signIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stub.server.StubServer
 import java.net.URL
 
 /** Buy credits, new flow: products -> order summary -> payment -> web checkout, which ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
-class BuyCreditsTest {
-
-    private lateinit var server: StubServer
+class BuyCreditsTest : ServerTest() {
 
     @Before
-    fun start() {
-        server = StubServer.start(StubServer.DEFAULT_PORT)
-        ApplicationProvider.getApplicationContext<Application>()
-        signIn("+447911123452")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        org.koin.core.context.stopKoin()
-    }
+    fun signedIn() = signIn("+447911123452")
 
     @Test
     fun checkoutOfAProductEndsUnpaid() = runBlocking {
-        val koin = GlobalContext.get()
         val products = koin.get<ProductsFeature>().getProducts()
         assertTrue("no products: $products", products is Result.Success && products.result.isNotEmpty())
         val product = (products as Result.Success).result.first()

@@ -1,8 +1,12 @@
 package com.soldetix.android.feature.call
 
+import android.os.Looper
 import com.soldetix.android.ServerTest
+import com.soldetix.andorid.feature.call.manager.CallManagerFeature
+import com.soldetix.andorid.feature.call.manager.entity.RegistrationState
 import com.soldetix.andorid.feature.call.manager.entity.Session
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
+import com.soldetix.android.feature.call.manager.sip.SipRegistration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -17,15 +21,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** An outgoing call through CallManagerFeature -> LinphoneManager -> the engine. */
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallTest : ServerTest() {
 
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        repeat(100) {
+            if (cond()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun registered(): Pair<CallManagerFeature, SipRegistration> {
+        signIn()
+        val calls = koin.get<CallManagerFeature>()
+        val sip = koin.get<SipRegistration>()
+        calls.registerOrRefresh()
+        idleUntil("SIP registration") { sip.registrationState.value == RegistrationState.Successful }
+        return calls to sip
+    }
+
     @Test
     fun outgoingCallConnectsHangsUpAndShowsInRecents() {
-        signIn()
         val (calls, _) = registered()
         // The device is online and the user allowed the microphone.
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -1,0 +1,41 @@
+package com.soldetix.android.home
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.andorid.ui.home.HomeContentReadinessFeature
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.main.ui.MainActivity
+import com.soldetix.android.home.impl.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits, fast actions. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest : ServerTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun signedInUserSeesHomeWithServerBalanceAndSplashWaitsForIt() {
+        signIn("+447700900611")
+        val readiness = koin.get<HomeContentReadinessFeature>()
+        assertFalse(readiness.isContentReady())
+        val res = ApplicationProvider.getApplicationContext<android.app.Application>().resources
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("$0.00").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(res.getString(R.string.feature_home_button_add_credits)).assertExists()
+            compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_airtime)).assertExists()
+            compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_sms)).assertExists()
+            compose.waitUntil(20_000) { readiness.isContentReady() }
+            assertTrue(readiness.isContentReady())
+        }
+    }
+}

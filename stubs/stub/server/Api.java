@@ -208,6 +208,15 @@ final class Api {
         if (m.equals("GET") && (x = CHECKOUT.matcher(p)).matches()) return checkout(x.group(1));
         if (m.equals("GET") && p.equals("/settings")) return settings(r, user(r));
 
+        // Event batches come from signed-out devices too (user_id null): taken with or without a session.
+        if (m.equals("POST") && p.equals("/v2/events-track")) {
+            Object ev = r.json().get("events");
+            int n = ev instanceof List ? ((List<?>) ev).size() : 0;
+            Account sender = user(r);
+            events.add(obj("user", sender == null ? null : sender.id, "count", n, "batch", r.json()));
+            return json(obj("accepted", n));
+        }
+
         Account a = user(r);
         if (a == null) return error(401, 401, "Unauthorized");
 
@@ -283,12 +292,6 @@ final class Api {
         if (m.equals("PUT") && p.equals("/v2/install_source")) {
             a.device.put("install_source", r.json());
             return json(obj());
-        }
-        if (m.equals("POST") && p.equals("/v2/events-track")) {
-            Object ev = r.json().get("events");
-            int n = ev instanceof List ? ((List<?>) ev).size() : 0;
-            events.add(obj("user", a.id, "count", n, "batch", r.json()));
-            return json(obj("accepted", n));
         }
 
         // --- catalogue and prices

@@ -1,0 +1,34 @@
+package com.soldetix.android.feature.analytics
+
+import com.soldetix.android.ServerTest
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5.4: an analytics event reaches the server's events-track in the next batch, and a sent batch is not sent again. */
+@RunWith(RobolectricTestRunner::class)
+class EventsTrackTest : ServerTest() {
+
+    @Test
+    fun eventIsPostedOnceInTheNextBatch() {
+        val log = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(log, true))
+        fun posts() = Regex("POST /v2/events-track").findAll(log.toString()).count()
+        try {
+            // Before sign-in: the batch goes out without a user.
+            koin.get<AnalyticsFeatureServices>().whatsNewVisited()
+            var waited = 0
+            while (posts() == 0 && waited < 8_000) { Thread.sleep(100); waited += 100 }
+            assertEquals(1, posts())
+            // The tracker flushes every 5 s: a batch kept after it was accepted would go out again.
+            Thread.sleep(6_000)
+            assertEquals(1, posts())
+        } finally {
+            System.setOut(console)
+        }
+    }
+}

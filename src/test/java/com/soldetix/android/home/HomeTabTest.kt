@@ -3,20 +3,23 @@ package com.soldetix.android.home
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.ui.home.HomeContentReadinessFeature
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.home.impl.R
+import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits, fast actions. */
+/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest : ServerTest() {
 
@@ -28,10 +31,13 @@ class HomeTabTest : ServerTest() {
         signIn("+447700900611")
         val readiness = koin.get<HomeContentReadinessFeature>()
         assertFalse(readiness.isContentReady())
-        val res = ApplicationProvider.getApplicationContext<android.app.Application>().resources
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val res = app.resources
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { compose.onAllNodesWithText("$0.00").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText(res.getString(R.string.feature_home_button_add_credits)).assertExists()
+            compose.onNodeWithText(res.getString(R.string.feature_home_button_add_credits)).performClick()
+            val payment = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+            assertTrue(payment.toString(), PaymentActivityNew::class.java.name in payment)
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_airtime)).assertExists()
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_sms)).assertExists()
             compose.waitUntil(20_000) { readiness.isContentReady() }

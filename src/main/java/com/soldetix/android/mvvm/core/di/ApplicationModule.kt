@@ -45,6 +45,7 @@ import com.soldetix.android.feature.settings.di.legacySettingsModule
 import com.soldetix.android.feature.subscriptions.di.legacySubscriptionsModule
 import com.soldetix.android.feature.subscriptions.di.subscriptionsFeatureModule
 import com.soldetix.android.feature.subscriptions.entity.SubscriptionStatusAdapter
+import com.soldetix.android.feature.mobile.top.up.domain.serialization.EpochDateAdapter
 import com.soldetix.android.feature.template.di.templateFeatureModule
 import com.soldetix.android.feature.toggle.di.legacyFeatureToggleModule
 import com.soldetix.android.feature.topup.yolla.friend.di.topupYollaFriendModule
@@ -228,7 +229,7 @@ object ApplicationModule {
         includes(profileModule)
         includes(callSettingsModule)
         includes(appScopeFeatureModule())
-        includes(networkApiFactoryModule(listOf(SubscriptionStatusAdapter)))
+        includes(networkApiFactoryModule(listOf(SubscriptionStatusAdapter, EpochDateAdapter)))
         // isDevBuild() is read each time createMainModule runs, so a recreated main module picks
         // up its current value.
         includes(networkModule(isDevBuild()))

@@ -817,7 +817,7 @@ final class Api {
             double amount = (Double) b.get("amount");
             items.add(obj("id", b.get("id"), "title", b.get("name"), "subtitle", b.get("description"), "price", amount,
                     "currency", "USD", "priceDiscount", Catalogue.round(amount / 2), "image", "bonus", "button", "Get offer",
-                    "deeplink", "link?click_action=subscriptions&id=" + b.get("id"), "localizedGroup", "bundles"));
+                    "deeplink", "https://my.app.example/link?click_action=subscriptions&country=" + c.iso, "localizedGroup", "bundles"));
         }
         double expires = a.createdAt + 72 * 3600;
         return json(obj("country", c.iso, "expiresAt", expires, "items", items));

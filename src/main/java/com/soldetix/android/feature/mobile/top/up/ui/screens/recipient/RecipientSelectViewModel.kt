@@ -64,8 +64,8 @@ internal class RecipientSelectViewModel(
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                isTopUpUnavailableDialogVisible = false,
-                                selectedNumber = number,
+                                topUpUnavailableDialogVisible = false,
+                                selectedPhone = number,
                             )
                         }
 
@@ -73,26 +73,26 @@ internal class RecipientSelectViewModel(
                         // full list is still passed along.
                         _effect.trySend(
                             RecipientSelectEffect.MoveWithPreselectedProvider(
-                                phone = number,
-                                name = contactName,
+                                phoneNumber = number,
+                                contactName = contactName,
                                 providers = providers,
-                                selectedProvider = selectedProvider,
+                                provider = selectedProvider,
                             )
                         )
                     } else {
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                isTopUpUnavailableDialogVisible = false,
-                                selectedNumber = number,
+                                topUpUnavailableDialogVisible = false,
+                                selectedPhone = number,
                             )
                         }
 
                         _effect.trySend(
                             RecipientSelectEffect.MoveToProviderSelection(
-                                phone = number,
-                                name = contactName,
-                                providerResponses = providers,
+                                phoneNumber = number,
+                                contactName = contactName,
+                                providers = providers,
                             )
                         )
                     }
@@ -102,8 +102,8 @@ internal class RecipientSelectViewModel(
                     _state.update {
                         it.copy(
                             isLoading = false,
-                            isTopUpUnavailableDialogVisible = true,
-                            selectedNumber = number,
+                            topUpUnavailableDialogVisible = true,
+                            selectedPhone = number,
                         )
                     }
                 }
@@ -115,18 +115,18 @@ internal class RecipientSelectViewModel(
                     _state.update {
                         it.copy(
                             isLoading = false,
-                            isTopUpUnavailableDialogVisible = true,
-                            selectedNumber = number,
+                            topUpUnavailableDialogVisible = true,
+                            selectedPhone = number,
                         )
                     }
                 } else {
-                    // Other failures clear only the loading flag, and selectedNumber keeps its
+                    // Other failures clear only the loading flag, and selectedPhone keeps its
                     // previous value.
                     _state.update { it.copy(isLoading = false) }
 
                     _effect.trySend(
                         RecipientSelectEffect.ShowError(
-                            messageRes =
+                            messageStringRes =
                                 R.string.mobile_top_up_error_checking_eligibility
                         )
                     )
@@ -135,11 +135,11 @@ internal class RecipientSelectViewModel(
     }
 
     fun onTopUpUnavailableDialogDismiss() {
-        // Dismissing resets selectedNumber to empty, and isLoading is left unchanged.
+        // Dismissing resets selectedPhone to empty, and isLoading is left unchanged.
         _state.update {
             it.copy(
-                isTopUpUnavailableDialogVisible = false,
-                selectedNumber = "",
+                topUpUnavailableDialogVisible = false,
+                selectedPhone = "",
             )
         }
     }

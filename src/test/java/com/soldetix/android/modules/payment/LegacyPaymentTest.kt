@@ -1,0 +1,50 @@
+package com.soldetix.android.modules.payment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.App
+import com.soldetix.android.R
+import com.soldetix.android.ServerTest
+import com.soldetix.android.dao.Settings
+import com.soldetix.android.ui.activity.BillingWebviewActivity
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Legacy payment screens: amount -> method -> the web checkout of a new transaction, which ends unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyPaymentTest : ServerTest() {
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    @Test
+    fun amountThenMethodThenWebCheckoutEndsUnpaid() {
+        signIn("+447911123467")
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val next = activity.findViewById<View>(R.id.btn_payment_next)
+        await { next.takeIf { it.visibility == View.VISIBLE } } // the products came
+        next.performClick() // amount chosen: the methods step
+        next.performClick() // the first method (card): purchase
+        val checkout: Intent = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(BillingWebviewActivity::class.java.name, checkout.component?.className)
+
+        URL(checkout.getStringExtra("url")).readText()
+        val tx = App.getApi(ApplicationProvider.getApplicationContext())
+            .getTransaction(Settings.getInstance().getString("billing.TRANSACTION_ID"))
+        assertTrue(tx.isFailed)
+    }
+}

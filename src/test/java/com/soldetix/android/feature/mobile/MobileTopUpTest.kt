@@ -33,8 +33,6 @@ class MobileTopUpTest : ServerTest() {
         val gateway = repo.getAvailablePaymentGateways(phone, product.sku!!).gateways!!.first()!!
         val order = repo.createOrderAndRequestPaymentUrl(phone, product.sku!!, gateway.name!!)
         assertTrue(order.mobileOrderId.isNotEmpty())
-        // The order's status and the history (getOrderInfo, getMobileTopUpOrderHistory) can't be read:
-        // their models carry java.util.Date with a kotlinx serializer, while ApiFactory's Retrofit uses Moshi.
         assertTrue(order.paymentRequest.url.startsWith("http"))
     }
 }

@@ -107,7 +107,7 @@ class LegacySettingsFeatureImpl(
             null
         }
 
-    override var callerId: String
+    override var callerId: String?
         get() = settings.getString("caller_id")
         set(callerId) {
             settings.putString("caller_id", callerId)

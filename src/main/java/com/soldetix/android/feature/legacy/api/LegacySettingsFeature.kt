@@ -12,7 +12,7 @@ interface LegacySettingsFeature {
      * callerId and FACTORY_CONFIG_VERSION are the only writable properties; other values change
      * only through the put, update and reload methods.
      */
-    var callerId: String
+    var callerId: String?
 
     val DNS: String?
 

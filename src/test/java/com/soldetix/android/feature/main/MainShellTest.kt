@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.main
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -9,13 +10,15 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.deeplink.DeeplinkHandlerImpl
 import com.soldetix.android.feature.main.ui.MainActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: a signed-in user's launch opens the main screen on Home; the bottom tabs switch it. */
+/** Jobs 6 and 2: a signed-in user's launch opens the main screen on Home, the bottom tabs switch it; a contacts link opens Contacts. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : ServerTest() {
 
@@ -38,5 +41,17 @@ class MainShellTest : ServerTest() {
             compose.onNodeWithTag("main_tab_$tab").assertIsSelected()
         }
         compose.onNodeWithText(balance).assertExists()
+    }
+
+    @Test
+    fun contactsLinkOpensContactsTab() {
+        signIn("+447700900611")
+        val base = DeeplinkHandlerImpl::class.java.getDeclaredField("DEEPLINK_BASE").apply { isAccessible = true }.get(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitForIdle()
+        // The link arrives while the main screen is open.
+        main.newIntent(Intent(main.get(), MainActivity::class.java).setData(Uri.parse("$base?click_action=contacts")))
+        compose.waitForIdle()
+        compose.onNodeWithTag("main_tab_contacts").assertIsSelected()
     }
 }

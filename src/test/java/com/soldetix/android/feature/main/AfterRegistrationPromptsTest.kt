@@ -13,8 +13,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.feature.main.MainFeature
 import com.soldetix.android.ServerTest
+import com.soldetix.android.dao.Config
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.user.network.UserApi
+import com.soldetix.android.feature.welcomeoffers.WelcomeOffersFeature
 import com.soldetix.android.strings.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the first main screen after registration asks for notifications, then for an email (PUT v2/profile). */
+/** Job 7: the first main screen after registration asks for notifications, then for an email (PUT v2/profile), then welcome offers. */
 @RunWith(RobolectricTestRunner::class)
 class AfterRegistrationPromptsTest : ServerTest() {
 
@@ -35,8 +37,10 @@ class AfterRegistrationPromptsTest : ServerTest() {
     fun notificationsPromptThenEmailSavedOnServer() {
         signIn("+447700900622")
         koin.get<MainFeature>().markOpenedAfterRegistration()
+        // Welcome offers are off in the remote config's defaults: switched on as the debug menu does.
+        Config.getInstance().setBooleanOverride("bool_login_destinations_and_intro_offers_enabled", true)
         val app = ApplicationProvider.getApplicationContext<Application>()
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
+        val scenario = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
         compose.waitForIdle()
 
         compose.onNodeWithText(app.getString(R.string.feature_main_never_miss_a_call_button_later)).performClick()
@@ -50,5 +54,14 @@ class AfterRegistrationPromptsTest : ServerTest() {
         }
         compose.onNodeWithText(app.getString(R.string.feature_main_secure_account_title)).assertDoesNotExist()
         assertEquals("ann@example.org", runBlocking { koin.get<UserApi>().getUser() }.data.email)
+
+        // Then the welcome offers open.
+        var next: Intent? = null
+        repeat(30) {
+            if (next == null) scenario.onActivity { next = shadowOf(it).nextStartedActivity }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(koin.get<WelcomeOffersFeature>().getCountriesActivityIntent(app).component, next?.component)
     }
 }

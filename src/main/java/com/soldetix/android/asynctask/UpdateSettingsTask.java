@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.soldetix.andorid.feature.call.manager.CallManagerFeature;
 import com.soldetix.android.App;
 import com.soldetix.android.dao.CurrencyProvider;
+import com.soldetix.android.dao.RatesProvider;
 import com.soldetix.android.dao.Settings;
 import com.soldetix.android.dao.api.YollaAPi;
 import com.soldetix.android.dao.api.exception.ApiException;
@@ -47,7 +48,14 @@ public class UpdateSettingsTask extends AsyncTask<Void, Void, Map<String, Object
             // Needed by updateCurrency. onPostExecute uses it only when data is non-null, which
             // means this line has run.
             currencyProvider = new CurrencyProvider(api);
-            return api.getSettings(Settings.getInstance().getUser().getCurrency().getCurrencyCode());
+            Map<String, Object> settings = api.getSettings(Settings.getInstance().getUser().getCurrency().getCurrencyCode());
+            // The rates file: the server's update time (seconds) and path; a newer one is loaded here.
+            RatesProvider rates = App.getRates(context);
+            rates.setServerState((long) StringUtils.toDouble(settings.get("rates_updated_at"), 0) * 1000, (String) settings.get("rates_path"));
+            if (rates.isNeedSync()) {
+                rates.syncWithServer(api);
+            }
+            return settings;
         } catch (ApiException e) {
             Log.d("" + e);
             // Only 503 shows the maintenance dialog. It is posted with runOnUiThread because this

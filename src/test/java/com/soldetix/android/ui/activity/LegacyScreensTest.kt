@@ -1,0 +1,178 @@
+package com.soldetix.android.ui.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.App
+import com.soldetix.android.R
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
+import com.soldetix.android.feature.main.ui.MainActivity
+import com.soldetix.android.utils.LinphoneLogger
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Job 1.12: the legacy screens, reached only by their intents, start from them and do their job. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyScreensTest : ServerTest() {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun await(what: String, check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    /** The next activity [from] started, launched and shown. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun welcomeRegisterVerifyCodeSignsIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE)
+        val welcome = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
+        welcome.findViewById<TextView>(R.id.continueButton).performClick()
+        val register = next(welcome, RegisterActivity::class.java)
+
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            register.findViewById<EditText>(R.id.phone).setText("+44 7911 123621")
+            register.findViewById<TextView>(R.id.getCodeButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            await("no code sent: $out") { "code" in out.toString() && shadowOf(register).peekNextStartedActivity() != null }
+        } finally {
+            System.setOut(console)
+        }
+        val code = Regex("\\+447911123621.*code (\\d{4})").find(out.toString())!!.groupValues[1]
+        val verify = next(register, VerifyCodeActivity::class.java)
+        verify.findViewById<EditText>(R.id.code).setText(code)
+        await("not signed in") { verify.isFinishing || ShadowToast.shownToastCount() > 0 }
+        assertTrue("not signed in: ${ShadowToast.getTextOfLatestToast()}", verify.isFinishing)
+        assertTrue(koin.get<LegacySettingsFeature>().isAuthorized)
+        assertEquals(MainActivity::class.java.name, shadowOf(verify).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun ratesCountriesCountryRatesShowCountryPrice() {
+        signIn("+447911123622")
+        // The main screen syncs the settings, and with them the rates file.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await("rates not loaded") { App.getRates(app).hasRatesFor("DE") }
+
+        val rates = Robolectric.buildActivity(RatesActivity::class.java).setup().get()
+        rates.findViewById<android.view.View>(R.id.allButton).performClick()
+        val countries = next(rates, CountriesActivity::class.java)
+        val list = countries.findViewById<ListView>(android.R.id.list)
+        await("no countries") { list.adapter.count > 0 }
+        val de = (0 until list.adapter.count).first { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.name).text == "Germany" }
+        list.performItemClick(list.adapter.getView(de, null, list), de, de.toLong())
+        val result = shadowOf(countries).resultIntent
+        shadowOf(rates).receiveResult(Intent(rates, CountriesActivity::class.java), shadowOf(countries).resultCode, result)
+
+        val countryRates = next(rates, CountryRatesActivity::class.java)
+        val price = countryRates.findViewById<TextView>(R.id.mobilePrice)
+        await("no rates shown: ${price.text}") { "$" in price.text }
+        assertFalse(countryRates.isFinishing)
+    }
+
+    @Test
+    fun accountScreensDoTheirJob() {
+        signIn("+447911123623")
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            // Support: contacting support sends the call log (UploadLogsTask, POST logging).
+            LinphoneLogger.init(app)
+            LinphoneLogger.debug("call ended")
+            val support = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+            support.findViewById<TextView>(R.id.contact_btn).performClick()
+            await("no log sent") { "support log from +447911123623" in out.toString() }
+
+            // Promo code: a valid code is applied (POST v2/promo) and the field cleared.
+            val promo = Robolectric.buildActivity(PromoCodeActivity::class.java).setup().get()
+            val code = promo.findViewById<android.view.View>(R.id.codeInput) as EditText
+            code.setText("WELCOME10")
+            promo.findViewById<TextView>(R.id.applyButton).performClick()
+            await("promo code not applied: $out") { code.text.isEmpty() }
+        } finally {
+            System.setOut(console)
+        }
+
+        val free = Robolectric.buildActivity(GetFreeCreditsActivity::class.java).setup().get()
+        assertTrue((free.findViewById<android.view.View>(R.id.txt_link) as TextView).text.contains("/r/"))
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<android.view.View>(R.id.tos).performClick()
+        val page = next(about, WebViewActivity::class.java)
+        assertEquals(page.intent.getStringExtra("url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        val billingUrl = "http://127.0.0.1:${server.port()}/checkout/none"
+        val billing = Robolectric.buildActivity(BillingWebviewActivity::class.java,
+            BillingWebviewActivity.createIntent(app, billingUrl, "GET", null, "none")).setup().get()
+        assertEquals(billingUrl, shadowOf(billing.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        // Settings shows the account's number; logging out there ends the session.
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val prefs = settings.fragmentManager.findFragmentById(android.R.id.content) as android.preference.PreferenceFragment
+        assertEquals("+447911123623", prefs.findPreference("number").summary)
+        val logout = prefs.findPreference("logout")
+        logout.onPreferenceClickListener.onPreferenceClick(logout)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(koin.get<LegacySettingsFeature>().isAuthorized)
+    }
+
+    @Test
+    fun dialerAndViewerScreensDoTheirJob() {
+        signIn("+447911123624")
+        // A number with no device contact: the contact card closes in onCreate (so it is only created) and hands the
+        // number to the dialpad, whose call button opens the call.
+        val card = Robolectric.buildActivity(ContactNewActivity::class.java,
+            Intent(app, ContactNewActivity::class.java).putExtra(ContactNewActivity.CONTACT_MSISDN_EXTRA, "+4915112345678")).create().get()
+        assertTrue(card.isFinishing)
+        val dialpad = next(card, DialpadActivity::class.java)
+        dialpad.findViewById<android.view.View>(R.id.call).performClick()
+        val call = shadowOf(dialpad).nextStartedActivity
+        assertEquals("4915112345678", call.getStringExtra("contact_phone").filter(Char::isDigit))
+
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, Intent(app, ImageViewerActivity::class.java)
+            .putExtra(ImageViewerActivity.IMAGES, arrayOf("http://127.0.0.1:${server.port()}/avatars/a.jpg", "http://127.0.0.1:${server.port()}/avatars/b.jpg"))).setup().get()
+        assertEquals(2, viewer.findViewById<androidx.viewpager.widget.ViewPager>(R.id.photo_pager).adapter!!.count)
+
+        val choose = Robolectric.buildActivity(ChooseContactsActivity::class.java).setup().get()
+        assertFalse(choose.isFinishing)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800))
+        assertTrue(shadowOf(splash).nextStartedActivity != null)
+    }
+}

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1.11: the signed-in user's account: profile, feature flags, settings sync, language, extra numbers, deletion, logs. */
+/** Job 1.11: the user's account: profile, feature flags, settings sync, language, extra numbers, deletion, logs, saved cards. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountTest : ServerTest() {
 
@@ -63,7 +63,7 @@ class UserAccountTest : ServerTest() {
         assertEquals(Result.Success, users.forceRefresh())
         val user = withTimeout(10_000) { users.user.first() }
         assertEquals(phone.drop(1), user.mainPhone.filter(Char::isDigit))
-        assertTrue(user.smsNotifications.not())
+        assertFalse(user.smsNotifications)
         assertEquals(Result.Success, users.saveSmsNotificationsState(true))
         assertTrue(users.user.first().smsNotifications)
 
@@ -80,7 +80,7 @@ class UserAccountTest : ServerTest() {
     }
 
     @Test
-    fun languageIsChosenAndKept() {
+    fun languageChosenFromTheSupportedOnes() {
         val language = koin.get<LanguageFeature>()
         language.init()
         assertEquals("en", runBlocking { language.selectedLanguage.first() }?.id)

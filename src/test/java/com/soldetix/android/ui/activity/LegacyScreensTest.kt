@@ -99,7 +99,7 @@ class LegacyScreensTest : ServerTest() {
 
         val countryRates = next(rates, CountryRatesActivity::class.java)
         val price = countryRates.findViewById<TextView>(R.id.mobilePrice)
-        await("no rates shown: ${price.text}") { "$" in price.text }
+        await("no rates shown") { "$" in price.text }
         assertFalse(countryRates.isFinishing)
     }
 

@@ -49,11 +49,11 @@ public class UpdateSettingsTask extends AsyncTask<Void, Void, Map<String, Object
             // means this line has run.
             currencyProvider = new CurrencyProvider(api);
             Map<String, Object> settings = api.getSettings(Settings.getInstance().getUser().getCurrency().getCurrencyCode());
-            // The rates file: the server's update time (seconds) and path; a newer one is loaded here.
+            // The rates file: the server's update time (seconds) and path; a newer one is loaded in the background.
             RatesProvider rates = App.getRates(context);
             rates.setServerState((long) StringUtils.toDouble(settings.get("rates_updated_at"), 0) * 1000, (String) settings.get("rates_path"));
             if (rates.isNeedSync()) {
-                rates.syncWithServer(api);
+                new Thread(() -> rates.syncWithServer(api)).start();
             }
             return settings;
         } catch (ApiException e) {

@@ -82,7 +82,7 @@ class DeeplinkActionFactoryImpl(
             }
 
             DeeplinkCommand.ShareInvite -> DeeplinkAction {
-                IntentHelper.createShareIntent(context)
+                IntentHelper.createShareIntent(currentActivityProvider.getCurrentActivity() ?: context)
             }
 
             DeeplinkCommand.ContactSupport -> DeeplinkAction {

@@ -24,18 +24,23 @@ class TesterProgrammeTest : ServerTest() {
         // What the SMS switch and its try button call (Retrofit answers on its own thread off a device,
         // where the screen can't touch its views, so the presenter is driven and the server read).
         activity.presenter.setEnabled(TestMethod.sms, true)
+        val api = App.get(activity).testerApi
+        // The user taps "try" once the switch's change has reached the server.
+        assertTrue(until { api.tester.execute().body()!!.smsOption.isEnabled })
         var requested = false
         activity.presenter.tryTest(TestMethod.sms) { requested = true }
-        val api = App.get(activity).testerApi
-        var tester = api.tester.execute().body()!!
-        for (i in 1..100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (requested && tester.smsOption.isEnabled) break
-            Thread.sleep(50)
-            tester = api.tester.execute().body()!!
-        }
-        assertTrue(requested && tester.smsOption.isEnabled)
+        assertTrue(until { requested })
+        val tester = api.tester.execute().body()!!
         assertEquals(1, tester.smsOption.requestedCount)
         assertEquals("447911123468", tester.number)
+    }
+
+    private fun until(done: () -> Boolean): Boolean {
+        for (i in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
     }
 }

@@ -1,8 +1,6 @@
 package com.soldetix.android.ui.helpers
 
-import android.app.Application
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.user.UserFeature
 import kotlinx.coroutines.flow.first
@@ -12,7 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.soldetix.android.ui.activity.GetFreeCreditsActivity
 
 /** Job 5.13: the share invite and the SMS invite carry the invite text and the user's referral link from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +26,10 @@ class IntentHelperTest : ServerTest() {
             koin.get<UserFeature>().user.first()
         }
         assertTrue(user.refLink, user.refLink.startsWith("http://127.0.0.1:18080/r/"))
-        val app = ApplicationProvider.getApplicationContext<Application>()
 
-        IntentHelper.createShareIntent(app)
-        val chooser = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(GetFreeCreditsActivity::class.java).setup().get()
+        IntentHelper.createShareIntent(activity)
+        val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

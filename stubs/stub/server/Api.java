@@ -104,7 +104,7 @@ final class Api {
     }
 
     static Res error(int http, int code, String message) {
-        Res r = json(obj("error", obj("code", code, "message", message, "description", message, "errors", List.of())));
+        Res r = json(obj("error", obj("code", code, "message", message, "description", message)));
         r.status = http;
         return r;
     }

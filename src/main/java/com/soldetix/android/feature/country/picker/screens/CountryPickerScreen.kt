@@ -1,7 +1,6 @@
 package com.soldetix.android.feature.country.picker.screens
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.SnackbarHostState
@@ -11,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -78,13 +78,12 @@ private fun CountryPickerView(
     onBackPressed: () -> Unit,
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    // Remembered so the same interaction source is kept across recompositions.
-    val interactionSource = remember { MutableInteractionSource() }
     Column(
-        // Tapping outside the search field hides the keyboard, without a ripple
-        modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
+        // Tapping outside the search field hides the keyboard, without a ripple. A tap gesture,
+        // not clickable: a clickable parent takes the taps of the country rows below it.
+        modifier = Modifier.pointerInput(Unit) { detectTapGestures {
             keyboardController?.hide()
-        },
+        } },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

@@ -1,0 +1,54 @@
+package com.soldetix.android.feature.country
+
+import android.app.Activity
+import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.country.picker.CountryPickerFeature
+import com.soldetix.android.feature.country.picker.CountryPickerHostActivity
+import com.soldetix.android.feature.country.picker.domain.models.CountriesSource
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 4.3: the country picker lists the server's countries, finds one by dialling code, and a tap selects and returns it. */
+@RunWith(RobolectricTestRunner::class)
+class CountryPickerTest : ServerTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun await(text: String) = runCatching {
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    }.getOrElse { throw AssertionError("no \"$text\" in:\n" + compose.onRoot(useUnmergedTree = true).printToString()) }
+
+    @Test
+    fun searchedCountryIsSelectedAndReturned() {
+        signIn("+447700900402")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val scenario = ActivityScenario.launchActivityForResult<CountryPickerHostActivity>(
+            CountryPickerHostActivity.intent(app, CountriesSource.SMS))
+        await("India")
+        compose.onNode(hasSetTextAction()).performTextInput("49")
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("India").fetchSemanticsNodes().isEmpty() }
+        await("Germany")
+        compose.onAllNodesWithText("Germany")[0].performClick()
+        compose.waitForIdle()
+
+        val result = scenario.result
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("DE", result.resultData.getStringExtra(CountryPickerHostActivity.EXTRA_COUNTRY_CODE))
+        assertEquals(49, result.resultData.getIntExtra(CountryPickerHostActivity.EXTRA_DIALING_CODE, 0))
+        assertEquals("DE", koin.get<CountryPickerFeature>().selectedCountry.value?.id)
+    }
+}

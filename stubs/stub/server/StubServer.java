@@ -11,8 +11,9 @@
  *
  * Envelope: success bodies are what each client parses (legacy client and some v2 calls: {"data": ...};
  * most v2 Retrofit calls: the bare object or list). Errors: {"error":{"code":N,"message":"..",
- * "description":".."}} with HTTP 400/404 (401 for a missing or unknown token, read by HttpErrorsInterceptor /
- * ApiV2Exception, whose ApiError holds "errors" as text, so no errors list is sent / the legacy ApiSupport). A wrong verification code is code 1151.
+ * "description":".."}} with HTTP 400/404 (401 for a missing or unknown token, read by
+ * HttpErrorsInterceptor / ApiV2Exception / the legacy ApiSupport). No "errors" list: ApiV2Exception's ApiError holds
+ * errors as text, and a list fails its parse. A wrong verification code is code 1151.
  * Codes "sent" by SMS or call are printed on the console, as an SMS gateway's log.
  *
  * Endpoints (paths are also accepted with a doubled slash, and with a /tester or /monitor prefix):

@@ -121,7 +121,7 @@ class CallViewModel(
         val session = values[0] as Session
         val content = values[1] as BottomBlockExpandedContent?
         val dtmf = values[2] as String
-        val contacts = values[3] as List<Contact>
+        val contacts = values[3] as List<Contact>?
         val localState = values[4] as LocalState
         val secondsLeft = values[5] as Int?
 

@@ -1,0 +1,58 @@
+package com.soldetix.android.feature.call
+
+import android.app.Application
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.andorid.feature.call.manager.entity.SessionState
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 2.4 and 2.7: the call screen (mute, hold, DTMF, hang up) and the post-call screen after it. */
+@RunWith(RobolectricTestRunner::class)
+class CallScreenTest : ServerTest() {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val mic = "Microphone, long tap to toggle call hold"
+
+    private fun callActivity() = Robolectric.buildActivity(
+        CallActivity::class.java, CallActivity.getIntent(app, "+442079460000", false, false, false)
+    ).setup().get()
+
+    @Test
+    fun callScreenMutesHoldsSendsDtmfAndHangsUpIntoThePostCallScreen() {
+        signIn("+447700900401")
+        val calls = readyToCall()
+        onScreens {
+            val activity = callActivity()
+            stepUntil("call active") { calls.current.state == SessionState.Active }
+            onNodeWithContentDescription(mic).performClick()
+            stepUntil("muted") { !calls.current.media.micEnabled }
+            onNodeWithContentDescription(mic).performTouchInput { longClick() }
+            stepUntil("on hold") { calls.current.state is SessionState.OnHold }
+            onNodeWithContentDescription(mic).performTouchInput { longClick() }
+            stepUntil("resumed") { calls.current.state == SessionState.Active }
+
+            onNodeWithContentDescription("Dialpad").performClick()
+            mainClock.advanceTimeBy(500)
+            onNodeWithText("5").performClick()
+            onNodeWithText("#").performClick()
+            stepUntil("DTMF shown") { "5#" in texts() }
+
+            // Hang up: the post-call screen shows the call as the server's call-finished answer rates it.
+            onNodeWithContentDescription("Hangup").performClick()
+            stepUntil("post-call status") { texts().any { it == "answered" || it == "failed" } }
+            assertTrue("+44 20 7946 0000" in texts())
+            onNodeWithText("Post call close").performClick()
+            stepUntil("call screen closed") { activity.isFinishing }
+        }
+    }
+}

@@ -1019,7 +1019,10 @@ final class Api {
         int charged = duration <= 0 ? 0 : ((duration + 59) / 60) * 60;
         double amount = Catalogue.round(perMin * charged / 60);
         String status;
+        boolean offered;
         synchronized (a) {
+            // The call-started answer offered the called country's bundle: the screen lists that offer.
+            offered = rate != null && a.started.containsKey(b.get("id") == null ? "" : b.get("id").toString());
             // Calls go only as far as the balance reaches.
             if (amount > a.balance) {
                 amount = Catalogue.round(a.balance);
@@ -1051,6 +1054,7 @@ final class Api {
         List<String> blocks = new ArrayList<>();
         blocks.add("feedback");
         if (a.balance < 1) blocks.add("addCredits");
+        if (offered) blocks.add("subscription");
         return json(obj("status", status, "amount", amount, "currency", "USD", "bundle", false, "error", null, "blocks", blocks));
     }
 

@@ -5,18 +5,24 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
+import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2.4 and 2.7: the call screen (mute, hold, DTMF, hang up) and the post-call screen after it. */
+/** Jobs 2.4, 2.7 and 2.8: the call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
+ * status and the call-started answer's bundle offer, which opens the bundles screen. */
 @RunWith(RobolectricTestRunner::class)
 class CallScreenTest : ServerTest() {
 
@@ -51,7 +57,13 @@ class CallScreenTest : ServerTest() {
             onNodeWithContentDescription("Hangup").performClick()
             stepUntil("post-call status") { texts().any { it == "answered" || it == "failed" } }
             assertTrue("+44 20 7946 0000" in texts())
-            onNodeWithText("Post call close").performClick()
+            // The offer of the call-started answer: the called country's bundle, which opens the bundles screen.
+            stepUntil("bundle offer") { "United Kingdom 100 minutes" in texts() }
+            onNodeWithText("Post call subscription get").performSemanticsAction(SemanticsActions.OnClick)
+            var opened: android.content.Intent? = null
+            stepUntil("bundles screen opened") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+            assertEquals(MinuteBundlesActivity::class.java.name, opened!!.component!!.className)
+            assertEquals("GB", opened!!.getStringExtra("extraCountry"))
             stepUntil("call screen closed") { activity.isFinishing }
         }
     }

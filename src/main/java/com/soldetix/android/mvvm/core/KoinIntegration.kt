@@ -23,6 +23,7 @@ import com.soldetix.android.mvvm.modules.news.di.newsModule
 import com.soldetix.android.mvvm.modules.others.remitly.di.remitlyModule
 import com.soldetix.android.mvvm.modules.rates.di.ratesModule
 import com.soldetix.android.mvvm.modules.subscription.di.subscriptionModule
+import com.soldetix.android.ui.feature.dialpad.impl.di.uiDialFeatureModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -72,6 +73,7 @@ class KoinIntegration {
                 dialpadModule,
                 subscriptionModule,
                 feeCreditsModule,
+                uiDialFeatureModule(),
             )
         }
     }

@@ -47,7 +47,9 @@ class DeeplinkHandlerImpl(
     }
 
     override fun handleDeeplink(deeplink: String): DeeplinkResult {
-        val command = parser.parse(deeplink) ?: return DeeplinkResult.Ignored
+        // A bare click action (e.g. "share-invite" from an info screen) is the click_action of a link.
+        val link = if (deeplink.contains("://")) deeplink else "$DEEPLINK_BASE?$CLICK_ACTION_PARAM=$deeplink"
+        val command = parser.parse(link) ?: return DeeplinkResult.Ignored
 
         return when (command) {
             DeeplinkCommand.Contacts -> DeeplinkResult.MainNavigation(MainDestination.CONTACTS)

@@ -1,0 +1,53 @@
+package com.soldetix.android.feature.call
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.andorid.feature.call.manager.entity.SessionState
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
+import com.soldetix.android.feature.main.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 2.3: a number in the Recents tab opens the quick-actions sheet, whose call button opens the call screen for it. */
+@RunWith(RobolectricTestRunner::class)
+class QuickActionsCallTest : ServerTest() {
+
+    @Test
+    fun recentsQuickActionsCallOpensCallScreen() {
+        signIn("+447700900421")
+        val calls = readyToCall()
+        calls.placeCall("+442079460000", false)
+        idleUntil("call active") { calls.current.state == SessionState.Active }
+        calls.terminateAllCalls()
+        idleUntil("call ended") { calls.current.state is SessionState.Ended || calls.current.isIdle }
+
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        onScreens {
+            ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+                onNodeWithTag("main_tab_recents").performClick()
+                stepUntil("call listed") { onAllNodesWithText("7946", substring = true).fetchSemanticsNodes().isNotEmpty() }
+                onAllNodesWithText("7946", substring = true).onFirst().performClick()
+                val call = app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_call)
+                stepUntil("quick actions") { onAllNodesWithText(call).fetchSemanticsNodes().isNotEmpty() }
+                onNodeWithText(call).performClick()
+                var started: Intent? = null
+                stepUntil("call screen started") {
+                    generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CallActivity::class.java.name }
+                        ?.also { started = it } != null
+                }
+                assertEquals("+442079460000", started!!.getStringExtra(CallActivity.EXTRA_NUMBER)?.filter { it == '+' || it.isDigit() })
+            }
+        }
+    }
+}

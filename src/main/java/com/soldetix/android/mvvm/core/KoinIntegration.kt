@@ -24,6 +24,8 @@ import com.soldetix.android.mvvm.modules.others.remitly.di.remitlyModule
 import com.soldetix.android.mvvm.modules.rates.di.ratesModule
 import com.soldetix.android.mvvm.modules.subscription.di.subscriptionModule
 import com.soldetix.android.ui.feature.dialpad.impl.di.uiDialFeatureModule
+import com.soldetix.android.feature.dialpad.impl.di.dialPadFeatureModule
+import com.soldetix.android.feature.dialpad.impl.di.dialPadNavigationModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -74,6 +76,8 @@ class KoinIntegration {
                 subscriptionModule,
                 feeCreditsModule,
                 uiDialFeatureModule(),
+                dialPadFeatureModule(),
+                dialPadNavigationModule(),
             )
         }
     }

@@ -1,0 +1,72 @@
+package com.soldetix.android.mvvm.modules.contact
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.App
+import com.soldetix.android.R
+import com.soldetix.android.ServerTest
+import com.soldetix.android.ui.activity.CallActivity
+import com.soldetix.android.ui.feature.dialpad.await
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+
+/** Job 4.9: the legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one. */
+@RunWith(RobolectricTestRunner::class)
+class ContactActivityTest : ServerTest() {
+
+    /** The device's contacts provider: one person with two numbers. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
+                MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.PHOTO_ID)).apply {
+                    addRow(arrayOf<Any?>(1, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, null))
+                    addRow(arrayOf<Any?>(1, "Anna Berg", "+49 30 1234567", Phone.TYPE_HOME, null))
+                }
+            } else MatrixCursor(arrayOf(ContactsContract.Contacts._ID))
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun deviceContactShownWithItsNumbersAndCalled() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts())
+        signIn("+447911123733")
+        (app as App).contactsSynchronizer.startAsync(0, true)
+        await("contacts not synced") { App.getContactsMgr(app).contacts.isNotEmpty() }
+        val msisdn = App.getContactsMgr(app).contacts.single().phone.msisdn
+
+        val contact = Robolectric.buildActivity(ContactActivity::class.java,
+            android.content.Intent(app, ContactActivity::class.java).putExtra(ContactActivity.CONTACT_MSISDN_EXTRA, msisdn)).setup().get()
+        assertEquals("Anna Berg", contact.findViewById<TextView>(R.id.textViewName).text.toString())
+        val phones = contact.findViewById<ViewGroup>(R.id.linearLayoutPhones)
+        val numbers = { (0 until phones.childCount).mapNotNull { phones.getChildAt(it).findViewById<TextView>(R.id.textViewPhoneNumber)?.text?.toString() } }
+        await("numbers not shown: ${numbers()}") { numbers().size == 2 }
+
+        val row = (0 until phones.childCount).map { phones.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textViewPhoneNumber) != null }
+        row.performClick()
+        // At the contact's night a notice comes first, once a month.
+        if (shadowOf(contact).peekNextStartedActivity() == null) row.performClick()
+        val call = shadowOf(contact).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("contact", call.getStringExtra("source"))
+    }
+}

@@ -1,0 +1,56 @@
+package com.soldetix.android.feature.main
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.R
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.main.ui.MainActivity
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+
+/** Job 9: while the server is down for maintenance (every call answers 503), the main screen's settings sync shows the maintenance dialog. */
+@RunWith(RobolectricTestRunner::class)
+class MaintenanceTest : ServerTest() {
+
+    @Test
+    fun serverUnderMaintenanceShowsTheDialog() {
+        signIn("+447700900871")
+        server.stop()
+        // A plain socket: the app's paths come as "//settings", which com.sun's HttpServer reads as a host and answers 404.
+        val down = ServerSocket(StubServer.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (!down.isClosed) runCatching {
+                down.accept().use { s ->
+                    s.getInputStream().read(ByteArray(65536))
+                    s.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                }
+            }
+        }
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val text = ApplicationProvider.getApplicationContext<Application>().getString(R.string.server_maintenance_error_dialog_text)
+            val shown = {
+                ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+            }
+            for (i in 1..100) {
+                if (shown()) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            assertTrue(shown())
+        } finally {
+            down.close()
+        }
+    }
+}

@@ -1,7 +1,7 @@
 package com.soldetix.android.screens
 
+import com.soldetix.android.await
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
 import com.soldetix.android.screens.amount.TopUpAmountViewModel
@@ -21,15 +21,6 @@ import org.robolectric.Shadows.shadowOf
  *  and choosing one for a card the server doesn't hold fails and leaves the choice as it was. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSettingsTest : ServerTest() {
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing came")
-    }
 
     @Test
     fun savedCardsAndAutoTopUp() {

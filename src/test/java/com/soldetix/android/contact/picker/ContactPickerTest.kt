@@ -1,16 +1,14 @@
 package com.soldetix.android.contact.picker
 
+import com.soldetix.android.await
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
@@ -28,25 +26,21 @@ class ContactPickerTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun await(text: String) = runCatching {
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    }.getOrElse { throw AssertionError("no \"$text\" in:\n" + compose.onRoot(useUnmergedTree = true).printToString()) }
-
     @Test
     fun typedNumberIsOfferedAndOpensItsChat() {
         signIn("+447700900407")
         val app = ApplicationProvider.getApplicationContext<Application>()
         ActivityScenario.launch<SmsActivity>(SmsActivity.getIntent(app, null)).use {
-            await(app.getString(R.string.sms_feature_button_try_now))
+            compose.await(app.getString(R.string.sms_feature_button_try_now))
             compose.onNodeWithText(app.getString(R.string.sms_feature_button_try_now)).performClick()
             compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction()).performTextInput("zz")
-            await(app.getString(R.string.sms_feature_title_no_results_found))
+            compose.await(app.getString(R.string.sms_feature_title_no_results_found))
             compose.onNode(hasSetTextAction()).performTextReplacement("+447911123456")
             val offered = hasText("+447911123456") and !hasSetTextAction()
             compose.waitUntil(15_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(offered).performClick()
-            await("$0.13") // the chat: one part at the server's SMS rate for a UK mobile
+            compose.await("$0.13") // the chat: one part at the server's SMS rate for a UK mobile
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.soldetix.android.feature.call
 
-import android.os.Looper
 import com.soldetix.android.ServerTest
 import com.soldetix.andorid.feature.call.manager.CallManagerFeature
 import com.soldetix.andorid.feature.call.manager.entity.RegistrationState
@@ -21,21 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** An outgoing call through CallManagerFeature -> LinphoneManager -> the engine. */
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallTest : ServerTest() {
-
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        repeat(100) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun registered(): Pair<CallManagerFeature, SipRegistration> {
         signIn()

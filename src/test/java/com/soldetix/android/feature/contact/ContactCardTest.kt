@@ -2,21 +2,16 @@ package com.soldetix.android.feature.contact
 
 import android.Manifest
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.DeviceContacts
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.contacts.api.FeatureContacts
 import kotlinx.coroutines.runBlocking
 import com.soldetix.android.feature.contact.card.ui.ContactCardActivity
@@ -36,35 +31,22 @@ class ContactCardTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI))
-                .apply { if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) addRow(arrayOf<Any?>(7L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, 7L, null)) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    private fun await(text: String) = runCatching {
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-    }.getOrElse { throw AssertionError("no \"$text\" in:\n" + compose.onRoot(useUnmergedTree = true).printToString()) }
-
     @Test
     fun cardShowsRateAndQuickActionsOpenSms() {
         signIn("+447700900403")
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts())
+        val columns = arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI)
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+            DeviceContacts(columns, listOf(arrayOf(7L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, 7L, null)), columns))
         runBlocking { koin.get<FeatureContacts>().updateContacts() } // as the Contacts tab does before a card opens
 
         ActivityScenario.launch<ContactCardActivity>(ContactCardActivity.getIntentByContactId(app, 7L)).use { scenario ->
-            await("Anna Berg")
-            await("0.08/min")
+            compose.await("Anna Berg", substring = true)
+            compose.await("0.08/min", substring = true)
             compose.onNodeWithText("0.08/min", substring = true).performClick()
             val sms = app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_sms)
-            await(sms)
+            compose.await(sms, substring = true)
             compose.onNodeWithText(sms).performClick()
             compose.waitForIdle()
             scenario.onActivity {

@@ -2,14 +2,11 @@ package com.soldetix.android.feature.contacts
 
 import android.Manifest
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.DeviceContacts
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.contacts.ui.ui.ContactsViewModel
 import org.junit.Assert.assertEquals
@@ -25,27 +22,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest : ServerTest() {
 
-    /** The device's contacts provider, holding two people's phone rows. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
-                MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE)).apply {
-                    addRow(arrayOf<Any>(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE))
-                    addRow(arrayOf<Any>(2L, "Carl Dorn", "+1 555 0100", Phone.TYPE_HOME))
-                }
-            } else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI))
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
     @Before
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts())
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts(
+            arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE), listOf(
+                arrayOf(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE), arrayOf(2L, "Carl Dorn", "+1 555 0100", Phone.TYPE_HOME))))
     }
 
     private fun settle(vm: ContactsViewModel, until: () -> Boolean) {

@@ -1,14 +1,13 @@
 package com.soldetix.android.feature.country
 
+import com.soldetix.android.await
 import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
@@ -28,20 +27,16 @@ class CountryPickerTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun await(text: String) = runCatching {
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    }.getOrElse { throw AssertionError("no \"$text\" in:\n" + compose.onRoot(useUnmergedTree = true).printToString()) }
-
     @Test
     fun searchedCountryIsSelectedAndReturned() {
         signIn("+447700900402")
         val app = ApplicationProvider.getApplicationContext<Application>()
         val scenario = ActivityScenario.launchActivityForResult<CountryPickerHostActivity>(
             CountryPickerHostActivity.intent(app, CountriesSource.SMS))
-        await("India")
+        compose.await("India")
         compose.onNode(hasSetTextAction()).performTextInput("49")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("India").fetchSemanticsNodes().isEmpty() }
-        await("Germany")
+        compose.await("Germany")
         compose.onAllNodesWithText("Germany")[0].performClick()
         compose.waitForIdle()
 

@@ -1,6 +1,6 @@
 package com.soldetix.android.feature.mobile
 
-import android.os.Looper
+import com.soldetix.android.await
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.mobile.top.up.data.network.TopUpApi
 import com.soldetix.android.feature.mobile.top.up.domain.models.TopUpHistoryItemStatus
@@ -14,20 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Mobile top-up history and order info: an order whose checkout ended unpaid is listed and shown as failed. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpHistoryTest : ServerTest() {
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing came")
-    }
 
     @Test
     fun unpaidOrderIsListedInHistoryAndShownAsFailed() {

@@ -1,7 +1,7 @@
 package com.soldetix.android.modules.payment
 
+import com.soldetix.android.await
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
@@ -21,15 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** Legacy payment screens: amount -> method -> the web checkout of a new transaction, which ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyPaymentTest : ServerTest() {
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing came")
-    }
 
     @Test
     fun amountThenMethodThenWebCheckoutEndsUnpaid() {

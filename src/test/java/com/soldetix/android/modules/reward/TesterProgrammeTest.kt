@@ -1,17 +1,15 @@
 package com.soldetix.android.modules.reward
 
-import android.os.Looper
+import com.soldetix.android.await
 import com.soldetix.android.App
 import com.soldetix.android.ServerTest
 import com.soldetix.android.modules.reward.tester.TesterActivity
 import com.soldetix.android.modules.reward.tester.model.TestMethod
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Testing programme: the screen registers the number as a tester; SMS tests switched on, a test SMS is requested. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,21 +24,12 @@ class TesterProgrammeTest : ServerTest() {
         activity.presenter.setEnabled(TestMethod.sms, true)
         val api = App.get(activity).testerApi
         // The user taps "try" once the switch's change has reached the server.
-        assertTrue(until { api.tester.execute().body()!!.smsOption.isEnabled })
+        await { true.takeIf { api.tester.execute().body()!!.smsOption.isEnabled } }
         var requested = false
         activity.presenter.tryTest(TestMethod.sms) { requested = true }
-        assertTrue(until { requested })
+        await { true.takeIf { requested } }
         val tester = api.tester.execute().body()!!
         assertEquals(1, tester.smsOption.requestedCount)
         assertEquals("447911123468", tester.number)
-    }
-
-    private fun until(done: () -> Boolean): Boolean {
-        for (i in 1..100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 }

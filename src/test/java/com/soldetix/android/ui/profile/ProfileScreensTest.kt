@@ -1,14 +1,12 @@
 package com.soldetix.android.ui.profile
 
+import com.soldetix.android.await
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
@@ -32,12 +30,8 @@ class ProfileScreensTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun await(text: String) = runCatching {
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    }.getOrElse { throw AssertionError("no \"$text\" in:\n" + compose.onRoot(useUnmergedTree = true).printToString()) }
-
     private fun click(text: String) {
-        await(text)
+        compose.await(text)
         runCatching { compose.onNodeWithText(text).performScrollTo() }
         compose.onNodeWithText(text).performClick()
     }
@@ -58,7 +52,7 @@ class ProfileScreensTest : ServerTest() {
             click(s(R.string.profile_button_my_data))
             click(s(R.string.profile_button_download_my_data))
             click(s(R.string.profile_dialog_button_request))
-            await(s(R.string.profile_snackbar_text_requested))
+            compose.await(s(R.string.profile_snackbar_text_requested))
             back()
 
             click(s(R.string.profile_legal_and_info))

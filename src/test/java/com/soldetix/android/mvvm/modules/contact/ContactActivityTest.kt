@@ -2,10 +2,6 @@ package com.soldetix.android.mvvm.modules.contact
 
 import android.Manifest
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.ViewGroup
@@ -13,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
 import com.soldetix.android.R
+import com.soldetix.android.DeviceContacts
 import com.soldetix.android.ServerTest
 import com.soldetix.android.ui.activity.CallActivity
 import com.soldetix.android.ui.feature.dialpad.await
@@ -28,27 +25,18 @@ import org.robolectric.shadows.ShadowContentResolver
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest : ServerTest() {
 
-    /** The device's contacts provider: one person with two numbers. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
-                MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.PHOTO_ID)).apply {
-                    addRow(arrayOf<Any?>(1, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, null))
-                    addRow(arrayOf<Any?>(1, "Anna Berg", "+49 30 1234567", Phone.TYPE_HOME, null))
-                }
-            } else MatrixCursor(arrayOf(ContactsContract.Contacts._ID))
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    companion object {
+        /** One person with two numbers. */
+        fun deviceContacts() = DeviceContacts(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.PHOTO_ID), listOf(
+            arrayOf(1, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, null), arrayOf(1, "Anna Berg", "+49 30 1234567", Phone.TYPE_HOME, null)),
+            arrayOf(ContactsContract.Contacts._ID))
     }
 
     @Test
     fun deviceContactShownWithItsNumbersAndCalled() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts())
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, deviceContacts())
         signIn("+447911123733")
         (app as App).contactsSynchronizer.startAsync(0, true)
         await("contacts not synced") { App.getContactsMgr(app).contacts.isNotEmpty() }

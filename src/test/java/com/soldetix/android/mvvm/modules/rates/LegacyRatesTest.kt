@@ -28,7 +28,7 @@ class LegacyRatesTest : ServerTest() {
     fun contactsCountriesListedAndOneOpened() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, ContactActivityTest.DeviceContacts())
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, ContactActivityTest.deviceContacts())
         signIn("+447911123734")
         // The countries offered are those of the user's contacts.
         (app as App).contactsSynchronizer.startAsync(0, true)

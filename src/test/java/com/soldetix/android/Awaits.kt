@@ -1,0 +1,23 @@
+package com.soldetix.android
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import org.robolectric.Shadows.shadowOf
+
+/** Waits up to 15 s for a node showing text (or containing it, if substring); fails with the screen's tree. */
+fun ComposeTestRule.await(text: String, substring: Boolean = false) = runCatching {
+    waitUntil(15_000) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+}.getOrElse { throw AssertionError("no \"$text\" in:\n" + onRoot(useUnmergedTree = true).printToString()) }
+
+/** Runs the main looper until read gives a value (about 5 s at most). */
+fun <T> await(read: () -> T?): T {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("nothing came")
+}

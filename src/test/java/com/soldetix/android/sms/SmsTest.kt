@@ -1,6 +1,5 @@
 package com.soldetix.android.sms
 
-import android.Manifest
 import android.app.Application
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -25,8 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /** Job 4.1: a new SMS to a device contact, priced from the server's rates; the refused send is kept as failed, then deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +36,8 @@ class SmsTest : ServerTest() {
     fun smsToContactIsPricedRefusedWithoutCreditKeptAsFailedAndDeleted() {
         signIn("+447700900401")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val columns = arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
-            DeviceContacts(columns, listOf(arrayOf(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, 1L, null)), columns))
+        DeviceContacts(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI),
+            listOf(arrayOf(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, 1L, null))).install()
         val s = { id: Int -> app.getString(id) }
 
         ActivityScenario.launch<SmsActivity>(SmsActivity.getIntent(app, null)).use {

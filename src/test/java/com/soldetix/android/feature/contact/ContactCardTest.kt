@@ -1,6 +1,5 @@
 package com.soldetix.android.feature.contact
 
-import android.Manifest
 import android.app.Application
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /** Jobs 4.6/4.7: a device contact's card shows its number and rate; the number opens the quick actions, whose SMS opens the chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +33,8 @@ class ContactCardTest : ServerTest() {
     fun cardShowsRateAndQuickActionsOpenSms() {
         signIn("+447700900403")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val columns = arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
-            DeviceContacts(columns, listOf(arrayOf(7L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, 7L, null)), columns))
+        DeviceContacts(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI),
+            listOf(arrayOf(7L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE, 7L, null))).install()
         runBlocking { koin.get<FeatureContacts>().updateContacts() } // as the Contacts tab does before a card opens
 
         ActivityScenario.launch<ContactCardActivity>(ContactCardActivity.getIntentByContactId(app, 7L)).use { scenario ->

@@ -1,11 +1,8 @@
 package com.soldetix.android.feature.contacts
 
-import android.Manifest
-import android.app.Application
 import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.DeviceContacts
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.contacts.ui.ui.ContactsViewModel
@@ -15,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 import java.time.Duration
 
 /** Jobs 4.4/4.5: device contacts from the contacts provider listed in the Contacts tab and searched. */
@@ -24,11 +20,9 @@ class ContactsTabTest : ServerTest() {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, DeviceContacts(
-            arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE), listOf(
-                arrayOf(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE), arrayOf(2L, "Carl Dorn", "+1 555 0100", Phone.TYPE_HOME))))
+        DeviceContacts(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE), listOf(
+            arrayOf(1L, "Anna Berg", "+49 151 1234567", Phone.TYPE_MOBILE), arrayOf(2L, "Carl Dorn", "+1 555 0100", Phone.TYPE_HOME)),
+            arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI)).install()
     }
 
     private fun settle(vm: ContactsViewModel, until: () -> Boolean) {

@@ -1,6 +1,5 @@
 package com.soldetix.android.mvvm.modules.contact
 
-import android.Manifest
 import android.app.Application
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /** Job 4.9: the legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +33,7 @@ class ContactActivityTest : ServerTest() {
     @Test
     fun deviceContactShownWithItsNumbersAndCalled() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, deviceContacts())
+        deviceContacts().install()
         signIn("+447911123733")
         (app as App).contactsSynchronizer.startAsync(0, true)
         await("contacts not synced") { App.getContactsMgr(app).contacts.isNotEmpty() }

@@ -1,8 +1,6 @@
 package com.soldetix.android.mvvm.modules.rates
 
-import android.Manifest
 import android.content.Intent
-import android.provider.ContactsContract
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -17,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 
 /** Job 2.13: the legacy rates screen, started by its intent, lists the countries of the user's contacts and opens one's rates. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +23,7 @@ class LegacyRatesTest : ServerTest() {
     @Test
     fun contactsCountriesListedAndOneOpened() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, ContactActivityTest.deviceContacts())
+        ContactActivityTest.deviceContacts().install()
         signIn("+447911123734")
         // The countries offered are those of the user's contacts.
         (app as App).contactsSynchronizer.startAsync(0, true)

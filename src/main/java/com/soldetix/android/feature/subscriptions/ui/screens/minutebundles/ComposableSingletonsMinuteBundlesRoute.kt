@@ -2,7 +2,6 @@ package com.soldetix.android.feature.subscriptions.ui.screens.minutebundles
 
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.soldetix.android.base.ui.compose.components.YollaSnackBar
 
 /**
@@ -14,7 +13,7 @@ object `ComposableSingletons$MinuteBundlesRouteKt` {
    * allocating a new one.
    */
   internal val `lambda-1`: @Composable (SnackbarData) -> Unit =
-    composableLambdaInstance(1664452978, false) @Composable { snackbarData: SnackbarData ->
+    @Composable { snackbarData: SnackbarData ->
       YollaSnackBar(snackbarData)
-    } as @Composable (SnackbarData) -> Unit
+    }
 }

@@ -1,0 +1,66 @@
+package com.soldetix.android.feature.subscriptions
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 3.6, status and cancel survey: a bundle opened as owned shows its status screen; cancelling its auto-renewal
+ * goes through the dialog and the survey to the server, which holds no paid bundle, so the survey shows the
+ * server's refusal and no cancel success.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionStatusTest : ServerTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun settle(until: () -> Boolean): Boolean {
+        repeat(40) {
+            if (until()) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun count(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
+
+    private fun shown(text: String, substring: Boolean = false) = settle { count(text, substring) > 0 }
+
+    @Test
+    fun cancelSurveyOfAnUnpaidBundleShowsTheRefusal() {
+        signIn("+447911129032")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ActivityScenario.launch<MinuteBundlesActivity>(MinuteBundlesActivity.getIntent(app, null, "bundle-gb-100", true))
+
+        assertTrue("status screen", shown("United Kingdom 100 minutes", substring = true))
+        compose.onNodeWithText("Subscriptions status cancel auto renewal").performScrollTo().performClick()
+        assertTrue("confirm dialog", shown("Continue button"))
+        compose.onNodeWithText("Continue button").performClick()
+
+        assertTrue("survey", shown("Subscriptions survey title"))
+        // Only the survey's own button is left once the status screen has gone.
+        settle { count("Subscriptions status cancel auto renewal") == 1 }
+        compose.onNodeWithText("Subscriptions survey reason quality").performClick()
+        compose.onNodeWithText("Subscriptions status cancel auto renewal").performClick()
+        assertTrue("server refusal", shown("Subscription is not active"))
+        assertTrue(count("Subscriptions survey title") > 0)
+    }
+}

@@ -21,3 +21,14 @@ fun <T> await(read: () -> T?): T {
     }
     throw AssertionError("nothing came")
 }
+
+/** Steps the main looper and the Compose clock until done (about 6 s at most); false if it never held. */
+fun ComposeTestRule.settle(done: () -> Boolean): Boolean {
+    repeat(40) {
+        if (done()) return true
+        shadowOf(Looper.getMainLooper()).idle()
+        mainClock.advanceTimeBy(100)
+        Thread.sleep(50)
+    }
+    return false
+}

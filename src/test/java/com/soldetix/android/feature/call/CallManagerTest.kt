@@ -1,7 +1,6 @@
 package com.soldetix.android.feature.call
 
 import com.soldetix.android.ServerTest
-import com.soldetix.andorid.feature.call.manager.CallManagerFeature
 import com.soldetix.andorid.feature.call.manager.entity.RegistrationState
 import com.soldetix.android.feature.call.manager.sip.SipRegistration
 import org.junit.Test
@@ -12,18 +11,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CallManagerTest : ServerTest() {
 
-    private fun registered(): Pair<CallManagerFeature, SipRegistration> {
-        signIn()
-        val calls = koin.get<CallManagerFeature>()
-        val sip = koin.get<SipRegistration>()
-        calls.registerOrRefresh()
-        idleUntil("SIP registration") { sip.registrationState.value == RegistrationState.Successful }
-        return calls to sip
-    }
-
     @Test
     fun signedInUserRegistersToSipAndUnregisters() {
-        val (calls, sip) = registered()
+        signIn()
+        val calls = readyToCall()
+        val sip = koin.get<SipRegistration>()
         calls.unregister()
         idleUntil("SIP unregistration") { sip.registrationState.value != RegistrationState.Successful }
     }

@@ -61,8 +61,7 @@ val CallManagerFeature.current: Session get() = (session as StateFlow<Session>).
 /**
  * Runs block under a Compose test rule whose clock only moves when told (the call screen's pulsing avatar animates for
  * ever). The rule is applied here, after signing in, not as a @Rule: it fails a test on any uncaught coroutine
- * exception, and the analytics tracker's Facebook user sync throws one when the signed-in user first loads (the SDK is
- * not initialised: the manifest has no Facebook app id). So the user is awaited, and the tracker given its turn, first.
+ * exception, so the signed-in user is awaited, and the trackers' user sync given its turn, first.
  */
 fun onScreens(block: ComposeTestRule.() -> Unit) {
     val user = GlobalContext.get().get<UserFeature>().user

@@ -1,11 +1,8 @@
 package com.soldetix.android.feature.call
 
 import com.soldetix.android.ServerTest
-import com.soldetix.andorid.feature.call.manager.CallManagerFeature
-import com.soldetix.andorid.feature.call.manager.entity.RegistrationState
 import com.soldetix.andorid.feature.call.manager.entity.Session
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
-import com.soldetix.android.feature.call.manager.sip.SipRegistration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -19,32 +16,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** An outgoing call through CallManagerFeature -> LinphoneManager -> the engine. */
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallTest : ServerTest() {
 
-    private fun registered(): Pair<CallManagerFeature, SipRegistration> {
-        signIn()
-        val calls = koin.get<CallManagerFeature>()
-        val sip = koin.get<SipRegistration>()
-        calls.registerOrRefresh()
-        idleUntil("SIP registration") { sip.registrationState.value == RegistrationState.Successful }
-        return calls to sip
-    }
-
     @Test
     fun outgoingCallConnectsHangsUpAndShowsInRecents() {
-        val (calls, _) = registered()
-        // The device is online and the user allowed the microphone.
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        signIn()
+        val calls = readyToCall()
         val seen = CopyOnWriteArrayList<Session>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { calls.session.collect { seen.add(it) } }

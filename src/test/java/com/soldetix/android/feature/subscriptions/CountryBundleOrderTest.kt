@@ -17,6 +17,7 @@ import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.soldetix.android.settle
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,18 +34,8 @@ class CountryBundleOrderTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun settle(until: () -> Boolean): Boolean {
-        repeat(40) {
-            if (until()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun shown(text: String, substring: Boolean = false) =
-        settle { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.settle { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun webView(v: View): WebView? =
         v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
@@ -61,7 +52,7 @@ class CountryBundleOrderTest : ServerTest() {
         compose.onNodeWithText("Pay ", substring = true).performClick()
 
         var checkout: String? = null
-        assertTrue("checkout page", settle {
+        assertTrue("checkout page", compose.settle {
             scenario.onActivity { a -> checkout = webView(a.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
             checkout != null
         })

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
 import org.junit.Assert.assertTrue
+import com.soldetix.android.settle
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,20 +30,10 @@ class SubscriptionStatusTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun settle(until: () -> Boolean): Boolean {
-        repeat(40) {
-            if (until()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun count(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
 
-    private fun shown(text: String, substring: Boolean = false) = settle { count(text, substring) > 0 }
+    private fun shown(text: String, substring: Boolean = false) = compose.settle { count(text, substring) > 0 }
 
     @Test
     fun cancelSurveyOfAnUnpaidBundleShowsTheRefusal() {
@@ -57,7 +48,7 @@ class SubscriptionStatusTest : ServerTest() {
 
         assertTrue("survey", shown("Subscriptions survey title"))
         // Only the survey's own button is left once the status screen has gone.
-        settle { count("Subscriptions status cancel auto renewal") == 1 }
+        compose.settle { count("Subscriptions status cancel auto renewal") == 1 }
         compose.onNodeWithText("Subscriptions survey reason quality").performClick()
         compose.onNodeWithText("Subscriptions status cancel auto renewal").performClick()
         assertTrue("server refusal", shown("Subscription is not active"))

@@ -46,7 +46,7 @@ class ContactCardTest : ServerTest() {
             compose.onNodeWithText(sms).performClick()
             compose.waitForIdle()
             scenario.onActivity {
-                val started = shadowOf(it).nextStartedActivity
+                val started = com.soldetix.android.await { shadowOf(it).nextStartedActivity }
                 assertEquals(SmsActivity::class.java.name, started.component?.className)
                 assertEquals("+491511234567", started.getStringExtra("extra_phone_number"))
             }

@@ -8,6 +8,7 @@ import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.main.ui.MainActivity
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 import org.junit.Assert.assertTrue
@@ -28,7 +29,10 @@ class MaintenanceTest : ServerTest() {
         signIn("+447700900871")
         server.stop()
         // A plain socket: the app's paths come as "//settings", which com.sun's HttpServer reads as a host and answers 404.
-        val down = ServerSocket(StubServer.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress())
+        // The stopped server's port may take a moment to be released: bind again until it is.
+        val down = ServerSocket().apply { reuseAddress = true }
+        for (i in 1..50) if (runCatching { down.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.DEFAULT_PORT), 50) }.isSuccess) break else Thread.sleep(100)
+        assertTrue(down.isBound)
         thread(isDaemon = true) {
             while (!down.isClosed) runCatching {
                 down.accept().use { s ->

@@ -528,7 +528,9 @@ final class Api {
         s.put("sip_updated_at", a == null ? 0 : a.createdAt);
         s.put("country_code", a == null ? null : a.country);
         s.put("vat", c == null ? 0 : (int) c.vat);
-        s.put("version", obj("min", 0, "force_update", false));
+        // The minimum app version code and its force flag, a server setting like any real server's.
+        s.put("version", obj("min", Integer.getInteger("stub.server.minVersion", 0),
+                "force_update", Boolean.getBoolean("stub.server.forceUpdate")));
         s.put("rates_updated_at", STARTED);
         s.put("rates_path", base + "rates.json");
         s.put("rates_zone", "default");

@@ -15,6 +15,9 @@
  * HttpErrorsInterceptor / ApiV2Exception / the legacy ApiSupport). No "errors" list: ApiV2Exception's ApiError holds
  * errors as text, and a list fails its parse. A wrong verification code is code 1151.
  * Codes "sent" by SMS or call are printed on the console, as an SMS gateway's log.
+ * Server settings (Java system properties, read on each answer): stub.server.minVersion and
+ * stub.server.forceUpdate, the minimum app version code and its force flag that GET settings sends
+ * as "version" {"min", "force_update"} (default 0 and false).
  *
  * Endpoints (paths are also accepted with a doubled slash, and with a /tester or /monitor prefix):
  *  registration: POST v2/register, v2/verify; legacy POST register, callback, verify (form, token in header)

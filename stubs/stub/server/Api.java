@@ -207,6 +207,7 @@ final class Api {
         if (p.startsWith("/api/")) return tester(r);
         if (m.equals("GET") && (x = CHECKOUT.matcher(p)).matches()) return checkout(x.group(1));
         if (m.equals("GET") && p.equals("/settings")) return settings(r, user(r));
+        if (m.equals("GET") && p.equals("/cellular/coverage")) return coverage(r);
 
         // Event batches come from signed-out devices too (user_id null): taken with or without a session.
         if (m.equals("POST") && p.equals("/v2/events-track")) {
@@ -1169,6 +1170,22 @@ final class Api {
         m.put("show_save_card_checkbox", false);
         m.put("amount", t.get("amount"));
         return m;
+    }
+
+    /**
+     * The cellular coverage check: the SIM's operator (mcc and mnc in the query, or the mcc-1/mnc-1
+     * headers when the client sends device info) is covered when it is in the catalogue's table.
+     */
+    private Res coverage(StubServer.Req r) {
+        String client = r.param("client_id");
+        if (client == null || client.isEmpty()) return error(400, INVALID_PARAMS, "No client_id");
+        String mcc = r.param("mcc") != null ? r.param("mcc") : r.header("mcc-1");
+        String mnc = r.param("mnc") != null ? r.param("mnc") : r.header("mnc-1");
+        String operator = mcc == null || mnc == null ? "" : mcc + mnc;
+        String country = Catalogue.COVERED_OPERATORS.get(operator);
+        System.out.println("cellular coverage for " + client + ", operator " + (operator.isEmpty() ? "unknown" : operator)
+                + ": " + (country == null ? "not covered" : "covered (" + country + ")"));
+        return country == null ? json(obj("available", false)) : json(obj("available", true, "operator_code", operator));
     }
 
     /** The billing service's page: it answers unpaid, so the transaction fails and no money is added. */

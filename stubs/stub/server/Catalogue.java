@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (part of stub.server.StubServer): the server's own small catalogue
- * (countries, per-prefix call prices, currencies, credit products, top-up providers), generated in code.
+ * (countries, per-prefix call prices, currencies, credit products, top-up providers, mobile operators
+ * covered by the cellular coverage check), generated in code.
  * Answers are computed from it: a number's rate is found by its longest known prefix.
  */
 package stub.server;
@@ -43,6 +44,11 @@ final class Catalogue {
     /** Units of a currency per one USD. */
     static final Map<String, Double> CURRENCIES = Map.of(
             "USD", 1.0, "EUR", 0.92, "GBP", 0.79, "INR", 83.2, "NGN", 1480.0, "PHP", 56.5, "UAH", 41.2, "MXN", 17.1);
+
+    /** Mobile operators covered by the cellular coverage check: MCC + MNC to the country's ISO code. */
+    static final Map<String, String> COVERED_OPERATORS = Map.of(
+            "23410", "GB", "23415", "GB", "26201", "DE", "26202", "DE", "40410", "IN",
+            "62130", "NG", "51502", "PH", "25501", "UA", "334020", "MX");
 
     /** Credit products: amounts in USD. */
     static final double[] PRODUCT_AMOUNTS = {5, 10, 20, 50};

@@ -40,6 +40,7 @@
  *        POST v2/purchase/google_play/confirm, GET checkout/{id} (the checkout answers unpaid)
  *  tester: GET|POST api/tester, POST api/tester/options/{method}[/try], POST api/tests/{id}/accept|complete
  *  monitor: POST api/sms
+ *  cellular coverage: GET cellular/coverage?client_id=&mcc=&mnc= (operators covered by the catalogue's table)
  */
 package stub.server;
 

@@ -43,7 +43,8 @@ class DeeplinkHandlerImpl(
             return handleWebLink(trimmedLink)
         }
 
-        return DeeplinkResult.Ignored
+        // A bare click action (a push's click_action, passed to MainActivity as its data).
+        return handleDeeplink(trimmedLink)
     }
 
     override fun handleDeeplink(deeplink: String): DeeplinkResult {

@@ -10,6 +10,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.analytics.AnalyticsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
+import com.soldetix.android.model.Notification
+import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
 import com.soldetix.android.phone.FirebaseMsgService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,12 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.7: a push from the server is dispatched by its event: a message shows a notification opening its link; a call push shows none. */
+/** Job 5.7: a push from the server is dispatched by its event: a message shows a notification whose tap opens its click action's screen; a call push shows none. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : ServerTest() {
 
     @Test
-    fun messagePushShowsNotificationThatOpensItsLinkAndCallPushShowsNone() {
+    fun messagePushShowsNotificationThatOpensItsClickActionAndCallPushShowsNone() {
+        signIn("+447700900757")
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.buildService(FirebaseMsgService::class.java).create().get()
@@ -34,7 +37,7 @@ class PushMessageTest : ServerTest() {
         service.onMessageReceived(RemoteMessage(bundleOf("event" to "call", "contact_phone" to "+4915112345678")))
         assertEquals(0, shown.allNotifications.size)
 
-        val link = "yc://link?click_action=add-credits"
+        val link = Notification.CLICK_ACTION_ADD_CREDIT // the server sends the bare click action
         service.onMessageReceived(RemoteMessage(bundleOf(
             "event" to "promo", "title" to "Weekend offer", "message" to "20% more credit", "click_action" to link,
         )))
@@ -44,6 +47,9 @@ class PushMessageTest : ServerTest() {
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, open.component?.className)
         assertEquals(link, open.dataString)
+        Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), PaymentActivityNew::class.java.name in started)
     }
 
     /** Job 5.5: a CleverTap campaign push is recognised by the CleverTap SDK and taken by it; the server's own pushes are not. */

@@ -26,6 +26,8 @@ import com.soldetix.android.mvvm.modules.subscription.di.subscriptionModule
 import com.soldetix.android.ui.feature.dialpad.impl.di.uiDialFeatureModule
 import com.soldetix.android.feature.dialpad.impl.di.dialPadFeatureModule
 import com.soldetix.android.feature.dialpad.impl.di.dialPadNavigationModule
+import com.soldetix.android.feature.post.call.PostCallStartedNotifier
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -97,6 +99,8 @@ class KoinIntegration {
     fun reloadMainModule() {
         unloadKoinModules(ApplicationModule.mainModule)
         loadKoinModules(ApplicationModule.recreateMainModule())
+        // The rebuilt notifier shares the rebuilt post-call repository, whose started cache the post-call screen reads.
+        GlobalContext.get().get<PostCallStartedNotifier>().start()
     }
 
     /**

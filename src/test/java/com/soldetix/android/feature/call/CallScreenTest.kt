@@ -20,9 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /** Jobs 2.4, 2.7 and 2.8: the call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
- * status and the call-started answer's bundle offer, which opens the bundles screen. */
+ * status and the call-started answer's bundle offer, which opens the bundles screen; call-started is posted once per call. */
 @RunWith(RobolectricTestRunner::class)
 class CallScreenTest : ServerTest() {
 
@@ -37,7 +39,10 @@ class CallScreenTest : ServerTest() {
     fun callScreenMutesHoldsSendsDtmfAndHangsUpIntoThePostCallScreen() {
         signIn("+447700900401")
         val calls = readyToCall()
-        onScreens {
+        val console = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        try { onScreens {
             val activity = callActivity()
             stepUntil("call active") { calls.current.state == SessionState.Active }
             onNodeWithContentDescription(mic).performClick()
@@ -65,6 +70,8 @@ class CallScreenTest : ServerTest() {
             assertEquals(MinuteBundlesActivity::class.java.name, opened!!.component!!.className)
             assertEquals("GB", opened!!.getStringExtra("extraCountry"))
             stepUntil("call screen closed") { activity.isFinishing }
-        }
+        } } finally { System.setOut(console) }
+        // The stand-in logs each request: the notifier's report is the one the post-call screen reuses.
+        assertEquals(1, Regex("POST /v2/activity/call-started").findAll(log.toString()).count())
     }
 }

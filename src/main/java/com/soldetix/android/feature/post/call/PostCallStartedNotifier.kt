@@ -71,6 +71,12 @@ class PostCallStartedNotifier(
         }
     }
 
+    // Called when Koin drops this instance (the main module's reload), so only the rebuilt notifier reports.
+    fun stop() {
+        observerJob?.cancel()
+        observerJob = null
+    }
+
     private suspend fun handleCallStarted(session: Session) {
         // A failed or empty user lookup still sends the event, just without local number data.
         val activeUser = runCatching { userFeature.user.firstOrNull() }.getOrNull()

@@ -94,6 +94,7 @@ import com.soldetix.android.utils.isDevBuild
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 
 /**
  * Holds the app's Koin modules. The first four are vars with a recreate function that builds a
@@ -291,7 +292,7 @@ object ApplicationModule {
                 notifyCallStarted = get<NotifyCallStartedUseCase>(),
                 postCallScreenRepository = get<PostCallScreenRepository>()
             )
-        }
+        } onClose { it?.stop() }
 
     }
 

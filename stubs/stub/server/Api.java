@@ -565,9 +565,11 @@ final class Api {
         for (String n : List.of("cashback", "esim", "intro_offers", "mobile_topup", "subscriptions", "sms_menu", "sms", "reach_me", "test_program")) {
             l.add(obj("name", n, "enabled", true, "banner", null, "accent", false));
         }
-        for (String n : List.of("debug", "money_transfer", "cards")) {
+        for (String n : List.of("debug", "cards")) {
             l.add(obj("name", n, "enabled", n.equals("cards"), "banner", null, "accent", false));
         }
+        // The money-transfer feature, a server setting (off unless set).
+        l.add(obj("name", "money_transfer", "enabled", Boolean.getBoolean("stub.server.moneyTransfer"), "banner", null, "accent", false));
         return l;
     }
 

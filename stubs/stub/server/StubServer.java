@@ -17,7 +17,8 @@
  * Codes "sent" by SMS or call are printed on the console, as an SMS gateway's log.
  * Server settings (Java system properties, read on each answer): stub.server.minVersion and
  * stub.server.forceUpdate, the minimum app version code and its force flag that GET settings sends
- * as "version" {"min", "force_update"} (default 0 and false).
+ * as "version" {"min", "force_update"} (default 0 and false); stub.server.moneyTransfer, whether
+ * GET v2/account/features sends "money_transfer" enabled (default false).
  *
  * Endpoints (paths are also accepted with a doubled slash, and with a /tester or /monitor prefix):
  *  registration: POST v2/register, v2/verify; legacy POST register, callback, verify (form, token in header)

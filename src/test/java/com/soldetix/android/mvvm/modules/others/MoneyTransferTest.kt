@@ -33,7 +33,7 @@ class MoneyTransferTest : ServerTest() {
     fun moneyTransferCardOpensMoneyTransferPage() {
         System.setProperty("stub.server.moneyTransfer", "true")
         try {
-            signIn("+447700900681")
+            signIn("+447700900692")
             val app = ApplicationProvider.getApplicationContext<Application>()
             val title = app.getString(R.string.feature_home_card_title_money_transfer)
             onScreens {

@@ -12,6 +12,7 @@ import com.soldetix.android.ServerTest
 import com.soldetix.android.await
 import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.feature.deeplink.api.DeeplinkCommand
+import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.home.impl.R
 import kotlinx.coroutines.runBlocking
@@ -36,6 +37,8 @@ class EsimHomeCardTest : ServerTest() {
         assertEquals(Result.Success(emptyList<Any>()), runBlocking { koin.get<EsimFeature>().getMyPackages() })
         val app = ApplicationProvider.getApplicationContext<Application>()
         val res = app.resources
+        // The first start loads the server's settings (the eSIM page among them); the card takes its link when built.
+        ActivityScenario.launch(MainActivity::class.java).use { await { koin.get<LegacySettingsFeature>().esimUrl } }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.await(res.getString(R.string.feature_home_card_title_travel_e_sim))
             compose.onNodeWithText(res.getString(R.string.feature_home_title_stay_connected)).assertExists()

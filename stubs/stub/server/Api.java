@@ -541,6 +541,8 @@ final class Api {
         s.put("payment_info_url", base + "payment-info");
         s.put("subscriptions_url", base + "web/subscriptions");
         s.put("money_transfer_url", base + "web/money-transfer");
+        s.put("remitly_url", base + "web/remitly");
+        s.put("remitly_help_url", base + "web/remitly-help");
         s.put("reach_me_url", base + "web/reach-me");
         s.put("esim_url", base + "web/esim");
         s.put("favorite", null);

@@ -20,6 +20,7 @@ class RemitlyActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_remitly)
+        lifecycle.addObserver(viewModel)
 
         // This runs on every onCreate, so after recreation the restored fragment is replaced by a
         // fresh one that holds this activity as both click listeners.

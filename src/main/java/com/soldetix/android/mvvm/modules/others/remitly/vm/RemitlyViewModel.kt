@@ -23,7 +23,7 @@ class RemitlyViewModel(
 ) : BaseViewModel(localStorage, apiService, resources), LifecycleObserver {
 
     /**
-     * This fires only once this observer is added to a lifecycle, and then sets the visited flag.
+     * RemitlyActivity adds this observer to its lifecycle; on create it sets the visited flag.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreate() {

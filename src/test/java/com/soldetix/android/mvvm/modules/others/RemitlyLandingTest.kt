@@ -1,0 +1,41 @@
+package com.soldetix.android.mvvm.modules.others
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.R
+import com.soldetix.android.ServerTest
+import com.soldetix.android.dao.Settings
+import com.soldetix.android.feature.call.idleUntil
+import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
+import com.soldetix.android.mvvm.modules.others.remitly.view.RemitlyActivity
+import com.soldetix.android.ui.activity.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 5.10: the money-transfer landing shows its texts, marks itself visited, and its button opens the settings' partner page. */
+@RunWith(RobolectricTestRunner::class)
+class RemitlyLandingTest : ServerTest() {
+
+    @Test
+    fun landingButtonOpensSettingsPage() {
+        signIn("+447700900694")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(RemitlyActivity::class.java, Intent(app, RemitlyActivity::class.java)).setup().get()
+        koin.get<LegacySettingsFeature>().updateSettings(activity)
+        idleUntil("settings stored") { Settings.getInstance().getString(Settings.REMITLY_URL, null) != null }
+        assertEquals(app.getString(R.string.remitly_landing_title), activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
+        assertTrue(Settings.getInstance().getBoolean("remitly_visited"))
+
+        activity.findViewById<TextView>(R.id.button).performClick()
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("url")!!, page.getStringExtra("url")!!.endsWith("/web/remitly"))
+    }
+}

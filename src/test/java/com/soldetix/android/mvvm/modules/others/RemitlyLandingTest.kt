@@ -19,7 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.10: the money-transfer landing shows its texts, marks itself visited, and its button opens the settings' partner page. */
+/** Job 5.10: the money-transfer landing shows its texts, marks itself visited, and its button opens the settings' partner page;
+ *  the older landing's button opens the cabinet page. */
 @RunWith(RobolectricTestRunner::class)
 class RemitlyLandingTest : ServerTest() {
 
@@ -37,5 +38,10 @@ class RemitlyLandingTest : ServerTest() {
         val page = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertTrue(page.getStringExtra("url")!!, page.getStringExtra("url")!!.endsWith("/web/remitly"))
+
+        // The older landing (modules/fakedoor) opens the account cabinet's page instead.
+        val door = Robolectric.buildActivity(com.soldetix.android.modules.fakedoor.view.RemitlyActivity::class.java).setup().get()
+        door.findViewById<TextView>(R.id.feature_info_button).performClick()
+        assertEquals(Settings.getInstance().getString(Settings.CABINET_URL, null), shadowOf(app).nextStartedActivity.getStringExtra("url"))
     }
 }

@@ -3,6 +3,8 @@ package com.soldetix.android.feature.contact
 import android.app.Application
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -42,8 +44,10 @@ class ContactCardTest : ServerTest() {
             compose.await("0.08/min", substring = true)
             compose.onNodeWithText("0.08/min", substring = true).performClick()
             val sms = app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_sms)
-            compose.await(sms, substring = true)
-            compose.onNodeWithText(sms).performClick()
+            // The sheet first shows its default actions, SMS disabled (not clickable) until the number's lookups end.
+            val enabledSms = hasText(sms) and hasClickAction()
+            compose.waitUntil(15_000) { compose.onAllNodes(enabledSms).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(enabledSms).performClick()
             compose.waitForIdle()
             scenario.onActivity {
                 val started = com.soldetix.android.await { shadowOf(it).nextStartedActivity }

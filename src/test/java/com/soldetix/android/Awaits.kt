@@ -22,6 +22,16 @@ fun <T> await(read: () -> T?): T {
     throw AssertionError("nothing came")
 }
 
+/** Runs the main looper until check holds (about 15 s at most); fails with what. */
+fun await(what: String, check: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (check()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError(what)
+}
+
 /** Steps the main looper and the Compose clock until done (about 6 s at most); false if it never held. */
 fun ComposeTestRule.settle(done: () -> Boolean): Boolean {
     repeat(40) {

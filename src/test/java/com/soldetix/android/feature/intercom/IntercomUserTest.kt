@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.intercom
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.intercom.data.IntercomLocalStorage
 import com.soldetix.android.feature.legacy.api.LegacyNavigationFeature
 import com.soldetix.android.feature.user.UserFeature
@@ -12,11 +13,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 5.6: the signed-in user is registered with the support chat once the profile loads, and logged out of it at logout. */
 @RunWith(RobolectricTestRunner::class)
 class IntercomUserTest : ServerTest() {
-
-    private fun await(what: String, cond: () -> Boolean) {
-        repeat(100) { if (cond()) return; Thread.sleep(100) }
-        throw AssertionError("timed out: $what")
-    }
 
     @Test
     fun signedInUserIsRegisteredAndLogoutResetsIt() {

@@ -1,7 +1,7 @@
 package com.soldetix.android.feature.user
 
-import android.os.Looper
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.dao.Settings
 import com.soldetix.android.domain.PaymentSettingsRepository
 import com.soldetix.android.domain.TopUpRepository
@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 1.11: the user's account: profile, feature flags, settings sync, language, extra numbers, deletion, logs, saved cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +43,6 @@ class UserAccountTest : ServerTest() {
         System.setOut(PrintStream(out, true))
         try { block() } finally { System.setOut(console) }
         return out.toString()
-    }
-
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
     }
 
     @Test

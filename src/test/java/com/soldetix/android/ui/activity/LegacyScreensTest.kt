@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.utils.LinphoneLogger
@@ -35,15 +36,6 @@ import org.robolectric.shadows.ShadowToast
 class LegacyScreensTest : ServerTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     /** The next activity [from] started, launched and shown. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {

@@ -11,7 +11,7 @@ import com.soldetix.android.R
 import com.soldetix.android.DeviceContacts
 import com.soldetix.android.ServerTest
 import com.soldetix.android.ui.activity.CallActivity
-import com.soldetix.android.ui.feature.dialpad.await
+import com.soldetix.android.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

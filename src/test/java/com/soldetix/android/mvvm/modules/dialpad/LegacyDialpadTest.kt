@@ -6,7 +6,7 @@ import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.mvvm.modules.dialpad.ui.DialpadActivity
 import com.soldetix.android.ui.activity.CallActivity
-import com.soldetix.android.ui.feature.dialpad.await
+import com.soldetix.android.await
 import com.soldetix.android.ui.feature.dialpad.dial
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -9,7 +9,7 @@ import com.soldetix.android.R
 import com.soldetix.android.mvvm.modules.contact.ContactActivityTest
 import com.soldetix.android.ServerTest
 import com.soldetix.android.mvvm.modules.rates.view.RatesActivity
-import com.soldetix.android.ui.feature.dialpad.await
+import com.soldetix.android.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.dialpad.api.DialPadNavigationFeature
 import com.soldetix.android.feature.dialpad.api.entity.DialPadNavigationEvent
 import com.soldetix.android.ui.feature.dialpad.impl.ui.DialpadActivity
@@ -26,15 +27,6 @@ fun Activity.dial(digits: String) {
     val keys = mapOf('0' to R.id.zero, '1' to R.id.one, '2' to R.id.two, '3' to R.id.three, '4' to R.id.four,
         '5' to R.id.five, '6' to R.id.six, '7' to R.id.seven, '8' to R.id.eight, '9' to R.id.nine)
     digits.forEach { findViewById<ViewGroup>(keys.getValue(it)).getChildAt(0).performClick(); shadowOf(Looper.getMainLooper()).idle() }
-}
-
-fun await(what: String, check: () -> Boolean) {
-    repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (check()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError(what)
 }
 
 /** Job 5.12: the dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call. */

@@ -1,38 +1,73 @@
 package com.soldetix.android.feature.mobile
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import android.app.Application
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.mobile.top.up.domain.TopUpFeatureRepository
 import com.soldetix.android.feature.mobile.top.up.ui.screens.TopUpFeatureHostActivity
+import com.soldetix.android.home.impl.R as HomeR
+import com.soldetix.android.strings.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Mobile top-up: providers and products of a number from the server, then an order that goes to payment. */
+/** Mobile top-up from home's "Send airtime": the entry screen, a typed recipient, its provider's products, then an order that goes to payment. */
 @RunWith(RobolectricTestRunner::class)
 class MobileTopUpTest : ServerTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun signedIn() = signIn("+447911123454")
 
     @Test
-    fun topUpOrderOfANumberEndsUnpaid() = runBlocking {
+    fun topUpFromHomeEndsUnpaid() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val phone = "+4915112345678"
-        val intent = TopUpFeatureHostActivity.getIntent(app, phone, null, null)
-        val activity = Robolectric.buildActivity(TopUpFeatureHostActivity::class.java, intent).setup().get()
-        val repo = activity.scope.get<TopUpFeatureRepository>()
+        val airtime = app.getString(HomeR.string.feature_home_card_title_send_airtime)
+        val topUp = ActivityScenario.launch(MainActivity::class.java).use {
+            compose.await(airtime)
+            compose.onNodeWithText(airtime).performScrollTo().performClick()
+            generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == TopUpFeatureHostActivity::class.java.name }
+        }
+        ActivityScenario.launch<TopUpFeatureHostActivity>(topUp).use { scenario ->
+            // No top-up history yet: the entry screen, whose button leads to the recipient picker.
+            compose.await(app.getString(com.soldetix.android.R.string.promo_mobile_top_up_add_fund_to_mobile_without_hassle))
+            compose.onNode(hasText(app.getString(R.string.mobile_top_up_send_mobile_top_up)) and hasClickAction()).performClick()
+            compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput(phone)
+            val offered = hasText(phone) and !hasSetTextAction()
+            compose.waitUntil(15_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(offered).performClick()
 
-        val provider = repo.getMobileTopUpProviders(phone).first { it.default == true }
-        val product = repo.getMobileTopUpProducts(provider.id!!).first()
-        val gateway = repo.getAvailablePaymentGateways(phone, product.sku!!).gateways!!.first()!!
-        val order = repo.createOrderAndRequestPaymentUrl(phone, product.sku!!, gateway.name!!)
-        assertTrue(order.mobileOrderId.isNotEmpty())
-        assertTrue(order.paymentRequest.url.startsWith("http"))
+            lateinit var repo: TopUpFeatureRepository
+            scenario.onActivity { repo = it.scope.get() }
+            runBlocking {
+                val provider = repo.getMobileTopUpProviders(phone).first { it.default == true }
+                compose.await(provider.name!!) // the number's default provider, preselected with its products
+                val product = repo.getMobileTopUpProducts(provider.id!!).first()
+                val gateway = repo.getAvailablePaymentGateways(phone, product.sku!!).gateways!!.first()!!
+                val order = repo.createOrderAndRequestPaymentUrl(phone, product.sku!!, gateway.name!!)
+                assertTrue(order.mobileOrderId.isNotEmpty())
+                assertTrue(order.paymentRequest.url.startsWith("http"))
+            }
+        }
     }
 }

@@ -553,7 +553,7 @@ final class Api {
         s.put("service_currency", "USD");
         s.put("currency", perUsd == null ? 0.0 : perUsd);
         s.put("requested_currency", cur);
-        for (String f : List.of("mobile_topup", "subscriptions", "favorite", "sms", "sms_menu", "cards", "alias", "cashback", "email_promos")) {
+        for (String f : List.of("mobile_topup", "subscriptions", "favorite", "sms", "sms_menu", "cards", "alias", "cashback", "email_promos", "promo_code")) {
             s.put("feature_" + f, true);
         }
         for (String f : List.of("dtone", "anonymous", "remitly", "shared_did")) s.put("feature_" + f, false);

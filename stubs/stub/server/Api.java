@@ -780,7 +780,7 @@ final class Api {
         synchronized (a) {
             for (Map<String, Object> b : a.bonuses) {
                 l.add(obj("title", b.get("title"), "expiresAt", ((Number) b.get("expires_at")).intValue(),
-                        "value", ((Number) b.get("value")).intValue(), "type", b.get("type")));
+                        "value", ((Number) b.get("value")).intValue(), "type", b.get("value_type")));
             }
         }
         return l;

@@ -793,9 +793,10 @@ final class Api {
     }
 
     private List<Map<String, Object>> offers(Account a) {
+        // Placed at the locations the app's screens ask for: "settings" (the Home tab), "bonus" (the Bonus tab).
         List<Map<String, Object>> all = new ArrayList<>();
-        all.add(obj("id", "offer-bundles", "image", base + "img/offer-bundles.png", "link", base + "offers/bundles", "location", "home"));
-        all.add(obj("id", "offer-topup", "image", base + "img/offer-topup.png", "link", base + "offers/topup", "location", "home"));
+        all.add(obj("id", "offer-bundles", "image", base + "img/offer-bundles.png", "link", base + "offers/bundles", "location", "settings"));
+        all.add(obj("id", "offer-topup", "image", base + "img/offer-topup.png", "link", base + "offers/topup", "location", "settings"));
         all.add(obj("id", "offer-invite", "image", base + "img/offer-invite.png", "link", base + "r/" + a.refCode, "location", "bonus"));
         List<Map<String, Object>> l = new ArrayList<>();
         synchronized (a) {

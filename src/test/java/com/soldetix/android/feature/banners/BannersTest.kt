@@ -1,17 +1,31 @@
 package com.soldetix.android.feature.banners
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.banners.entity.BannersState
+import com.soldetix.android.feature.main.ui.MainActivity
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Promo banners from the server (v2/offers) through the app's BannersFeature; a closed banner stays closed. */
+/**
+ * Promo banners from the server (v2/offers) through the app's BannersFeature; a closed banner stays closed; the Home and
+ * Bonus tabs show their location's banners, each reporting the view of the banner it shows.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BannersTest : ServerTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private fun BannersFeature.awaitIds(check: (List<String>) -> Boolean): List<String> {
         var ids: List<String> = emptyList()
@@ -35,5 +49,22 @@ class BannersTest : ServerTest() {
         banners.refresh(skipCache = true)
         val ids = banners.awaitIds { "offer-bundles" !in it && "offer-topup" in it }
         assertTrue(ids.toString(), "offer-topup" in ids)
+    }
+
+    @Test
+    fun homeAndBonusTabsShowTheirBannersAndReportTheViewOfTheOneShown() {
+        signIn("+447700900516")
+        val log = ByteArrayOutputStream() // the stand-in's console
+        val console = System.out
+        System.setOut(PrintStream(log, true))
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitUntil(20_000) { "POST /v2/offers/offer-bundles/view" in log.toString() }
+                compose.onNodeWithTag("main_tab_bonus").performClick()
+                compose.waitUntil(20_000) { "POST /v2/offers/offer-invite/view" in log.toString() }
+            }
+        } finally {
+            System.setOut(console)
+        }
     }
 }

@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.soldetix.andorid.ui.banners.entity.UiBannersScreenArgs
 import com.soldetix.android.feature.banners.BannersFeature
-import com.soldetix.android.feature.banners.entity.BannersData
-import com.soldetix.android.feature.banners.entity.BannersState
 import com.soldetix.android.ui.banners.converter.BannersToViewStateConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -58,20 +56,11 @@ internal class BannersViewModel(
 
     fun onUpdateCurrentIndex(currentBannerIndex: Int) {
         Log.d("BannersViewModel", "onUpdateCurrentIndex: $currentBannerIndex")
-        // Records a view for the banner now shown; the index must lie within the current list or
-        // get throws. Nothing is recorded while no data is loaded.
-        getData(state = bannersFeature.state.value)?.list?.get(currentBannerIndex)?.id?.let(bannersFeature::view)
+        // Records a view for the banner now shown, taken from the list on screen (this location's);
+        // the index must lie within it or get throws. Nothing is recorded while no data is loaded.
+        (uiState.value as? BannersViewState.Data)?.list?.get(currentBannerIndex)?.bannerId?.let(bannersFeature::view)
         currentBannerIndexState.value = currentBannerIndex
     }
 
     private fun initialState(): BannersViewState = BannersViewState.Empty
-
-    /**
-     * Both loaded states carry data; any other state gives null.
-     */
-    private fun getData(state: BannersState): BannersData? = when (state) {
-        is BannersState.Data -> state.data
-        is BannersState.DataAndLoading -> state.data
-        else -> null
-    }
 }

@@ -1082,6 +1082,23 @@ final class Api {
 
     // ---------------------------------------------------------------- contacts
 
+    /**
+     * The key under which the app's contact-features model (ContactFeaturesDto, read by its property names) takes
+     * since when a number is an app user: the model's one Long property. Null when the app is not on the class path.
+     */
+    private static final String APP_USER_SINCE = appUserSinceKeyFromApp();
+
+    private static String appUserSinceKeyFromApp() {
+        try {
+            for (Field f : Class.forName("com.soldetix.android.feature.contacts.impl.data.network.dto.ContactFeaturesDto").getDeclaredFields()) {
+                if (f.getType() == Long.class) return f.getName();
+            }
+        } catch (Throwable ignored) {
+            // not on the class path
+        }
+        return null;
+    }
+
     private Res contactFeatures(StubServer.Req r) {
         List<String> phones = new ArrayList<>(r.queryAll("phones[]"));
         phones.addAll(r.queryAll("phones"));
@@ -1098,6 +1115,8 @@ final class Api {
             m.put("smsRate", c == null ? null : c.smsRate());
             m.put("mobileTopup", c != null && "mobile".equals(rate[2]));
             m.put("didNumber", null);
+            // The number of a registered account is an app user since its account was made.
+            if (other != null && APP_USER_SINCE != null) m.put(APP_USER_SINCE, other.createdAt);
             l.add(m);
         }
         return json(l);

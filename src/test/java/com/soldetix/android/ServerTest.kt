@@ -34,7 +34,11 @@ abstract class ServerTest {
     }
 
     /** Signs in the way the registration screens do: register, read the SMS code from the stand-in's log, verify, complete. */
-    protected fun signIn(phone: String = "+447700900123") {
+    protected fun signIn(phone: String = "+447700900123") =
+        koin.get<LegacyRegistrationFeature>().onRegistrationComplete(register(phone), phone)
+
+    /** Makes an account on the stand-in through the app's registration use cases (register, the SMS code, verify); returns its token. */
+    protected fun register(phone: String): String {
         val out = ByteArrayOutputStream()
         val console = System.out
         System.setOut(PrintStream(out, true))
@@ -46,7 +50,6 @@ abstract class ServerTest {
         val code = Regex("SMS to \\+${phone.drop(1)}: code (\\d{4})").find(out.toString())?.groupValues?.get(1)
             ?: error("no SMS code in the stand-in's log: $out")
         val verified = runBlocking { koin.get<VerifyWithCodeUseCase>()(phone, code) }
-        val token = (verified as? VerificationResult.Success)?.token ?: error("verify failed: $verified")
-        koin.get<LegacyRegistrationFeature>().onRegistrationComplete(token, phone)
+        return (verified as? VerificationResult.Success)?.token ?: error("verify failed: $verified")
     }
 }

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 4.6/4.7: a device contact's card shows its number and rate; the number opens the quick actions, whose SMS opens the chat. */
+/**
+ * Jobs 4.6/4.7: a device contact's card shows its number and rate; the number opens the quick actions, which offer a free
+ * call as the number is a registered account's, and whose SMS opens the chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactCardTest : ServerTest() {
 
@@ -32,7 +35,8 @@ class ContactCardTest : ServerTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun cardShowsRateAndQuickActionsOpenSms() {
+    fun cardShowsRateAndQuickActionsOfferFreeCallAndOpenSms() {
+        register("+491511234567") // the contact has an account
         signIn("+447700900403")
         val app = ApplicationProvider.getApplicationContext<Application>()
         DeviceContacts(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI),
@@ -47,6 +51,8 @@ class ContactCardTest : ServerTest() {
             // The sheet first shows its default actions, SMS disabled (not clickable) until the number's lookups end.
             val enabledSms = hasText(sms) and hasClickAction()
             compose.waitUntil(15_000) { compose.onAllNodes(enabledSms).fetchSemanticsNodes().isNotEmpty() }
+            val freeCall = app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_yolla_free_call)
+            compose.onNode(hasText(freeCall) and hasClickAction()).assertExists()
             compose.onNode(enabledSms).performClick()
             compose.waitForIdle()
             scenario.onActivity {

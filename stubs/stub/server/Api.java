@@ -793,9 +793,10 @@ final class Api {
     }
 
     private List<Map<String, Object>> offers(Account a) {
+        // Placed at the locations the app's screens ask for: "settings" (the Home tab), "bonus" (the Bonus tab).
         List<Map<String, Object>> all = new ArrayList<>();
-        all.add(obj("id", "offer-bundles", "image", base + "img/offer-bundles.png", "link", base + "offers/bundles", "location", "home"));
-        all.add(obj("id", "offer-topup", "image", base + "img/offer-topup.png", "link", base + "offers/topup", "location", "home"));
+        all.add(obj("id", "offer-bundles", "image", base + "img/offer-bundles.png", "link", base + "offers/bundles", "location", "settings"));
+        all.add(obj("id", "offer-topup", "image", base + "img/offer-topup.png", "link", base + "offers/topup", "location", "settings"));
         all.add(obj("id", "offer-invite", "image", base + "img/offer-invite.png", "link", base + "r/" + a.refCode, "location", "bonus"));
         List<Map<String, Object>> l = new ArrayList<>();
         synchronized (a) {
@@ -1081,6 +1082,23 @@ final class Api {
 
     // ---------------------------------------------------------------- contacts
 
+    /**
+     * The key under which the app's contact-features model (ContactFeaturesDto, read by its property names) takes
+     * since when a number is an app user: the model's one Long property. Null when the app is not on the class path.
+     */
+    private static final String APP_USER_SINCE = appUserSinceKeyFromApp();
+
+    private static String appUserSinceKeyFromApp() {
+        try {
+            for (Field f : Class.forName("com.soldetix.android.feature.contacts.impl.data.network.dto.ContactFeaturesDto").getDeclaredFields()) {
+                if (f.getType() == Long.class) return f.getName();
+            }
+        } catch (Throwable ignored) {
+            // not on the class path
+        }
+        return null;
+    }
+
     private Res contactFeatures(StubServer.Req r) {
         List<String> phones = new ArrayList<>(r.queryAll("phones[]"));
         phones.addAll(r.queryAll("phones"));
@@ -1097,6 +1115,8 @@ final class Api {
             m.put("smsRate", c == null ? null : c.smsRate());
             m.put("mobileTopup", c != null && "mobile".equals(rate[2]));
             m.put("didNumber", null);
+            // The number of a registered account is an app user since its account was made.
+            if (other != null && APP_USER_SINCE != null) m.put(APP_USER_SINCE, other.createdAt);
             l.add(m);
         }
         return json(l);

@@ -1,10 +1,10 @@
 package com.soldetix.android.feature.toggle
 
+import com.soldetix.android.feature.legacy.api.LegacyFeatureRepositoryFeature
 import com.soldetix.android.feature.legacy.api.LegacyFeatureToggleFeature
-import com.soldetix.android.mvvm.repository.FeatureRepository
 
 class LegacyFeatureToggleFeatureImpl(
-    private val featureRepository: FeatureRepository
+    private val featureRepository: LegacyFeatureRepositoryFeature
 ) : LegacyFeatureToggleFeature {
 
     override val isPaymentSettingsEnabled: Boolean get() {

@@ -5,7 +5,7 @@ import com.soldetix.android.feature.toggle.LegacyFeatureToggleFeatureImpl
 import org.koin.dsl.module
 
 fun legacyFeatureToggleModule() = module {
-    // One instance is shared app-wide. get() needs a FeatureRepository registered in Koin, or
-    // resolution fails.
+    // One instance is shared app-wide. get() needs a LegacyFeatureRepositoryFeature registered in
+    // Koin, or resolution fails.
     single<LegacyFeatureToggleFeature> { LegacyFeatureToggleFeatureImpl(get()) }
 }

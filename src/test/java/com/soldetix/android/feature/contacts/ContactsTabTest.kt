@@ -1,12 +1,25 @@
 package com.soldetix.android.feature.contacts
 
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.soldetix.android.DeviceContacts
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.call.onScreens
+import com.soldetix.android.feature.contacts.ui.R
 import com.soldetix.android.feature.contacts.ui.ui.ContactsViewModel
+import com.soldetix.android.feature.main.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 4.4/4.5: device contacts from the contacts provider listed in the Contacts tab and searched. */
+/** Jobs 4.4/4.5: device contacts from the contacts provider listed in the Contacts tab and searched; a search in an
+ *  empty address book shows no results. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest : ServerTest() {
 
@@ -49,5 +63,24 @@ class ContactsTabTest : ServerTest() {
         vm.onSearchQueryChanged("151 123")
         settle(vm) { names(vm) == listOf("Anna Berg") }
         assertEquals(listOf("Anna Berg"), names(vm))
+    }
+
+    @Test
+    fun searchInEmptyContactsTabShowsNoResults() {
+        DeviceContacts(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE), emptyList(),
+            arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI)).install()
+        signIn("+447700900613")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        onScreens {
+            mainClock.autoAdvance = true
+            ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+                onNodeWithTag("main_tab_contacts").performClick()
+                waitForIdle()
+                onNode(hasSetTextAction()).performTextInput("anna")
+                repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); waitForIdle() } // past the debounce
+                val header = app.getString(R.string.nav_bottom_contacts).uppercase()
+                assertTrue(onAllNodesWithText(header).fetchSemanticsNodes().isEmpty())
+            }
+        }
     }
 }

@@ -115,8 +115,9 @@ private fun LazyListScope.buildContactsListForSearch(
     allContacts: Map<String, List<ContactsUIState.Contact>>,
     onContactClicked: (ContactsUIState.Contact) -> Unit,
 ) {
-    // The map must hold at least one entry, because first() throws on an empty map. Every search
-    // row sits in this single lazy item, so all of them are composed at once.
+    // An empty map (no contacts, or a query typed before the search has run) shows no results.
+    // Every search row sits in this single lazy item, so all of them are composed at once.
+    if (allContacts.isEmpty()) return
     item {
         // Only the header depends on the first block being non-empty; the spacer and container
         // below still render for an empty block.

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.analytics.AnalyticsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.model.Notification
@@ -52,11 +53,15 @@ class PushMessageTest : ServerTest() {
         assertTrue(started.toString(), PaymentActivityNew::class.java.name in started)
     }
 
-    /** Job 5.5: a CleverTap campaign push is recognised by the CleverTap SDK and taken by it; the server's own pushes are not. */
+    /** Job 5.5: a CleverTap campaign push is recognised by the CleverTap SDK, taken by it and shown; the server's own pushes are not. */
     @Test
     fun cleverTapPushIsTakenByCleverTap() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
         val analytics = koin.get<AnalyticsFeature>()
         assertTrue(analytics.onPushMessageReceived(mapOf("wzrk_pn" to "true", "nm" to "Campaign", "wzrk_id" to "1_1")))
+        await("CleverTap's notification") { shown.allNotifications.any { it.extras.getCharSequence("android.text")?.toString() == "Campaign" } }
         assertFalse(analytics.onPushMessageReceived(mapOf("event" to "promo", "message" to "20% more credit")))
     }
 }

@@ -11,7 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.soldetix.android.base.ui.compose.MainTheme
+import com.soldetix.android.base.ui.compose.YollaTheme
 import com.soldetix.android.base.ui.compose.components.YollaSwitch
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
@@ -217,6 +219,47 @@ private fun ChoicePrev() {
                 selectedOptionKey = "en",
             ),
             onAction = {},
+        )
+    }
+}
+
+/**
+ * Previews a checked switch in light and dark themes. The click handler is a no-op.
+ */
+@PreviewLightDark
+@Composable
+private fun Preview_SwitchSetting() {
+    YollaTheme {
+        SwitchSetting(
+            switchContainer = SettingContainer.SwitchContainer(
+                settingKey = "dev_server",
+                title = "Dev server",
+                subtitle = "blah blah",
+                isSwitchEnabled = true,
+            ),
+        ) { }
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun Preview_ChoiceSetting() {
+    // selectedOptionKey "on" matches the "Force ON" option, so that option renders as selected. The
+    // subtitle separates the remote and effective values with a middle dot.
+    YollaTheme {
+        ChoiceSetting(
+            choiceContainer = SettingContainer.ChoiceContainer(
+                settingKey = "bool_example",
+                title = "Intro offers (RC)",
+                subtitle = "RC=false \u00b7 effective=true",
+                options = listOf(
+                    SettingContainer.ChoiceOption("default", "Default (RC)"),
+                    SettingContainer.ChoiceOption("on", "Force ON"),
+                    SettingContainer.ChoiceOption("off", "Force OFF"),
+                ),
+                selectedOptionKey = "on",
+            ),
+            onAction = { },
         )
     }
 }

@@ -24,7 +24,7 @@ public class RemitlyActivity extends BaseActivity {
     }
 
 
-    private void onBtnClick() {
+    void onBtnClick() {
         // Turns every "?at" in the cabinet URL into "/remitly?at". For example ".../cabinet?at=T"
         // becomes ".../cabinet/remitly?at=T". A URL without "?at" passes through unchanged.
         startActivity(WebViewActivity.createIntent(this, Settings.getInstance().getString("cabinet_url", "").replaceAll("\\?at", "/remitly\\?at"), getString(R.string.remitly_landing_title), false));

@@ -18,8 +18,8 @@ import org.koin.java.KoinJavaComponent;
 
 public class NewsActivity extends BaseActivity<NewsPresenter> implements NewsIView {
 
-    private ViewGroup list;
-    private View progress;
+    ViewGroup list;
+    View progress;
     private boolean fromDeeplink = false;
 
     @Override

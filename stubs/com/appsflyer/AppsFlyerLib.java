@@ -1,6 +1,8 @@
 // Stand-in for com.appsflyer.AppsFlyerLib (AppsFlyer attribution SDK): keeps the settings and
 // events it is given in memory and reaches no server. start() reports what a device without the
 // attribution server gets: conversion data fails and no deep link is found.
+// The served com.appsflyer:af-android-sdk:6.13.0 is not used: it lacks members the app calls,
+// e.g. AFInAppEventParameterName.REGSITRATION_METHOD (it has REGISTRATION_METHOD only).
 package com.appsflyer;
 
 import android.content.Context;

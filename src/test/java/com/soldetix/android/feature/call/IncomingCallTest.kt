@@ -2,7 +2,7 @@ package com.soldetix.android.feature.call
 
 import android.app.Application
 import android.app.Notification
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.feature.call.manager.entity.Direction
@@ -47,8 +47,9 @@ class IncomingCallTest : ServerTest() {
             val incoming = Robolectric.buildActivity(CallActivity::class.java, shadowOf(first.fullScreenIntent).savedIntent)
                 .setup().get()
             stepUntil("incoming screen") { app.getString(R.string.call_feature_text_decline) in texts() }
-            // The round buttons carry no label: Decline is the first, above its caption.
-            onAllNodes(hasClickAction())[0].performClick()
+            // The round buttons show their images: Answer, and Decline, which is tapped.
+            onNodeWithContentDescription("Answer").assertExists()
+            onNodeWithContentDescription("Terminate call").performClick()
             stepUntil("declined") { calls.current.state is SessionState.Ended || calls.current.isIdle }
             stepUntil("incoming screen closed") { incoming.isFinishing }
 

@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.call.ui.ui.incomingreceived
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
@@ -88,8 +90,7 @@ fun IncomingCallView(
                     IconButton(
                         onClick = onDeclineCallClick,
                         modifier = Modifier.size(62.dp),
-                        content = {
-                        },
+                        content = { Image(painterResource(R.drawable.terminate_call), "Terminate call", Modifier.size(62.dp)) },
                     )
                     VerticalSpacer(height = 7.dp)
                     Text(
@@ -109,8 +110,7 @@ fun IncomingCallView(
                     IconButton(
                         onClick = onAcceptCallClick,
                         modifier = Modifier.size(62.dp),
-                        content = {
-                        },
+                        content = { Image(painterResource(R.drawable.accept_call), "Answer", Modifier.size(62.dp)) },
                     )
                     VerticalSpacer(height = 7.dp)
                     Text(

@@ -3,6 +3,7 @@ package com.soldetix.android.feature.call
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.4: without the microphone permission the call screen asks for it, and dials once it is given. */
+/** Job 2.4: without the microphone permission the call screen says so and asks for it (its back button leaves), and dials once it is given. */
 @RunWith(RobolectricTestRunner::class)
 class NoMicrophonePermissionTest : ServerTest() {
 
@@ -28,12 +29,20 @@ class NoMicrophonePermissionTest : ServerTest() {
     fun withoutMicrophonePermissionTheScreenAsksForItBeforeDialling() {
         signIn("+447700900402")
         val calls = readyToCall(microphone = false)
+        fun callActivity() = Robolectric.buildActivity(
+            CallActivity::class.java, CallActivity.getIntent(app, "+442079460000", false, false, false)
+        ).setup()
         onScreens {
-            val activity = Robolectric.buildActivity(
-                CallActivity::class.java, CallActivity.getIntent(app, "+442079460000", false, false, false)
-            ).setup().get()
-            stepUntil("no-microphone view") { app.getString(R.string.call_feature_button_not_now) in texts() }
+            // The view tells why it asks; its back button leaves it without dialling.
+            val left = callActivity()
+            stepUntil("no-microphone message") { app.getString(R.string.call_feature_text_no_microphone_permission) in texts() }
+            onNodeWithContentDescription(app.getString(R.string.yolla_back_navigation_content_description)).performClick()
+            stepUntil("screen left") { left.get().isFinishing }
+            left.pause().stop().destroy()
             assertTrue(calls.current.isIdle)
+
+            val activity = callActivity().get()
+            stepUntil("no-microphone view") { app.getString(R.string.call_feature_button_not_now) in texts() }
 
             onNodeWithText(app.getString(R.string.call_feature_button_continue)).performClick()
             val request = shadowOf(activity).lastRequestedPermission

@@ -15,8 +15,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,9 +30,12 @@ import androidx.compose.ui.tooling.preview.PreviewFontScale
 import androidx.compose.ui.unit.dp
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
+import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonPrimary
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonTertiary
+import com.soldetix.android.base.ui.compose.v3.colors.YollaIconColors
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
+import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.feature.call.ui.impl.R
 
 /**
@@ -56,7 +63,13 @@ fun NoMicrophonePermissionView(
             IconButton(
                 onClick = onBackClick,
                 modifier = Modifier.padding(16.dp),
-                content = { }
+                content = {
+                    Icon(
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                        contentDescription = stringResource(R.string.yolla_back_navigation_content_description),
+                        tint = YollaIconColors.inverted
+                    )
+                }
             )
         },
         bottomBar = {
@@ -101,7 +114,13 @@ fun NoMicrophonePermissionView(
             }
         },
         containerColor = YollaSurfaceColors.call0,
-        content = { }
+        content = { padding ->
+            Text(
+                text = stringResource(R.string.call_feature_text_no_microphone_permission),
+                modifier = Modifier.padding(padding).padding(horizontal = 16.dp),
+                style = YollaTextStyles.titleSAccent(YollaTextColors.inverted)
+            )
+        }
     )
 }
 

@@ -212,6 +212,7 @@ final class Api {
         // Event batches come from signed-out devices too (user_id null): taken with or without a session.
         if (m.equals("POST") && p.equals("/v2/events-track")) {
             Object ev = r.json().get("events");
+            System.out.println("stub server: events " + ev);
             int n = ev instanceof List ? ((List<?>) ev).size() : 0;
             Account sender = user(r);
             events.add(obj("user", sender == null ? null : sender.id, "count", n, "batch", r.json()));
@@ -1017,7 +1018,15 @@ final class Api {
                 }
             }
         }
-        return json(obj("subscription", sub, "feedback", null, "mobileTopUp", null, "addCredits", null));
+        // The rating and add-credits blocks call-finished lists for this account, with their content.
+        List<String> blocks = postCallBlocks(a);
+        List<Map<String, Object>> reasons = new ArrayList<>();
+        for (String[] f : Catalogue.FEEDBACK_REASONS) reasons.add(obj("id", f[0], "title", f[1]));
+        Catalogue.Country c = rate == null ? null : (Catalogue.Country) rate[3];
+        Map<String, Object> credits = c == null ? null : obj("rate", obj("mobileMinRate", c.mobile, "landlineMinRate", c.landline,
+                "mobileRateIsFixed", true, "landlineRateIsFixed", true), "products", products(a));
+        return json(obj("subscription", sub, "feedback", blocks.contains("feedback") ? obj("reasons", reasons) : null,
+                "mobileTopUp", null, "addCredits", blocks.contains("addCredits") ? credits : null));
     }
 
     private Res callFinished(Account a, StubServer.Req r) {
@@ -1061,11 +1070,17 @@ final class Api {
             a.calls.add(0, c);
             a.started.remove(c.get("id"));
         }
+        List<String> blocks = postCallBlocks(a);
+        if (offered) blocks.add("subscription");
+        return json(obj("status", status, "amount", amount, "currency", "USD", "bundle", false, "error", null, "blocks", blocks));
+    }
+
+    /** The post-call blocks of every call: the rating, and the add-credits offer while the balance is low. */
+    private static List<String> postCallBlocks(Account a) {
         List<String> blocks = new ArrayList<>();
         blocks.add("feedback");
         if (a.balance < 1) blocks.add("addCredits");
-        if (offered) blocks.add("subscription");
-        return json(obj("status", status, "amount", amount, "currency", "USD", "bundle", false, "error", null, "blocks", blocks));
+        return blocks;
     }
 
     private Res calls(Account a, String bNumber) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (part of stub.server.StubServer): the server's own small catalogue
  * (countries, per-prefix call prices, currencies, credit products, top-up providers, mobile operators
- * covered by the cellular coverage check), generated in code.
+ * covered by the cellular coverage check, post-call rating reasons), generated in code.
  * Answers are computed from it: a number's rate is found by its longest known prefix.
  */
 package stub.server;
@@ -52,6 +52,11 @@ final class Catalogue {
 
     /** Credit products: amounts in USD. */
     static final double[] PRODUCT_AMOUNTS = {5, 10, 20, 50};
+
+    /** Reasons the post-call rating offers: id, title. */
+    static final String[][] FEEDBACK_REASONS = {
+            {"call_interruptions", "Call interruptions"}, {"hard_to_hear", "Hard to hear"}, {"cant_connect", "Can't connect"},
+            {"too_expensive", "Too expensive"}, {"echo", "Echo"}};
 
     /** Payment gateways: name, title, type. */
     static final String[][] GATEWAYS = {

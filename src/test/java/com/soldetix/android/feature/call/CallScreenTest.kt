@@ -1,6 +1,10 @@
 package com.soldetix.android.feature.call
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher.Companion.keyNotDefined
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -10,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
+import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
 import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
 import org.junit.Assert.assertEquals
@@ -20,12 +26,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /** Jobs 2.4, 2.7 and 2.8: the call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
- * status and the call-started answer's bundle offer, which opens the bundles screen; call-started is posted once per call. */
+ * status and the call-started answer's rating card (a rating reaches the server), add-credits card and bundle offer,
+ * which opens the bundles screen; call-started is posted once per call. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every post-call card
 class CallScreenTest : ServerTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -58,10 +67,20 @@ class CallScreenTest : ServerTest() {
             onNodeWithText("#").performClick()
             stepUntil("DTMF shown") { "5#" in texts() }
 
-            // Hang up: the post-call screen shows the call as the server's call-finished answer rates it.
+            // Hang up: the post-call screen shows the call as the server's call-finished answer rates it (its status, or
+            // the duration of a call that lasted a second or more).
             onNodeWithContentDescription("Hangup").performClick()
-            stepUntil("post-call status") { texts().any { it == "answered" || it == "failed" } }
+            stepUntil("post-call status") { texts().any { it == "answered" || it == "failed" || it == "1 min" } }
             assertTrue("+44 20 7946 0000" in texts())
+            // The call-started answer's rating card, and its add-credits card (a new account's balance is low).
+            stepUntil("rating card") { app.getString(R.string.post_call_feature_feedback_title) in texts() }
+            assertTrue(app.getString(R.string.post_call_feature_add_credits_get_more_minutes) in texts())
+            // Two of its five stars (unlabelled clickables): a low rating asks why.
+            val stars = onAllNodes(hasClickAction() and keyNotDefined(SemanticsProperties.Text) and keyNotDefined(SemanticsProperties.ContentDescription))
+            stars.assertCountEquals(5)
+            stars[1].performClick()
+            stepUntil("reasons") { "Hard to hear" in texts() }
+            onNodeWithText("Hard to hear").performClick()
             // The offer of the call-started answer: the called country's bundle, which opens the bundles screen.
             stepUntil("bundle offer") { "United Kingdom 100 minutes" in texts() }
             onNodeWithText("Post call subscription get").performSemanticsAction(SemanticsActions.OnClick)
@@ -70,6 +89,8 @@ class CallScreenTest : ServerTest() {
             assertEquals(MinuteBundlesActivity::class.java.name, opened!!.component!!.className)
             assertEquals("GB", opened!!.getStringExtra("extraCountry"))
             stepUntil("call screen closed") { activity.isFinishing }
+            // Leaving the screen sends the rating in the next analytics batch, which the stand-in logs.
+            await("rating posted") { log.toString().lines().any { "event=call_rate," in it && ", rate=2, reasons=[hard_to_hear]," in it } }
         } } finally { System.setOut(console) }
         // The stand-in logs each request: the notifier's report is the one the post-call screen reuses.
         assertEquals(1, Regex("POST /v2/activity/call-started").findAll(log.toString()).count())

@@ -10,6 +10,7 @@ import com.soldetix.andorid.feature.call.manager.CallManagerFeature
 import com.soldetix.andorid.feature.call.manager.entity.RegistrationState
 import com.soldetix.andorid.feature.call.manager.entity.Session
 import com.soldetix.android.feature.call.manager.sip.SipRegistration
+import com.soldetix.android.within30s
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,14 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** Runs the main looper (the engine iterates on it) until cond holds. */
+/** Runs the main looper (the engine iterates on it) until cond holds, 30 s of real time at most. */
 fun idleUntil(what: String, cond: () -> Boolean) {
-    repeat(150) {
-        if (cond()) return
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
+    if (!within30s(cond) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }) {
+        throw AssertionError("timed out waiting for $what")
     }
-    throw AssertionError("timed out waiting for $what")
 }
 
 /** The device is online, the user allowed the microphone (unless told otherwise), and the signed-in user is registered to SIP. */

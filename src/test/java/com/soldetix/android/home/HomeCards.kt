@@ -2,7 +2,6 @@ package com.soldetix.android.home
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +11,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.await
 import com.soldetix.android.feature.call.idleUntil
 import com.soldetix.android.feature.call.onScreens
 import com.soldetix.android.feature.deeplink.api.DeeplinkCommand
@@ -35,10 +35,9 @@ fun openHomeCardPage(stored: () -> Boolean, text: String): String {
             waitUntil(20_000) { onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text))
             onAllNodesWithText(text).onFirst().performClick()
-            Thread.sleep(2000) // the page is opened asynchronously
-            shadowOf(Looper.getMainLooper()).idle()
-            url = generateSequence { shadowOf(app).nextStartedActivity }
-                .first { it.component?.className == "com.soldetix.android.feature.deeplink.webview.WebViewActivity" }
+            // The page is opened asynchronously.
+            url = await { generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == "com.soldetix.android.feature.deeplink.webview.WebViewActivity" } }
                 .getParcelableExtra<DeeplinkCommand.OpenUrl.Internal>("OpenUrl")!!.url
         }
     }

@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.analytics
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
@@ -21,8 +22,7 @@ class EventsTrackTest : ServerTest() {
         try {
             // Before sign-in: the batch goes out without a user.
             koin.get<AnalyticsFeatureServices>().whatsNewVisited()
-            var waited = 0
-            while (posts() == 0 && waited < 8_000) { Thread.sleep(100); waited += 100 }
+            await("no batch posted") { posts() > 0 }
             assertEquals(1, posts())
             // The tracker flushes every 5 s: a batch kept after it was accepted would go out again.
             Thread.sleep(6_000)

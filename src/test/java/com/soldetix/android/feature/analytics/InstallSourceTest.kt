@@ -1,15 +1,14 @@
 package com.soldetix.android.feature.analytics
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.analytics.trackers.appsflyer.AppsflyerAttributionManager
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 5.4: the install source (attribution) reaches v2/install_source once the user is signed in, and only once. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +27,11 @@ class InstallSourceTest : ServerTest() {
             Thread.sleep(500)
             assertEquals(0, puts())
             signIn("+447700900623")
-            var waited = 0
-            while (puts() == 0 && waited < 5_000) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); waited += 100 }
+            await("install source not sent") { puts() > 0 }
             assertEquals(1, puts())
             // The same attribution again is not sent twice.
             val again = koin.get<AppsflyerAttributionManager>().updateAppsflyerInstallSource(attribution)
-            while (!again.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            await("second update not done") { again.isCompleted }
             assertEquals(1, puts())
         } finally {
             System.setOut(console)

@@ -1,28 +1,21 @@
 package com.soldetix.android.feature.banners
 
-import android.os.Looper
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.banners.entity.BannersState
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Promo banners from the server (v2/offers) through the app's BannersFeature; a closed banner stays closed. */
 @RunWith(RobolectricTestRunner::class)
 class BannersTest : ServerTest() {
 
-    private fun BannersFeature.awaitIds(check: (List<String>) -> Boolean): List<String> {
-        var ids: List<String> = emptyList()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            ids = (state.value as? BannersState.Data)?.data?.list?.map { it.id } ?: emptyList()
-            if (check(ids)) return ids
-            Thread.sleep(50)
-        }
-        throw AssertionError("banners: $ids, state ${state.value}")
-    }
+    private fun BannersFeature.awaitIds(check: (List<String>) -> Boolean): List<String> =
+        await { ((state.value as? BannersState.Data)?.data?.list?.map { it.id } ?: emptyList()).takeIf(check) }
 
     @Test
     fun bannersComeFromServerAndClosedOneIsGone() {
@@ -30,8 +23,16 @@ class BannersTest : ServerTest() {
         val banners = koin.get<BannersFeature>()
         banners.refresh(skipCache = true)
         banners.awaitIds { "offer-bundles" in it && "offer-topup" in it }
-        banners.close("offer-bundles")
-        Thread.sleep(500)
+        val log = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(log, true))
+        try {
+            banners.close("offer-bundles")
+            // A refresh cancels a close still on its way: the stand-in logs the request once it has it.
+            await("close not sent") { "POST /v2/offers/offer-bundles/close" in log.toString() }
+        } finally {
+            System.setOut(console)
+        }
         banners.refresh(skipCache = true)
         val ids = banners.awaitIds { "offer-bundles" !in it && "offer-topup" in it }
         assertTrue(ids.toString(), "offer-topup" in ids)

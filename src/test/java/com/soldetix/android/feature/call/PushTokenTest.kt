@@ -2,6 +2,8 @@ package com.soldetix.android.feature.call
 
 import android.os.Looper
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
+import com.soldetix.android.dao.Settings
 import com.soldetix.android.phone.FirebaseMsgService
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +21,7 @@ class PushTokenTest : ServerTest() {
     @Test
     fun newTokenIsSentOnce() {
         signIn("+447700900424")
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } // sign-in's own device update settles
+        await("sign-in's own device update") { Settings.getInstance().getInt("push.REG_VERSION", 0) != 0 }
         val service = Robolectric.buildService(FirebaseMsgService::class.java).create().get()
         val log = ByteArrayOutputStream()
         val console = System.out

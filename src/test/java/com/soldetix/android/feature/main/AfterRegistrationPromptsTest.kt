@@ -2,7 +2,6 @@ package com.soldetix.android.feature.main
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.feature.main.MainFeature
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.dao.Config
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.user.network.UserApi
@@ -47,21 +47,12 @@ class AfterRegistrationPromptsTest : ServerTest() {
         compose.waitForIdle()
         compose.onNode(hasSetTextAction()).performTextInput("ann@example.org")
         compose.onNodeWithText(app.getString(R.string.feature_main_secure_account_button_verify)).performClick()
-        repeat(30) {
-            if (compose.onAllNodesWithText(app.getString(R.string.feature_main_secure_account_title)).fetchSemanticsNodes().isEmpty()) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
+        await("secure-account sheet still open") { compose.onAllNodesWithText(app.getString(R.string.feature_main_secure_account_title)).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText(app.getString(R.string.feature_main_secure_account_title)).assertDoesNotExist()
         assertEquals("ann@example.org", runBlocking { koin.get<UserApi>().getUser() }.data.email)
 
         // Then the welcome offers open.
-        var next: Intent? = null
-        repeat(30) {
-            if (next == null) scenario.onActivity { next = shadowOf(it).nextStartedActivity }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        assertEquals(koin.get<WelcomeOffersFeature>().getCountriesActivityIntent(app).component, next?.component)
+        val next = await { var started: Intent? = null; scenario.onActivity { started = shadowOf(it).nextStartedActivity }; started }
+        assertEquals(koin.get<WelcomeOffersFeature>().getCountriesActivityIntent(app).component, next.component)
     }
 }

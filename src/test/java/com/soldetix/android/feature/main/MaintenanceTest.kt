@@ -1,11 +1,11 @@
 package com.soldetix.android.feature.main
 
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.main.ui.MainActivity
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 
@@ -47,11 +46,7 @@ class MaintenanceTest : ServerTest() {
             val shown = {
                 ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
             }
-            for (i in 1..100) {
-                if (shown()) break
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
+            await("no maintenance dialog", shown)
             assertTrue(shown())
         } finally {
             down.close()

@@ -1,7 +1,7 @@
 package com.soldetix.android.feature.prices
 
-import android.os.Looper
 import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.call.idleUntil
 import com.soldetix.android.feature.prices.ui.PricesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,8 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Prices for a country: the view model the prices screen gets from Koin loads the country's rate and products. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,11 +18,7 @@ class PricesTest : ServerTest() {
     fun countryPricesShowRatesAndProducts() {
         signIn()
         val vm = koin.get<PricesViewModel> { parametersOf("GB", "United Kingdom", "") }
-        repeat(100) {
-            if (!vm.state.value.isLoading) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleUntil("prices loaded") { !vm.state.value.isLoading }
         val state = vm.state.value
         assertEquals("United Kingdom", state.title)
         val payg = state.payAsYouGo ?: throw AssertionError("no pay-as-you-go section: $state")

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Intent
-import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -14,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.settle
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.registration.ui.RegistrationActivity
@@ -38,14 +38,7 @@ class CallVerificationTest : ServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(30) {
-            if (until()) return
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-    }
+    private fun shown(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun ringingVerificationCallFillsTheCodeAndOpensMain() {
@@ -54,10 +47,10 @@ class CallVerificationTest : ServerTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG)
         compose.mainClock.autoAdvance = false
         val scenario = ActivityScenario.launch(RegistrationActivity::class.java)
-        settle()
+        compose.settle { shown("registration_number_input") }
         compose.onNodeWithTag("registration_number_input").performTextReplacement(phone)
         compose.onNodeWithTag("registration_confirm").performClick()
-        settle()
+        compose.settle { shown("registration_number_confirm") }
 
         val console = System.out
         val out = ByteArrayOutputStream()
@@ -65,13 +58,13 @@ class CallVerificationTest : ServerTest() {
         var caller: String? = null
         try {
             compose.onNodeWithTag("registration_number_confirm").performClick()
-            settle { caller = Regex("CALL to \\+${phone.drop(1)} from (\\+\\d+)").find(out.toString())?.groupValues?.get(1); caller != null }
+            compose.settle { caller = Regex("CALL to \\+${phone.drop(1)} from (\\+\\d+)").find(out.toString())?.groupValues?.get(1); caller != null }
         } finally {
             System.setOut(console)
         }
 
         // The verification call rings once the verify screen shows.
-        settle { compose.onAllNodesWithTag("registration_otp_input").fetchSemanticsNodes().isNotEmpty() }
+        compose.settle { shown("registration_otp_input") }
         // The system delivers the ringing state to the receivers the manifest declares for it.
         val ringing = Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
             .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
@@ -81,7 +74,7 @@ class CallVerificationTest : ServerTest() {
             (receiver as BroadcastReceiver).onReceive(app, ringing)
         }
         var next: Intent? = null
-        settle { scenario.onActivity { next = shadowOf(it).nextStartedActivity }; next != null }
+        compose.settle { scenario.onActivity { next = shadowOf(it).nextStartedActivity }; next != null }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertTrue(koin.get<LegacySettingsFeature>().isAuthorized)
     }

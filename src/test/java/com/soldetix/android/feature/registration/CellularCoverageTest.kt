@@ -5,12 +5,12 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.telephony.TelephonyManager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.dao.Config
 import com.soldetix.android.dao.Settings
 import com.soldetix.android.ui.activity.RegisterActivity
@@ -61,11 +61,7 @@ class CellularCoverageTest : ServerTest() {
                 NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
                 NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)) shadowOf(caps).addCapability(c)
             connectivity.setNetworkCapabilities(cellular, caps)
-            for (i in 0 until 100) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (ShadowLog.getLogs().any { "IPfication.on" in it.msg }) break
-                Thread.sleep(50)
-            }
+            await("no coverage answer in the app's log") { ShadowLog.getLogs().any { "IPfication.on" in it.msg } }
         } finally {
             System.setOut(console)
         }

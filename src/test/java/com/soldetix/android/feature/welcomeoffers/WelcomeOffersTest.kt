@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.settle
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,12 +31,7 @@ class WelcomeOffersTest : ServerTest() {
         compose.mainClock.autoAdvance = false
         val app = ApplicationProvider.getApplicationContext<Application>()
         val scenario = ActivityScenario.launch<Activity>(koin.get<WelcomeOffersFeature>().getOffersActivityIntent(app, "DE"))
-        for (i in 1..100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeBy(100)
-            if (compose.onAllNodesWithText("Germany 100 minutes").fetchSemanticsNodes().isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        compose.settle { compose.onAllNodesWithText("Germany 100 minutes").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Get offer").onFirst().performClick()
         compose.mainClock.advanceTimeBy(500)
         shadowOf(Looper.getMainLooper()).idle()

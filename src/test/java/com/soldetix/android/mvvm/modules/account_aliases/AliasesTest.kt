@@ -1,17 +1,15 @@
 package com.soldetix.android.mvvm.modules.account_aliases
 
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.call.idleUntil
 import com.soldetix.android.mvvm.modules.account_aliases.view.AliasesActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job 4.9 (legacy): the aliases screen, started by intent, lists the account's numbers from GET v2/account/aliases. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +24,6 @@ class AliasesTest : ServerTest() {
                 (0 until g.childCount).map { g.getChildAt(it).findViewById<TextView>(R.id.textView)?.text.toString() }
             }.orEmpty()
         }
-        repeat(100) {
-            if (numbers().any { "7700900405" in it }) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        throw AssertionError("aliases shown: ${numbers()}")
+        idleUntil("the account's number among the aliases") { numbers().any { "7700900405" in it } }
     }
 }

@@ -1,10 +1,10 @@
 package com.soldetix.android.mvvm.modules.cashback
 
-import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.mvvm.modules.cashback.view.CashbackActivity
 import com.soldetix.android.mvvm.modules.cashback.view.CashbackStateFragment
 import com.soldetix.android.mvvm.modules.others.dialogs.view.InfoFragment
@@ -12,20 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Cashback: a disabled cashback shows the landing; its button activates it and the progress screen follows. */
 @RunWith(RobolectricTestRunner::class)
 class CashbackTest : ServerTest() {
 
-    private inline fun <reified T : Fragment> CashbackActivity.awaitScreen(): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? T)?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no ${T::class.simpleName}: ${supportFragmentManager.fragments}")
-    }
+    private inline fun <reified T : Fragment> CashbackActivity.awaitScreen(): T =
+        await { supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? T }
 
     @Test
     fun landingActivatesCashback() {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.call.idleUntil
 import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.view.CallForwardingFragment
 import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.view.ConfirmDIDFragment
 import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.view.ForwardActivity
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Job 4.9 (legacy): call forwarding started for a contact, confirmed, lists the new forwarding from v2/account/did. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,18 +30,10 @@ class ForwardTest : ServerTest() {
             .putExtra(ForwardActivity.CONTACT, ContactData("491511234567", "+49 151 1234567", "Anna Berg"))
         val activity = Robolectric.buildActivity(ForwardActivity::class.java, intent).setup().get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) }
-        fun await(what: String, cond: () -> Boolean) {
-            repeat(100) {
-                if (cond()) return
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50)
-            }
-            throw AssertionError("$what; shown: ${shown()}")
-        }
-        await("no confirm screen") { shown() is ConfirmDIDFragment && shown()!!.view != null }
+        idleUntil("confirm screen") { shown() is ConfirmDIDFragment && shown()!!.view != null }
         shown()!!.requireView().findViewById<android.view.View>(R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await("no forwarding list") { shown() is CallForwardingFragment }
+        idleUntil("forwarding list") { shown() is CallForwardingFragment }
     }
 }

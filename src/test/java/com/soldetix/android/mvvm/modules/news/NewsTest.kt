@@ -2,6 +2,7 @@ package com.soldetix.android.mvvm.modules.news
 
 import android.os.Looper
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.mvvm.modules.news.model.NewsItem
 import com.soldetix.android.mvvm.modules.news.vm.NewsViewModel
 import org.junit.Assert.assertEquals
@@ -18,12 +19,7 @@ class NewsTest : ServerTest() {
         val live = getNews()
         var items: List<NewsItem>? = null
         live.observeForever { items = it }
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            items?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no news")
+        return await { items }
     }
 
     @Test

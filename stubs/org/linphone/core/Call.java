@@ -4,6 +4,7 @@
 // listeners in order. No media flows: there is no audio, and the stream statistics stay at zero.
 package org.linphone.core;
 
+import android.os.SystemClock;
 import java.util.UUID;
 
 public class Call {
@@ -94,12 +95,12 @@ public class Call {
         return errorInfo;
     }
 
-    /** Seconds since the call connected (frozen when it ends); 0 if it never connected. */
+    /** Seconds since the call connected (frozen when it ends), on the clock the core iterates by; 0 if it never connected. */
     public int getDuration() {
         if (connectedAtMs == 0L) {
             return 0;
         }
-        long end = endedAtMs != 0L ? endedAtMs : System.currentTimeMillis();
+        long end = endedAtMs != 0L ? endedAtMs : SystemClock.elapsedRealtime();
         return (int) ((end - connectedAtMs) / 1000L);
     }
 
@@ -267,14 +268,14 @@ public class Call {
         state = newState;
         switch (newState) {
             case Connected:
-                connectedAtMs = System.currentTimeMillis();
+                connectedAtMs = SystemClock.elapsedRealtime();
                 currentParams.setUsedAudioPayloadType(core.firstEnabledAudioPayloadType());
                 audioStats = new CallStats();
                 break;
             case End:
             case Error:
                 if (connectedAtMs != 0L) {
-                    endedAtMs = System.currentTimeMillis();
+                    endedAtMs = SystemClock.elapsedRealtime();
                 }
                 audioStats = null;
                 break;

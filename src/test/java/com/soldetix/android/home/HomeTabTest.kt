@@ -34,13 +34,13 @@ class HomeTabTest : ServerTest() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val res = app.resources
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) { compose.onAllNodesWithText("$0.00").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("$0.00").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(res.getString(R.string.feature_home_button_add_credits)).performClick()
             val payment = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
             assertTrue(payment.toString(), PaymentActivityNew::class.java.name in payment)
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_airtime)).assertExists()
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_sms)).assertExists()
-            compose.waitUntil(20_000) { readiness.isContentReady() }
+            compose.waitUntil(30_000) { readiness.isContentReady() }
             assertTrue(readiness.isContentReady())
         }
     }

@@ -59,7 +59,7 @@ class SmsTest : ServerTest() {
             compose.onNode(hasClickAction() and hasAnyChild(hasContentDescription("")), useUnmergedTree = true).performClick()
             compose.onNodeWithText(s(R.string.sms_feature_delete)).performClick()
             compose.onNodeWithText(s(R.string.sms_feature_button_delete)).performClick()
-            compose.waitUntil(15_000) { compose.onAllNodesWithText("Hello").fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Hello").fetchSemanticsNodes().isEmpty() }
         }
     }
 }

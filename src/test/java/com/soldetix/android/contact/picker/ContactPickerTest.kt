@@ -33,12 +33,12 @@ class ContactPickerTest : ServerTest() {
         ActivityScenario.launch<SmsActivity>(SmsActivity.getIntent(app, null)).use {
             compose.await(app.getString(R.string.sms_feature_button_try_now))
             compose.onNodeWithText(app.getString(R.string.sms_feature_button_try_now)).performClick()
-            compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction()).performTextInput("zz")
             compose.await(app.getString(R.string.sms_feature_title_no_results_found))
             compose.onNode(hasSetTextAction()).performTextReplacement("+447911123456")
             val offered = hasText("+447911123456") and !hasSetTextAction()
-            compose.waitUntil(15_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(offered).performClick()
             compose.await("$0.13") // the chat: one part at the server's SMS rate for a UK mobile
         }

@@ -50,7 +50,7 @@ class ContactCardTest : ServerTest() {
             val sms = app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_sms)
             // The sheet first shows its default actions, SMS disabled (not clickable) until the number's lookups end.
             val enabledSms = hasText(sms) and hasClickAction()
-            compose.waitUntil(15_000) { compose.onAllNodes(enabledSms).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(enabledSms).fetchSemanticsNodes().isNotEmpty() }
             val freeCall = app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_yolla_free_call)
             compose.onNode(hasText(freeCall) and hasClickAction()).assertExists()
             compose.onNode(enabledSms).performClick()

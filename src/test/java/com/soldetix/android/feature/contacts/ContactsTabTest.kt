@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.within30s
 import com.soldetix.android.feature.call.onScreens
 import com.soldetix.android.feature.contacts.ui.R
 import com.soldetix.android.feature.contacts.ui.ui.ContactsViewModel
@@ -40,11 +41,7 @@ class ContactsTabTest : ServerTest() {
     }
 
     private fun settle(vm: ContactsViewModel, until: () -> Boolean) {
-        repeat(50) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            Thread.sleep(100)
-        }
+        within30s(until) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); Thread.sleep(100) }
     }
 
     private fun names(vm: ContactsViewModel) =

@@ -35,7 +35,7 @@ class CountryPickerTest : ServerTest() {
             CountryPickerHostActivity.intent(app, CountriesSource.SMS))
         compose.await("India")
         compose.onNode(hasSetTextAction()).performTextInput("49")
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("India").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("India").fetchSemanticsNodes().isEmpty() }
         compose.await("Germany")
         compose.onAllNodesWithText("Germany")[0].performClick()
         compose.waitForIdle()

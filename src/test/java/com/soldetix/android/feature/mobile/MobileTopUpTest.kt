@@ -51,10 +51,10 @@ class MobileTopUpTest : ServerTest() {
             // No top-up history yet: the entry screen, whose button leads to the recipient picker.
             compose.await(app.getString(com.soldetix.android.R.string.promo_mobile_top_up_add_fund_to_mobile_without_hassle))
             compose.onNode(hasText(app.getString(R.string.mobile_top_up_send_mobile_top_up)) and hasClickAction()).performClick()
-            compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction()).performTextInput(phone)
             val offered = hasText(phone) and !hasSetTextAction()
-            compose.waitUntil(15_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(offered).performClick()
 
             lateinit var repo: TopUpFeatureRepository

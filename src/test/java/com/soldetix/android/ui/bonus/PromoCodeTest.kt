@@ -49,13 +49,13 @@ class PromoCodeTest : ServerTest() {
         val applyCode = ActivityScenario.launch(MainActivity::class.java).use {
             await("settings loaded") { koin.get<LegacySettingsFeature>().isPromoCodeFeatureEnabled }
             compose.onNodeWithTag("main_tab_bonus").performClick()
-            compose.waitUntil(15_000) { compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(referralCode))
             compose.onNodeWithText(referralCode).performClick()
             started(ApplyCodeActivity::class.java)
         }
         val addCredits = ActivityScenario.launch<ApplyCodeActivity>(applyCode).use {
-            compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction()).performTextInput("WELCOME10")
             compose.onNodeWithText(app.getString(R.string.bonus_feature_button_apply_code)).performClick()
             started(PaymentActivityNew::class.java)

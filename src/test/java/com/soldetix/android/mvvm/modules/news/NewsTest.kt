@@ -24,12 +24,7 @@ class NewsTest : ServerTest() {
         val live = getNews()
         var items: List<NewsItem>? = null
         live.observeForever { items = it }
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            items?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no news")
+        return await { items }
     }
 
     @Test

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.soldetix.andorid.ui.banners.entity.UiBannersScreenArgs
 import com.soldetix.android.feature.banners.BannersFeature
+import com.soldetix.android.feature.banners.entity.BannersData
+import com.soldetix.android.feature.banners.entity.BannersState
 import com.soldetix.android.ui.banners.converter.BannersToViewStateConverter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -63,4 +65,13 @@ internal class BannersViewModel(
     }
 
     private fun initialState(): BannersViewState = BannersViewState.Empty
+
+    /**
+     * Both loaded states carry data; any other state gives null.
+     */
+    private fun getData(state: BannersState): BannersData? = when (state) {
+        is BannersState.Data -> state.data
+        is BannersState.DataAndLoading -> state.data
+        else -> null
+    }
 }

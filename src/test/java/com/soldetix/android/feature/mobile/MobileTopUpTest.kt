@@ -3,6 +3,8 @@ package com.soldetix.android.feature.mobile
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
 import android.app.Application
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +21,7 @@ import com.soldetix.android.feature.mobile.top.up.ui.screens.TopUpFeatureHostAct
 import com.soldetix.android.home.impl.R as HomeR
 import com.soldetix.android.strings.R
 import kotlinx.coroutines.runBlocking
+import java.net.URL
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -27,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Mobile top-up from home's "Send airtime": the entry screen, a typed recipient, its provider's products, then an order that goes to payment. */
+/** Mobile top-up from home's "Send airtime": the entry screen, a typed recipient, its provider's products, a product's order summary, Pay, and the web checkout, which ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class MobileTopUpTest : ServerTest() {
 
@@ -59,15 +62,32 @@ class MobileTopUpTest : ServerTest() {
 
             lateinit var repo: TopUpFeatureRepository
             scenario.onActivity { repo = it.scope.get() }
-            runBlocking {
+            val product = runBlocking {
                 val provider = repo.getMobileTopUpProviders(phone).first { it.default == true }
                 compose.await(provider.name!!) // the number's default provider, preselected with its products
-                val product = repo.getMobileTopUpProducts(provider.id!!).first()
-                val gateway = repo.getAvailablePaymentGateways(phone, product.sku!!).gateways!!.first()!!
-                val order = repo.createOrderAndRequestPaymentUrl(phone, product.sku!!, gateway.name!!)
-                assertTrue(order.mobileOrderId.isNotEmpty())
-                assertTrue(order.paymentRequest.url.startsWith("http"))
+                repo.getMobileTopUpProducts(provider.id!!).first()
+            }
+            compose.await(product.title!!)
+            compose.onNodeWithText(product.title!!).performClick()
+            val pay = app.getString(R.string.mobile_top_up_pay)
+            compose.await(pay) // the order summary, its gateway preselected
+            compose.onNode(hasText(pay) and hasClickAction()).performClick()
+            // The checkout page the web view opens: the stand-in's payment service leaves it unpaid.
+            compose.waitUntil(30_000) { webViewUrl(scenario) != null }
+            val url = webViewUrl(scenario)!!
+            assertTrue(url, URL(url).readText().contains("stays unpaid"))
+        }
+    }
+
+    private fun webViewUrl(scenario: ActivityScenario<*>): String? {
+        var url: String? = null
+        scenario.onActivity { activity ->
+            val views = ArrayDeque(listOf(activity.window.decorView))
+            while (views.isNotEmpty()) when (val view = views.removeFirst()) {
+                is WebView -> url = shadowOf(view).lastLoadedUrl ?: url
+                is ViewGroup -> for (i in 0 until view.childCount) views += view.getChildAt(i)
             }
         }
+        return url
     }
 }

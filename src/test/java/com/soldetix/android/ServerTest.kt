@@ -6,7 +6,6 @@ import com.soldetix.android.feature.registration.domain.entity.VerificationType
 import com.soldetix.android.feature.registration.domain.usecase.RegisterWithNumberUseCase
 import com.soldetix.android.feature.registration.domain.usecase.VerifyWithCodeUseCase
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -40,12 +39,8 @@ abstract class ServerTest {
     /** Makes an account on the stand-in through the app's registration use cases (register, the SMS code, verify); returns its token. */
     protected fun register(phone: String): String {
         val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(out, true))
-        try {
+        out.asConsole {
             runBlocking { koin.get<RegisterWithNumberUseCase>()(phone, VerificationType.SMS) }
-        } finally {
-            System.setOut(console)
         }
         val code = Regex("SMS to \\+${phone.drop(1)}: code (\\d{4})").find(out.toString())?.groupValues?.get(1)
             ?: error("no SMS code in the stand-in's log: $out")

@@ -1,5 +1,6 @@
 package com.soldetix.android.start
 
+import com.soldetix.android.asConsole
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,7 +20,6 @@ import com.soldetix.andorid.ui.home.HomeContentReadinessFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.settle
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,11 +66,9 @@ class StartApp {
                 tap("registration_confirm")
                 // The stand-in prints the SMS it sends (or the verification call it places: the code is the
                 // caller's last 4 digits) on the console.
-                val console = System.out
                 val sms = ByteArrayOutputStream()
-                System.setOut(PrintStream(sms, true))
                 fun sentCode() = Regex("(?:SMS|CALL) to \\+${phone.drop(1)}\\b.*code (\\d{4})").find(sms.toString())?.groupValues?.get(1)
-                val code = try {
+                val code = try { sms.asConsole {
                     tap("registration_number_confirm")
                     compose.settle { shown("registration_call_log_confirm") || sentCode() != null }
                     if (shown("registration_call_log_confirm")) {
@@ -85,8 +83,7 @@ class StartApp {
                     }
                     compose.settle { sentCode() != null }
                     sentCode()
-                } finally {
-                    System.setOut(console)
+                } } finally {
                     print(sms.toString())
                 }
                 println("   (the code the user got: $code)")

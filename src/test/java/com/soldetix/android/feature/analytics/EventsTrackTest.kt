@@ -2,8 +2,8 @@ package com.soldetix.android.feature.analytics
 
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +16,8 @@ class EventsTrackTest : ServerTest() {
     @Test
     fun eventIsPostedOnceInTheNextBatch() {
         val log = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(log, true))
         fun posts() = Regex("POST /v2/events-track").findAll(log.toString()).count()
-        try {
+        log.asConsole {
             // Before sign-in: the batch goes out without a user.
             koin.get<AnalyticsFeatureServices>().whatsNewVisited()
             await("no batch posted") { posts() > 0 }
@@ -27,8 +25,6 @@ class EventsTrackTest : ServerTest() {
             // The tracker flushes every 5 s: a batch kept after it was accepted would go out again.
             Thread.sleep(6_000)
             assertEquals(1, posts())
-        } finally {
-            System.setOut(console)
         }
     }
 }

@@ -2,9 +2,9 @@ package com.soldetix.android.feature.analytics
 
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import com.soldetix.android.feature.analytics.trackers.appsflyer.AppsflyerAttributionManager
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +17,9 @@ class InstallSourceTest : ServerTest() {
     @Test
     fun installSourceIsSentOnceSignedIn() {
         val log = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(log, true))
         fun puts() = Regex("PUT /v2/install_source").findAll(log.toString()).count()
         val attribution = mapOf<String, Any>("af_status" to "Non-organic", "media_source" to "partner_ads", "campaign" to "spring")
-        try {
+        log.asConsole {
             // Attribution that arrives before sign-in is kept and sent once the user is signed in.
             koin.get<AppsflyerAttributionManager>().onAttributesReceived(attribution)
             Thread.sleep(500)
@@ -33,8 +31,6 @@ class InstallSourceTest : ServerTest() {
             val again = koin.get<AppsflyerAttributionManager>().updateAppsflyerInstallSource(attribution)
             await("second update not done") { again.isCompleted }
             assertEquals(1, puts())
-        } finally {
-            System.setOut(console)
         }
     }
 }

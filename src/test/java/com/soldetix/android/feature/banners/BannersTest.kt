@@ -6,10 +6,10 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import com.soldetix.android.feature.banners.entity.BannersState
 import com.soldetix.android.feature.main.ui.MainActivity
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -36,14 +36,10 @@ class BannersTest : ServerTest() {
         banners.refresh(skipCache = true)
         banners.awaitIds { "offer-bundles" in it && "offer-topup" in it }
         val log = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(log, true))
-        try {
+        log.asConsole {
             banners.close("offer-bundles")
             // A refresh cancels a close still on its way: the stand-in logs the request once it has it.
             await("close not sent") { "POST /v2/offers/offer-bundles/close" in log.toString() }
-        } finally {
-            System.setOut(console)
         }
         banners.refresh(skipCache = true)
         val ids = banners.awaitIds { "offer-bundles" !in it && "offer-topup" in it }
@@ -54,16 +50,12 @@ class BannersTest : ServerTest() {
     fun homeAndBonusTabsShowTheirBannersAndReportTheViewOfTheOneShown() {
         signIn("+447700900516")
         val log = ByteArrayOutputStream() // the stand-in's console
-        val console = System.out
-        System.setOut(PrintStream(log, true))
-        try {
+        log.asConsole {
             ActivityScenario.launch(MainActivity::class.java).use {
                 compose.waitUntil(30_000) { "POST /v2/offers/offer-bundles/view" in log.toString() }
                 compose.onNodeWithTag("main_tab_bonus").performClick()
                 compose.waitUntil(30_000) { "POST /v2/offers/offer-invite/view" in log.toString() }
             }
-        } finally {
-            System.setOut(console)
         }
     }
 }

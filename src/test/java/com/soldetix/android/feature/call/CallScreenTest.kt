@@ -17,6 +17,7 @@ import com.soldetix.andorid.feature.call.manager.entity.SessionState
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
 import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Jobs 2.4, 2.7 and 2.8: the call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
  * status and the call-started answer's rating card (a rating reaches the server), add-credits card and bundle offer,
@@ -48,10 +48,8 @@ class CallScreenTest : ServerTest() {
     fun callScreenMutesHoldsSendsDtmfAndHangsUpIntoThePostCallScreen() {
         signIn("+447700900401")
         val calls = readyToCall()
-        val console = System.out
         val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log, true))
-        try { onScreens {
+        log.asConsole { onScreens {
             val activity = callActivity()
             stepUntil("call active") { calls.current.state == SessionState.Active }
             onNodeWithContentDescription(mic).performClick()
@@ -91,7 +89,7 @@ class CallScreenTest : ServerTest() {
             stepUntil("call screen closed") { activity.isFinishing }
             // Leaving the screen sends the rating in the next analytics batch, which the stand-in logs.
             await("rating posted") { log.toString().lines().any { "event=call_rate," in it && ", rate=2, reasons=[hard_to_hear]," in it } }
-        } } finally { System.setOut(console) }
+        } }
         // The stand-in logs each request: the notifier's report is the one the post-call screen reuses.
         assertEquals(1, Regex("POST /v2/activity/call-started").findAll(log.toString()).count())
     }

@@ -2,9 +2,8 @@ package com.soldetix.android.feature.mobile
 
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.webView
 import android.app.Application
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -73,21 +72,9 @@ class MobileTopUpTest : ServerTest() {
             compose.await(pay) // the order summary, its gateway preselected
             compose.onNode(hasText(pay) and hasClickAction()).performClick()
             // The checkout page the web view opens: the stand-in's payment service leaves it unpaid.
-            compose.waitUntil(30_000) { webViewUrl(scenario) != null }
-            val url = webViewUrl(scenario)!!
-            assertTrue(url, URL(url).readText().contains("stays unpaid"))
+            var url: String? = null
+            compose.waitUntil(30_000) { scenario.onActivity { url = webView(it.window.decorView)?.let { v -> shadowOf(v).lastLoadedUrl } }; url != null }
+            assertTrue(url, URL(url!!).readText().contains("stays unpaid"))
         }
-    }
-
-    private fun webViewUrl(scenario: ActivityScenario<*>): String? {
-        var url: String? = null
-        scenario.onActivity { activity ->
-            val views = ArrayDeque(listOf(activity.window.decorView))
-            while (views.isNotEmpty()) when (val view = views.removeFirst()) {
-                is WebView -> url = shadowOf(view).lastLoadedUrl ?: url
-                is ViewGroup -> for (i in 0 until view.childCount) views += view.getChildAt(i)
-            }
-        }
-        return url
     }
 }

@@ -13,12 +13,12 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.asConsole
 import com.soldetix.android.settle
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.registration.ui.RegistrationActivity
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,15 +52,11 @@ class CallVerificationTest : ServerTest() {
         compose.onNodeWithTag("registration_confirm").performClick()
         compose.settle { shown("registration_number_confirm") }
 
-        val console = System.out
         val out = ByteArrayOutputStream()
-        System.setOut(PrintStream(out, true))
         var caller: String? = null
-        try {
+        out.asConsole {
             compose.onNodeWithTag("registration_number_confirm").performClick()
             compose.settle { caller = Regex("CALL to \\+${phone.drop(1)} from (\\+\\d+)").find(out.toString())?.groupValues?.get(1); caller != null }
-        } finally {
-            System.setOut(console)
         }
 
         // The verification call rings once the verify screen shows.

@@ -1,12 +1,12 @@
 package com.soldetix.android.feature.registration
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.asConsole
 import com.soldetix.android.feature.registration.domain.entity.VerificationResult
 import com.soldetix.android.feature.registration.domain.entity.VerificationType
 import com.soldetix.android.feature.registration.domain.usecase.RegisterWithNumberUseCase
 import com.soldetix.android.feature.registration.domain.usecase.VerifyWithCodeUseCase
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,13 +21,9 @@ class CallbackCodeTypedTest : ServerTest() {
     fun typedCodeVerifiesWhenTheCallWasNotIntercepted() = runBlocking {
         // The user types the caller's last 4 digits.
         val phone = "+14155550143"
-        val console = System.out
         val out = ByteArrayOutputStream()
-        System.setOut(PrintStream(out, true))
-        try {
+        out.asConsole {
             koin.get<RegisterWithNumberUseCase>()(phone, VerificationType.CALLBACK)
-        } finally {
-            System.setOut(console)
         }
         val code = Regex("CALL to \\+${phone.drop(1)} .*code (\\d{4})").find(out.toString())!!.groupValues[1]
         val verified = koin.get<VerifyWithCodeUseCase>()(phone, code, VerificationType.CALLBACK)

@@ -11,12 +11,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import com.soldetix.android.dao.Config
 import com.soldetix.android.dao.Settings
 import com.soldetix.android.ui.activity.RegisterActivity
 import com.soldetix.android.ui.activity.WelcomePageActivity
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,9 +50,7 @@ class CellularCoverageTest : ServerTest() {
 
         val cellular = ShadowNetwork.newInstance(100)
         val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(out, true))
-        try {
+        out.asConsole {
             Robolectric.buildActivity(RegisterActivity::class.java, intent).setup()
             // The system brings up the cellular network the screen asked for.
             val caps = ShadowNetworkCapabilities.newInstance()
@@ -62,8 +60,6 @@ class CellularCoverageTest : ServerTest() {
                 NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)) shadowOf(caps).addCapability(c)
             connectivity.setNetworkCapabilities(cellular, caps)
             await("no coverage answer in the app's log") { ShadowLog.getLogs().any { "IPfication.on" in it.msg } }
-        } finally {
-            System.setOut(console)
         }
         val log = ShadowLog.getLogs().map { it.msg }.filter { "IPfication" in it }
         assertTrue("server: $out\napp: $log", "cellular coverage for local-client, operator 23410: covered (GB)" in out.toString())

@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.registration
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.asConsole
 import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.feature.registration.domain.entity.VerificationResult
 import com.soldetix.android.feature.registration.domain.entity.VerificationType
@@ -9,7 +10,6 @@ import com.soldetix.android.feature.registration.domain.usecase.VerifyWithCodeUs
 import com.soldetix.android.feature.registration.ui.enternumber.EnterNumberViewModel
 import android.os.Looper
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,13 +25,9 @@ class RegistrationTest : ServerTest() {
     @Test
     fun registerAndVerifyAgainstServerWithErrors() = runBlocking {
         val phone = "+14155550123"
-        val out = System.out
         val sms = ByteArrayOutputStream()
-        System.setOut(PrintStream(sms, true))
-        val registered = try {
+        val registered = sms.asConsole {
             koin.get<RegisterWithNumberUseCase>()(phone, VerificationType.SMS)
-        } finally {
-            System.setOut(out)
         }
         assertTrue("register failed: $registered", registered is Result.Success)
         val code = Regex("SMS to \\+?14155550123: code (\\d{4})").find(sms.toString())!!.groupValues[1]

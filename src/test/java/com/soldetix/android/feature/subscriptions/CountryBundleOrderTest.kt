@@ -2,9 +2,6 @@ package com.soldetix.android.feature.subscriptions
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -18,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.soldetix.android.settle
+import com.soldetix.android.webView
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +34,6 @@ class CountryBundleOrderTest : ServerTest() {
 
     private fun shown(text: String, substring: Boolean = false) =
         compose.settle { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun webView(v: View): WebView? =
-        v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
     @Test
     fun countryBundleOrderOpensCheckoutAndStaysUnpaid() {

@@ -2,6 +2,7 @@ package com.soldetix.android.feature.user
 
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import com.soldetix.android.dao.Settings
 import com.soldetix.android.domain.PaymentSettingsRepository
 import com.soldetix.android.domain.TopUpRepository
@@ -17,7 +18,6 @@ import com.soldetix.android.feature.user.network.UserApi
 import com.soldetix.android.feature.phones.entity.Result as PhoneResult
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -37,13 +37,7 @@ class UserAccountTest : ServerTest() {
     private val phone = "+447911123611"
 
     /** Runs [block] and returns what the server stand-in printed meanwhile (its SMS gateway log). */
-    private fun console(block: () -> Unit): String {
-        val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(out, true))
-        try { block() } finally { System.setOut(console) }
-        return out.toString()
-    }
+    private fun console(block: () -> Unit) = ByteArrayOutputStream().also { it.asConsole(block) }.toString()
 
     @Test
     fun profileFeatureFlagsAndSettingsSync() = runBlocking {

@@ -15,11 +15,11 @@ import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.asConsole
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,16 +52,12 @@ class LegacyScreensTest : ServerTest() {
         val register = next(welcome, RegisterActivity::class.java)
 
         val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(out, true))
-        try {
+        out.asConsole {
             register.findViewById<EditText>(R.id.phone).setText("+44 7911 123621")
             register.findViewById<TextView>(R.id.getCodeButton).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             await("no code sent: $out") { "code" in out.toString() && shadowOf(register).peekNextStartedActivity() != null }
-        } finally {
-            System.setOut(console)
         }
         val code = Regex("\\+447911123621.*code (\\d{4})").find(out.toString())!!.groupValues[1]
         val verify = next(register, VerifyCodeActivity::class.java)
@@ -99,9 +95,7 @@ class LegacyScreensTest : ServerTest() {
     fun accountScreensDoTheirJob() {
         signIn("+447911123623")
         val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(out, true))
-        try {
+        out.asConsole {
             // Support: contacting support sends the call log (UploadLogsTask, POST logging).
             LinphoneLogger.init(app)
             LinphoneLogger.debug("call ended")
@@ -115,8 +109,6 @@ class LegacyScreensTest : ServerTest() {
             code.setText("WELCOME10")
             promo.findViewById<TextView>(R.id.applyButton).performClick()
             await("promo code not applied: $out") { code.text.isEmpty() }
-        } finally {
-            System.setOut(console)
         }
 
         val free = Robolectric.buildActivity(GetFreeCreditsActivity::class.java).setup().get()

@@ -607,7 +607,7 @@ final class Api {
         return notFound(r);
     }
 
-    /** What's new: one item per bonus received (newest first), then a welcome item dated when the account was made. */
+    /** What's new: one item per bonus received (newest first, its button opens the top-up), then a welcome item (no button) dated when the account was made. */
     private List<Map<String, Object>> news(Account a) {
         java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         List<Map<String, Object>> l = new ArrayList<>();
@@ -616,7 +616,8 @@ final class Api {
                 Map<String, Object> b = a.bonuses.get(i);
                 long issued = ((Number) b.get("expires_at")).longValue() - 30L * 24 * 3600;
                 l.add(obj("id", "bonus-" + i, "title", "New bonus", "subtitle", b.get("title"),
-                        "body", "A bonus was added to your account: " + b.get("title") + ".", "date", iso.format(new java.util.Date(issued * 1000))));
+                        "body", "A bonus was added to your account: " + b.get("title") + ".", "date", iso.format(new java.util.Date(issued * 1000)),
+                        "click_action", "add-credits", "click_action_label", "Top up"));
             }
         }
         l.add(obj("id", "welcome-" + a.id, "title", "Welcome", "subtitle", "Your account is ready",

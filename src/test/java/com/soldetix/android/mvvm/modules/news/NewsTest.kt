@@ -1,6 +1,8 @@
 package com.soldetix.android.mvvm.modules.news
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soldetix.android.R
@@ -9,6 +11,9 @@ import com.soldetix.android.await
 import com.soldetix.android.mvvm.modules.news.model.NewsItem
 import com.soldetix.android.mvvm.modules.news.view.NewsActivity
 import com.soldetix.android.mvvm.modules.news.vm.NewsViewModel
+import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
+import com.soldetix.android.ui.bonus.domain.ApplyPromoCodeUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.8: the news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit. */
+/**
+ * Job 5.8: the news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit.
+ * The list shows no placeholder text; an item without a click action shows no button, one with an action opens its target.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : ServerTest() {
+
+    private val placeholders = listOf("Title", "Sub title", "Retry request", "News item card", "Fragment container", "Button")
 
     private fun NewsViewModel.load(): List<NewsItem> {
         val live = getNews()
@@ -27,18 +37,35 @@ class NewsTest : ServerTest() {
         return await { items }
     }
 
+    /** The texts of the views shown in v's tree (a view gone, or in one that is, shows none). */
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
     @Test
     fun newsFromServerAndReadItemStaysRead() {
         signIn("+447700900655")
+        runBlocking { koin.get<ApplyPromoCodeUseCase>()("WELCOME10") } // a bonus: its news item has a click action
         val screen = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        val row = await { list.getChildAt(0)?.takeIf { list.childCount == 1 } }
-        assertEquals("Welcome", row.findViewById<TextView>(R.id.news_item_title).text.toString())
-        row.performClick()
+        fun row(i: Int) = await { screen.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount == 2 }?.getChildAt(i) }
+        assertEquals(emptyList<String>(), texts(row(0).rootView).filter { it in placeholders })
+        assertEquals("Welcome", row(1).findViewById<TextView>(R.id.news_item_title).text.toString())
+        row(1).performClick()
         val body = await { screen.findViewById<TextView>(R.id.textViewBody) }
         assertEquals("Call any phone number at low rates.", body.text.toString())
+        assertEquals(emptyList<String>(), texts(body.rootView).filter { it in placeholders }) // no action, no button
+
+        screen.onBackPressedDispatcher.onBackPressed()
+        row(0).performClick()
+        val button = await { screen.findViewById<Button>(R.id.button)?.takeIf { it.isShown } }
+        assertEquals("Top up", button.text.toString())
+        button.performClick()
+        await { generateSequence { shadowOf(screen.application).nextStartedActivity }.firstOrNull { it.component?.className == PaymentActivityNew::class.java.name } }
 
         val again = koin.get<NewsViewModel>().load()
-        assertEquals(listOf(true), again.map { it.isViewed })
+        assertEquals(listOf(true, true), again.map { it.isViewed })
     }
 }

@@ -95,6 +95,10 @@ final class Api {
         this.base = base;
     }
 
+    void setBalance(String phone, double usd) {
+        accounts.get(Catalogue.digits(phone)).balance = usd;
+    }
+
     // ---------------------------------------------------------------- plumbing
 
     static Res json(Object body) {
@@ -396,7 +400,7 @@ final class Api {
         String type = r.param("verify_by");
         if (r.path.equals("/callback")) type = "voice";
         if (type == null || !(type.equals("sms") || type.equals("callback") || type.equals("voice"))) type = "sms";
-        if (phone.length() < 8 || phone.length() > 15 || Catalogue.byNumber(phone) == null) {
+        if (Catalogue.byPhone(phone) == null) {
             return error(400, INVALID_PARAMS, "Invalid phone number");
         }
         Pending pd = new Pending();
@@ -864,7 +868,7 @@ final class Api {
             l.sort((u, v) -> counts.get(v) - counts.get(u));
             return json(l.subList(0, Math.min(limit, l.size())));
         }
-        if (p.equals("/v2/mobile-topup/providers")) return json(Catalogue.providers(Catalogue.byNumber(r.param("phone"))));
+        if (p.equals("/v2/mobile-topup/providers")) return json(Catalogue.providers(Catalogue.byPhone(r.param("phone"))));
         if ((x = TOPUP_PRODUCTS.matcher(p)).matches()) return json(Catalogue.topUpProducts(x.group(1)));
         if (p.equals("/v2/mobile-topup/gateways") && r.method.equals("POST")) {
             Map<String, Object> prod = Catalogue.topUpProduct(r.param("sku"));
@@ -1019,7 +1023,8 @@ final class Api {
                 }
             }
         }
-        // The rating and add-credits blocks call-finished lists for this account, with their content.
+        // The rating block call-finished lists for this account; the add-credits content goes whenever the rate is known
+        // (call-finished's blocks, decided after the charge, show it or not).
         List<String> blocks = postCallBlocks(a);
         List<Map<String, Object>> reasons = new ArrayList<>();
         for (String[] f : Catalogue.FEEDBACK_REASONS) reasons.add(obj("id", f[0], "title", f[1]));
@@ -1027,7 +1032,7 @@ final class Api {
         Map<String, Object> credits = c == null ? null : obj("rate", obj("mobileMinRate", c.mobile, "landlineMinRate", c.landline,
                 "mobileRateIsFixed", true, "landlineRateIsFixed", true), "products", products(a));
         return json(obj("subscription", sub, "feedback", blocks.contains("feedback") ? obj("reasons", reasons) : null,
-                "mobileTopUp", null, "addCredits", blocks.contains("addCredits") ? credits : null));
+                "mobileTopUp", null, "addCredits", credits));
     }
 
     private Res callFinished(Account a, StubServer.Req r) {

@@ -83,6 +83,12 @@ final class Catalogue {
         return best;
     }
 
+    /** Country of a number that can be a phone number (8 to 15 digits, a known dial code), or null. */
+    static Country byPhone(String number) {
+        String d = digits(number);
+        return d.length() < 8 || d.length() > 15 ? null : byNumber(d);
+    }
+
     /** Longest known price prefix for the number: [prefix, price, type] or null. */
     static Object[] rate(String number) {
         String d = digits(number);

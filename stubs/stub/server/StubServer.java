@@ -101,6 +101,11 @@ public final class StubServer {
         return socket.getLocalPort();
     }
 
+    /** For tests: sets the balance (USD) of the account registered with phone, as a paid top-up would. */
+    public void setBalance(String phone, double usd) {
+        api.setBalance(phone, usd);
+    }
+
     public void stop() {
         running = false;
         try {

@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.call
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyNotDefined
 import androidx.compose.ui.test.assertCountEquals
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 /** Jobs 2.4, 2.7 and 2.8: the call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
  * status and the call-started answer's rating card (a rating reaches the server), add-credits card and bundle offer,
@@ -47,6 +49,7 @@ class CallScreenTest : ServerTest() {
     @Test
     fun callScreenMutesHoldsSendsDtmfAndHangsUpIntoThePostCallScreen() {
         signIn("+447700900401")
+        server.setBalance("+447700900401", 1.01) // a minute to London (0.02) takes it under 1
         val calls = readyToCall()
         val log = ByteArrayOutputStream()
         log.asConsole { onScreens {
@@ -65,12 +68,13 @@ class CallScreenTest : ServerTest() {
             onNodeWithText("#").performClick()
             stepUntil("DTMF shown") { "5#" in texts() }
 
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a call of 2 s: a minute charged
             // Hang up: the post-call screen shows the call as the server's call-finished answer rates it (its status, or
             // the duration of a call that lasted a second or more).
             onNodeWithContentDescription("Hangup").performClick()
             stepUntil("post-call status") { texts().any { it == "answered" || it == "failed" || it == "1 min" } }
             assertTrue("+44 20 7946 0000" in texts())
-            // The call-started answer's rating card, and its add-credits card (a new account's balance is low).
+            // The call-started answer's rating card, and its add-credits card (the call took the balance under 1).
             stepUntil("rating card") { app.getString(R.string.post_call_feature_feedback_title) in texts() }
             assertTrue(app.getString(R.string.post_call_feature_add_credits_get_more_minutes) in texts())
             // Two of its five stars (unlabelled clickables): a low rating asks why.

@@ -11,7 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.feature.main.ui.MainActivity
@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Mobile top-up from home's "Send airtime": the entry screen, a typed recipient, its provider's products, a product's order summary, Pay, and the web checkout, which ends unpaid. */
+/** Mobile top-up from home's "Send airtime": the entry screen, a number too short to top up (refused), a typed recipient, its provider's products, a product's order summary, Pay, and the web checkout, which ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class MobileTopUpTest : ServerTest() {
 
@@ -54,10 +54,17 @@ class MobileTopUpTest : ServerTest() {
             compose.await(app.getString(com.soldetix.android.R.string.promo_mobile_top_up_add_fund_to_mobile_without_hassle))
             compose.onNode(hasText(app.getString(R.string.mobile_top_up_send_mobile_top_up)) and hasClickAction()).performClick()
             compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasSetTextAction()).performTextInput(phone)
-            val offered = hasText(phone) and !hasSetTextAction()
-            compose.waitUntil(30_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(offered).performClick()
+            fun pick(number: String) {
+                compose.onNode(hasSetTextAction()).performTextReplacement(number)
+                val offered = hasText(number) and !hasSetTextAction()
+                compose.waitUntil(30_000) { compose.onAllNodes(offered).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(offered).performClick()
+            }
+            // A number too short to be a phone number: the server offers no operator, and the app says so.
+            pick("+23480")
+            compose.await(app.getString(R.string.mobile_top_up_number_is_not_eligible, "+23480"))
+            compose.onNodeWithText(app.getString(R.string.common_dialog_button_ok)).performClick()
+            pick(phone)
 
             lateinit var repo: TopUpFeatureRepository
             scenario.onActivity { repo = it.scope.get() }

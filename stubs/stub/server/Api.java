@@ -4,8 +4,11 @@
  */
 package stub.server;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,10 +30,11 @@ final class Api {
     static final int WRONG_CODE = 1151;
     static final int INVALID_PARAMS = 101;
 
-    /** A response: status, body, content type and extra headers (their case kept). */
+    /** A response: status, body (or bytes, for an image), content type and extra headers (their case kept). */
     static final class Res {
         int status = 200;
         String body = "{}";
+        byte[] bytes;
         String contentType = "application/json; charset=utf-8";
         final Map<String, String> headers = new LinkedHashMap<>();
     }
@@ -189,6 +193,7 @@ final class Api {
     private static final Pattern CHECKOUT = P("/checkout/([^/]+)");
     private static final Pattern TESTER_OPTION = P("/api/tester/options/([^/]+)(/try)?");
     private static final Pattern TEST = P("/api/tests/([^/]+)/(accept|complete)");
+    private static final Pattern IMAGE = P("/(img|flags)/([a-z0-9-]+)\\.png");
 
     // ---------------------------------------------------------------- dispatch
 
@@ -208,6 +213,7 @@ final class Api {
         if (m.equals("GET") && (x = CHECKOUT.matcher(p)).matches()) return checkout(x.group(1));
         if (m.equals("GET") && p.equals("/settings")) return settings(r, user(r));
         if (m.equals("GET") && p.equals("/cellular/coverage")) return coverage(r);
+        if (m.equals("GET") && (x = IMAGE.matcher(p)).matches()) return image(x.group(1), x.group(2));
 
         // Event batches come from signed-out devices too (user_id null): taken with or without a session.
         if (m.equals("POST") && p.equals("/v2/events-track")) {
@@ -520,6 +526,23 @@ final class Api {
         return m;
     }
 
+    /**
+     * The images the answers link to, served without a session as an image host would: the flags from the app's
+     * placeholder drawables (src/main/res/drawable/f_<iso>.png), the banners from stubs/stub/server/img/. Paths are
+     * relative to the working directory, the project root.
+     */
+    private static Res image(String folder, String name) {
+        Res r = new Res();
+        try {
+            r.bytes = Files.readAllBytes(folder.equals("flags") ? Path.of("src/main/res/drawable", "f_" + name + ".png")
+                    : Path.of("stubs/stub/server/img", name + ".png"));
+        } catch (IOException e) {
+            return error(404, 404, "No image " + folder + "/" + name + ".png");
+        }
+        r.contentType = "image/png";
+        return r;
+    }
+
     private Res settings(StubServer.Req r, Account a) {
         String cur = r.param("currency_code");
         cur = cur == null || cur.isEmpty() ? "USD" : cur.toUpperCase(Locale.ROOT);
@@ -547,7 +570,8 @@ final class Api {
         s.put("reach_me_url", base + "web/reach-me");
         s.put("esim_url", base + "web/esim");
         s.put("favorite", null);
-        s.put("invite_message", a == null ? null : "Call me with this app: " + base + "r/" + a.refCode);
+        // The app appends the user's referral link to this text itself.
+        s.put("invite_message", a == null ? null : "Call me with this app:");
         s.put("display_number", a == null ? null : "+" + a.phone);
         s.put("anonymous_caller", false);
         s.put("referral_bonus_amount", 1);

@@ -45,6 +45,8 @@
  *  tester: GET|POST api/tester, POST api/tester/options/{method}[/try], POST api/tests/{id}/accept|complete
  *  monitor: POST api/sms
  *  cellular coverage: GET cellular/coverage?client_id=&mcc=&mnc= (operators covered by the catalogue's table)
+ *  images (no token needed): GET flags/{iso}.png (the country list's flags), img/{name}.png (the offers' banners),
+ *        read from the working directory (the project root); 404 for an unknown one
  */
 package stub.server;
 
@@ -247,7 +249,7 @@ public final class StubServer {
     }
 
     private static void write(OutputStream out, Req req, Api.Res res) throws IOException {
-        byte[] body = res.body == null ? new byte[0] : res.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = res.bytes != null ? res.bytes : res.body == null ? new byte[0] : res.body.getBytes(StandardCharsets.UTF_8);
         StringBuilder h = new StringBuilder();
         h.append("HTTP/1.1 ").append(res.status).append(' ').append(reason(res.status)).append("\r\n");
         h.append("Content-Type: ").append(res.contentType).append("\r\n");

@@ -1,7 +1,12 @@
 package com.soldetix.android.ui.helpers
 
 import android.content.Intent
+import android.widget.EditText
+import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
+import com.soldetix.android.dao.Settings
+import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.user.UserFeature
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -12,9 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.soldetix.android.ui.activity.GetFreeCreditsActivity
+import com.soldetix.android.ui.dialog.SendInviteDialog
 
-/** Job 5.13: the share invite and the SMS invite carry the invite text and the user's referral link from the server. */
+/**
+ * Job 5.13: the share invite and the SMS invite carry the invite text and the user's referral link from the server; the
+ * invite dialog's text (the server's invite message) holds the link once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class IntentHelperTest : ServerTest() {
 
@@ -42,5 +52,11 @@ class IntentHelperTest : ServerTest() {
         assertEquals("smsto:+4915112345678", sms.data.toString())
         val body = sms.getStringExtra("sms_body")!!
         assertTrue(body, body.endsWith(" " + user.refLink) && !body.startsWith("null"))
+
+        koin.get<LegacySettingsFeature>().updateSettings(activity)
+        await("settings stored") { Settings.getInstance().getString(Settings.SMS_INVITE_MESSAGE, null) != null }
+        SendInviteDialog(activity).show(emptyList())
+        val invite = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.message).text.toString()
+        assertEquals(invite, 1, invite.split(user.refLink).size - 1)
     }
 }

@@ -2,12 +2,15 @@ package com.soldetix.android.home
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.clevertap.android.sdk.inbox.CTInboxActivity
 import com.soldetix.andorid.ui.home.HomeContentReadinessFeature
 import com.soldetix.android.ServerTest
+import com.soldetix.android.await
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.home.impl.R
 import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
@@ -16,10 +19,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions. */
+/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions, What's new (opens the inbox). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest : ServerTest() {
 
@@ -42,6 +46,12 @@ class HomeTabTest : ServerTest() {
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_sms)).assertExists()
             compose.waitUntil(30_000) { readiness.isContentReady() }
             assertTrue(readiness.isContentReady())
+            // What's new opens CleverTap's inbox once the SDK has set its inbox up.
+            val inbox = await {
+                compose.onNodeWithContentDescription("What's new").performClick()
+                generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CTInboxActivity::class.java.name }
+            }
+            Robolectric.buildActivity(CTInboxActivity::class.java, inbox).setup()
         }
     }
 }

@@ -2,6 +2,8 @@ package com.soldetix.android.dao.api;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soldetix.android.utils.AndroidUtils;
@@ -46,6 +48,8 @@ public abstract class BaseApiClientFactory<T> {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                // Callbacks touch views: delivered on the main thread, as Retrofit does on a device.
+                .callbackExecutor(ContextCompat.getMainExecutor(c))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return retrofit.create(api);

@@ -1,17 +1,21 @@
 package com.soldetix.android.modules.reward
 
+import android.view.View
+import android.widget.Button
+import android.widget.Switch
 import com.soldetix.android.await
 import com.soldetix.android.App
+import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.modules.reward.tester.TesterActivity
-import com.soldetix.android.modules.reward.tester.model.TestMethod
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** Testing programme: the screen registers the number as a tester; SMS tests switched on, a test SMS is requested. */
+/** Testing programme: the screen registers the number as a tester; the user switches SMS tests on and taps Try. */
 @RunWith(RobolectricTestRunner::class)
 class TesterProgrammeTest : ServerTest() {
 
@@ -19,15 +23,17 @@ class TesterProgrammeTest : ServerTest() {
     fun smsTestsSwitchedOnAndATestRequested() {
         signIn("+447911123468")
         val activity = Robolectric.buildActivity(TesterActivity::class.java).setup().get()
-        // What the SMS switch and its try button call (Retrofit answers on its own thread off a device,
-        // where the screen can't touch its views, so the presenter is driven and the server read).
-        activity.presenter.setEnabled(TestMethod.sms, true)
+        val tryButton = activity.findViewById<Button>(R.id.tester_sms_try)
+        // The server's settings (SMS off) hide the try button.
+        await("settings shown") { tryButton.visibility == View.GONE }
+        activity.findViewById<Switch>(R.id.tester_sms_switch).performClick()
+        assertEquals(View.VISIBLE, tryButton.visibility)
         val api = App.get(activity).testerApi
         // The user taps "try" once the switch's change has reached the server.
         await { true.takeIf { api.tester.execute().body()!!.smsOption.isEnabled } }
-        var requested = false
-        activity.presenter.tryTest(TestMethod.sms) { requested = true }
-        await { true.takeIf { requested } }
+        tryButton.performClick()
+        assertEquals(activity.getString(R.string.testing_wait_sms), await { ShadowToast.getTextOfLatestToast() })
+        assertEquals(View.GONE, tryButton.visibility)
         val tester = api.tester.execute().body()!!
         assertEquals(1, tester.smsOption.requestedCount)
         assertEquals("447911123468", tester.number)

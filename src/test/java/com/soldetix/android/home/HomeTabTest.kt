@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.clevertap.android.sdk.inbox.CTInboxActivity
 import com.soldetix.andorid.ui.home.HomeContentReadinessFeature
 import com.soldetix.android.ServerTest
+import com.soldetix.android.nextStarted
 import com.soldetix.android.await
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.home.impl.R
@@ -49,7 +50,7 @@ class HomeTabTest : ServerTest() {
             // What's new opens CleverTap's inbox once the SDK has set its inbox up.
             val inbox = await {
                 compose.onNodeWithContentDescription("What's new").performClick()
-                generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CTInboxActivity::class.java.name }
+                nextStarted(CTInboxActivity::class.java)
             }
             Robolectric.buildActivity(CTInboxActivity::class.java, inbox).setup()
         }

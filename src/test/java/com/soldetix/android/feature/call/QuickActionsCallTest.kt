@@ -12,13 +12,13 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
 import com.soldetix.android.ServerTest
+import com.soldetix.android.nextStarted
 import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
 import com.soldetix.android.feature.main.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs 2.3 and 2.2: a number in the Recents tab opens the quick-actions sheet, whose call button opens the call screen for it
  * once its number dialog is confirmed; the Dialpad tab's call button shows the same dialog for a number that is no valid one. */
@@ -50,7 +50,7 @@ class QuickActionsCallTest : ServerTest() {
                 onNodeWithText(app.getString(com.soldetix.android.feature.contact.quick.actions.R.string.feature_contact_quick_actions_button_proceed)).performClick()
                 var started: Intent? = null
                 stepUntil("call screen started") {
-                    generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CallActivity::class.java.name }
+                    nextStarted(CallActivity::class.java)
                         ?.also { started = it } != null
                 }
                 assertEquals("+44207946000", started!!.getStringExtra(CallActivity.EXTRA_NUMBER)?.filter { it == '+' || it.isDigit() })

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.nextStarted
 import com.soldetix.android.await
 import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
@@ -29,7 +30,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Referral bonus / promo codes: a code typed from the Bonus tab's referral-code row (POST v2/promo) gives the bonus add credits shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class PromoCodeTest : ServerTest() {
     @Test
     fun validCodeGivesBonusInvalidAndReusedAreRefused() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        fun started(activity: Class<*>) = await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == activity.name } }
+        fun started(activity: Class<*>) = await { nextStarted(activity) }
         val referralCode = app.getString(com.soldetix.android.ui.bonus.impl.R.string.bonus_feature_text_referral_code)
         val applyCode = ActivityScenario.launch(MainActivity::class.java).use {
             await("settings loaded") { koin.get<LegacySettingsFeature>().isPromoCodeFeatureEnabled }

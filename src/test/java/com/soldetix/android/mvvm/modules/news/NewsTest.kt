@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.nextStarted
 import com.soldetix.android.await
 import com.soldetix.android.mvvm.modules.news.model.NewsItem
 import com.soldetix.android.mvvm.modules.news.view.NewsActivity
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 5.8: the news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit.
@@ -63,7 +63,7 @@ class NewsTest : ServerTest() {
         val button = await { screen.findViewById<Button>(R.id.button)?.takeIf { it.isShown } }
         assertEquals("Top up", button.text.toString())
         button.performClick()
-        await { generateSequence { shadowOf(screen.application).nextStartedActivity }.firstOrNull { it.component?.className == PaymentActivityNew::class.java.name } }
+        await { nextStarted(PaymentActivityNew::class.java) }
 
         val again = koin.get<NewsViewModel>().load()
         assertEquals(listOf(true, true), again.map { it.isViewed })

@@ -19,11 +19,17 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.soldetix.android.ui.activity.GetFreeCreditsActivity
-import com.soldetix.android.ui.dialog.SendInviteDialog
+import com.soldetix.android.ui.activity.ChooseContactsActivity
+import com.soldetix.android.mvvm.modules.contact.ContactActivityTest
+import com.soldetix.android.App
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Job 5.13: the share invite and the SMS invite carry the invite text and the user's referral link from the server; the
- * invite dialog's text (the server's invite message) holds the link once.
+ * invite dialog, opened by Send for the contacts picked in the contacts chooser, holds the link once in its text (the
+ * server's invite message) and sends the invite to them.
  */
 @RunWith(RobolectricTestRunner::class)
 class IntentHelperTest : ServerTest() {
@@ -55,8 +61,19 @@ class IntentHelperTest : ServerTest() {
 
         koin.get<LegacySettingsFeature>().updateSettings(activity)
         await("settings stored") { Settings.getInstance().getString(Settings.SMS_INVITE_MESSAGE, null) != null }
-        SendInviteDialog(activity).show(emptyList())
-        val invite = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.message).text.toString()
+        // The contacts chooser: a contact picked, Send in its action bar opens the invite dialog, which sends to it.
+        ContactActivityTest.deviceContacts().install()
+        (activity.application as App).contactsSynchronizer.startAsync(0, true)
+        await("contacts not synced") { App.getContactsMgr(activity).contacts.isNotEmpty() }
+        val choose: android.app.Activity = Robolectric.buildActivity(ChooseContactsActivity::class.java).setup().get()
+        val list = choose.findViewById<RecyclerView>(R.id.list)
+        await { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        assertTrue(await { choose.findViewById<Toolbar>(R.id.action_bar).menu.takeIf { it.findItem(R.id.send) != null } }.performIdentifierAction(R.id.send, 0))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val invite = dialog.findViewById<EditText>(R.id.message)!!.text.toString()
         assertEquals(invite, 1, invite.split(user.refLink).size - 1)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await("invite not sent") { choose.isFinishing }
+        assertEquals(setOf(App.getContactsMgr(activity).contacts.single().phone.msisdn), Settings.getInstance().getSet("invites.INVITED_CONTACTS"))
     }
 }

@@ -1,25 +1,32 @@
 package com.soldetix.android.mvvm.modules.contact
 
 import android.app.Application
+import android.content.Intent
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.DeviceContacts
 import com.soldetix.android.ServerTest
 import com.soldetix.android.ui.activity.CallActivity
+import com.soldetix.android.ui.activity.ContactNewActivity
 import com.soldetix.android.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4.9: the legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one. */
+/**
+ * Job 4.9: the legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one;
+ * its menu (and the older contact card's) offers Invite, which opens the SMS invite to the contact.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest : ServerTest() {
 
@@ -53,5 +60,15 @@ class ContactActivityTest : ServerTest() {
         val call = shadowOf(contact).nextStartedActivity
         assertEquals(CallActivity::class.java.name, call.component?.className)
         assertEquals("contact", call.getStringExtra("source"))
+
+        val card = Robolectric.buildActivity(ContactNewActivity::class.java,
+            Intent(app, ContactNewActivity::class.java).putExtra(ContactNewActivity.CONTACT_MSISDN_EXTRA, msisdn)).setup().get()
+        for ((screen, bar) in listOf(contact to R.id.action_bar, card to R.id.toolbar)) {
+            val menu = await { screen.findViewById<Toolbar>(bar).menu.takeIf { it.findItem(R.id.invite)?.isVisible == true } }
+            assertTrue(menu.performIdentifierAction(R.id.invite, 0))
+            val sms = shadowOf(screen).nextStartedActivity
+            assertEquals(Intent.ACTION_SENDTO, sms.action)
+            assertTrue(sms.data.toString(), sms.data.toString().startsWith("smsto:+49"))
+        }
     }
 }

@@ -1,10 +1,15 @@
 package com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.DeviceContacts
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.call.idleUntil
@@ -12,6 +17,8 @@ import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.view.C
 import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.view.ConfirmDIDFragment
 import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.view.ForwardActivity
 import com.soldetix.android.mvvm.utils.contactpicker.ContactData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4.9 (legacy): call forwarding started for a contact, confirmed, lists the new forwarding from v2/account/did. */
+/** Job 4.9 (legacy): call forwarding started for a contact, confirmed, lists the new forwarding from v2/account/did;
+ *  its action bar (titled) adds another contact through the phone picker. */
 @RunWith(RobolectricTestRunner::class)
 class ForwardTest : ServerTest() {
 
@@ -35,5 +43,14 @@ class ForwardTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("forwarding list") { shown() is CallForwardingFragment }
+        assertEquals(activity.getString(R.string.forward_menu_item), activity.supportActionBar!!.title)
+
+        // Add contact in the action bar opens the phone picker; the number picked there opens its confirm screen.
+        DeviceContacts(arrayOf(Phone.NUMBER, Phone.DISPLAY_NAME), listOf(arrayOf("+380 50 123 4567", "Olena Koval"))).install()
+        assertTrue(activity.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).menu.performIdentifierAction(R.id.addContact, 0))
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "1")))
+        idleUntil("confirm screen of the picked contact") { shown() is ConfirmDIDFragment }
     }
 }

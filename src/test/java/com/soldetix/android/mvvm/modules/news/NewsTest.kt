@@ -12,6 +12,7 @@ import com.soldetix.android.await
 import com.soldetix.android.mvvm.modules.news.model.NewsItem
 import com.soldetix.android.mvvm.modules.news.view.NewsActivity
 import com.soldetix.android.mvvm.modules.news.vm.NewsViewModel
+import com.soldetix.android.modules.news.view.NewsItemActivity
 import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
 import com.soldetix.android.ui.bonus.domain.ApplyPromoCodeUseCase
 import kotlinx.coroutines.runBlocking
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 5.8: the news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit.
- * The list shows no placeholder text; an item without a click action shows no button, one with an action opens its target.
+ * The list shows no placeholder text; an item without a click action shows no button (here and on the legacy item screen), one with an action opens its target.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : ServerTest() {
@@ -64,6 +65,15 @@ class NewsTest : ServerTest() {
         assertEquals("Top up", button.text.toString())
         button.performClick()
         await { nextStarted(PaymentActivityNew::class.java) }
+
+        // The legacy news screen opens an item in NewsItemActivity: its button only for the item with an action.
+        val legacy = Robolectric.buildActivity(com.soldetix.android.modules.news.view.NewsActivity::class.java).setup().get()
+        val rows = await { legacy.findViewById<ViewGroup>(R.id.news_list)?.takeIf { it.childCount == 2 } }
+        for (i in 0..1) {
+            rows.getChildAt(i).findViewById<View>(R.id.news_item_card).performClick()
+            val item = Robolectric.buildActivity(NewsItemActivity::class.java, nextStarted(NewsItemActivity::class.java)).setup().get()
+            assertEquals(i == 0, item.findViewById<View>(R.id.news_item_button).isShown)
+        }
 
         val again = koin.get<NewsViewModel>().load()
         assertEquals(listOf(true, true), again.map { it.isViewed })

@@ -3,6 +3,7 @@ package com.soldetix.android.mvvm.modules.others
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
@@ -10,13 +11,14 @@ import com.soldetix.android.ServerTest
 import com.soldetix.android.mvvm.modules.others.dialogs.model.InfoModel
 import com.soldetix.android.mvvm.modules.others.dialogs.view.FullscreenInfoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.10: the referral info screen (as the auto top-up dialog opens it) shows its texts and its button runs the click action "share-invite". */
+/** Job 5.10: the referral info screen (as the auto top-up dialog opens it) shows its texts, no second button, and its button runs the click action "share-invite". */
 @RunWith(RobolectricTestRunner::class)
 class InfoScreenTest : ServerTest() {
 
@@ -32,6 +34,7 @@ class InfoScreenTest : ServerTest() {
 
         val button = screen.findViewById<Button>(R.id.button)
         assertEquals(app.getString(R.string.inapp_referral_button), button.text.toString())
+        assertFalse(screen.findViewById<View>(R.id.buttonSecondary).isShown) // no second action
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = shadowOf(app).nextStartedActivity

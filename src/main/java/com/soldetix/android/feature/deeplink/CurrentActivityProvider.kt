@@ -7,8 +7,9 @@ import android.os.Bundle
 import java.lang.ref.WeakReference
 
 /**
- * Remembers the activity last resumed, so deep links can start screens from it (or tell that no
- * screen is open). Held weakly and dropped when that activity is destroyed.
+ * Remembers the activity last created or resumed (a link handled in onCreate on a cold start has
+ * one), so deep links can start screens from it (or tell that no screen is open). Held weakly and
+ * dropped when that activity is destroyed.
  */
 class CurrentActivityProvider : Application.ActivityLifecycleCallbacks {
 
@@ -16,7 +17,9 @@ class CurrentActivityProvider : Application.ActivityLifecycleCallbacks {
 
     fun getCurrentActivity(): Activity? = currentActivity?.get()
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        currentActivity = WeakReference(activity)
+    }
     override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {

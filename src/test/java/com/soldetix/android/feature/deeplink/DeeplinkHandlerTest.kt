@@ -2,8 +2,11 @@ package com.soldetix.android.feature.deeplink
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.ServerTest
+import com.soldetix.android.feature.main.ui.MainActivity
+import com.soldetix.android.feature.user.UserFeature
 import com.soldetix.android.feature.deeplink.api.DeeplinkHandler
 import com.soldetix.android.feature.deeplink.api.DeeplinkParser
 import com.soldetix.android.feature.deeplink.api.DeeplinkResult
@@ -12,7 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -50,6 +56,21 @@ class DeeplinkHandlerTest : ServerTest() {
         // WebViewActivity is internal to the app module; named through its package.
         val started = startedActivities()
         assertTrue(started.toString(), "${DeeplinkHandlerImpl::class.java.`package`!!.name}.webview.WebViewActivity" in started)
+    }
+
+    @Test
+    fun shareInviteAppLinkOnColdStartOpensTheChooserOnce() {
+        signIn("+447700900634")
+        val refLink = runBlocking { koin.get<UserFeature>().forceRefresh(); koin.get<UserFeature>().user.first().refLink }
+        // MainActivity created with the link (a cold start): it handles the link while being created.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://my.app.example/link?click_action=share-invite"))
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val choosers = generateSequence { app.nextStartedActivity }.filter { it.action == Intent.ACTION_CHOOSER }.toList()
+        assertEquals(1, choosers.size)
+        @Suppress("DEPRECATION")
+        val text = choosers[0].getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, refLink.startsWith("http://127.0.0.1:18080/r/") && text.endsWith(" $refLink"))
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.modules.reward.tester.TesterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +27,13 @@ class TesterProgrammeTest : ServerTest() {
         val activity = Robolectric.buildActivity(TesterActivity::class.java).setup().get()
         val tryButton = activity.findViewById<Button>(R.id.tester_sms_try)
         // The server's settings (SMS off) hide the try button.
+        val accepted = activity.findViewById<View>(R.id.testing_accepted)
         await("settings shown") { tryButton.visibility == View.GONE }
+        // The accepted count shows only with a switch on.
+        assertFalse(accepted.isShown)
         activity.findViewById<Switch>(R.id.tester_sms_switch).performClick()
         assertEquals(View.VISIBLE, tryButton.visibility)
+        assertTrue(accepted.isShown)
         val api = App.get(activity).testerApi
         // The user taps "try" once the switch's change has reached the server.
         await { true.takeIf { api.tester.execute().body()!!.smsOption.isEnabled } }

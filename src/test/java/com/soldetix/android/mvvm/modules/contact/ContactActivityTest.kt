@@ -1,11 +1,13 @@
 package com.soldetix.android.mvvm.modules.contact
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4.9: the legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one;
- * its menu (and the older contact card's) offers Invite, which opens the SMS invite to the contact.
+ * its menu (and the older contact card's) offers Invite, which opens the SMS invite to the contact; the older card lists
+ * the numbers in its content fragment and clears the contact's history from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest : ServerTest() {
@@ -61,6 +65,8 @@ class ContactActivityTest : ServerTest() {
         assertEquals(CallActivity::class.java.name, call.component?.className)
         assertEquals("contact", call.getStringExtra("source"))
 
+        // One call in the contact's history, which the card's menu offers to clear.
+        App.getContactsMgr(app).pushCall(com.soldetix.android.model.Call().apply { time = System.currentTimeMillis(); phone = App.getContactsMgr(app).contacts.single().phone }, false)
         val card = Robolectric.buildActivity(ContactNewActivity::class.java,
             Intent(app, ContactNewActivity::class.java).putExtra(ContactNewActivity.CONTACT_MSISDN_EXTRA, msisdn)).setup().get()
         for ((screen, bar) in listOf(contact to R.id.action_bar, card to R.id.toolbar)) {
@@ -70,5 +76,10 @@ class ContactActivityTest : ServerTest() {
             assertEquals(Intent.ACTION_SENDTO, sms.action)
             assertTrue(sms.data.toString(), sms.data.toString().startsWith("smsto:+49"))
         }
+        // The card's content fragment lists the numbers; Clear history, confirmed in its dialog, empties the history.
+        assertEquals(card.contact.phone.formatted, card.findViewById<ViewGroup>(R.id.phoneList).getChildAt(0).findViewById<TextView>(R.id.phone).text.toString())
+        assertTrue(await { card.findViewById<Toolbar>(R.id.toolbar).menu.takeIf { it.findItem(R.id.clear_history).isVisible } }.performIdentifierAction(R.id.clear_history, 0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("history not cleared") { App.getContactsMgr(app).getContactHistory(msisdn, 1).isEmpty() }
     }
 }

@@ -1,11 +1,14 @@
 package com.soldetix.android.mvvm.modules.account_aliases
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.call.idleUntil
 import com.soldetix.android.mvvm.modules.account_aliases.view.AliasesActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,5 +28,8 @@ class AliasesTest : ServerTest() {
             }.orEmpty()
         }
         idleUntil("the account's number among the aliases") { numbers().any { "7700900405" in it } }
+        // The screen's radio buttons are its rows' (no stray copy above the list), and its button reads Add.
+        assertEquals(activity.findViewById<ViewGroup>(R.id.radioGroup), activity.findViewById<View>(R.id.radioButton).parent.parent)
+        assertEquals(activity.getString(R.string.aliases_add_btn), activity.findViewById<Button>(R.id.button).text.toString())
     }
 }

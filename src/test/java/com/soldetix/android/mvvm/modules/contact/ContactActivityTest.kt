@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -56,6 +57,8 @@ class ContactActivityTest : ServerTest() {
         val phones = contact.findViewById<ViewGroup>(R.id.linearLayoutPhones)
         val numbers = { (0 until phones.childCount).mapNotNull { phones.getChildAt(it).findViewById<TextView>(R.id.textViewPhoneNumber)?.text?.toString() } }
         await("numbers not shown: ${numbers()}") { numbers().size == 2 }
+        // Only the action rows the code shows for this contact (no account, not the test contact): Call, not Test call or app top-up.
+        assertEquals(listOf(true, false, false), listOf(R.id.buttonCall, R.id.btn_test_call, R.id.buttonTopUpYolla).map { contact.findViewById<View>(it).isShown })
 
         val row = (0 until phones.childCount).map { phones.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textViewPhoneNumber) != null }
         row.performClick()
@@ -78,8 +81,16 @@ class ContactActivityTest : ServerTest() {
         }
         // The card's content fragment lists the numbers; Clear history, confirmed in its dialog, empties the history.
         assertEquals(card.contact.phone.formatted, card.findViewById<ViewGroup>(R.id.phoneList).getChildAt(0).findViewById<TextView>(R.id.phone).text.toString())
+        // With a call in the history the card shows one thin divider and one recent title; cleared, no recent title.
+        assertEquals(listOf(1, 1), listOf(R.id.historyDivider, R.id.recentTitle).map { id -> shown(card.window.decorView, id).size })
+        assertTrue(shown(card.window.decorView, R.id.historyDivider).single().height in 1..4)
         assertTrue(await { card.findViewById<Toolbar>(R.id.toolbar).menu.takeIf { it.findItem(R.id.clear_history).isVisible } }.performIdentifierAction(R.id.clear_history, 0))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("history not cleared") { App.getContactsMgr(app).getContactHistory(msisdn, 1).isEmpty() }
+        await("recent title still shown") { shown(card.window.decorView, R.id.recentTitle).isEmpty() }
     }
+
+    /** The views with this id in v's tree that the user sees. */
+    private fun shown(v: View, id: Int): List<View> =
+        (if (v.id == id && v.isShown) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), id) } } ?: emptyList())
 }

@@ -39,6 +39,10 @@ class ForwardTest : ServerTest() {
         val activity = Robolectric.buildActivity(ForwardActivity::class.java, intent).setup().get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) }
         idleUntil("confirm screen") { shown() is ConfirmDIDFragment && shown()!!.view != null }
+        // The contact's number has no rate, so only the new forwarding number's row shows its price lines; the button reads Set up.
+        val rows = shown()!!.requireView().findViewById<android.view.ViewGroup>(R.id.linearLayout)
+        assertEquals(listOf(false, true), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.view.View>(R.id.linearLayoutRatePrice).isShown })
+        assertEquals(activity.getString(R.string.forward_set_up), shown()!!.requireView().findViewById<android.widget.Button>(R.id.button).text.toString())
         shown()!!.requireView().findViewById<android.view.View>(R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -70,16 +70,29 @@ class LegacyScreensTest : ServerTest() {
 
     @Test
     fun ratesCountriesCountryRatesShowCountryPrice() {
+        com.soldetix.android.mvvm.modules.contact.ContactActivityTest.deviceContacts().install()
         signIn("+447911123622")
         // The main screen syncs the settings, and with them the rates file.
         Robolectric.buildActivity(MainActivity::class.java).setup()
         await("rates not loaded") { App.getRates(app).hasRatesFor("DE") }
+        // The rates screen offers the countries of the user's contacts.
+        (app as App).contactsSynchronizer.startAsync(0, true)
+        await("contacts not synced") { App.getContactsMgr(app).contacts.isNotEmpty() }
 
         val rates = Robolectric.buildActivity(RatesActivity::class.java).setup().get()
-        rates.findViewById<android.view.View>(R.id.allButton).performClick()
+        val window = { a: Activity -> a.window.decorView.height }
+        val bottom = { v: android.view.View -> IntArray(2).also(v::getLocationInWindow)[1] + v.height }
+        // What the user sees: the first country's row, a row high, and the all-countries link below it on screen.
+        val row = rates.findViewById<android.view.ViewGroup>(R.id.list).getChildAt(0)
+        val link = rates.findViewById<android.view.View>(R.id.allButton)
+        await("country row or link not on screen: row ${row.height}, link ${link.height}") {
+            row.isShown && row.height in 1 until window(rates) / 4 && link.isShown && link.height > 0 && bottom(link) <= window(rates)
+        }
+        link.performClick()
         val countries = next(rates, CountriesActivity::class.java)
         val list = countries.findViewById<ListView>(android.R.id.list)
         await("no countries") { list.adapter.count > 0 }
+        assertFalse("progress shown over the listed countries", countries.findViewById<android.widget.ProgressBar>(R.id.progress).isShown)
         val de = (0 until list.adapter.count).first { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.name).text == "Germany" }
         list.performItemClick(list.adapter.getView(de, null, list), de, de.toLong())
         val result = shadowOf(countries).resultIntent
@@ -89,6 +102,15 @@ class LegacyScreensTest : ServerTest() {
         val price = countryRates.findViewById<TextView>(R.id.mobilePrice)
         await("no rates shown") { "$" in price.text }
         assertFalse(countryRates.isFinishing)
+        // The amounts and the top-up button lie in the scroll view, each reached by scrolling it.
+        val scroll = countryRates.findViewById<android.widget.ScrollView>(R.id.scrollView)
+        val reachable = { v: android.view.View ->
+            v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+            val top = IntArray(2).also(scroll::getLocationInWindow)[1]
+            v.isShown && v.height > 0 && bottom(v) - v.height >= top && bottom(v) <= top + scroll.height && top + scroll.height <= window(countryRates)
+        }
+        val shown = listOf(R.id.back, R.id.txt_country_rates_topup_amount_0, R.id.txt_country_rates_topup_amount_2, R.id.topupButton)
+        await("not reachable in the scroll view") { shown.all { reachable(countryRates.findViewById(it)) } }
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.soldetix.android.await
 import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
+import com.soldetix.android.dao.Config
+import com.soldetix.android.modules.reward.ad.RewardsActivity
 import com.soldetix.android.modules.reward.tester.TesterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,16 +17,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Testing programme: the screen registers the number as a tester; the user switches SMS tests on and taps Try. */
+/** Testing programme: the rewards screen opens it; the screen registers the number as a tester; the user switches SMS tests on and taps Try. */
 @RunWith(RobolectricTestRunner::class)
 class TesterProgrammeTest : ServerTest() {
 
     @Test
     fun smsTestsSwitchedOnAndATestRequested() {
         signIn("+447911123468")
-        val activity = Robolectric.buildActivity(TesterActivity::class.java).setup().get()
+        // The rewards screen (shown while the testing programme is on) opens it from its tests card.
+        Config.getInstance().setBooleanOverride("bool_reward_testing_enabled", true)
+        val rewards = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        val testsCard = rewards.findViewById<View>(R.id.rewards_tests_card)
+        val bar = rewards.findViewById<View>(R.id.toolbar)
+        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        // The card has a height and sits below the action bar.
+        assertTrue(testsCard.isShown && testsCard.height > 0 && y(testsCard) >= y(bar) + bar.height)
+        testsCard.performClick()
+        val activity = Robolectric.buildActivity(TesterActivity::class.java, shadowOf(rewards).nextStartedActivity).setup().get()
         val tryButton = activity.findViewById<Button>(R.id.tester_sms_try)
         // The server's settings (SMS off) hide the try button.
         val accepted = activity.findViewById<View>(R.id.testing_accepted)

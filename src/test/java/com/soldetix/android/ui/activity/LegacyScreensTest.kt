@@ -48,8 +48,16 @@ class LegacyScreensTest : ServerTest() {
     fun welcomeRegisterVerifyCodeSignsIn() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE)
         val welcome = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
-        welcome.findViewById<TextView>(R.id.continueButton).performClick()
+        fun onScreen(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val continueButton = welcome.findViewById<TextView>(R.id.continueButton)
+        // Continue shows, with a height, in the footer that fades in once the image has scaled in (300 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertTrue(continueButton.isShown && continueButton.height > 0 && onScreen(welcome.findViewById(R.id.footer)).contains(onScreen(continueButton)))
+        continueButton.performClick()
         val register = next(welcome, RegisterActivity::class.java)
+        // The country row the user taps to pick a country holds the country's name.
+        val countryLabel = register.findViewById<TextView>(R.id.countryLabel)
+        assertTrue(countryLabel.height > 0 && onScreen(register.findViewById(R.id.countrySelect)).contains(onScreen(countryLabel)))
 
         val out = ByteArrayOutputStream()
         out.asConsole {

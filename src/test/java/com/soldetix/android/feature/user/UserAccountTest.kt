@@ -1,5 +1,8 @@
 package com.soldetix.android.feature.user
 
+import android.view.View
+import android.widget.EditText
+import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
 import com.soldetix.android.asConsole
@@ -15,6 +18,7 @@ import com.soldetix.android.feature.legacy.api.UploadLinphoneLogsFeatureResult
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.phones.PhonesFeature
 import com.soldetix.android.feature.user.network.UserApi
+import com.soldetix.android.ui.activity.SettingsActivity
 import com.soldetix.android.feature.phones.entity.Result as PhoneResult
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 1.11: the user's account: profile, feature flags, settings sync, language, extra numbers, deletion, logs, saved cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +114,22 @@ class UserAccountTest : ServerTest() {
         assertEquals(LegacyAccountDeleteFeatureResult.Success, delete.confirmDeleteAccount(code))
         // The account is gone: its profile is no longer served.
         assertTrue(runCatching { koin.get<UserApi>().getUser() }.isFailure)
+    }
+
+    @Test
+    fun deleteAccountDialogAsksForTheCodeOnceItIsSent() {
+        signIn(phone)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val prefs = settings.fragmentManager.findFragmentById(android.R.id.content) as android.preference.PreferenceFragment
+        val delete = prefs.findPreference("delete")
+        delete.onPreferenceClickListener.onPreferenceClick(delete)
+        val dialog = ShadowDialog.getLatestDialog()
+        val asked = { id: Int -> dialog.findViewById<View>(id).isShown }
+        // First the number and its button only; the code field and the confirm button once the code is sent.
+        assertEquals(listOf(true, true, false, false), listOf(R.id.delete_account_number, R.id.delete_account_btn, R.id.delete_account_code, R.id.delete_account_btn2).map(asked))
+        dialog.findViewById<EditText>(R.id.delete_account_number).setText(phone)
+        dialog.findViewById<View>(R.id.delete_account_btn).performClick()
+        await("code field not shown") { asked(R.id.delete_account_code) && asked(R.id.delete_account_btn2) && !asked(R.id.delete_account_number) }
     }
 
     @Test

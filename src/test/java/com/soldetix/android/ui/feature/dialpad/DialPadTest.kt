@@ -2,6 +2,7 @@ package com.soldetix.android.ui.feature.dialpad
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.soldetix.android.R
@@ -16,6 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,18 @@ fun Activity.dial(digits: String) {
     val keys = mapOf('0' to R.id.zero, '1' to R.id.one, '2' to R.id.two, '3' to R.id.three, '4' to R.id.four,
         '5' to R.id.five, '6' to R.id.six, '7' to R.id.seven, '8' to R.id.eight, '9' to R.id.nine)
     digits.forEach { findViewById<ViewGroup>(keys.getValue(it)).getChildAt(0).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** Whether a user sees this view: shown, with a height, wholly inside its window. */
+fun View.onScreen(): Boolean {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    return isShown && height > 0 && at[1] >= 0 && at[1] + height <= rootView.height
+}
+
+/** The views of [ids] that a user can't see on this screen, each with where it is drawn; empty when all are seen. */
+fun Activity.unseen(vararg ids: Int): List<String> = ids.map { findViewById<View>(it) }.filterNot { it.onScreen() }.map {
+    val at = IntArray(2).also(it::getLocationInWindow)
+    "${resources.getResourceEntryName(it.id)} y=${at[1]} h=${it.height} shown=${it.isShown} in ${it.rootView.height}"
 }
 
 /** Job 5.12: the dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call. */
@@ -44,6 +58,11 @@ class DialPadTest : ServerTest() {
         val price = dialpad.findViewById<TextView>(R.id.fragment_dial_price)
         await("no rate shown: ${price.text}") { price.text.startsWith("$") }
         assertEquals("United Kingdom", dialpad.findViewById<TextView>(R.id.fragment_dial_country).text.toString())
+        // On the screen: the keys, the number, its rate, the call button and the contact action the code shows (new or
+        // add to contact); no contact has the number, so the found-contact row is hidden.
+        val action = listOf(R.id.fragment_dial_new_contact, R.id.fragment_dial_add_contact).single { dialpad.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(listOf<String>(), dialpad.unseen(R.id.fragment_dial_pad, R.id.fragment_dial_phone_number, R.id.fragment_dial_price, R.id.fragment_dial_call, action))
+        assertFalse(dialpad.findViewById<View>(R.id.fragment_dial_contact).isShown)
 
         val navigation = koin.get<DialPadNavigationFeature>()
         val event = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { navigation.navigationEvents.first() }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.soldetix.android.base.presentation.EdgeToEdgeActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -15,7 +16,9 @@ import com.soldetix.android.R;
  * Activity of the legacy screens. It has an optional presenter: createPresenter makes it on first
  * use (none by default), its onCreateView runs once the subclass's onCreate has set up the views,
  * and it is released in onDestroy. When the content view is set, the layout's toolbar (if any)
- * becomes the action bar, with getActionbarTitle as its title and an up button that goes back.
+ * becomes the action bar, with getActionbarTitle as its title and an up button that goes back. On a
+ * theme with a window action bar, the content, drawn edge-to-edge from the window's top, is padded
+ * by the insets, which include the bar's height.
  */
 public class BaseActivity<P extends Presenter> extends EdgeToEdgeActivity {
     private P presenter;
@@ -45,6 +48,9 @@ public class BaseActivity<P extends Presenter> extends EdgeToEdgeActivity {
     }
 
     private void initActionBar() {
+        if (getDelegate().hasWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR)) {
+            setApplyWindowInsetsListener(findViewById(android.R.id.content), Target.ROOT);
+        }
         View toolbar = findViewById(R.id.toolbar);
         if (getSupportActionBar() == null && toolbar instanceof Toolbar) {
             setSupportActionBar((Toolbar) toolbar);

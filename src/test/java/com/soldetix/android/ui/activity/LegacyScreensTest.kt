@@ -115,6 +115,18 @@ class LegacyScreensTest : ServerTest() {
         assertTrue((free.findViewById<android.view.View>(R.id.txt_link) as TextView).text.contains("/r/"))
 
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        // About's four rows show their words, each with a height, on the screen below the action bar.
+        shadowOf(Looper.getMainLooper()).idle()
+        fun top(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val bar = about.findViewById<android.view.View>(R.id.action_bar)
+        val screenHeight = about.window.decorView.height
+        for ((id, text) in listOf(R.id.privacy to R.string.about_privacy, R.id.tos to R.string.about_tos,
+                R.id.cardTerms to R.string.about_card_terms, R.id.keepInTouch to R.string.feature_home_title_stay_in_touch)) {
+            val row = about.findViewById<TextView>(id)
+            assertEquals(about.getString(text), row.text.toString())
+            assertTrue("${row.text}: ${row.height} high at ${top(row)}", row.height in 1 until screenHeight / 4
+                && top(row) >= top(bar) + bar.height && top(row) + row.height <= screenHeight)
+        }
         about.findViewById<android.view.View>(R.id.tos).performClick()
         val page = next(about, WebViewActivity::class.java)
         assertEquals(page.intent.getStringExtra("url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)

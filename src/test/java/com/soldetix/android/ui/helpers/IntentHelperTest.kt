@@ -2,6 +2,7 @@ package com.soldetix.android.ui.helpers
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
@@ -28,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Job 5.13: the share invite and the SMS invite carry the invite text and the user's referral link from the server; the
- * invite dialog, opened by Send for the contacts picked in the contacts chooser, holds the link once in its text (the
- * server's invite message) and sends the invite to them.
+ * invite dialog, opened by Send for the contacts picked in the contacts chooser (its search titled "Search"), holds the
+ * link once in its text (the server's invite message) and no placeholder, and sends the invite to them.
  */
 @RunWith(RobolectricTestRunner::class)
 class IntentHelperTest : ServerTest() {
@@ -68,8 +69,11 @@ class IntentHelperTest : ServerTest() {
         val choose: android.app.Activity = Robolectric.buildActivity(ChooseContactsActivity::class.java).setup().get()
         val list = choose.findViewById<RecyclerView>(R.id.list)
         await { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
-        assertTrue(await { choose.findViewById<Toolbar>(R.id.action_bar).menu.takeIf { it.findItem(R.id.send) != null } }.performIdentifierAction(R.id.send, 0))
+        val menu = await { choose.findViewById<Toolbar>(R.id.action_bar).menu.takeIf { it.findItem(R.id.send) != null } }
+        assertEquals(choose.getString(R.string.search), menu.findItem(R.id.search_widget).title.toString())
+        assertTrue(menu.performIdentifierAction(R.id.send, 0))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("", dialog.findViewById<TextView>(R.id.link)!!.text.toString())
         val invite = dialog.findViewById<EditText>(R.id.message)!!.text.toString()
         assertEquals(invite, 1, invite.split(user.refLink).size - 1)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -17,6 +17,7 @@ import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
 import com.soldetix.android.ui.bonus.domain.ApplyPromoCodeUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 5.8: the news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit.
- * The list shows no placeholder text; an item without a click action shows no button (here and on the legacy item screen), one with an action opens its target.
+ * The content sits below the action bar. The list shows no placeholder text; an item without a click action shows no button (here and on the legacy item screen), one with an action opens its target.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : ServerTest() {
@@ -51,6 +52,11 @@ class NewsTest : ServerTest() {
         signIn("+447700900655")
         runBlocking { koin.get<ApplyPromoCodeUseCase>()("WELCOME10") } // a bonus: its news item has a click action
         val screen = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
+        // Edge-to-edge, the content starts below the window's action bar, not under it.
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val bar = screen.findViewById<View>(R.id.action_bar)
+        val content = await { screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.takeIf { bar.height > 0 } }
+        assertTrue("content at ${top(content)} under the action bar ending at ${top(bar) + bar.height}", top(content) >= top(bar) + bar.height)
         fun row(i: Int) = await { screen.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount == 2 }?.getChildAt(i) }
         assertEquals(emptyList<String>(), texts(row(0).rootView).filter { it in placeholders })
         assertEquals("Welcome", row(1).findViewById<TextView>(R.id.news_item_title).text.toString())

@@ -1,7 +1,9 @@
 package com.soldetix.android.feature.subscriptions
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,13 +11,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.android.App
+import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
+import com.soldetix.android.modules.subs.view.SubscriptionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.soldetix.android.settle
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -53,5 +60,20 @@ class SubscriptionStatusTest : ServerTest() {
         compose.onNodeWithText("Subscriptions status cancel auto renewal").performClick()
         assertTrue("server refusal", shown("Subscription is not active"))
         assertTrue(count("Subscriptions survey title") > 0)
+    }
+
+    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate. */
+    @Test
+    fun legacySubscriptionScreenShowsActivate() {
+        signIn("+447911129033")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val bundle = App.getApi(app).getSubscriptions().first { it.country == "GB" }
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java,
+            Intent(app, SubscriptionActivity::class.java).putExtra(SubscriptionActivity.SUBS_EXTRA, bundle)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activate = activity.findViewById<TextView>(R.id.subs_activate_btn)
+        assertTrue("Activate shown with a height", activate.isShown && activate.height > 0)
+        assertEquals(app.getString(R.string.subs_activate), activate.text.toString())
     }
 }

@@ -3,6 +3,7 @@ package com.soldetix.android.modules.fakedoor
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
@@ -35,7 +36,12 @@ class FakedoorVoteTest : ServerTest() {
         val activity = Robolectric.buildActivity(ItsFakedoorActivity::class.java, intent).setup().get()
         assertEquals("Would you call several friends at once?", (activity.findViewById<android.view.View>(R.id.fakedoor_text) as TextView).text.toString())
 
-        activity.findViewById<android.view.View>(R.id.fakedoor_like_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val like = activity.findViewById<android.view.View>(R.id.fakedoor_like_btn)
+        val dislike = activity.findViewById<android.view.View>(R.id.fakedoor_dislike_btn)
+        assertTrue("like/dislike have a size", like.width > 0 && like.height > 0 && dislike.width > 0 && dislike.height > 0)
+
+        like.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertFalse(FakedoorHelper.isVisibleForUser(FakedoorHelper.GROUP_CALL))

@@ -3,6 +3,8 @@ package com.soldetix.android.modules.payment
 import com.soldetix.android.await
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.App
 import com.soldetix.android.R
@@ -29,6 +31,9 @@ class LegacyPaymentTest : ServerTest() {
         val next = activity.findViewById<View>(R.id.btn_payment_next)
         await { next.takeIf { it.visibility == View.VISIBLE } } // the products came
         next.performClick() // amount chosen: the methods step
+        // The make header is shown now, with the chosen amount inside it.
+        val makeHeader = activity.findViewById<ViewGroup>(R.id.view_payment_make_header)
+        assertTrue(makeHeader.isShown && makeHeader.findViewById<TextView>(R.id.txt_payment_header_topup_amount).text.startsWith("$"))
         next.performClick() // the first method (card): purchase
         val checkout: Intent = await { shadowOf(activity).nextStartedActivity }
         assertEquals(BillingWebviewActivity::class.java.name, checkout.component?.className)

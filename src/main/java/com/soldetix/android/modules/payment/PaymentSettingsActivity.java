@@ -75,6 +75,7 @@ public class PaymentSettingsActivity extends BaseActivity<PaymentSettingsPresent
 
         Analytics.sendView("Payment_Settings_Src");
         setContentView(R.layout.activity_payment_settings);
+        new PaymentSettingsActivity_ViewBinding(this);
         setupViews();
     }
 

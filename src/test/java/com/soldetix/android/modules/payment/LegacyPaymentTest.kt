@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Legacy payment screens: amount -> method -> the web checkout of a new transaction, which ends unpaid. */
+/** Legacy payment screens: amount -> method -> the web checkout of a new transaction, which ends unpaid; payment settings. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyPaymentTest : ServerTest() {
 
@@ -42,5 +42,13 @@ class LegacyPaymentTest : ServerTest() {
         val tx = App.getApi(ApplicationProvider.getApplicationContext())
             .getTransaction(Settings.getInstance().getString("billing.TRANSACTION_ID"))
         assertTrue(tx.isFailed)
+    }
+
+    @Test
+    fun settingsShowNoSavedCard() {
+        signIn("+447911123468")
+        val activity = Robolectric.buildActivity(PaymentSettingsActivity::class.java).setup().get()
+        await("settings loaded") { activity.findViewById<View>(R.id.payment_settings_content).visibility == View.GONE }
+        assertTrue(activity.findViewById<View>(R.id.payment_settings_empty_label).isShown)
     }
 }

@@ -165,6 +165,8 @@ class LegacyScreensTest : ServerTest() {
         val billing = Robolectric.buildActivity(BillingWebviewActivity::class.java,
             BillingWebviewActivity.createIntent(app, billingUrl, "GET", null, "none")).setup().get()
         assertEquals(billingUrl, shadowOf(billing.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        // Without recurring, its block (agreement and checkbox inside it) and the complete splash stay hidden.
+        assertEquals(listOf(false, false), listOf(R.id.billing_reccuring_agreement, R.id.billing_complete_splash).map { billing.findViewById<android.view.View>(it).isShown })
 
         // Settings shows the account's number; logging out there ends the session.
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()

@@ -10,6 +10,7 @@ import com.soldetix.android.ServerTest
 import com.soldetix.android.dao.Config
 import com.soldetix.android.modules.reward.ad.RewardsActivity
 import com.soldetix.android.modules.reward.tester.TesterActivity
+import com.soldetix.android.inWindow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,9 +33,8 @@ class TesterProgrammeTest : ServerTest() {
         val rewards = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
         val testsCard = rewards.findViewById<View>(R.id.rewards_tests_card)
         val bar = rewards.findViewById<View>(R.id.toolbar)
-        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
         // The card has a height and sits below the action bar.
-        assertTrue(testsCard.isShown && testsCard.height > 0 && y(testsCard) >= y(bar) + bar.height)
+        assertTrue(testsCard.isShown && testsCard.height > 0 && testsCard.inWindow().top >= bar.inWindow().bottom)
         testsCard.performClick()
         val activity = Robolectric.buildActivity(TesterActivity::class.java, shadowOf(rewards).nextStartedActivity).setup().get()
         val tryButton = activity.findViewById<Button>(R.id.tester_sms_try)

@@ -16,6 +16,8 @@ import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
 import com.soldetix.android.asConsole
+import com.soldetix.android.inWindow
+import com.soldetix.android.reaches
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.utils.LinphoneLogger
@@ -48,16 +50,15 @@ class LegacyScreensTest : ServerTest() {
     fun welcomeRegisterVerifyCodeSignsIn() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE)
         val welcome = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
-        fun onScreen(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val continueButton = welcome.findViewById<TextView>(R.id.continueButton)
         // Continue shows, with a height, in the footer that fades in once the image has scaled in (300 ms).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        assertTrue(continueButton.isShown && continueButton.height > 0 && onScreen(welcome.findViewById(R.id.footer)).contains(onScreen(continueButton)))
+        assertTrue(continueButton.isShown && continueButton.height > 0 && welcome.findViewById<android.view.View>(R.id.footer).inWindow().contains(continueButton.inWindow()))
         continueButton.performClick()
         val register = next(welcome, RegisterActivity::class.java)
         // The country row the user taps to pick a country holds the country's name.
         val countryLabel = register.findViewById<TextView>(R.id.countryLabel)
-        assertTrue(countryLabel.height > 0 && onScreen(register.findViewById(R.id.countrySelect)).contains(onScreen(countryLabel)))
+        assertTrue(countryLabel.height > 0 && register.findViewById<android.view.View>(R.id.countrySelect).inWindow().contains(countryLabel.inWindow()))
 
         val out = ByteArrayOutputStream()
         out.asConsole {
@@ -89,12 +90,11 @@ class LegacyScreensTest : ServerTest() {
 
         val rates = Robolectric.buildActivity(RatesActivity::class.java).setup().get()
         val window = { a: Activity -> a.window.decorView.height }
-        val bottom = { v: android.view.View -> IntArray(2).also(v::getLocationInWindow)[1] + v.height }
         // What the user sees: the first country's row, a row high, and the all-countries link below it on screen.
         val row = rates.findViewById<android.view.ViewGroup>(R.id.list).getChildAt(0)
         val link = rates.findViewById<android.view.View>(R.id.allButton)
         await("country row or link not on screen: row ${row.height}, link ${link.height}") {
-            row.isShown && row.height in 1 until window(rates) / 4 && link.isShown && link.height > 0 && bottom(link) <= window(rates)
+            row.isShown && row.height in 1 until window(rates) / 4 && link.isShown && link.height > 0 && link.inWindow().bottom <= window(rates)
         }
         link.performClick()
         val countries = next(rates, CountriesActivity::class.java)
@@ -112,13 +112,8 @@ class LegacyScreensTest : ServerTest() {
         assertFalse(countryRates.isFinishing)
         // The amounts and the top-up button lie in the scroll view, each reached by scrolling it.
         val scroll = countryRates.findViewById<android.widget.ScrollView>(R.id.scrollView)
-        val reachable = { v: android.view.View ->
-            v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
-            val top = IntArray(2).also(scroll::getLocationInWindow)[1]
-            v.isShown && v.height > 0 && bottom(v) - v.height >= top && bottom(v) <= top + scroll.height && top + scroll.height <= window(countryRates)
-        }
         val shown = listOf(R.id.back, R.id.txt_country_rates_topup_amount_0, R.id.txt_country_rates_topup_amount_2, R.id.topupButton)
-        await("not reachable in the scroll view") { shown.all { reachable(countryRates.findViewById(it)) } }
+        await("not reachable in the scroll view") { shown.all { scroll.reaches(countryRates.findViewById(it)) } }
     }
 
     @Test
@@ -147,15 +142,14 @@ class LegacyScreensTest : ServerTest() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         // About's four rows show their words, each with a height, on the screen below the action bar.
         shadowOf(Looper.getMainLooper()).idle()
-        fun top(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         val bar = about.findViewById<android.view.View>(R.id.action_bar)
         val screenHeight = about.window.decorView.height
         for ((id, text) in listOf(R.id.privacy to R.string.about_privacy, R.id.tos to R.string.about_tos,
                 R.id.cardTerms to R.string.about_card_terms, R.id.keepInTouch to R.string.feature_home_title_stay_in_touch)) {
             val row = about.findViewById<TextView>(id)
             assertEquals(about.getString(text), row.text.toString())
-            assertTrue("${row.text}: ${row.height} high at ${top(row)}", row.height in 1 until screenHeight / 4
-                && top(row) >= top(bar) + bar.height && top(row) + row.height <= screenHeight)
+            assertTrue("${row.text}: ${row.height} high at ${row.inWindow().top}", row.height in 1 until screenHeight / 4
+                && row.inWindow().top >= bar.inWindow().bottom && row.inWindow().bottom <= screenHeight)
         }
         about.findViewById<android.view.View>(R.id.tos).performClick()
         val page = next(about, WebViewActivity::class.java)

@@ -15,6 +15,7 @@ import com.soldetix.android.mvvm.modules.news.vm.NewsViewModel
 import com.soldetix.android.modules.news.view.NewsItemActivity
 import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
 import com.soldetix.android.ui.bonus.domain.ApplyPromoCodeUseCase
+import com.soldetix.android.inWindow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,10 +54,9 @@ class NewsTest : ServerTest() {
         runBlocking { koin.get<ApplyPromoCodeUseCase>()("WELCOME10") } // a bonus: its news item has a click action
         val screen = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
         // Edge-to-edge, the content starts below the window's action bar, not under it.
-        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         val bar = screen.findViewById<View>(R.id.action_bar)
         val content = await { screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.takeIf { bar.height > 0 } }
-        assertTrue("content at ${top(content)} under the action bar ending at ${top(bar) + bar.height}", top(content) >= top(bar) + bar.height)
+        assertTrue("content at ${content.inWindow().top} under the action bar ending at ${bar.inWindow().bottom}", content.inWindow().top >= bar.inWindow().bottom)
         fun row(i: Int) = await { screen.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount == 2 }?.getChildAt(i) }
         assertEquals(emptyList<String>(), texts(row(0).rootView).filter { it in placeholders })
         assertEquals("Welcome", row(1).findViewById<TextView>(R.id.news_item_title).text.toString())

@@ -1,7 +1,6 @@
 package com.soldetix.android.mvvm.modules.rates
 
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
@@ -13,6 +12,8 @@ import com.soldetix.android.mvvm.modules.contact.ContactActivityTest
 import com.soldetix.android.ServerTest
 import com.soldetix.android.mvvm.modules.rates.view.RatesActivity
 import com.soldetix.android.await
+import com.soldetix.android.inWindow
+import com.soldetix.android.reaches
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,10 +39,9 @@ class LegacyRatesTest : ServerTest() {
         val row = countries()!!.getChildAt(0)
         // What the user sees: the first country's row, named, and the all-countries link below the list, on screen.
         val link = rates.findViewById<TextView>(R.id.textViewAllCountries)
-        val bottom = { v: View -> IntArray(2).also(v::getLocationInWindow)[1] + v.height }
         await("country row or all-countries link not on screen") {
             row.isShown && row.height > 0 && row.findViewById<TextView>(R.id.textViewCountry).text.isNotEmpty() &&
-                link.isShown && link.height > 0 && bottom(link) <= rates.window.decorView.height
+                link.isShown && link.height > 0 && link.inWindow().bottom <= rates.window.decorView.height
         }
 
         row.performClick()
@@ -50,12 +50,6 @@ class LegacyRatesTest : ServerTest() {
         assertEquals("Germany", rates.findViewById<TextView>(R.id.textViewCountry).text.toString())
         // The back image, the mobile price and the top-up button lie in the scroll view, each reached by scrolling it.
         val scroll = rates.findViewById<ScrollView>(R.id.scrollView)
-        val reachable = { v: View ->
-            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-            val top = IntArray(2).also(scroll::getLocationInWindow)[1]
-            v.isShown && v.height > 0 && bottom(v) - v.height >= top && bottom(v) <= top + scroll.height &&
-                top + scroll.height <= rates.window.decorView.height
-        }
-        await("not reachable in the scroll view") { listOf(R.id.back, R.id.textViewPriceMobile, R.id.buttonTopUp).all { reachable(rates.findViewById(it)) } }
+        await("not reachable in the scroll view") { listOf(R.id.back, R.id.textViewPriceMobile, R.id.buttonTopUp).all { scroll.reaches(rates.findViewById(it)) } }
     }
 }

@@ -11,6 +11,7 @@ import com.soldetix.android.await
 import com.soldetix.android.feature.dialpad.api.DialPadNavigationFeature
 import com.soldetix.android.feature.dialpad.api.entity.DialPadNavigationEvent
 import com.soldetix.android.ui.feature.dialpad.impl.ui.DialpadActivity
+import com.soldetix.android.inWindow
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,15 +33,11 @@ fun Activity.dial(digits: String) {
 }
 
 /** Whether a user sees this view: shown, with a height, wholly inside its window. */
-fun View.onScreen(): Boolean {
-    val at = IntArray(2).also { getLocationInWindow(it) }
-    return isShown && height > 0 && at[1] >= 0 && at[1] + height <= rootView.height
-}
+fun View.onScreen(): Boolean = isShown && height > 0 && inWindow().top >= 0 && inWindow().bottom <= rootView.height
 
 /** The views of [ids] that a user can't see on this screen, each with where it is drawn; empty when all are seen. */
 fun Activity.unseen(vararg ids: Int): List<String> = ids.map { findViewById<View>(it) }.filterNot { it.onScreen() }.map {
-    val at = IntArray(2).also(it::getLocationInWindow)
-    "${resources.getResourceEntryName(it.id)} y=${at[1]} h=${it.height} shown=${it.isShown} in ${it.rootView.height}"
+    "${resources.getResourceEntryName(it.id)} y=${it.inWindow().top} h=${it.height} shown=${it.isShown} in ${it.rootView.height}"
 }
 
 /** Job 5.12: the dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call. */

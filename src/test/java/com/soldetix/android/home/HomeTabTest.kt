@@ -9,13 +9,17 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.clevertap.android.sdk.inbox.CTInboxActivity
 import com.soldetix.andorid.ui.home.HomeContentReadinessFeature
+import com.soldetix.andorid.ui.profile.domain.entity.ProfileInitialScreen
 import com.soldetix.android.ServerTest
 import com.soldetix.android.nextStarted
 import com.soldetix.android.await
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.home.impl.R
 import com.soldetix.android.ui.addcredits.screens.PaymentActivityNew
+import com.soldetix.android.ui.profile.ProfileActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions, What's new (opens the inbox). */
+/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions, verify-email banner and profile icon (open the profile), What's new (opens the inbox). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest : ServerTest() {
 
@@ -45,6 +49,12 @@ class HomeTabTest : ServerTest() {
             assertTrue(payment.toString(), PaymentActivityNew::class.java.name in payment)
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_airtime)).assertExists()
             compose.onNodeWithText(res.getString(R.string.feature_home_card_title_send_sms)).assertExists()
+            // A new user's email is unverified: the banner opens the profile's email screen, the profile icon the profile.
+            compose.waitUntil(30_000) { compose.onAllNodesWithText(res.getString(R.string.feature_home_button_verify_email_banner)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(res.getString(R.string.feature_home_button_verify_email_banner)).performClick()
+            assertEquals(ProfileInitialScreen.EMAIL, nextStarted(ProfileActivity::class.java)!!.getSerializableExtra(ProfileActivity.TAG_INITIAL_SCREEN))
+            compose.onNodeWithContentDescription("Profile").performClick()
+            assertNull(nextStarted(ProfileActivity::class.java)!!.getSerializableExtra(ProfileActivity.TAG_INITIAL_SCREEN))
             compose.waitUntil(30_000) { readiness.isContentReady() }
             assertTrue(readiness.isContentReady())
             // What's new opens CleverTap's inbox once the SDK has set its inbox up.

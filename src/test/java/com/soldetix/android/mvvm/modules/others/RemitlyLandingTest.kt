@@ -2,6 +2,7 @@ package com.soldetix.android.mvvm.modules.others
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
@@ -32,6 +33,8 @@ class RemitlyLandingTest : ServerTest() {
         koin.get<LegacySettingsFeature>().updateSettings(activity)
         idleUntil("settings stored") { Settings.getInstance().getString(Settings.REMITLY_URL, null) != null }
         assertEquals(app.getString(R.string.remitly_landing_title), activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
+        // The window has its own action bar: the layout's toolbar, unused, takes no room below the laid-out landing.
+        assertTrue(activity.findViewById<TextView>(R.id.textViewTitle).height > 0 && activity.findViewById<View>(R.id.toolbar).height == 0)
         assertTrue(Settings.getInstance().getBoolean("remitly_visited"))
 
         activity.findViewById<TextView>(R.id.button).performClick()

@@ -140,12 +140,12 @@ internal fun HomeScreen(
             }
         },
         onWhatsNewClick = model::onWhatsNewClick,
-        onVerifyEmailClick = {
+        onProfileClick = {
             context.startActivity(
                 profileFeature.getProfileActivityIntent(context),
             )
         },
-        onProfileClick = {
+        onVerifyEmailClick = {
             context.startActivity(
                 profileFeature.getProfileActivityIntent(
                     context,

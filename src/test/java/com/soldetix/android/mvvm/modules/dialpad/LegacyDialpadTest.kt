@@ -15,6 +15,7 @@ import com.soldetix.android.ui.feature.dialpad.dial
 import com.soldetix.android.ui.feature.dialpad.unseen
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,7 @@ class LegacyDialpadTest : ServerTest() {
         val price = dialpad.findViewById<TextView>(R.id.price)
         await("no rate shown: ${price.text}") { price.text.isNotEmpty() }
         assertEquals(listOf<String>(), dialpad.unseen(R.id.input, R.id.price, R.id.dialpad, R.id.key0, R.id.call, R.id.backspace, R.id.name))
+        // The pasted-from-clipboard note shows only after a paste.
+        assertFalse(dialpad.findViewById<android.view.View>(R.id.fromClipboard).isShown)
     }
 }

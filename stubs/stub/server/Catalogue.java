@@ -175,7 +175,8 @@ final class Catalogue {
             m.put("countries", List.of(c.iso));
             m.put("amount", amount);
             m.put("discountAmount", round(Math.max(0, full - amount)));
-            m.put("renewAmount", amount);
+            // The full price the discount is taken from; the discounted amount is charged the first month.
+            m.put("renewAmount", Math.max(full, amount));
             m.put("currency", "USD");
             m.put("vat", c.vat);
             m.put("volume", 100);

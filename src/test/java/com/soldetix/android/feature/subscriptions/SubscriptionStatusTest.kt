@@ -2,6 +2,7 @@ package com.soldetix.android.feature.subscriptions
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Paint
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,6 +18,7 @@ import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.subscriptions.ui.MinuteBundlesActivity
 import com.soldetix.android.modules.subs.view.SubscriptionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import com.soldetix.android.settle
 import org.junit.Rule
@@ -62,7 +64,7 @@ class SubscriptionStatusTest : ServerTest() {
         assertTrue(count("Subscriptions survey title") > 0)
     }
 
-    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate. */
+    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate; its full price is crossed out. */
     @Test
     fun legacySubscriptionScreenShowsActivate() {
         signIn("+447911129033")
@@ -75,5 +77,10 @@ class SubscriptionStatusTest : ServerTest() {
         val activate = activity.findViewById<TextView>(R.id.subs_activate_btn)
         assertTrue("Activate shown with a height", activate.isShown && activate.height > 0)
         assertEquals(app.getString(R.string.subs_activate), activate.text.toString())
+        // Discounted, the charged price comes with the full one crossed out, which the discount is taken from.
+        val full = activity.findViewById<TextView>(R.id.subs_no_discount_amount)
+        assertTrue("crossed-out price shown", full.isShown && full.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
+        assertEquals("$${(bundle.amount + bundle.discountAmount).toInt()}", full.text.toString())
+        assertNotEquals(activity.findViewById<TextView>(R.id.subs_amount).text.toString(), full.text.toString())
     }
 }

@@ -1,10 +1,13 @@
 package com.soldetix.android.ui.feature.dialpad
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
@@ -12,6 +15,7 @@ import com.soldetix.android.feature.dialpad.api.DialPadNavigationFeature
 import com.soldetix.android.feature.dialpad.api.entity.DialPadNavigationEvent
 import com.soldetix.android.ui.feature.dialpad.impl.ui.DialpadActivity
 import com.soldetix.android.inWindow
+import com.soldetix.android.mvvm.modules.contact.ContactActivity
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +44,7 @@ fun Activity.unseen(vararg ids: Int): List<String> = ids.map { findViewById<View
     "${resources.getResourceEntryName(it.id)} y=${it.inWindow().top} h=${it.height} shown=${it.isShown} in ${it.rootView.height}"
 }
 
-/** Job 5.12: the dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call. */
+/** Job 5.12: the dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call; a number handed from the contact screen shows with its rate. */
 @RunWith(RobolectricTestRunner::class)
 class DialPadTest : ServerTest() {
 
@@ -66,5 +70,21 @@ class DialPadTest : ServerTest() {
         dialpad.findViewById<android.view.View>(R.id.fragment_dial_call).performClick()
         await("no call asked for") { event.isCompleted }
         assertEquals("+447700900555", (event.getCompleted() as DialPadNavigationEvent.Call).phoneNumber)
+    }
+
+    /** An unknown number opened on the contact screen is handed on to the dial pad, which shows it with its country and rate. */
+    @Test
+    fun numberHandedFromContactScreenShownWithRate() {
+        signIn("+447911123735")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val contact = Robolectric.buildActivity(ContactActivity::class.java,
+            Intent(app, ContactActivity::class.java).putExtra(ContactActivity.CONTACT_MSISDN_EXTRA, "4915112345678")).setup().get()
+        val handed = shadowOf(contact).nextStartedActivity
+        val dialpad = Robolectric.buildActivity(com.soldetix.android.mvvm.modules.dialpad.ui.DialpadActivity::class.java, handed).setup().get()
+        val number = dialpad.findViewById<TextView>(R.id.fragment_dial_phone_number)
+        await("handed number not shown: ${number.text}") { number.text.toString().filter(Char::isDigit) == "4915112345678" }
+        val price = dialpad.findViewById<TextView>(R.id.fragment_dial_price)
+        await("no German rate shown: ${price.text}") { price.text.startsWith("$0.08") }
+        assertEquals("Germany", dialpad.findViewById<TextView>(R.id.fragment_dial_country).text.toString())
     }
 }

@@ -71,6 +71,14 @@ class DialPadFragment :
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { event -> handleUiEvent(event) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // A number handed on by the opening screen (the contact screen's "contact_phone") replaces
+        // the country code as if typed, so its country and price are looked up too.
+        if (savedInstanceState == null) {
+            requireActivity().intent.getStringExtra("contact_phone")?.let {
+                viewModel.onPhoneNumberTextChange(it, requireContext())
+            }
+        }
     }
 
     @Deprecated(

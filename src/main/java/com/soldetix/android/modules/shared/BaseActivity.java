@@ -47,6 +47,12 @@ public class BaseActivity<P extends Presenter> extends EdgeToEdgeActivity {
         initActionBar();
     }
 
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        initActionBar();
+    }
+
     private void initActionBar() {
         if (getDelegate().hasWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR)) {
             setApplyWindowInsetsListener(findViewById(android.R.id.content), Target.ROOT);

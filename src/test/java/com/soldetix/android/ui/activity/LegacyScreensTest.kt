@@ -20,6 +20,7 @@ import com.soldetix.android.inWindow
 import com.soldetix.android.reaches
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
+import com.soldetix.android.modules.fakedoor.view.ItsFakedoorActivity
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -171,6 +172,24 @@ class LegacyScreensTest : ServerTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(koin.get<LegacySettingsFeature>().isAuthorized)
+    }
+
+    @Test
+    fun legacyBarsStandOnTopWithTheirTitles() {
+        val support = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+        // The fake door sets its view from its binding; its bar reads the TITLE extra.
+        val door = Robolectric.buildActivity(ItsFakedoorActivity::class.java,
+            Intent(app, ItsFakedoorActivity::class.java).putExtra(ItsFakedoorActivity.TITLE, "Group calls")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Each bar, with its title and up button, is the screen's top view, and the content follows it.
+        for ((screen, title, first) in listOf(Triple(support, support.getString(R.string.nav_support), R.id.contact_btn),
+                Triple(door, "Group calls", R.id.fakedoor_dislike_btn))) {
+            val bar = screen.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            val content = screen.findViewById<android.view.View>(first)
+            assertEquals(title, bar.title?.toString())
+            assertTrue("bar at ${bar.inWindow()}, content at ${content.inWindow()}", bar.navigationIcon != null && bar.height > 0
+                && bar.inWindow().top == 0 && content.inWindow().top >= bar.inWindow().bottom)
+        }
     }
 
     @Test

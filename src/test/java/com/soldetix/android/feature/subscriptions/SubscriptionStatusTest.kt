@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import com.soldetix.android.settle
+import com.soldetix.android.inWindow
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +65,7 @@ class SubscriptionStatusTest : ServerTest() {
         assertTrue(count("Subscriptions survey title") > 0)
     }
 
-    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate; its full price is crossed out. */
+    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate; its full price is crossed out above the charged one. */
     @Test
     fun legacySubscriptionScreenShowsActivate() {
         signIn("+447911129033")
@@ -81,6 +82,8 @@ class SubscriptionStatusTest : ServerTest() {
         val full = activity.findViewById<TextView>(R.id.subs_no_discount_amount)
         assertTrue("crossed-out price shown", full.isShown && full.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
         assertEquals("$${(bundle.amount + bundle.discountAmount).toInt()}", full.text.toString())
-        assertNotEquals(activity.findViewById<TextView>(R.id.subs_amount).text.toString(), full.text.toString())
+        val charged = activity.findViewById<TextView>(R.id.subs_amount)
+        assertNotEquals(charged.text.toString(), full.text.toString())
+        assertTrue("crossed-out price above the charged one", full.inWindow().bottom <= charged.inWindow().top)
     }
 }

@@ -4,6 +4,8 @@ import com.soldetix.android.feature.appscope.AppCoroutineScope
 import com.soldetix.android.feature.dialpad.api.DialPadFeature
 import com.soldetix.android.feature.dialpad.api.entity.RatesState
 import com.soldetix.android.feature.dialpad.impl.domain.RatesInteractor
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,14 +26,16 @@ internal class DialPadFeatureImpl(
     override val currencyRateState: StateFlow<com.soldetix.android.feature.dialpad.api.entity.CurrencyRate> =
         _currencyRateState
 
+    private var refreshJob: Job? = null
+
     override fun refreshRates(code: String) {
-        // Each call launches on its own, so when refreshes overlap, the one that finishes last
-        // sets the state.
-        appCoroutineScope.launch {
+        // A refresh cancels the one still running, so the state follows the code asked last.
+        refreshJob?.cancel()
+        refreshJob = appCoroutineScope.launch {
             // An empty code skips the interactor and resets rates to an empty list.
             if (code.isNotEmpty()) {
                 val result = doRefreshRates(code)
-
+                ensureActive()
                 _ratesState.emit(result)
             } else {
                 _ratesState.emit(initialState())

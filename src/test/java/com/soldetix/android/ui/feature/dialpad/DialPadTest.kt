@@ -23,6 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +86,8 @@ class DialPadTest : ServerTest() {
         await("handed number not shown: ${number.text}") { number.text.toString().filter(Char::isDigit) == "4915112345678" }
         val price = dialpad.findViewById<TextView>(R.id.fragment_dial_price)
         await("no German rate shown: ${price.text}") { price.text.startsWith("$0.08") }
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue("the home country's rate came after it: ${price.text}", price.text.startsWith("$0.08"))
         assertEquals("Germany", dialpad.findViewById<TextView>(R.id.fragment_dial_country).text.toString())
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 3.6, status and cancel survey: a bundle opened as owned shows its status screen; cancelling its auto-renewal
@@ -65,7 +66,7 @@ class SubscriptionStatusTest : ServerTest() {
         assertTrue(count("Subscriptions survey title") > 0)
     }
 
-    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate; its full price is crossed out above the charged one. */
+    /** The legacy subscription screen opens on a bundle the server lists; not yet renewing, it offers Activate; its full price is crossed out above the charged one; Activate's confirm names the bundle's discount. */
     @Test
     fun legacySubscriptionScreenShowsActivate() {
         signIn("+447911129033")
@@ -85,5 +86,9 @@ class SubscriptionStatusTest : ServerTest() {
         val charged = activity.findViewById<TextView>(R.id.subs_amount)
         assertNotEquals(charged.text.toString(), full.text.toString())
         assertTrue("crossed-out price above the charged one", full.inWindow().bottom <= charged.inWindow().top)
+        // Activate's confirm names the bundle's own discount: the stand-in's $5 bundle is charged $3.50, 30% off.
+        activate.performClick()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertTrue(message, message.endsWith("instead of $5 (30% off)"))
     }
 }

@@ -30,6 +30,8 @@ class LegacyPaymentTest : ServerTest() {
         val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
         val next = activity.findViewById<View>(R.id.btn_payment_next)
         await { next.takeIf { it.visibility == View.VISIBLE } } // the products came
+        // The methods' tax message is not yet set: no placeholder text.
+        assertEquals("", activity.findViewById<TextView>(R.id.txt_payment_method_tax_message).text.toString())
         next.performClick() // amount chosen: the methods step
         // The make header is shown now, with the chosen amount inside it.
         val makeHeader = activity.findViewById<ViewGroup>(R.id.view_payment_make_header)

@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
         if ( getPresenter().getSubscription().getDiscountAmount() > 0 ) {
             String finalText = getString( R.string.subs_activate_confirm_discount_details, getPresenter().getSubscription().getVolume(),
                     getPresenter().getSubscription().getCountryName(), formatAmount( getPresenter().getSubscription() ),
-                    formatNoDiscountAmount( getPresenter().getSubscription() ), "10%" );
+                    formatNoDiscountAmount( getPresenter().getSubscription() ), getPresenter().getSubscription().getDiscount() + "%" );
             spannedText = new SpannableString( finalText );
         }
         DialogBuilder.showConfirm( this, getString( R.string.subs_activate_confirm ),

@@ -42,9 +42,9 @@ class ForwardTest : ServerTest() {
         // The contact's number has no rate, so only the new forwarding number's row shows its price lines; the button reads Set up.
         val rows = shown()!!.requireView().findViewById<android.view.ViewGroup>(R.id.linearLayout)
         assertEquals(listOf(false, true), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.view.View>(R.id.linearLayoutRatePrice).isShown })
-        // Its prices read "<rate>/min" and "1 min", each followed by " (~ <converted> <symbol>)" when converted: no "()", no bare "min: ".
+        // Its prices read "<rate>/min" and "$1", each followed by " (~ <converted> <symbol>)" when converted: no "()", no bare "min: ".
         val prices = listOf(R.id.textViewIncomingCallPrice, R.id.textViewRatePrice).map { rows.getChildAt(1).findViewById<android.widget.TextView>(it).text.toString() }
-        assertTrue("$prices", Regex("[\\d.]+/min( \\(~ [\\d.]+ .+\\))?").matches(prices[0]) && Regex("1 min( \\(~ [\\d.]+ .+\\))?").matches(prices[1]))
+        assertTrue("$prices", Regex("[\\d.]+/min( \\(~ [\\d.]+ .+\\))?").matches(prices[0]) && Regex("\\$1( \\(~ [\\d.]+ .+\\))?").matches(prices[1]))
         assertEquals(activity.getString(R.string.forward_set_up), shown()!!.requireView().findViewById<android.widget.Button>(R.id.button).text.toString())
         shown()!!.requireView().findViewById<android.view.View>(R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -21,6 +21,7 @@ import com.soldetix.android.reaches
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.modules.fakedoor.view.ItsFakedoorActivity
+import com.soldetix.android.modules.news.view.NewsItemActivity
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -155,6 +156,9 @@ class LegacyScreensTest : ServerTest() {
         about.findViewById<android.view.View>(R.id.tos).performClick()
         val page = next(about, WebViewActivity::class.java)
         assertEquals(page.intent.getStringExtra("url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        // About's bar shows the up button, which closes the screen.
+        assertTrue(about.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
+        shadowOf(about).clickMenuItem(android.R.id.home); assertTrue(about.isFinishing)
 
         val billingUrl = "http://127.0.0.1:${server.port()}/checkout/none"
         val billing = Robolectric.buildActivity(BillingWebviewActivity::class.java,
@@ -189,6 +193,25 @@ class LegacyScreensTest : ServerTest() {
             assertEquals(title, bar.title?.toString())
             assertTrue("bar at ${bar.inWindow()}, content at ${content.inWindow()}", bar.navigationIcon != null && bar.height > 0
                 && bar.inWindow().top == 0 && content.inWindow().top >= bar.inWindow().bottom)
+        }
+    }
+
+    @Test
+    fun newsItemTitleAndRemitlyLogoStandInTheBar() {
+        // A news item, opened as the news list opens it, shows its title in the bar and the bar no title of its own.
+        val news = com.google.gson.Gson().fromJson("""{"id":"1","title":"Welcome","body":"Hi"}""", com.soldetix.android.modules.news.model.NewsItem::class.java)
+        val item = Robolectric.buildActivity(NewsItemActivity::class.java,
+            Intent(app, NewsItemActivity::class.java).putExtra(NewsItemActivity.ITEM_EXTRA, news)).setup().get()
+        // The page the Remitly landing opens shows the logo in the bar in place of its title.
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(app,
+            "http://127.0.0.1:${server.port()}/remitly", "Remitly", false).putExtra(WebViewActivity.SHOW_REMITLY_TITLE, true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Welcome", (item.findViewById<android.view.View>(R.id.news_item_toolbar) as TextView).text.toString())
+        for ((screen, id) in listOf(item to R.id.news_item_toolbar, page to R.id.imageView)) {
+            val bar = screen.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            val shown = screen.findViewById<android.view.View>(id)
+            assertTrue("${bar.title} in bar at ${bar.inWindow()}, view at ${shown.inWindow()}", bar.title.isNullOrEmpty() && shown.isShown
+                && shown.width > 0 && shown.height > 0 && shown.parent === bar && bar.inWindow().contains(shown.inWindow()))
         }
     }
 

@@ -61,8 +61,7 @@ public class NewsItemActivity extends BaseActivity {
 
     @Override
     protected String getActionbarTitle() {
-        // No action bar title is given, because the title is shown in the toolbar text view set
-        // above.
-        return null;
+        // An empty action bar title, because the title is shown in the toolbar text view set above.
+        return "";
     }
 }

@@ -51,6 +51,9 @@ class CashbackTest : ServerTest() {
         assertTrue(menu.performIdentifierAction(R.id.disableCashback, 0))
         await { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("screen closed") { activity.isFinishing }
-        Robolectric.buildActivity(CashbackActivity::class.java).setup().get().awaitScreen<InfoFragment>()
+        val again = Robolectric.buildActivity(CashbackActivity::class.java).setup().get().also { it.awaitScreen<InfoFragment>() }
+        // The bar shows the up button, which closes the screen.
+        assertTrue(again.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
+        shadowOf(again).clickMenuItem(android.R.id.home); assertTrue(again.isFinishing)
     }
 }

@@ -27,6 +27,7 @@ class CashbackActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cashback)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setApplyWindowInsetsListener(findViewById(android.R.id.content), EdgeToEdgeActivity.Target.ROOT)
 

@@ -565,7 +565,7 @@ final class Api {
         s.put("rates_zone", "default");
         s.put("cards_enabled", true);
         s.put("billing", obj());
-        s.put("cabinet_url", base + "cabinet");
+        s.put("cabinet_url", base + "cabinet" + (a == null ? "" : "?at=" + token(r)));
         s.put("payment_info_url", base + "payment-info");
         s.put("subscriptions_url", base + "web/subscriptions");
         s.put("money_transfer_url", base + "web/money-transfer");
@@ -623,7 +623,7 @@ final class Api {
             }
             if ((x = DID.matcher(p)).matches()) {
                 String n = Catalogue.digits(x.group(1));
-                if (Catalogue.byNumber(n) == null) return error(400, INVALID_PARAMS, "Invalid phone number");
+                if (Catalogue.byPhone(n) == null) return error(400, INVALID_PARAMS, "Invalid phone number");
                 if (m.equals("GET")) return json(did(a, n, Boolean.TRUE.equals(a.dids.get(n))));
                 if (m.equals("POST")) { a.dids.put(n, true); return json(did(a, n, true)); }
                 if (m.equals("DELETE")) {

@@ -64,7 +64,7 @@ class UserAccountTest : ServerTest() {
         // The main screen syncs the server's settings (GET settings) into the app's settings.
         Robolectric.buildActivity(MainActivity::class.java).setup()
         await("settings not synced") { Settings.getInstance().getString("cabinet_url") != null }
-        assertTrue(Settings.getInstance().getString("cabinet_url").endsWith("/cabinet"))
+        assertTrue(Settings.getInstance().getString("cabinet_url").endsWith("/cabinet?at=" + Settings.getInstance().accessToken))
         assertTrue(Settings.getInstance().getBoolean("feature_sms", false))
     }
 

@@ -46,7 +46,7 @@ class CashbackTest : ServerTest() {
         assertTrue(menu.performIdentifierAction(R.id.viewHistory, 0))
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
-        assertTrue(page.dataString!!.endsWith("/cabinet"))
+        assertTrue(page.dataString!!.endsWith("/cabinet?at=" + Settings.getInstance().accessToken))
 
         assertTrue(menu.performIdentifierAction(R.id.disableCashback, 0))
         await { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

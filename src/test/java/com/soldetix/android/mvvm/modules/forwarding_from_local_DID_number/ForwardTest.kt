@@ -25,9 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Job 4.9 (legacy): call forwarding started for a contact, confirmed, lists the new forwarding from v2/account/did;
- *  its action bar (titled) adds another contact through the phone picker. */
+ *  its action bar (titled) adds another contact through the phone picker; a picked number too short for a phone number is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ForwardTest : ServerTest() {
 
@@ -59,5 +60,15 @@ class ForwardTest : ServerTest() {
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "1")))
         idleUntil("confirm screen of the picked contact") { shown() is ConfirmDIDFragment }
+
+        // Back on the list, a picked 4-digit "+63 12" is no phone number: the server's 400 shows as its message.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val menu = activity.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).menu
+        idleUntil("forwarding list again") { shown() is CallForwardingFragment && menu.findItem(R.id.addContact) != null }
+        DeviceContacts(arrayOf(Phone.NUMBER, Phone.DISPLAY_NAME), listOf(arrayOf("+63 12", "Short Number"))).install()
+        assertTrue(menu.performIdentifierAction(R.id.addContact, 0))
+        val shortPick = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(shortPick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "1")))
+        idleUntil("invalid number message") { ShadowToast.getTextOfLatestToast() == "Invalid phone number" }
     }
 }

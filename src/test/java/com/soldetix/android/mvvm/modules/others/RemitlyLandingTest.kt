@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Job 5.10: the money-transfer landing shows its texts, marks itself visited, and its button opens the settings' partner page;
- *  the older landing's button opens the cabinet page. */
+ *  the older landing's button opens the cabinet's Remitly page with the session's token. */
 @RunWith(RobolectricTestRunner::class)
 class RemitlyLandingTest : ServerTest() {
 
@@ -42,9 +42,10 @@ class RemitlyLandingTest : ServerTest() {
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertTrue(page.getStringExtra("url")!!, page.getStringExtra("url")!!.endsWith("/web/remitly"))
 
-        // The older landing (modules/fakedoor) opens the account cabinet's page instead.
+        // The older landing (modules/fakedoor) opens the account cabinet's Remitly page instead, signed in with the session's token.
         val door = Robolectric.buildActivity(com.soldetix.android.modules.fakedoor.view.RemitlyActivity::class.java).setup().get()
         door.findViewById<TextView>(R.id.feature_info_button).performClick()
-        assertEquals(Settings.getInstance().getString(Settings.CABINET_URL, null), shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        val url = shadowOf(app).nextStartedActivity.getStringExtra("url")!!
+        assertTrue(url, url.endsWith("/cabinet/remitly?at=" + Settings.getInstance().accessToken))
     }
 }

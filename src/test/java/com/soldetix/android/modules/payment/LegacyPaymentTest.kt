@@ -36,6 +36,7 @@ class LegacyPaymentTest : ServerTest() {
         await { next.takeIf { it.visibility == View.VISIBLE } } // the products came
         // The methods' tax message is not yet set: no placeholder text.
         assertEquals("", activity.findViewById<TextView>(R.id.txt_payment_method_tax_message).text.toString())
+        assertEquals("Next", (next as TextView).text.toString())
         next.performClick() // amount chosen: the methods step
         // The make header is shown now, with the chosen amount inside it.
         val makeHeader = activity.findViewById<ViewGroup>(R.id.view_payment_make_header)

@@ -143,6 +143,7 @@ class CellularConnection<T> {
                     // location under the redirect URI, or a relative one, goes on to
                     // parseResponse.
                     if(location != null && location!!.startsWith("http") && !location!!.startsWith(authRequest.mRedirectUri.toString())) {
+                        response.close()
                         makeConnection(location, true)
                         return
                     }

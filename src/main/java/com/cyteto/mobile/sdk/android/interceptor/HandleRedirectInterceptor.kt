@@ -119,6 +119,7 @@ class HandleRedirectInterceptor<T>: Interceptor {
                     .message("success")
                     .body(response.headers["location"]!!.toResponseBody(response.body!!.contentType()))
 
+                response.close()
                 return builder.build()
             }
         }

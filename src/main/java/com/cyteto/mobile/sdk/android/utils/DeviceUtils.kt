@@ -125,13 +125,16 @@ class DeviceUtils(c: Context) {
                 val voiceSubsId = SubscriptionManager.getDefaultVoiceSubscriptionId()
                 var otherSubId = -1
                 // If data, SMS and default all agree, the voice subscription is taken only when it
-                // differs. Otherwise the SMS subscription is taken. -1 means none.
+                // differs. Otherwise the SMS subscription is taken when it differs from data, else
+                // the default one. -1 means none.
                 if (dataSubsId == smsSubsId && dataSubsId == defaultSubId) {
                     if (dataSubsId != voiceSubsId) {
                         otherSubId = voiceSubsId
                     }
-                } else {
+                } else if (smsSubsId != dataSubsId) {
                     otherSubId = smsSubsId
+                } else {
+                    otherSubId = defaultSubId
                 }
                 if (otherSubId != -1) {
                     return telephonyManager.createForSubscriptionId(otherSubId).simOperator

@@ -87,7 +87,11 @@ public class App extends MultiDexApplication {
 
     @Override
     public void onCreate() {
-        ActivityLifecycleCallback.register(this);
+        // Registered before super.onCreate(), also for a user who signs in later in this process,
+        // but not on an emulator or with the test analytics gate active.
+        if (!AndroidUtils.isEmulator() && !E2eAnalyticsGate.INSTANCE.isActive(this)) {
+            ActivityLifecycleCallback.register(this);
+        }
         super.onCreate();
         inProgress = true;
         LinphoneLogger.debugForALlThread("app initialization");

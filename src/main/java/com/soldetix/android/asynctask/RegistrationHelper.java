@@ -2,6 +2,7 @@ package com.soldetix.android.asynctask;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.soldetix.android.App;
 import com.soldetix.android.dao.Settings;
@@ -98,8 +99,8 @@ public final class RegistrationHelper {
         // The stored time defaults to 0, so a missing SMS time makes the difference far above
         // 60000 ms and nothing is reported.
         if (expectedMessageId != null && System.currentTimeMillis() - regSmsTime < 60000L) {
-            // The report is sent 3000 ms later on the Looper of the thread that calls this method.
-            new Handler().postDelayed(() ->
+            // The report is sent 3000 ms later on the main Looper.
+            new Handler(Looper.getMainLooper()).postDelayed(() ->
                     App.get(context).getMonitorApi().onRegSmsverified(expectedMessageId, true).enqueue(new ApiCallback<>()), 3000);
         }
     }

@@ -44,15 +44,24 @@ public class UploadLogsTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        // With no argument the comment is null, and string concatenation puts "null" into the
-        // feedback body.
-        String text = params.length > 0 ? params[0] : null;
+        // With no argument, or a null one, the comment is empty.
+        String text = params.length > 0 && params[0] != null ? params[0] : "";
         try {
             sendLogsV2(text, context);
             return null;
         } catch (Exception e) {
             Log.e(e);
             return e;
+        }
+    }
+
+    @Override
+    protected void onCancelled(Object e) {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -67,8 +76,7 @@ public class UploadLogsTask extends AsyncTask<String, Void, Object> {
                 } catch (Exception ex) {
                 }
             }
-            // Errors from sendFeedback are caught inside sendLogsV2, and an empty log also returns
-            // normally. Both still produce null here.
+            // An empty log returns normally inside sendLogsV2 and still produces null here.
             if (e == null) {
                 Toast.makeText(context, context.getString(R.string.support_logs_sent), Toast.LENGTH_SHORT).show();
             } else {
@@ -118,6 +126,7 @@ public class UploadLogsTask extends AsyncTask<String, Void, Object> {
                 App.getApi(context).sendFeedback(null, subject, userComment + "\n" + networkInfo, zipLog);
             } catch (Exception feedbackError) {
                 Log.d("Error sendFeedback" + feedbackError);
+                throw new RuntimeException(feedbackError);
             }
 
             // Clear logs after sending

@@ -16,7 +16,7 @@ object DateUtils {
     }
 
     fun Date.toIsoString(): String {
-        return ISO_8601_DATE_FORMAT.format(this)
+        return synchronized(ISO_8601_DATE_FORMAT) { ISO_8601_DATE_FORMAT.format(this) }
     }
 
     /**

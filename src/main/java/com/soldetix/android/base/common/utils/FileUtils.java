@@ -175,6 +175,12 @@ public class FileUtils {
         } catch (IOException e) {
             Log.e("Yolla FileUtils", "error toBytes", e);
             return null;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e("Yolla FileUtils", "error toBytes close", e);
+            }
         }
 
         return buffer.toByteArray();

@@ -293,7 +293,7 @@ internal fun YollaListRow(
                 Canvas(modifier = Modifier.size(8.dp, 8.dp)) {
                     drawCircle(
                         color = primaryOrangeColor,
-                        radius = 8.dp.toPx(),
+                        radius = size.minDimension / 2,
                     )
                 }
                 // Together with the chevron's 12dp start padding, this leaves 18dp between the

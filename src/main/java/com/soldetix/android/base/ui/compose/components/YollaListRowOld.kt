@@ -285,7 +285,7 @@ fun YollaListRowOld(
                 // The dot, spacer and chevron are emitted straight into the outer Row with no
                 // wrapper, so they are laid out as siblings after the center slot.
                 Canvas(modifier = Modifier.size(width = 8.dp, height = 8.dp)) {
-                    drawCircle(color = badgeColor, radius = 8.dp.toPx())
+                    drawCircle(color = badgeColor, radius = size.minDimension / 2)
                 }
                 // With the chevron's 12dp start padding, the dot and the chevron end up 6 + 12 =
                 // 18dp apart.

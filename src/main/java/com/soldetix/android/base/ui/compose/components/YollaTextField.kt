@@ -193,7 +193,7 @@ fun YollaTextField(
         if (supportingText != null && error == null) {
             VerticalSpacer(8.dp)
             Text(
-                modifier = modifier.padding(
+                modifier = Modifier.padding(
                     start = 16.dp,
                     end = 16.dp,
                     top = 4.dp
@@ -210,7 +210,7 @@ fun YollaTextField(
                 end = 16.dp,
                 top = 4.dp
             ),
-            visible = error != null,
+            visible = error != null || errorExplanationText != null,
             enter = slideInVertically(animationSpec = spring(stiffness = Spring.StiffnessLow)),
             exit = slideOutVertically(animationSpec = spring(stiffness = Spring.StiffnessLow)),
         ) {
@@ -225,7 +225,7 @@ fun YollaTextField(
 
             if (errorExplanationText != null && error == null) {
                 Text(
-                    modifier = modifier.padding(
+                    modifier = Modifier.padding(
                         start = 16.dp,
                         end = 16.dp,
                         top = 4.dp

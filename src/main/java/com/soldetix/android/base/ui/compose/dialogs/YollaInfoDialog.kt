@@ -23,7 +23,7 @@ import com.soldetix.android.base.ui.compose.primaryBlue
 
 /**
  * Shows a title, a body text and a single OK button. Back press or an outside tap calls only
- * onDismissRequest. With the default onOkClick, an OK tap runs onDismissRequest twice.
+ * onDismissRequest. With the default onOkClick, an OK tap runs onDismissRequest once.
  */
 @Composable
 fun YollaInfoDialog(
@@ -31,7 +31,7 @@ fun YollaInfoDialog(
     text: String,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
-    onOkClick: () -> Unit = onDismissRequest,
+    onOkClick: () -> Unit = {},
     okButtonName: String = stringResource(id = R.string.common_dialog_button_ok),
     okButtonColor: Color = MaterialTheme.colorScheme.primaryBlue,
 ) {

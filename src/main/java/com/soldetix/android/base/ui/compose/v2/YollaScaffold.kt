@@ -31,6 +31,7 @@ fun YollaScaffold(
     // bar with the default 16dp leaves content 72dp from the top edge.
     Scaffold(
         modifier = modifier.background(containerColor),
+        containerColor = containerColor,
         topBar = topBar ?: {},
         bottomBar = bottomBar ?: {},
         snackbarHost = snackbarHost ?: {},

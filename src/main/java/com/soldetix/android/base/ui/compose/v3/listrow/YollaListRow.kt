@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -59,6 +60,8 @@ fun YollaListRow(
 
     // A null list and an empty list both mean no context menu.
     val hasContextMenu = contextMenuItems?.isNotEmpty() == true
+    val currentOnClick by rememberUpdatedState(onClick)
+    val currentHasContextMenu by rememberUpdatedState(hasContextMenu)
     // Gestures and ripple are attached only when a tap or long press has something to do;
     // otherwise the row takes no pointer input.
     val isRowClickable = onClick != null || hasContextMenu
@@ -71,7 +74,7 @@ fun YollaListRow(
                 // Tap and long press are exclusive: a long press never also fires onClick.
                 detectTapGestures(
                     onLongPress = { offset ->
-                        if (hasContextMenu) {
+                        if (currentHasContextMenu) {
                             // The offset is in pixels relative to the row and is converted to dp
                             // only when the menu is placed.
                             contextMenuOffset = offset
@@ -85,7 +88,7 @@ fun YollaListRow(
                         interactionSource.emit(PressInteraction.Release(press))
                     },
                     onTap = {
-                        onClick?.invoke()
+                        currentOnClick?.invoke()
                     }
                 )
             }

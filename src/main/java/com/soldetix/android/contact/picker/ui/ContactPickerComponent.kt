@@ -42,12 +42,7 @@ internal fun ContactPickerComponent(
     // Seeded once here, then re-read after each permission result, before each request and on
     // every resume.
     val dontAskAgain = remember {
-        mutableStateOf(
-            ActivityCompat.shouldShowRequestPermissionRationale(
-                activity,
-                Manifest.permission.READ_CONTACTS
-            )
-        )
+        mutableStateOf(false)
     }
     // The system dialog can change the rationale flag, so the callback reads it again before
     // reporting the result.
@@ -55,8 +50,8 @@ internal fun ContactPickerComponent(
         rememberLauncherForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
-            dontAskAgain.value =
-                ActivityCompat.shouldShowRequestPermissionRationale(
+            dontAskAgain.value = !isGranted &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.READ_CONTACTS
                 )
@@ -70,12 +65,12 @@ internal fun ContactPickerComponent(
         onCountryCodeClick = onCountryCodeClick,
         onFilterChange = model::onFilterChange,
         onRequireAccessToContactsClick = {
-            dontAskAgain.value =
-                ActivityCompat.shouldShowRequestPermissionRationale(
+            dontAskAgain.value = dontAskAgain.value &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.READ_CONTACTS
                 )
-            // With the rationale flag set, send the user to the app settings instead of asking again
+            // After a permanent denial, send the user to the app settings instead of asking again
             if (dontAskAgain.value) {
                 oasuc.invoke()
             } else {
@@ -114,8 +109,8 @@ internal fun ContactPickerComponent(
     // and the list reloaded on return.
     OnLifecycleEvent { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
-            dontAskAgain.value =
-                ActivityCompat.shouldShowRequestPermissionRationale(
+            dontAskAgain.value = dontAskAgain.value &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.READ_CONTACTS
                 )

@@ -38,7 +38,7 @@ public class ContactsSynchronizer {
 	private PhoneContactsProvider phoneProvider;
 	private ContactsMgr contactsMgr;
 	private Context context;
-	private boolean inProgress;
+	private volatile boolean inProgress;
 
 	public ContactsSynchronizer(ContactsMgr yollaDB, Context context) {
 		this.context = context;
@@ -72,13 +72,18 @@ public class ContactsSynchronizer {
 	}
 
 	/**
-	 * Each call starts a new Timer thread, and that thread keeps running after the task.
+	 * Each call starts a new Timer thread, and that thread is cancelled once the task has run.
 	 */
 	public void startAsync(long delay, final boolean force) {
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				start(force);
+				try {
+					start(force);
+				} finally {
+					timer.cancel();
+				}
 			}
 		}, delay);
 	}
@@ -142,11 +147,13 @@ public class ContactsSynchronizer {
 	private void start(boolean force) {
 		// Every return after this point must reset inProgress; otherwise later syncs are skipped
 		// for good.
-		if (inProgress) {
-			Log.d("already in progress");
-			return;
+		synchronized (this) {
+			if (inProgress) {
+				Log.d("already in progress");
+				return;
+			}
+			inProgress = true;
 		}
-		inProgress = true;
 		Log.d("start contacts sync...");
 		List<Contact> newContacts = null;
 		try {

@@ -233,10 +233,11 @@ public class RatesProvider {
         syncProccess = true;
         Map<String, Map> hashMap = new HashMap<>();
 
+        RatesJsonReader reader = null;
         try{
             Log.d("started rates sync");
 
-            RatesJsonReader reader = new RatesJsonReader(getDownloadUrl());
+            reader = new RatesJsonReader(getDownloadUrl());
             Thread.sleep(2 * 1000);
 
             // Destroys the old store and opens an empty one, so lookups see partial rates until
@@ -288,6 +289,11 @@ public class RatesProvider {
         }
         catch (Exception ex){
             Log.e("", ex);
+        }
+        finally {
+            if (null != reader) {
+                try { reader.close(); } catch (Exception e) { Log.e("", e); }
+            }
         }
         hashMap.clear();
         syncProccess = false;

@@ -267,7 +267,7 @@ public class ContactsMgrImpl implements ContactsMgr {
                 }
             }
 
-            if (i > limit) break;
+            if (i >= limit) break;
         }
 
         // merge with sms

@@ -187,7 +187,7 @@ public abstract class SettingsBase {
         List<String> e = Arrays.asList(excl);
         Log.d("excluded " + e);
         for (Map.Entry<String, ?> entry : (Set<Map.Entry<String, ?>>) all.entrySet()) {
-            if (!e.contains(entry.getKey().replaceAll(prefix, ""))) {
+            if (!e.contains(entry.getKey().startsWith(prefix) ? entry.getKey().substring(prefix.length()) : entry.getKey())) {
                 editor.remove(entry.getKey());
                 delCnt++;
             }

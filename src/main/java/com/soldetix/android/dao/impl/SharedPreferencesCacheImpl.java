@@ -66,8 +66,10 @@ public class SharedPreferencesCacheImpl implements DataCache {
                     long liveTo = StringUtils.toLong(store.getString(key, null), 0);
                     if (liveTo > 0 && System.currentTimeMillis() > liveTo) {
                         Log.d("remove old cache entry:" + key);
+                        String dataKey = key.substring(0, key.length() - ".liveTo".length());
                         edit.remove(key);
-                        cache.remove(key);
+                        edit.remove(dataKey);
+                        cache.remove(dataKey);
                     }
                 }
             }

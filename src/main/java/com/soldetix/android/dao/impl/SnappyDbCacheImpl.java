@@ -66,7 +66,9 @@ public class SnappyDbCacheImpl implements DataCache{
     public String getString(String key){
         try {
             // A missing key returns null.
-            return db.get(key);
+            if (null != db) {
+                return db.get(key);
+            }
         } catch (SnappydbException ex) {
         }
         return null;
@@ -113,7 +115,9 @@ public class SnappyDbCacheImpl implements DataCache{
     @Override
     public void remove(String key) {
         try {
-            db.del(key);
+            if (null != db) {
+                db.del(key);
+            }
         } catch (SnappydbException ex) {
             Log.e(ex);
         }
@@ -140,7 +144,10 @@ public class SnappyDbCacheImpl implements DataCache{
     @Deprecated
     public Object get(String key, Type clazz) {
         try {
-            return db.getObject(key, clazz.getClass());
+            if (null != db && clazz instanceof Class) {
+                return db.getObject(key, (Class<?>) clazz);
+            }
+            return null;
         } catch (SnappydbException ex) {
             return null;
         }
@@ -148,7 +155,9 @@ public class SnappyDbCacheImpl implements DataCache{
     @Override
     public void put(String key, Object object) {
         try {
-            db.put(key, object);
+            if ((null != db)&&(db.isOpen())) {
+                db.put(key, object);
+            }
         } catch (SnappydbException ex) {
             Log.e(ex);
         }
@@ -163,7 +172,7 @@ public class SnappyDbCacheImpl implements DataCache{
     @Override
     public <T extends Serializable> T[] getArray(String key, Class<T> clazz){
         try {
-            return db.getArray(key, clazz);
+            return null != db ? db.getArray(key, clazz) : null;
         } catch (SnappydbException ex) {
             return null;
         }
@@ -171,7 +180,7 @@ public class SnappyDbCacheImpl implements DataCache{
     @Override
     public <T extends Serializable> T get(String key, Class<T> clazz) {
         try {
-            return db.get(key, clazz);
+            return null != db ? db.get(key, clazz) : null;
         } catch (SnappydbException ex) {
             return null;
         }

@@ -79,8 +79,8 @@ class FacebookTracker(
         method: String,
         country: String,
     ) {
-        // Runs setup here so the logger is assigned before logEvent below.
-        initialize()
+        // Runs setup here if not yet done, so the logger is assigned before logEvent below.
+        if (!::appEventsLogger.isInitialized) initialize()
 
         val parameters =
             mapOf(

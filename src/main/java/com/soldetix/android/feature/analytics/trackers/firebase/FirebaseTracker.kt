@@ -95,9 +95,8 @@ class FirebaseTracker(
         val bundle = Bundle()
         parameters?.keys?.forEach { key ->
             val value = parameters[key]
-            // Nulls are skipped and Int and Long become Double. Lists must be an ArrayList; any
-            // other List throws ClassCastException, which sendEvent catches, dropping the whole
-            // event.
+            // Nulls are skipped and Int and Long become Double. Lists are copied into an
+            // ArrayList of strings.
             when (value) {
                 null -> value
                 is Double -> {
@@ -113,7 +112,7 @@ class FirebaseTracker(
                 }
 
                 is List<*> -> {
-                    bundle.putStringArrayList(key, value as ArrayList<String>)
+                    bundle.putStringArrayList(key, ArrayList(value as List<String>))
                 }
 
                 else -> {

@@ -99,20 +99,25 @@ class InternalTracker(
                 // is held across the network call, so events arriving meanwhile wait and go in the
                 // next flush.
                 val trackerBatch = buildBatchUpdate(batch.toList())
-                doSendBatch(trackerBatch)
+                if (trySendBatch(trackerBatch)) batch.clear()
             }
         }
     }
 
     private suspend fun doSendBatch(batch: InternalTrackerEventsBatch) {
-        try {
+        trySendBatch(batch)
+    }
+
+    private suspend fun trySendBatch(batch: InternalTrackerEventsBatch): Boolean {
+        return try {
             analyticsNetworkApi.trackEvent(batch)
-            this@InternalTracker.batch.clear()
+            true
         } catch (e: Exception) {
             // Failures are only logged. A queued batch stays in place, so the next five-second
             // flush sends it again.
             val batchInfo = getTrackerInfo()
             Timber.tag("InternalTracker").d("sendBatch error: $e. $batchInfo")
+            false
         }
     }
 

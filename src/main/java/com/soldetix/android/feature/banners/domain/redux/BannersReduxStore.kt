@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -27,6 +29,8 @@ class BannersReduxStore(
 ) {
 
     private val reducer = BannersReducer()
+
+    private val reduceMutex = Mutex()
 
     /**
      * SupervisorJob keeps one failed dispatch from cancelling the scope and later dispatches. The
@@ -63,11 +67,14 @@ class BannersReduxStore(
      */
     fun dispatch(action: ReduxAction) {
         coroutineScope.launch {
-            val reducerResult = reducer(action, state.value)
-            log(action, reducerResult.state, reducerResult.newState, reducerResult.sideEffect)
-            // The new state is emitted before the side effect runs, so observers see the loading
-            // state first.
-            _state.emit(reducerResult.newState)
+            val reducerResult = reduceMutex.withLock {
+                val reducerResult = reducer(action, state.value)
+                log(action, reducerResult.state, reducerResult.newState, reducerResult.sideEffect)
+                // The new state is emitted before the side effect runs, so observers see the loading
+                // state first.
+                _state.emit(reducerResult.newState)
+                reducerResult
+            }
             sideEffectProcessor.process(reducerResult.sideEffect)
         }
     }

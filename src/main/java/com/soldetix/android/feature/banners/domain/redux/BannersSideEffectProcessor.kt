@@ -54,8 +54,8 @@ class BannersSideEffectProcessor(
     }
 
     private fun processSideEffect(sideEffect: BannersSideEffect.Refresh) {
-        // Every side effect cancels whichever job is still running, so only the latest one
-        // completes; a Click arriving during a Refresh drops that load and its DataDidLoad.
+        // A Refresh or Reset cancels whichever of those two is still running, so only the latest
+        // one completes; Click, Close and View run alongside and cancel nothing.
         job?.cancel()
         job = coroutineScope.launch {
             withErrorProcessing {
@@ -66,8 +66,7 @@ class BannersSideEffectProcessor(
     }
 
     private fun processSideEffect(sideEffect: BannersSideEffect.Click) {
-        job?.cancel()
-        job = coroutineScope.launch {
+        coroutineScope.launch {
             withErrorProcessing {
                 bannersClick.invoke(bannerId = sideEffect.bannerId)
             }
@@ -75,8 +74,7 @@ class BannersSideEffectProcessor(
     }
 
     private fun processSideEffect(sideEffect: BannersSideEffect.Close) {
-        job?.cancel()
-        job = coroutineScope.launch {
+        coroutineScope.launch {
             withErrorProcessing {
                 bannersDataInteractor.closeBanner(bannerId = sideEffect.bannerId)
             }
@@ -96,8 +94,7 @@ class BannersSideEffectProcessor(
     }
 
     private fun processSideEffect(sideEffect: BannersSideEffect.View) {
-        job?.cancel()
-        job = coroutineScope.launch {
+        coroutineScope.launch {
             withErrorProcessing {
                 bannersDataInteractor.makeBannerViewed(bannerId = sideEffect.bannerId)
             }

@@ -35,6 +35,8 @@ class LegacyLinphoneConfigurationCoordinator(
     private var hasConfiguredRuntime = false
     /** Last successful config result; used to replay onConfigured when skipping so service can re-register. */
     private var lastConfiguredResult: LegacyLinphoneConfigurator.LegacyConfigurationResult.Success? = null
+    /** Incremented by [cancelRetries]; attempts started before the increment discard their result. */
+    private var configurationGeneration = 0
 
     /**
      * If server time is newer than the local timestamp, runs a full reload; if only the runtime
@@ -119,6 +121,7 @@ class LegacyLinphoneConfigurationCoordinator(
         retryJob?.cancel()
         retryJob = null
         currentRetryDelayMs = INITIAL_RETRY_DELAY_MS
+        configurationGeneration++
         // Clearing these forces the next configureIfNeeded to configure runtime again. It also
         // stops the cached result from being replayed.
         hasConfiguredRuntime = false
@@ -132,7 +135,12 @@ class LegacyLinphoneConfigurationCoordinator(
         onConfigured: (LegacyLinphoneConfigurator.LegacyConfigurationResult.Success) -> Unit,
     ): LegacyLinphoneConfigurator.LegacyConfigurationResult {
         Timber.tag("LINPHONE_INIT_TEST").d("runConfigurationAttempt: attempt targetTimeMs=$targetTimeMs fullReload=$fullReload")
+        val attemptGeneration = configurationGeneration
         val result = configurator.configure(coreListener, fullReload = fullReload)
+        if (attemptGeneration != configurationGeneration) {
+            Timber.tag("LINPHONE_INIT_TEST").w("runConfigurationAttempt: state reset during attempt — result discarded")
+            return result
+        }
         when (result) {
             is LegacyLinphoneConfigurator.LegacyConfigurationResult.Success -> {
                 if (fullReload) {

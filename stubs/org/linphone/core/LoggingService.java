@@ -26,6 +26,10 @@ public class LoggingService {
         }
     }
 
+    public void removeListener(LoggingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     void setLogcat(boolean enabled, String tag) {
         logcat = enabled;
         if (tag != null && !tag.isEmpty()) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 
 import org.linphone.core.Core
 import org.linphone.core.Factory
+import org.linphone.core.LoggingServiceListener
 
 import timber.log.Timber
 
@@ -46,8 +47,13 @@ class LegacyLinphoneConfigurator(
     private var isInProgress: Boolean = false
 
     // Registration trace
-    private val regTrace = FirebasePerformance.getInstance()
+    private var regTrace = FirebasePerformance.getInstance()
         .newTrace("sip_registration")
+
+    // Logging listener registered once on the shared factory
+    private val loggingListener = LoggingServiceListener { _, message, level, filter ->
+        LegacyLinphoneLogger.debug("LC: $level $message $filter")
+    }
 
     /**
      * Outcome of configure. Success carries the core objects the caller needs to drive calls.
@@ -125,9 +131,8 @@ class LegacyLinphoneConfigurator(
             // after an Error result.
             lcFactory = factory
             lcFactory?.setDebugMode(true, "LC")
-            lcFactory?.loggingService?.addListener { _, message, level, filter ->
-                LegacyLinphoneLogger.debug("LC: $level $message $filter")
-            }
+            lcFactory?.loggingService?.removeListener(loggingListener)
+            lcFactory?.loggingService?.addListener(loggingListener)
 
             // Initialize Linphone logger
             LegacyLinphoneLogger.initialize(context)
@@ -158,6 +163,7 @@ class LegacyLinphoneConfigurator(
                     lc.addAuthInfo(info)
                 }
                 helper.setupDNS(lc, sipSettings)
+                regTrace = FirebasePerformance.getInstance().newTrace("sip_registration")
                 regTrace.start()
 
                 // Setup turn-related settings
@@ -195,6 +201,7 @@ class LegacyLinphoneConfigurator(
             }
 
             Log.d("complete registration ")
+            regTrace.stop()
             if (fullReload) {
                 callAnalyticsManager.sipConfiguredSuccessfully()
             }

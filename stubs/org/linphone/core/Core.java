@@ -382,7 +382,7 @@ public class Core {
      * The credentials of username; realm and domain narrow the search when given (null or empty realm,
      * null domain: any). A null or empty username finds nothing.
      */
-    public AuthInfo findAuthInfo(String username, String realm, String domain) {
+    public AuthInfo findAuthInfo(String realm, String username, String domain) {
         if (username == null || username.isEmpty()) {
             return null;
         }

@@ -475,7 +475,7 @@ class LinphoneMgr extends LinphoneListener {
     private void setTurnUsername(String turnUsername) {
         NatPolicy policy = lc.getNatPolicy();
 
-        AuthInfo authInfo = lc.findAuthInfo(policy.getStunServerUsername(), null, null);
+        AuthInfo authInfo = lc.findAuthInfo(null, policy.getStunServerUsername(), null);
         if (authInfo != null) {
             AuthInfo cloned = authInfo.clone();
             lc.removeAuthInfo(authInfo);
@@ -494,7 +494,7 @@ class LinphoneMgr extends LinphoneListener {
     private void setTurnPassword(String turnPassword) {
         NatPolicy policy = lc.getNatPolicy();
 
-        AuthInfo authInfo = lc.findAuthInfo(policy.getStunServerUsername(), null, null);
+        AuthInfo authInfo = lc.findAuthInfo(null, policy.getStunServerUsername(), null);
         if (authInfo != null) {
             AuthInfo cloned = authInfo.clone();
             lc.removeAuthInfo(authInfo);

@@ -100,11 +100,11 @@ class LegacyLinphoneConfiguratorHelper(
 
     fun setupSettings(sipSettings: SIPSettings, lc: Core, lcLateinitVarIsInitialized: Boolean) {
         var stunServer = legacySettingsFeature.STUN
-        // A stored STUN value wins. Otherwise the server value is persisted, and the !! throws if
-        // the server sent none either.
+        // A stored STUN value wins. Otherwise the server value is persisted, if the server sent
+        // one.
         if (stunServer == null) {
             stunServer = sipSettings.stun
-            legacySettingsFeature.putSTUN(stunServer!!)
+            stunServer?.let { legacySettingsFeature.putSTUN(it) }
         }
 
         // Configure ICE
@@ -251,9 +251,9 @@ class LegacyLinphoneConfiguratorHelper(
 
     fun setTurnUsername(username: String, lc: Core) {
         val policy = lc.natPolicy!!
-        // Looked up by the policy's current STUN username with an empty realm. The entry is
+        // Looked up by the policy's current STUN username with no realm. The entry is
         // replaced by an edited clone rather than changed in place.
-        val otherAuthInfo = lc.findAuthInfo(policy.stunServerUsername, "", null)
+        val otherAuthInfo = lc.findAuthInfo(null, policy.stunServerUsername ?: "", null)
         if (otherAuthInfo != null) {
             val newAuthInfo = otherAuthInfo.clone()
             lc.removeAuthInfo(otherAuthInfo)
@@ -271,7 +271,7 @@ class LegacyLinphoneConfiguratorHelper(
 
     fun setTurnPassword(password: String, lc: Core) {
         val policy = lc.natPolicy!!
-        val otherAuthInfo = lc.findAuthInfo(policy.stunServerUsername, "", null)
+        val otherAuthInfo = lc.findAuthInfo(null, policy.stunServerUsername ?: "", null)
         if (otherAuthInfo != null) {
             val newAuthInfo = otherAuthInfo.clone()
             lc.removeAuthInfo(otherAuthInfo)

@@ -430,6 +430,11 @@ public class Core {
         return 0;
     }
 
+    /** The calls the core holds, oldest first. */
+    public Call[] getCalls() {
+        return calls.toArray(new Call[0]);
+    }
+
     /** The latest call that is neither paused nor over, or null. */
     public Call getCurrentCall() {
         for (int i = calls.size() - 1; i >= 0; i--) {

@@ -300,6 +300,14 @@ class LegacyLinphoneManager(
             }
             if (state == Call.State.Released) {
                 Log.d("CallReleased")
+                if (currentCall == null || currentCall == linphoneCall) {
+                    currentCall = lc.calls.firstOrNull {
+                        it != linphoneCall && it.state != Call.State.End && it.state != Call.State.Released
+                    }
+                }
+            }
+            // The release handling below runs only when no other call remains current.
+            if (state == Call.State.Released && currentCall == null) {
                 statisticsManager.complete()
 
                 // Released clears the call reference and re-enables the mic, so the next call

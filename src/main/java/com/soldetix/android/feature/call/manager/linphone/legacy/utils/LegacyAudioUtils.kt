@@ -216,7 +216,9 @@ object LegacyAudioUtils {
     private fun play(context: Context, sound: MediaPlayer?, id: Int) {
         // Without a stored player a new one is created from the raw resource on each call and is
         // not kept.
-        val mediaPlayer = sound ?: MediaPlayer.create(context, id)
+        val mediaPlayer = sound ?: MediaPlayer.create(context, id).apply {
+            setOnCompletionListener { it.release() }
+        }
         Log.d("play $mediaPlayer")
         mediaPlayer.start()
     }
@@ -261,6 +263,7 @@ object LegacyAudioUtils {
                 // Looping is turned off before stop.
                 connectingSound!!.isLooping = false
                 connectingSound!!.stop()
+                connectingSound!!.release()
                 connectingSound = null
             }
         }

@@ -176,8 +176,8 @@ class LinphoneStatisticsManager(
         val type = if (call.remoteAddress.username!!.startsWith("l")) "a2a" else "pstn"
 
         val selfPhoneE164 = legacySettingsFeature.phoneE164
-        // A number starting with "l" is kept as is. Any other number gets a plus sign.
-        val destinationPhone = if (destinationPhoneE164?.startsWith("l") == true) destinationPhoneE164 else "+$destinationPhoneE164"
+        // A remote username starting with "l" is kept as is. Any other number gets a plus sign.
+        val destinationPhone = if (type == "a2a") call.remoteAddress.username else "+$destinationPhoneE164"
         val callId = call.callLog.callId
         val mobileOperator = "${AndroidUtils.getCarrierName(context)}".lowercase(Locale.getDefault())
         val differentSipNumber = legacySettingsFeature.phoneE164 != legacySettingsFeature.sipDisplayNumber

@@ -27,9 +27,11 @@ import com.soldetix.android.feature.contacts.api.FeatureContacts
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.legacy.api.entity.CallFgsExperimentGroup
 import com.soldetix.android.feature.legacy.api.entity.CallNotificationStyleExperimentGroup
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -79,6 +81,7 @@ callManagerFeature.restoreActiveCallStateIfExists()
 
 override fun onDestroy() {
 clearIncomingPushKeepAlive()
+serviceScope.cancel()
 resetFgsCrashKeys()
 super.onDestroy()
 }
@@ -268,7 +271,7 @@ private suspend fun resolveDisplayName(number: String): String {
 // A lookup failure, a missing contact or a blank name all fall back to the raw number.
 return runCatching {
 featureContacts.findContactByNumber(number)?.name?.takeIf { it.isNotBlank() }
-}.getOrNull() ?: number
+}.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: number
 }
 
 private fun handleCallEndState() {

@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.call
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.app.Notification
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -12,6 +13,7 @@ import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.call.manager.service.CallService
 import com.soldetix.android.feature.call.ui.ui.activity.CallActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +44,11 @@ class IncomingCallTest : ServerTest() {
         signIn("+447700900404")
         val calls = readyToCall()
         onScreens {
-            // The full-screen intent opens the incoming screen; Decline ends the call and closes it.
+            // On a locked screen the full-screen intent opens the incoming screen; Decline ends the call and closes it.
+            val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
+            keyguard.setKeyguardLocked(true)
             val first = ring()
+            keyguard.setKeyguardLocked(false)
             val incoming = Robolectric.buildActivity(CallActivity::class.java, shadowOf(first.fullScreenIntent).savedIntent)
                 .setup().get()
             stepUntil("incoming screen") { app.getString(R.string.call_feature_text_decline) in texts() }
@@ -53,8 +58,9 @@ class IncomingCallTest : ServerTest() {
             stepUntil("declined") { calls.current.state is SessionState.Ended || calls.current.isIdle }
             stepUntil("incoming screen closed") { incoming.isFinishing }
 
-            // Tapping the notification accepts: the call screen opens with the call connected.
+            // Unlocked, the notification has no full-screen intent; tapping it accepts: the call screen opens connected.
             val second = ring()
+            assertNull(second.fullScreenIntent)
             Robolectric.buildActivity(CallActivity::class.java, shadowOf(second.contentIntent).savedIntent).setup()
             stepUntil("accepted") { calls.current.state == SessionState.Active }
             assertTrue(calls.hasActiveCall())

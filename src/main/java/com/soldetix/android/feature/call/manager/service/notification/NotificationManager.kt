@@ -216,9 +216,11 @@ class NotificationManager(private val context: Context) {
                 )
             )
 
-        // This is set whatever useFullScreenIntent is. The flag only chooses the content intent
+        // This is set only when useFullScreenIntent is. The flag also chooses the content intent
         // above, and true marks the intent high priority.
-        builder.setFullScreenIntent(fullScreenIntent, true)
+        if (useFullScreenIntent) {
+            builder.setFullScreenIntent(fullScreenIntent, true)
+        }
 
         return builder.build()
     }

@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.call
 
 import com.soldetix.android.ServerTest
+import com.soldetix.andorid.feature.call.manager.entity.Direction
 import com.soldetix.andorid.feature.call.manager.entity.Session
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.core.Core
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -42,6 +44,10 @@ class OutgoingCallTest : ServerTest() {
                 runBlocking { withTimeoutOrNull(200) { recents.recentsFlow.first() } }
                     ?.any { it.number.filter(Char::isDigit) == "442079460000" } == true
             }
+            // An INVITE after the ended outgoing call starts a new session, incoming, not the old call's direction.
+            Core.receiveIncomingInvite("sip:441632960001@127.0.0.1")
+            idleUntil("incoming session") { calls.current.state == SessionState.Incoming }
+            assertEquals(Direction.Incoming, calls.current.direction)
         } finally {
             scope.cancel()
         }

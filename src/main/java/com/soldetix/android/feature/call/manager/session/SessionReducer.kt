@@ -141,7 +141,10 @@ internal class SessionReducer {
             return Decision(state)
         }
 
-        val prev: Session? = if (state.isIdle) null else state
+        // An idle state or one holding an ended call carries nothing over to this snapshot; an
+        // ended call with the same id was dropped above, so any ended state here is another call.
+        val isFresh = state.isIdle || state.state is SessionState.Ended
+        val prev: Session? = if (isFresh) null else state
 
         val nextState = phaseToState(snapshot)
         // True only when the snapshot continues the call already held in state.
@@ -151,7 +154,7 @@ internal class SessionReducer {
 
         // An existing start time wins over the snapshot's epoch, so an outgoing call keeps the
         // time set when it was placed.
-        val connectedAt = if (state.isIdle) {
+        val connectedAt = if (isFresh) {
             snapshot.startEpochSec?.let { epochToLocalDateTime(it) }
         } else {
             state.timing.startedAt ?: snapshot.startEpochSec?.let { epochToLocalDateTime(it) }
@@ -159,7 +162,7 @@ internal class SessionReducer {
 
         val nextSession = Session(
             id = snapshot.id,
-            direction = if (state.isIdle) {
+            direction = if (isFresh) {
                 // Direction is taken from the snapshot only for a call first seen here; afterwards
                 // it is kept.
                 if (snapshot.isIncoming) Direction.Incoming else Direction.Outgoing
@@ -173,7 +176,7 @@ internal class SessionReducer {
             media = (if (state.isIdle) MediaState() else state.media).copy(
                 micEnabled = snapshot.micEnabled
             ),
-            health = (if (state.isIdle) {
+            health = (if (isFresh) {
                 // Null quality or bandwidth fields in the snapshot fall back to the previous
                 // values instead of clearing them.
                 CallHealth()
@@ -259,12 +262,20 @@ internal class SessionReducer {
         return when {
             // A null reason means the service started; a failure ends a live call as unclean and
             // stops calls and stats.
-            reason != null && !state.isIdle && state.state !is SessionState.Ended -> Decision(
-                session = state.copy(
-                    state = SessionState.Ended(isSucceed = false)
-                ),
-                effects = listOf(SessionEffect.TerminateCalls, SessionEffect.StopStatsTicker)
-            )
+            reason != null && !state.isIdle && state.state !is SessionState.Ended -> state.copy(
+                state = SessionState.Ended(isSucceed = false)
+            ).let { ended ->
+                Decision(
+                    session = ended,
+                    effects = listOf(
+                        SessionEffect.TerminateCalls,
+                        SessionEffect.StopStatsTicker,
+                        SessionEffect.SaveRecentEnded(ended),
+                        SessionEffect.RefreshUser,
+                        SessionEffect.Track(CallAnalyticsEvent.CallEnded(session = ended))
+                    )
+                )
+            }
             else -> Decision(state)
         }
     }

@@ -91,7 +91,8 @@ fun CallScreen(
         }
     }
 
-    BackHandler(enabled = false) {
+    // Only the call view sends the task back; the no-microphone view handles back itself.
+    BackHandler(enabled = uiState.screen is CallUiState.Screen.Main) {
         context.moveTaskToBack(true)
     }
 

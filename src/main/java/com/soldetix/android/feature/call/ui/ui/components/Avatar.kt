@@ -2,6 +2,8 @@ package com.soldetix.android.feature.call.ui.ui.components
 
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.StartOffsetType
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -161,10 +163,10 @@ internal fun PulsatingRing(
         infiniteRepeatable<Float>(
             animation = tween(
                 durationMillis = durationMillis,
-                delayMillis = delayMillis,
                 easing = LinearEasing,
             ),
             repeatMode = RepeatMode.Restart,
+            initialStartOffset = StartOffset(delayMillis, StartOffsetType.FastForward),
         )
     }
 

@@ -135,5 +135,6 @@ internal class ClevertapFeatureImpl : ClevertapFeature {
         } catch (e: Exception) {
             Timber.e(e)
         }
+        onInitializedComplete()
     }
 }

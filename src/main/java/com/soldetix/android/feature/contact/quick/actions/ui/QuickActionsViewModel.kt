@@ -45,6 +45,8 @@ internal class QuickActionsViewModel(
     private val _sideEffect: Channel<QuickActionsUISideEffect> = Channel(Channel.BUFFERED)
     val sideEffect: Flow<QuickActionsUISideEffect> = _sideEffect.receiveAsFlow()
 
+    private var refreshJob: Job? = null
+
     fun onSubscribeNowClick(
         subscriptionInfo: SubscriptionInfo,
     ) = viewModelScope.launch {
@@ -172,6 +174,9 @@ internal class QuickActionsViewModel(
             subscriptionInfo = subscriptionInfo,
             isTheNumberCorrectDialogIsVisibleInfo = _state.value.isTheNumberCorrectDialogIsVisibleInfo,
         )
+    }.also { job ->
+        refreshJob?.cancel()
+        refreshJob = job
     }
 
     private suspend fun isYollaUser(

@@ -48,7 +48,7 @@ fun QuickActionsBlock(
             // weight(1f) gives every cell an equal share of the width. When the action is enabled,
             // the whole cell (icon and title) calls onClick. A disabled action calls nothing.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
                     .applyIf(isEnabled, Modifier.clickable { onClick(action) }),
                 horizontalAlignment = Alignment.CenterHorizontally

@@ -28,8 +28,7 @@ class CombineContactsAndFeaturesUseCase {
             // Fall back to the first non-blank avatar found among the phone numbers' features
             val avatar = updatedPhones
                 .mapNotNull { it.features?.yollaAvatar }
-                .firstOrNull()
-                ?.takeIf { url -> url.isNotBlank() }
+                .firstOrNull { url -> url.isNotBlank() }
 
             // A non-blank photo already on the contact takes priority over any avatar.
             contact.copy(photoUri = photoUri ?: avatar, phoneNumbers = updatedPhones)

@@ -124,7 +124,7 @@ class DeeplinkParserImpl(
             url
         } else {
             val separator = if (url.contains("?")) "&" else "?"
-            val params = resultQueryParams.joinToString("&") { key -> "$key=${uri.getQueryParameter(key)}" }
+            val params = resultQueryParams.joinToString("&") { key -> "${Uri.encode(key)}=${Uri.encode(uri.getQueryParameter(key))}" }
             url + separator + params
         }
         return if (external) {

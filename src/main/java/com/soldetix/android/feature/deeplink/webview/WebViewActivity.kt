@@ -1,5 +1,6 @@
 package com.soldetix.android.feature.deeplink.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -35,7 +36,11 @@ internal class WebViewActivity : EdgeToEdgeActivity() {
                         ) ?: return@MainTheme
                         // External links are handed to the system browser
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(command.url))
-                        startActivity(browserIntent)
+                        try {
+                            startActivity(browserIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app can open the link; the host still finishes below.
+                        }
                         // Finishing after the hand-off keeps this empty host out of the back
                         // stack.
                         finish()

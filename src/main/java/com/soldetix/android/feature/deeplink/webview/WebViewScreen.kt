@@ -1,6 +1,7 @@
 package com.soldetix.android.feature.deeplink.webview
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
@@ -112,6 +113,20 @@ fun WebViewScreen(
                                 }
                                 // Falling through to super lets the WebView load the URL itself.
                                 return super.shouldOverrideUrlLoading(view, request)
+                            }
+
+                            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                                super.onPageStarted(view, url, favicon)
+                                // History navigation does not pass through shouldOverrideUrlLoading,
+                                // so the bridge is set again for every main-frame page.
+                                if (isYollaHost(Uri.parse(url ?: ""))) {
+                                    view.addJavascriptInterface(
+                                        YollaAppJsInterface(ctx),
+                                        YollaAppJsInterface.JS_INTERFACE_NAME
+                                    )
+                                } else {
+                                    view.removeJavascriptInterface(YollaAppJsInterface.JS_INTERFACE_NAME)
+                                }
                             }
                         }
 

@@ -28,6 +28,8 @@ internal class DialPadFeatureImpl(
 
     private var refreshJob: Job? = null
 
+    private var currencyRefreshJob: Job? = null
+
     override fun refreshRates(code: String) {
         // A refresh cancels the one still running, so the state follows the code asked last.
         refreshJob?.cancel()
@@ -60,10 +62,11 @@ internal class DialPadFeatureImpl(
     }
 
     override fun refreshCurrencyRate(currencyCode: String) {
-        appCoroutineScope.launch {
+        currencyRefreshJob?.cancel()
+        currencyRefreshJob = appCoroutineScope.launch {
             if (currencyCode.isNotEmpty()) {
                 val result = requestCurrencyRate(currencyCode)
-
+                ensureActive()
                 _currencyRateState.emit(result)
             } else {
                 _currencyRateState.emit(initialCurrencyRateState())

@@ -25,8 +25,8 @@ internal object DialpadNumberInputEditor {
 
         // Clamping keeps substring from throwing on a stale selection. A selected range is
         // replaced, e.g. "123" with 1..2 and key "9" gives "193" with the cursor at 2.
-        val start = selection.start.coerceIn(0, number.length)
-        val end = selection.end.coerceIn(0, number.length)
+        val start = selection.min.coerceIn(0, number.length)
+        val end = selection.max.coerceIn(0, number.length)
         val newNumber = buildString {
             append(number.substring(0, start))
             append(key)
@@ -84,8 +84,8 @@ internal object DialpadNumberInputEditor {
         number: String,
         selection: TextRange,
     ): NumberEditResult {
-        val start = selection.start.coerceIn(0, number.length)
-        val end = selection.end.coerceIn(0, number.length)
+        val start = selection.min.coerceIn(0, number.length)
+        val end = selection.max.coerceIn(0, number.length)
 
         if (start == end) {
             return NumberEditResult(

@@ -57,12 +57,12 @@ fun CountryBlock(
 		// A null info shows a prompt to pick a country. Both branches route taps to the same
 		// onClick.
 		if (info == null) {
-			CountryInfoEmptyContent(modifier = modifier.clickable(onClick = { onClick() }))
+			CountryInfoEmptyContent(modifier = Modifier.clickable(onClick = { onClick() }))
 		} else {
 			CountryInfoFilledContent(
 				info = info,
 				onTopupClick = onTopupClick,
-				modifier = modifier.clickable(onClick = { onClick() }),
+				modifier = Modifier.clickable(onClick = { onClick() }),
 			)
 		}
 	}

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
@@ -53,13 +54,15 @@ fun NumberInputField(
     // edit.
     val hasInput = inputState.number.isNotEmpty()
 
+    val currentOnTap = rememberUpdatedState(onTap)
+
     // Report taps on the text field once the press is released
     LaunchedEffect(interactionSource) {
         interactionSource.interactions.collect { interaction ->
             if (interaction is PressInteraction.Release) {
                 // A press that ends in PressInteraction.Cancel, such as a drag off the field, is
                 // not reported.
-                onTap()
+                currentOnTap.value()
             }
         }
     }

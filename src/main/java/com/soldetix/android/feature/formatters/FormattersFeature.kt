@@ -38,6 +38,7 @@ class FormattersFeature(
         val formatter = NumberFormat.getCurrencyInstance()
 
         formatter.currency = Currency.getInstance(currencyCode)
+        formatter.maximumFractionDigits = fractionDigits
         formatter.minimumFractionDigits = fractionDigits
 
         return formatter.format(price)

@@ -238,6 +238,7 @@ public class SIPSettings implements Serializable, Cloneable {
             // This cannot fail because the class implements Cloneable. The fallback object would
             // carry only the defaults.
             cloned = (SIPSettings) super.clone();
+            cloned.codecs = codecs != null ? new ArrayList<>(codecs) : null;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             cloned = new SIPSettings();
@@ -249,7 +250,7 @@ public class SIPSettings implements Serializable, Cloneable {
     public String toString() {
         return "SIPSettings{" +
                 "username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", proxyServer='" + proxyServer + '\'' +
                 ", domain='" + domain + '\'' +
                 ", codecs=" + codecs +

@@ -79,7 +79,9 @@ class MainActivity : EdgeToEdgeActivity() {
         }
 
         // This runs before setContent, and the resulting events wait in the channel.
-        handleIntent(intent)
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
 
         setContent {
             MainTheme {

@@ -41,16 +41,12 @@ internal class TopUpFeatureRepositoryImpl(
 
     override suspend fun getMobileTopUpOrderHistory(limit: Int): List<HistoryItem> {
         val key = TopUpHotCache.orderHistoryKey(limit)
-        return topUpHotCache.getOrFetch(key) {
-            topUpApi.getTopUpHistory(limit)
-        }
+        return topUpApi.getTopUpHistory(limit).also { topUpHotCache.put(key, it) }
     }
 
     override suspend fun getOrderInfo(orderId: String): OrderInfoItem {
         val key = TopUpHotCache.orderInfoKey(orderId)
-        return topUpHotCache.getOrFetch(key) {
-            topUpApi.getOrderInfoById(orderId)
-        }
+        return topUpApi.getOrderInfoById(orderId).also { topUpHotCache.put(key, it) }
     }
 
     override suspend fun getAvailablePaymentGateways(

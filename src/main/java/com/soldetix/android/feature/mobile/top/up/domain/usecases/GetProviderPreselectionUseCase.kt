@@ -2,6 +2,7 @@ package com.soldetix.android.feature.mobile.top.up.domain.usecases
 
 import com.soldetix.android.feature.mobile.top.up.domain.models.Provider
 import com.soldetix.android.feature.mobile.top.up.domain.models.ProviderPreselectionResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Determines whether the provider list contains a server-marked `default` provider.
@@ -13,9 +14,11 @@ class GetProviderPreselectionUseCase(
     suspend operator fun invoke(
         phoneNumber: String,
     ): ProviderPreselectionResult {
-        // runCatching also turns any exception from the provider request into null, so callers
-        // never see the error.
-        val providers = runCatching { getTopUpProvidersUseCase(phoneNumber) }.getOrNull()
+        // runCatching also turns any exception other than cancellation from the provider request
+        // into null, so callers never see the error.
+        val providers = runCatching { getTopUpProvidersUseCase(phoneNumber) }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrNull()
         // A failed request is treated the same as an empty provider list
         if (providers.isNullOrEmpty()) {
             return ProviderPreselectionResult.NoProviders

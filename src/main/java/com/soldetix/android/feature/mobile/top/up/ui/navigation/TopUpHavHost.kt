@@ -139,7 +139,13 @@ fun TopUpHavHost(
             val screen = it.toRoute<TopUpScreen.RecipientSelectScreen>()
             RecipientSelectScreen(
                 initialNumber = screen.initialNumber,
-                onBackPressed = onBackClick,
+                onBackPressed = {
+                    if (navHostController.previousBackStackEntry != null) {
+                        navHostController.popBackStack()
+                    } else {
+                        onBackClick()
+                    }
+                },
                 onRecipientSelected = { phoneNumber, contactName ->
                     navHostController.navigate(
                         TopUpScreen.ProviderSelectScreen(

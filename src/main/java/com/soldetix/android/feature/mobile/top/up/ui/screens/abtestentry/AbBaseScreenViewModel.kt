@@ -56,7 +56,7 @@ class AbBaseScreenViewModel(
   fun onContentLoadingChanged(isLoading: Boolean) {
     updateState { currentState ->
       if (currentState is AbBaseScreenState.Content) {
-        currentState.copy(isLoading = isLoading)
+        currentState.copy(isContentLoading = isLoading)
       } else {
         currentState
       }

@@ -244,9 +244,9 @@ private fun ContactItemStart(contact: AbTestContactModel) {
         } ?: run {
             Box(
                 modifier = Modifier
-                    .background(YollaAvatarColors.bg)
                     .size(42.dp)
-                    .clip(CircleShape),
+                    .clip(CircleShape)
+                    .background(YollaAvatarColors.bg),
                 contentAlignment = Alignment.Center,
             ) {
                 // first() throws on an empty string, so the resolved name must not be empty when

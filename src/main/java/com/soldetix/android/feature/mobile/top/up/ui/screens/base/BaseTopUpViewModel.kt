@@ -21,7 +21,7 @@ abstract class BaseTopUpViewModel<State, SideEffect : BaseTopUpSideEffect>(
     private val _state = MutableStateFlow(initialState)
     val state: StateFlow<State> = _state.asStateFlow()
 
-    private val _sideEffect = Channel<BaseTopUpSideEffect>()
+    private val _sideEffect = Channel<BaseTopUpSideEffect>(Channel.UNLIMITED)
     /**
      * receiveAsFlow hands each effect to a single collector, so several collectors split the
      * effects rather than each getting all of them.
@@ -34,8 +34,8 @@ abstract class BaseTopUpViewModel<State, SideEffect : BaseTopUpSideEffect>(
     }
 
     protected fun sendEffect(effect: BaseTopUpSideEffect) {
-        // trySend never suspends. With this default rendezvous channel, an effect is delivered
-        // only if a collector is already waiting; otherwise it is dropped.
+        // trySend never suspends. The channel is unbounded, so an effect is held until a
+        // collector receives it.
         _sideEffect.trySend(effect)
     }
 

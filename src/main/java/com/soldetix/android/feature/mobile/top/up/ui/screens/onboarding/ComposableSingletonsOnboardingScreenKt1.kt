@@ -3,8 +3,8 @@ package com.soldetix.android.feature.mobile.top.up.ui.screens.onboarding
 import androidx.compose.runtime.Composable
 
 /**
- * Both callbacks are no-ops, so rejecting or allowing here does nothing.
+ * Both callbacks are no-ops, so going back or continuing here does nothing.
  */
 internal val ComposableSingletonsOnboardingScreenKt1: @Composable () -> Unit = {
-  OnboardingScreen(onReject = {}, onAllow = {})
+  OnboardingScreen(onBackPressed = {}, onContinuePressed = {})
 }

@@ -46,7 +46,7 @@ internal fun RecipientSelectScreen(
             when (it) {
                 is RecipientSelectEffect.MoveToProviderSelection -> onRecipientSelected(
                     it.phoneNumber,
-                    it.contactName,
+                    it.contactName.orEmpty(),
                     it.providers,
                 )
 
@@ -62,7 +62,7 @@ internal fun RecipientSelectScreen(
 
                 is RecipientSelectEffect.MoveWithPreselectedProvider -> onPreselectedProviderFound(
                     it.phoneNumber,
-                    it.contactName,
+                    it.contactName.orEmpty(),
                     it.providers,
                     it.provider,
                 )

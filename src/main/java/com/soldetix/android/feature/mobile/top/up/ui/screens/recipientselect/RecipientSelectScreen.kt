@@ -7,6 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -32,8 +35,10 @@ fun RecipientSelectScreen(
     val state by viewModel.state.collectAsState()
     
     // Handle initial number if provided
+    var initialNumberHandled by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        if (!initialNumber.isNullOrBlank()) {
+        if (!initialNumberHandled && !initialNumber.isNullOrBlank()) {
+            initialNumberHandled = true
             // A number passed in arrives with no contact name.
             viewModel.onPhoneNumberSelected(initialNumber, null)
         }

@@ -78,7 +78,7 @@ class OrderSummaryViewModel(
                         summaryList = summaryItems,
                         total = priceFormatted,
                         paymentGateways = gateways,
-                        selectedGateway = gateways.gateways?.first(),
+                        selectedGateway = gateways.gateways?.firstOrNull(),
                         productType = product.type.orEmpty(),
                         amount = product.paymentAmount ?: 0.0,
                     )

@@ -41,14 +41,14 @@ class TopUpSelectViewModel(
                 preselectedProductSku?.let { sku -> products.find { it.sku == sku } }
             val isPreselectedProductBundle = preselectedProduct?.type == "bundle"
 
-            // The shown list falls back to bundles when there are no credits, so it matches the
-            // tab chosen above. Tabs appear only when both lists are non-empty.
+            // The shown list is bundles when the preselected product is a bundle or there are no
+            // credits, so it matches the chosen tab. Tabs appear only when both lists are non-empty.
             updateState { state ->
                 state.copy(
                     isLoading = false,
                     selectedTab = if (isPreselectedProductBundle || creditProducts.isEmpty()) 1 else 0,
                     shouldShowTabs = creditProducts.isNotEmpty() && bundleProducts.isNotEmpty(),
-                    displayedProducts = creditProducts.ifEmpty { bundleProducts },
+                    displayedProducts = if (isPreselectedProductBundle || creditProducts.isEmpty()) bundleProducts else creditProducts,
                     creditProducts = creditProducts,
                     bundleProducts = bundleProducts
                 )

@@ -18,6 +18,7 @@ class LegacyFeatureRepositoryFeatureImpl(
     private val featureRepositoryFromAppModule: FeatureRepository,
     private val apiService: YollaService
 ) : LegacyFeatureRepositoryFeature {
+    @Volatile
     private var cache: List<FeatureModel>? = null
     private var inFlightRefresh: Deferred<Unit>? = null
     /**

@@ -48,7 +48,7 @@ class LegacyUploadLinphoneLogsFeatureImpl(
                         " / " + AndroidUtils.getNetworkType(context)
                 // For example, message "Hi" with a last call gives "Hi\n (Last call: <call>,
                 // Network: <carrier> / <type>)".
-                val formattedMessage = "$message\n ($text)"
+                val formattedMessage = "${message.orEmpty()}\n ($text)"
 
                 val zipLog = LinphoneLogger.collectLogsToZipString(context)
                 Log.d("Collected zipLog size: ${zipLog?.length ?: 0} chars")

@@ -104,7 +104,7 @@ fun PaymentWebView(
                 holder.webView = null
             },
         )
-        BackHandler(enabled = false) {
+        BackHandler(enabled = true) {
             showLeaveConfirmation = true
         }
     }

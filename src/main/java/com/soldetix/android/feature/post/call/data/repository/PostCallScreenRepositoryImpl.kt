@@ -16,6 +16,7 @@ import com.soldetix.android.feature.post.call.domain.entity.PostCallVisualType
 import com.soldetix.android.feature.post.call.domain.repository.PostCallScreenRepository
 
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
@@ -26,7 +27,7 @@ class PostCallScreenRepositoryImpl(
     private val finishedRetryDelayMs: Long = FINISHED_RETRY_DELAY_MS,
 ) : PostCallScreenRepository {
 
-    private val startedResponseCache = mutableMapOf<String, CallStartedResponseDto>()
+    private val startedResponseCache = ConcurrentHashMap<String, CallStartedResponseDto>()
     private val cacheMutex = Mutex()
 
     override suspend fun notifyCallStarted(

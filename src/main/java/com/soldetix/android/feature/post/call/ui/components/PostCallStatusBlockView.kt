@@ -48,8 +48,8 @@ public fun PostCallStatusBlockView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        HeaderContent(header = header)
-        StatusContent(status = status)
+        HeaderContent(model = header)
+        StatusContent(model = status)
     }
 }
 

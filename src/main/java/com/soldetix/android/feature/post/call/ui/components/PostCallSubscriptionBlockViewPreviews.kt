@@ -11,7 +11,7 @@ import com.soldetix.android.feature.post.call.ui.model.PostCallSubscriptionUiMod
 @Composable
 private fun PostCallSubscriptionBlockViewPreview() {
     PostCallSubscriptionBlockView(
-        data = PostCallSubscriptionUiModel(
+        model = PostCallSubscriptionUiModel(
             id = 0,
             countryName = "Finland",
             regularPrice = "$11.10",
@@ -22,7 +22,7 @@ private fun PostCallSubscriptionBlockViewPreview() {
             showInAppNotification = false,
             showGreenDiscountBadge = false,
         ),
-        onBuyClick = {},
+        onSubscribeClick = {},
     )
 }
 
@@ -33,7 +33,7 @@ private fun PostCallSubscriptionBlockViewPreview() {
 @Composable
 private fun PostCallSubscriptionBlockViewNigeriaPreview() {
     PostCallSubscriptionBlockView(
-        data = PostCallSubscriptionUiModel(
+        model = PostCallSubscriptionUiModel(
             id = 0,
             countryName = "Nigeria",
             regularPrice = null,
@@ -44,7 +44,7 @@ private fun PostCallSubscriptionBlockViewNigeriaPreview() {
             showInAppNotification = false,
             showGreenDiscountBadge = false,
         ),
-        onBuyClick = {},
+        onSubscribeClick = {},
     )
 }
 
@@ -56,7 +56,7 @@ private fun PostCallSubscriptionBlockViewNigeriaPreview() {
 @Composable
 private fun PostCallSubscriptionBlockViewSerbiaPreview() {
     PostCallSubscriptionBlockView(
-        data = PostCallSubscriptionUiModel(
+        model = PostCallSubscriptionUiModel(
             id = 0,
             countryName = "Serbia",
             regularPrice = null,
@@ -67,7 +67,7 @@ private fun PostCallSubscriptionBlockViewSerbiaPreview() {
             showInAppNotification = true,
             showGreenDiscountBadge = false,
         ),
-        onBuyClick = {},
+        onSubscribeClick = {},
     )
 }
 
@@ -79,7 +79,7 @@ private fun PostCallSubscriptionBlockViewSerbiaPreview() {
 @Composable
 private fun PostCallSubscriptionBlockViewOmanPreview() {
     PostCallSubscriptionBlockView(
-        data = PostCallSubscriptionUiModel(
+        model = PostCallSubscriptionUiModel(
             id = 0,
             countryName = "Oman",
             regularPrice = null,
@@ -90,6 +90,6 @@ private fun PostCallSubscriptionBlockViewOmanPreview() {
             showInAppNotification = true,
             showGreenDiscountBadge = true,
         ),
-        onBuyClick = {},
+        onSubscribeClick = {},
     )
 }

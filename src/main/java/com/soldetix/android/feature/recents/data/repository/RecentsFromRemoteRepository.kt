@@ -8,6 +8,7 @@ import com.soldetix.android.feature.recents.data.network.dto.RecentsItemDto
 import com.soldetix.android.feature.recents.domain.entity.RecentsItem
 import java.time.Instant
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,11 +41,14 @@ class RecentsFromRemoteRepository(
      */
     suspend fun refresh() {
         _isRefreshing.value = true
-        val recents = getFromApi()
-        if (recents != null) {
-            _recentsFromApiFlow.value = recents
+        try {
+            val recents = getFromApi()
+            if (recents != null) {
+                _recentsFromApiFlow.value = recents
+            }
+        } finally {
+            _isRefreshing.value = false
         }
-        _isRefreshing.value = false
     }
 
 
@@ -60,6 +64,8 @@ class RecentsFromRemoteRepository(
             response = recentsApi.getRecentsList(
                 bNumber = bNumber
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("GetRecentsFromApiUseCase", "error getting recents from api", e)
             return null

@@ -57,9 +57,9 @@ class SaveCallUseCase(
             // don't.
             return when (state) {
                 is SessionState.Ended -> state.isSucceed
-                SessionState.Incoming -> true
                 SessionState.Active -> true
                 is SessionState.OnHold -> true
+                SessionState.Incoming,
                 SessionState.Idle,
                 SessionState.Dialing,
                 SessionState.Ringing,

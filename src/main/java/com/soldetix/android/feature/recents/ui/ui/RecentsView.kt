@@ -205,6 +205,7 @@ private fun ScrollableEmptyRecents(
             EmptyRecents(
                 balanceIsZero = balanceIsZero,
                 onAddCreditsClick = onAddCreditsClick,
+                modifier = Modifier.fillParentMaxSize(),
             )
         }
     }

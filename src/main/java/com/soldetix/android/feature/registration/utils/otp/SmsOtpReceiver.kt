@@ -114,7 +114,6 @@ internal class SmsOtpReceiver : BroadcastReceiver() {
             // The 32-byte SHA-256 digest is cut to 9 bytes. These encode to 12 Base64 characters,
             // of which the first 11 form the hash. Any change here stops the SMS from matching.
             hashSignature = hashSignature.copyOf(9)
-            hashSignature[0] = (hashSignature[0].toInt() and 0xff or 0xfb).toByte()
             val base64Hash = Base64.encodeToString(hashSignature, Base64.NO_PADDING or Base64.NO_WRAP)
             // The result is always 11 characters long.
             return base64Hash.substring(0, 11)

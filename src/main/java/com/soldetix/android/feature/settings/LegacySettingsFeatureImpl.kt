@@ -171,7 +171,7 @@ class LegacySettingsFeatureImpl(
         try {
             val template: String = Config.getInstance().getString("text_share_message")
             // bonusAmount already carries the currency sign
-            template.replace("{referral_bonus_amount}", bonusAmount) + " " + getRefLink()
+            template.replace("{referral_bonus_amount}", bonusAmount) + (getRefLink()?.let { " $it" } ?: "")
         } catch (_: Exception) {
             null
         }

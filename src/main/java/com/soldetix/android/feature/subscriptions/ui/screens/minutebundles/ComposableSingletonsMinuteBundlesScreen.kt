@@ -56,7 +56,7 @@ object `ComposableSingletons$MinuteBundlesScreenKt` {
       // changes.
       MinuteBundlesScreen(uiState =
           MinuteBundlesUIState(searchQuery = "",
-        highlightSection = MinuteBundlesHighlightSection.OwnedBundles(ownedMinuteBundles = previewOwnedBundles),
+        highlightSection = MinuteBundlesHighlightSection.OwnedBundles(previewOwnedBundles),
         destinations = previewDestinations), onSearchQueryChange = { }, onDestinationClick = { }, onPurchaseClick = { }, onRetry = { })
     } as @Composable () -> Unit
 

@@ -58,7 +58,7 @@ internal class UserFeatureImpl(
 
     override suspend fun forceRefresh(): Result = withContext(Dispatchers.IO) {
         withError {
-            doRefresh()
+            _state.value = fetchData() ?: throw IllegalStateException("User was not loaded")
         }
     }
 

@@ -66,6 +66,10 @@ class UserAccountTest : ServerTest() {
         await("settings not synced") { Settings.getInstance().getString("cabinet_url") != null }
         assertTrue(Settings.getInstance().getString("cabinet_url").endsWith("/cabinet?at=" + Settings.getInstance().accessToken))
         assertTrue(Settings.getInstance().getBoolean("feature_sms", false))
+
+        // With the server gone, the refresh reports the failure.
+        server.stop()
+        assertTrue(users.forceRefresh() is Result.Error)
     }
 
     @Test

@@ -57,28 +57,28 @@ internal object ComposableSingletonsCountriesViewKt {
             state = CountriesUiState(
                 countriesList = listOf(
                     CountryUiItem(
-                        code = "AU",
+                        regionCode = "AU",
                         name = "Australia",
-                        icon = "https://static.flags.example/images/flags/AU.png"
+                        flagUrl = "https://static.flags.example/images/flags/AU.png"
                     ),
                     CountryUiItem(
-                        code = "GB",
+                        regionCode = "GB",
                         name = "United Kingdom",
-                        icon = "https://static.flags.example/images/flags/GB.png"
+                        flagUrl = "https://static.flags.example/images/flags/GB.png"
                     ),
                     CountryUiItem(
-                        code = "US",
+                        regionCode = "US",
                         name = "United States",
-                        icon = "https://static.flags.example/images/flags/US.png"
+                        flagUrl = "https://static.flags.example/images/flags/US.png"
                     ),
                     CountryUiItem(
-                        code = "CA",
+                        regionCode = "CA",
                         name = "Canada",
-                        icon = "https://static.flags.example/images/flags/CA.png"
+                        flagUrl = "https://static.flags.example/images/flags/CA.png"
                     )
                 )
             ),
-            onClick = {},
+            onCountryClick = {},
             onOtherClick = {}
         )
     }

@@ -306,15 +306,17 @@ public class Contact implements Serializable, Comparable<Contact> {
             // largest call times on top
             return Integer.valueOf(contact.getCallTimes()).compareTo(getCallTimes());
         } else {
-            if (contact.isSip()) {
+            if (contact.isSip() && !isSip()) {
                 return 1;
-            } else if (isSip()) {
+            } else if (isSip() && !contact.isSip()) {
                 return -1;
             } else {
                 // need to put numbers/symbols to the end
-                if (Character.isDigit(contact.getDisplayName().charAt(0)) || contact.getDisplayName().startsWith("+")) {
+                if ((Character.isDigit(contact.getDisplayName().charAt(0)) || contact.getDisplayName().startsWith("+"))
+                        && !(Character.isDigit(getDisplayName().charAt(0)) || getDisplayName().startsWith("+"))) {
                     return -1;
-                } else if (Character.isDigit(getDisplayName().charAt(0)) || getDisplayName().startsWith("+")) {
+                } else if ((Character.isDigit(getDisplayName().charAt(0)) || getDisplayName().startsWith("+"))
+                        && !(Character.isDigit(contact.getDisplayName().charAt(0)) || contact.getDisplayName().startsWith("+"))) {
                     return 1;
                     // collator gives locale-aware ordering
                 } else {

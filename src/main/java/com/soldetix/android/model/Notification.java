@@ -51,7 +51,7 @@ public class Notification implements Serializable {
      * Null extras values are dropped; the rest are kept with their original types.
      */
     public static Notification parse(Intent receivedIntent) {
-        if (receivedIntent != null && !receivedIntent.getExtras().isEmpty()) {
+        if (receivedIntent != null && receivedIntent.getExtras() != null && !receivedIntent.getExtras().isEmpty()) {
             Map map = new HashMap<>();
             for (String key : receivedIntent.getExtras().keySet()) {
                 Object arg = receivedIntent.getExtras().get(key);

@@ -48,7 +48,7 @@ public class GATracker implements EventTracker {
 		// map must not be null, and "type" must be a String or absent. There is no try here, so a
 		// failure reaches the caller.
 		String callType = (String) map.get("type");
-		onEvent("calls", "call", callType, map.get("duration"));
+		onEvent("calls", "call", callType, StringUtils.toLong(map.get("duration"), 0));
 	}
 
 

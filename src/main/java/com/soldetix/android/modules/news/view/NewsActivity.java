@@ -56,6 +56,8 @@ public class NewsActivity extends BaseActivity<NewsPresenter> implements NewsIVi
         // duplicate items.
         this.list.removeAllViews();
         for (NewsItem newsItem : list) {
+            if (newsItem == null)
+                continue;
             NewsItemView itemView = new NewsItemView(this, newsItem);
             itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(this, NewsItemActivity.class);

@@ -150,12 +150,12 @@ public class NotificationMgr {
             }
             // build intent
             Intent intent = createOpenIntent(screen, data);
-            // Every notification uses request code 0, so FLAG_CANCEL_CURRENT replaces the
-            // PendingIntent of an earlier one still on screen. FLAG_IMMUTABLE stops the receiver
+            // Every notification uses request code 0, so FLAG_UPDATE_CURRENT keeps the
+            // PendingIntent of an earlier one still on screen valid. FLAG_IMMUTABLE stops the receiver
             // from changing the intent.
             PendingIntent contentIntent = PendingIntent.getActivity(
                     context, 0, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(contentIntent);
         }catch (Exception e) {
             Log.e(e);

@@ -16,8 +16,8 @@ import java.util.Map;
 public class TracerouteSender implements TracerouteListener {
     private static final int MAX_TTL = 40;
     /**
-     * Static, so only one trace runs at a time across all senders. Callbacks always go to the
-     * instance that first created it.
+     * Static, so only one trace runs at a time across all senders. Callbacks go to the
+     * instance that started the current trace.
      */
     private static TraceroutePing ping;
 
@@ -28,13 +28,11 @@ public class TracerouteSender implements TracerouteListener {
             // An empty host falls back to the STUN host from the SIP settings.
             host = Settings.getInstance().getSIP().getStun();
         }
-        if(ping == null) {
-            ping = new TraceroutePing(this);
-        }
-        if(ping.isInProgress()) {
+        if(ping != null && ping.isInProgress()) {
             Log.d("skiped, trace is in progress");
             return;
         }
+        ping = new TraceroutePing(this);
 
         // Results are cleared before each run. Keys are "host", "network", each hop's TTL as a
         // string, and "error".

@@ -217,6 +217,14 @@ public class PaymentForFriendActivity extends BaseActivity<PaymentForFriendPrese
   }
 
   @Override
+  protected void onDestroy() {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onSearchResult(String query, List<Contact> contacts) {
     // Results that arrive before the views are bound are dropped.
     if (!viewsInitialized) {

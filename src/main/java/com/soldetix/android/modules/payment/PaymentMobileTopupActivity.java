@@ -123,6 +123,8 @@ public class PaymentMobileTopupActivity extends BaseActivity<PaymentMobileTopupP
   @Override
   public void onMobilePurchaseError(String message) {
     Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    binding.paymentMobileTopupProgress.setVisibility(View.GONE);
+    binding.paymentMobileTopupNextBtn.setVisibility(View.VISIBLE);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -68,14 +68,18 @@ public class PaymentForFriendPresenter extends Presenter<PaymentForFiendIView> {
         // new phone if not in book
         Phone phone = PhoneUtils.getPhone(text);
         if (phone != null) {
+            boolean inBook = false;
             for (Contact c : searchResult) {
                 if (phone.equals(c.getPhone())) {
-                    return;
+                    inBook = true;
+                    break;
                 }
             }
-            Contact c = new Contact();
-            c.setPhone(phone);
-            searchResult.addFirst(c);
+            if (!inBook) {
+                Contact c = new Contact();
+                c.setPhone(phone);
+                searchResult.addFirst(c);
+            }
         }
 
         if (view != null) {

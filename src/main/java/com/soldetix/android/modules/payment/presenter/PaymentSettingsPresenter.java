@@ -81,8 +81,8 @@ public class PaymentSettingsPresenter extends Presenter<PaymentSettingsIView> {
             if(settings.isAutotopupEnabled())
                 setAutopupEnabled(true, 0);
 
-            // Passes an empty product list, so the amount spinner is left empty.
-            view.onLoadSettings(settings, new ArrayList<>());
+            // Passes the loaded product list, so the amount spinner keeps its amounts.
+            view.onLoadSettings(settings, autoTopupProducts);
             view.onDefaultChanged();
         }
     }

@@ -79,10 +79,9 @@ public class PaymentCardChooserView extends LinearLayout {
         cvvEdit.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Goes on only when keyCode equals IME_ACTION_DONE or on an Enter key-down; any
+                // Goes on only on an Enter key-down; any
                 // other key is left unconsumed.
-                if (keyCode != EditorInfo.IME_ACTION_DONE &&
-                        !((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)))
+                if (!((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)))
                     return false;
                 // Shift+Enter is not treated as submitting the CVV.
                 if (event.isShiftPressed()) return false;

@@ -135,6 +135,7 @@ public class TesterActivity extends BaseActivity<TesterPresenter> implements Tes
 	 */
 	private void showTryButtons(Tester tester) {
 		smsTryBtn.setVisibility(smsSwitch.isChecked() && tester.getSmsOption().getRequestedCount() == 0? View.VISIBLE : View.GONE);
+		smsTryBtn.setEnabled(true);
 		smsTryBtn.setOnClickListener((view) -> {
 			smsTryBtn.setEnabled(false);
 			getPresenter().tryTest(TestMethod.sms, () -> {
@@ -143,6 +144,7 @@ public class TesterActivity extends BaseActivity<TesterPresenter> implements Tes
 			});
 		});
 		callTryBtn.setVisibility(callSwitch.isChecked() && tester.getCallOption().getRequestedCount() == 0? View.VISIBLE : View.GONE);
+		callTryBtn.setEnabled(true);
 		callTryBtn.setOnClickListener((view) -> {
 			callTryBtn.setEnabled(false);
 			getPresenter().tryTest(TestMethod.call, () -> {

@@ -10,6 +10,7 @@ import com.soldetix.android.mvvm.repository.LocalStorageRepository
 import com.soldetix.android.mvvm.repository.ResManagerRepository
 import com.soldetix.android.mvvm.utils.NetworkResult
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.UnknownHostException
 import retrofit2.Response
 
@@ -70,6 +71,8 @@ abstract class BaseViewModel(
                 return NetworkResult.error(NoInternetConnection)
             } catch (e: SocketTimeoutException) {
                 return NetworkResult.error(NoInternetConnection)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 return NetworkResult.error(e)
             }

@@ -5,4 +5,4 @@ import java.io.IOException
 /**
  * Subclasses IOException, so any catch of IOException also catches these errors.
  */
-open class Error(code: Int, message: String? = null) : IOException(message.toString())
+open class Error(code: Int, message: String? = null) : IOException(message)

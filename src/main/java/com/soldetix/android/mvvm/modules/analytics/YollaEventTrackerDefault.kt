@@ -11,6 +11,7 @@ import com.soldetix.android.utils.Log
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ class YollaEventTrackerDefault(context: Context) : YollaEventTracker {
 
     private val networkService: YollaService by KoinJavaComponent.inject(YollaService::class.java)
     private val batch = ArrayList<YollaEvent>()
+    private val uploading = AtomicBoolean(false)
     override var defaultParameters: Map<String, Any> = hashMapOf()
     override var userID: String? = null
     private val configuration: YollaEventTrackerConfiguration
@@ -66,25 +68,29 @@ class YollaEventTrackerDefault(context: Context) : YollaEventTracker {
      * This only queues the event; its datetime is stamped now, not at upload.
      */
     override fun send(event: String, parameters: Map<String, Any>?) {
-        batch.apply {
-            add(YollaEvent(event, parameters))
+        synchronized(batch) {
+            batch.add(YollaEvent(event, parameters))
         }
     }
 
     private fun sendBatch() {
         // Skipping empty ticks means no batch with zero events is ever posted.
-        if (batch.isEmpty()) return
+        if (synchronized(batch) { batch.isEmpty() }) return
+        if (!uploading.compareAndSet(false, true)) return
         scope.launch {
+            val sent = synchronized(batch) { ArrayList(batch) }
             val batchUpdate = buildBatchUpdate().apply {
-                events.addAll(batch)
+                events.addAll(sent)
             }
             try {
                 networkService.trackEvent(batchUpdate)
-                // The queue is cleared only after a successful call. On failure the events stay
+                // The sent events are removed only after a successful call. On failure the events stay
                 // queued and go out again on the next tick.
-                batch.clear()
+                synchronized(batch) { batch.subList(0, sent.size).clear() }
             } catch (error: Exception) {
                 Log.e("send events failed with error: ${error}")
+            } finally {
+                uploading.set(false)
             }
         }
     }

@@ -29,6 +29,7 @@ import com.soldetix.android.mvvm.utils.ErrorHandler
 import com.soldetix.android.ui.activity.WebViewActivity
 import com.soldetix.android.ui.dialog.DialogBuilder
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -65,7 +66,7 @@ class CashbackStateFragment: Fragment(), View.OnClickListener, View.OnTouchListe
      * attached.
      */
     private val viewModel: CashbackStateFragmentViewModel by viewModel { parametersOf(args) }
-    private val activityViewModel: CashbackActivityViewModel by viewModel()
+    private val activityViewModel: CashbackActivityViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

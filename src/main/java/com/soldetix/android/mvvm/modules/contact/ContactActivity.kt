@@ -82,9 +82,10 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Timber.tag("UpgradeSDKto34").d("ContactActivity. on create. Intent: $intent")
-        // Without the msisdn extra, return before anything touches viewModel, which would
-        // otherwise hit the non-null assertion.
+        // Without the msisdn extra, finish and return before anything touches viewModel, which
+        // would otherwise hit the non-null assertion.
         if (!intent.hasExtra(CONTACT_MSISDN_EXTRA)) {
+            finish()
             return
         }
         Timber.tag("UpgradeSDKto34")

@@ -39,7 +39,10 @@ class BottomSheetDialog : BottomSheetDialogFragment(), View.OnClickListener {
         val linearLayout = view.findViewById<LinearLayout>(R.id.linearLayout)
         // A View can have only one parent, so adding one already attached elsewhere throws
         // IllegalStateException.
-        list.forEach { linearLayout.addView(it) }
+        list.forEach {
+            (it.parent as? ViewGroup)?.removeView(it)
+            linearLayout.addView(it)
+        }
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

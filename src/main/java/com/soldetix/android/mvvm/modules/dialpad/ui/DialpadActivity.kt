@@ -47,7 +47,9 @@ class DialpadActivity: AppCompatActivity() {
                 .launchIn(lifecycleScope)
 
         // The dial pad is the base fragment, so it is not put on the back stack.
-        openFragment(dialUiFeature.dialFragment, false)
+        if (savedInstanceState == null) {
+            openFragment(dialUiFeature.dialFragment, false)
+        }
     }
 
     @Deprecated("Deprecated in Java")

@@ -24,6 +24,7 @@ import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.vm.Sha
 import com.soldetix.android.mvvm.utils.ErrorHandler
 import com.soldetix.android.ui.dialog.DialogBuilder
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 private const val FRAGMENT_ARGS = "FRAGMENT_ARGS"
@@ -56,7 +57,7 @@ class CallForwardingFragment : Fragment(), View.OnClickListener {
     // ViewModel
     private val viewModel: CallForwardingFragmentViewModel by viewModel()
 
-    private val sharedViewModel: SharedViewModel by viewModel()
+    private val sharedViewModel: SharedViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_call_forwarding, container, false)

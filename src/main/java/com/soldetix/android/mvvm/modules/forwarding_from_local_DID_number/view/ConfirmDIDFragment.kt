@@ -21,6 +21,7 @@ import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.vm.Con
 import com.soldetix.android.mvvm.modules.forwarding_from_local_DID_number.vm.SharedViewModel
 import com.soldetix.android.mvvm.utils.ErrorHandler
 import com.soldetix.android.ui.dialog.DialogBuilder
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 private const val FRAGMENT_ARGS = "FRAGMENT_ARGS"
@@ -49,7 +50,7 @@ class ConfirmDIDFragment : Fragment(), View.OnClickListener {
   }
 
   private val viewModel: ConfirmDIDFragmentViewModel by viewModel()
-  private val sharedViewModel: SharedViewModel by viewModel()
+  private val sharedViewModel: SharedViewModel by activityViewModel()
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

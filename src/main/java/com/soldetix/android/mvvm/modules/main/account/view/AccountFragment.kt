@@ -82,7 +82,7 @@ class AccountFragment :
         // setViewed then matches menu rows against the same tag.
         view.findViewById<View>(R.id.frameLayoutProfile).tag = "settings"
         textViewName.text = viewModel.getUserName(requireContext())
-        textViewPhone.text = viewModel.getDisplayNumber()
+        textViewPhone.text = viewModel.displayNumber
         viewModel.avatarBadgeIsVisible.observe(viewLifecycleOwner) {
             avatarBadge.visibility = if (it) View.VISIBLE else View.GONE
         }
@@ -92,7 +92,7 @@ class AccountFragment :
         initializeUserPhoto()
         // Only the first value is drawn without animation. Later values from balanceUpdated also
         // play the balance-changed animation.
-        initializeBalance(viewModel.balance)
+        initializeBalance(viewModel.getBalance())
         viewModel.bonusesCount.observe(viewLifecycleOwner) {
             // Zero or negative counts hide the counter rather than showing "0".
             if (it > 0) {
@@ -150,7 +150,7 @@ class AccountFragment :
                 }, 3000)
             }
             // Refreshed on every code-100 result, even when the intent carries no extras.
-            textViewPhone.text = viewModel.getDisplayNumber()
+            textViewPhone.text = viewModel.displayNumber
         }
     }
 
@@ -226,7 +226,7 @@ class AccountFragment :
 
 
     override fun getToolBarTitle() = getString(R.string.menu_account_title)
-    override fun getMenuList(): java.util.ArrayList<ItemGroup> = viewModel.menus
+    override fun getMenuList(): java.util.ArrayList<ItemGroup> = viewModel.getMenus()
     override fun getMenuType() = MenuTypes.LIST
     override fun getMainLinearLayoutID() = R.id.linearLayout
 

@@ -208,6 +208,7 @@ class ContactsFragment :
     inner class ContactsChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Log.d("ContactsChangeReceiver.onReceive")
+            if (view == null) return
             update()
             swipeRefreshLayout.isRefreshing = false
         }

@@ -96,12 +96,14 @@ public class GetFreeCreditsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returning false leaves the long press unconsumed, so Android also delivers the normal click
-	 * on release and the share sheet opens too.
+	 * Returning false leaves the long press unconsumed when the rewards screen did not open, so
+	 * Android then delivers the normal click on release.
 	 */
 	private boolean onShareButtonLongClick() {
-		if (Settings.getInstance().isDeveloperMode())
+		if (Settings.getInstance().isDeveloperMode()) {
 			startActivity(new Intent(this, RewardsActivity.class));
+			return true;
+		}
 		return false;
 	}
 

@@ -89,9 +89,10 @@ class GetBonusFragment : Fragment(), View.OnClickListener, View.OnLongClickListe
         // Long press opens the rewards screen in developer mode only
         if (v != null && Settings.getInstance().isDeveloperMode()) {
             startActivity(Intent(requireActivity(), RewardsActivity::class.java))
+            return true
         }
 
-        // Returning false leaves the long press unconsumed, even when the rewards screen opened.
+        // Returning false leaves the long press unconsumed when the rewards screen did not open.
         return false
     }
 }

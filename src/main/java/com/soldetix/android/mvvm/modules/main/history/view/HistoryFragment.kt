@@ -76,6 +76,9 @@ class HistoryFragment : Fragment(), View.OnClickListener, HistoryFragmentEventLi
         }
         initializeHistory()
         // Any contacts update reloads history so the rows show current names.
+        contactsChangeReceiver?.let { receiver ->
+            activity?.unregisterReceiver(receiver)
+        }
         contactsChangeReceiver =  object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 Log.d("ContactsChangeReceiver.onReceive")

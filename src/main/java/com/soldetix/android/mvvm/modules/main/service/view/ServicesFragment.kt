@@ -95,6 +95,7 @@ class ServicesFragment :
                     ).show()
                 }
             }
+            cursor1?.close()
         }
     }
 

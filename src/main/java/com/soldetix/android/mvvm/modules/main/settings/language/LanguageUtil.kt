@@ -30,6 +30,7 @@ class LanguageUtil(private val application:Application): Application.ActivityLif
     private var languageRepository = LanguageRepositoryImpl(application)
     private var sLocaleMap: ArrayMap<String, Locale?> = ArrayMap()
     private val mLastLocales: HashMap<ComponentName, Locale> = HashMap()
+    private val mInstanceCounts: HashMap<ComponentName, Int> = HashMap()
     fun init() {
         application.registerActivityLifecycleCallbacks(this)
         //Change locale关键点 registerComponentCallbacks
@@ -39,6 +40,7 @@ class LanguageUtil(private val application:Application): Application.ActivityLif
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         mLastLocales[activity.componentName] = applyLocaleToActivity(activity)
+        mInstanceCounts[activity.componentName] = (mInstanceCounts[activity.componentName] ?: 0) + 1
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -57,7 +59,13 @@ class LanguageUtil(private val application:Application): Application.ActivityLif
     override fun onActivityDestroyed(activity: Activity) {
         // Clearing entries also empties the map once every activity is gone, which makes
         // getFromPreference rebuild sLocaleMap.
-        mLastLocales.remove(activity.componentName)
+        val count = (mInstanceCounts[activity.componentName] ?: 1) - 1
+        if (count > 0) {
+            mInstanceCounts[activity.componentName] = count
+        } else {
+            mInstanceCounts.remove(activity.componentName)
+            mLastLocales.remove(activity.componentName)
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ class LanguageFragmentAdapter(
         val item = dataSet[position]
         holder.textViewTitle.text = item.title
         holder.textViewSubTitle.text = item.subTitle
-        if (item.isActive) holder.imageViewIsActive.visibility = View.VISIBLE
+        holder.imageViewIsActive.visibility = if (item.isActive) View.VISIBLE else View.GONE
         // The clicked item is read back from the tag by the listener
         holder.itemView.tag = item
         holder.itemView.setOnClickListener(onClickListener)

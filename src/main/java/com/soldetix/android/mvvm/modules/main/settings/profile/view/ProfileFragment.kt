@@ -128,7 +128,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, ActivityResultCallback
             R.id.menu_delete_account -> {
                 val dialogWithEditText = DialogWithEditText(requireActivity(),
                         object : DialogWithEditText.OnSubmittedListener() {
-                            override fun onSubmitted(number: String?) {
+                            override fun onSubmitted(number: String) {
                                 super.onSubmitted(number)
                                 viewModel.requestAccountDelete(number).observe(viewLifecycleOwner) {
                                     if (it) {
@@ -235,7 +235,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, ActivityResultCallback
     private fun showConfirmDialog(phone: String) {
         val dialogWithEditText = DialogWithEditText(requireActivity(),
                 object : DialogWithEditText.OnSubmittedListener() {
-                    override fun onSubmitted(code: String?) {
+                    override fun onSubmitted(code: String) {
                         super.onSubmitted(code)
                         viewModel.confirmDeleteAccount(phone, code).observe(viewLifecycleOwner) {
                             // The fragment may be detached by the time the result arrives. In that

@@ -168,7 +168,7 @@ class ProfileViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             //converting uri to base64
             val bitmap: Bitmap? =
-                Picasso.get().load(uri).resize(800, 800).centerCrop().get()
+                runCatching { Picasso.get().load(uri).resize(800, 800).centerCrop().get() }.getOrNull()
             if (bitmap != null) {
                 val loadedBitmap = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, loadedBitmap)
@@ -178,6 +178,7 @@ class ProfileViewModel(
                 // Base64.DEFAULT inserts a line break every 76 characters.
                 data.postValue(Base64.encodeToString(byteArray, Base64.DEFAULT))
             }
+            setLoading(false)
         }
         return data
     }

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -137,7 +138,7 @@ class RatesFragment : Fragment(), View.OnClickListener,
             val countryIso = result.data?.getStringExtra("country")
             countryIso?.let { strCountryIso ->
                 viewModel.setLoading(true)
-                // Loading is cleared only when a returned country matches the picked code.
+                // Loading is cleared once the fetched list arrives, whether or not it matches.
                 viewModel.fetchCountriesByISO(
                     arrayListOf(strCountryIso)
                 ).observe(viewLifecycleOwner) { rateModelList ->
@@ -147,6 +148,7 @@ class RatesFragment : Fragment(), View.OnClickListener,
                             viewModel.setLoading(false)
                         }
                     }
+                    viewModel.setLoading(false)
                 }
             }
         }
@@ -179,6 +181,10 @@ class RatesFragment : Fragment(), View.OnClickListener,
                 SelectedCountryRateFragmentArgs(model.toRateByCountryModelArgs())
             )
 
+        if (sharedElement != null && transitionName != null) {
+            ViewCompat.setTransitionName(sharedElement, transitionName)
+            transaction?.addSharedElement(sharedElement, transitionName)
+        }
         transaction?.replace(R.id.fragment_container_view, fragment)
         // Back then returns to this list instead of closing the screen.
         transaction?.addToBackStack("SelectedCountryRateFragment")

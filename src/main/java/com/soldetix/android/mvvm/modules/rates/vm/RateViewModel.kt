@@ -57,7 +57,7 @@ class RateViewModel(
         return rateRepository.getRatesByCountry(countriesISO,viewModelScope)
     }
 
-    fun getDisplayCountry(iso:String): String = java.util.Locale(iso).displayCountry
+    fun getDisplayCountry(iso:String): String = java.util.Locale("", iso).displayCountry
     fun getCountryFlag(countryIso: String): Int? = utilsRepository.getCountryFlag(countryIso)
     fun getCountryDisplayName(countryIso: String): String {
         return utilsRepository.getCountryDisplayName(countryIso)
@@ -68,7 +68,7 @@ class RateViewModel(
         // The filtering runs off the main thread, so the returned LiveData is empty until the
         // result is posted.
         viewModelScope.launch(Dispatchers.IO){
-            var search=countryName?.trim()?.lowercase(java.util.Locale.getDefault())
+            var search=countryName?.trim()?.lowercase(java.util.Locale.ROOT)
             val filterResult= ArrayList<RateByCountryModel>()
             // A null or blank query, after trimming, returns the whole rates list unfiltered.
             if(!search.isNullOrEmpty()) {
@@ -106,7 +106,7 @@ class RateViewModel(
                     }
                 }
                 val sortResult = ArrayList<RateOfferModel>()
-                iSoCounter.keys.forEach{
+                iSoCounter.keys.sortedByDescending { iSoCounter[it] ?: 0 }.forEach{
                     sortResult.add(RateOfferModel(it,iSoCounter[it]?:0))
                 }
 

@@ -113,7 +113,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener {
         viewModel.getSubscription().observe(viewLifecycleOwner, { subscription ->
             subscription.country?.let { showFlag(it) }
             textViewCountry.text = subscription.name
-            textViewValue.text = subscription.volume.toString()
+            textViewValue.text = subscription.volume?.toString() ?: ""
             textViewAmount.text = viewModel.formatAmount(subscription)
             textViewAmountLabel.text = getString(R.string.subs_per_month)
 

@@ -36,22 +36,27 @@ class ErrorInterceptor(
                 // the caller untouched.
                 val isInterceptedErrorHandled = httpErrorHandler.handleUnauthorized()
                 if (!isInterceptedErrorHandled) {
+                    response.close()
                     throw Unauthorized
                 }
             }
             403 -> {
+                response.close()
                 throw Forbidden(response.message)
             }
             500 -> {
+                response.close()
                 throw InternalServerError
             }
             502 -> {
+                response.close()
                 throw BadGateway
             }
             503 -> {
                 // Heavy load, or server maintenance mode.
                 val isInterceptedErrorHandled = httpErrorHandler.handleServerMaintenance()
                 if (!isInterceptedErrorHandled) {
+                    response.close()
                     throw ServiceUnavailable
                 }
             }

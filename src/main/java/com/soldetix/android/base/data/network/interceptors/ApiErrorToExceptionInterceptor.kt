@@ -31,6 +31,7 @@ class ApiErrorToExceptionInterceptor : Interceptor {
             if (responseBodyAsString != null) {
                 covertErrorsToApiException(responseBodyAsString)?.let { apiErrorException ->
                     Log.e("network", "ApiErrorException extra=${apiErrorException.error}")
+                    response.close()
                     throw apiErrorException
                 }
 

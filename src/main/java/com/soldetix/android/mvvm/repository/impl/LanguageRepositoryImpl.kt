@@ -65,7 +65,8 @@ class LanguageRepositoryImpl(val context: Context) : LanguageRepository {
                 "de",
                 "es",
                 "fr",
-                "ru"
+                "ru",
+                "uk"
         )
     }
 

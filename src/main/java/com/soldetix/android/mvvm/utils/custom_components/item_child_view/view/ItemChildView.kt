@@ -53,15 +53,19 @@ class ItemChildView(
     fun setTitle(title: String?) {
         if (title.isNullOrEmpty())
             rootView.findViewById<TextView>(R.id.textViewTitle).visibility = View.GONE
-        else
+        else {
             rootView.findViewById<TextView>(R.id.textViewTitle).text = title
+            rootView.findViewById<TextView>(R.id.textViewTitle).visibility = View.VISIBLE
+        }
     }
 
     fun setSubTitle(subTitle: String?) {
         if (subTitle.isNullOrEmpty())
             rootView.findViewById<TextView>(R.id.textViewSubTitle).visibility = View.GONE
-        else
+        else {
             rootView.findViewById<TextView>(R.id.textViewSubTitle).text = subTitle
+            rootView.findViewById<TextView>(R.id.textViewSubTitle).visibility = View.VISIBLE
+        }
     }
 
     private fun setIcon(icon: Any?) {

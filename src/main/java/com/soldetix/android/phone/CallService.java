@@ -27,7 +27,7 @@ public class CallService extends Service {
 	 * Falls in 0..9999 and is used as the notification id only on the pre-O path.
 	 */
 	private final int serviceID = (int) (System.currentTimeMillis() % 10000);
-	private static final String CHANNEL_ID = "default";
+	private static final String CHANNEL_ID = "call_service";
 
 	@Nullable
 	@Override
@@ -65,9 +65,8 @@ public class CallService extends Service {
 		if (manager != null) {
 			manager.createNotificationChannel(chan);
 
-			// "default" must stay equal to CHANNEL_ID, or the notification targets a channel that
-			// was never created.
-			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
+			// The notification must use CHANNEL_ID, or it targets a channel that was never created.
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 			Notification notification = notificationBuilder.setOngoing(true)
 					.setContentTitle("App is running in background")
 					.setPriority(NotificationManager.IMPORTANCE_MIN)

@@ -55,7 +55,7 @@ public class PhoneContactsProvider {
 				Integer rawContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				i++;
 				favouriteIds.add(rawContactId);
-				if (i > limit) {
+				if (i >= limit) {
 					break;
 				}
 			}
@@ -80,7 +80,7 @@ public class PhoneContactsProvider {
 					selectionArgs,
 					ContactsContract.Contacts.TIMES_CONTACTED + " desc");
 
-			cursor.moveToFirst();
+			cursor.moveToPosition(-1);
 
 			int i = 0;
 			while (cursor.moveToNext()) {
@@ -88,7 +88,7 @@ public class PhoneContactsProvider {
 				Integer timesContacted = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED));
 				i++;
 				recentIds.add(rawContactId);
-				if (i > limit) {
+				if (i >= limit) {
 					break;
 				}
 			}
@@ -122,7 +122,7 @@ public class PhoneContactsProvider {
 				favoriteIds.addAll(getRecentContacts(favoritesSize));
 			}
 			if (favoriteIds.size() > favoritesSize) {
-				favoriteIds.subList(0, favoritesSize - 1);
+				favoriteIds = new ArrayList<>(favoriteIds.subList(0, favoritesSize));
 			}
 			Log.d("getting favourites by  " + (System.currentTimeMillis() - start) + "ms : " + favoriteIds);
 		}
@@ -264,24 +264,24 @@ public class PhoneContactsProvider {
 		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
 		ContentResolver contentResolver = getContentResolver();
 
-		Cursor contactLookup = contentResolver.query(uri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
+		try (Cursor contactLookup = contentResolver.query(uri, new String[]{ContactsContract.Contacts._ID}, null, null, null)) {
 
-		if (contactLookup == null) {
-			return null;
-		}
+			if (contactLookup == null) {
+				return null;
+			}
 
-		if (contactLookup.moveToFirst()) {
-			long contactId = contactLookup.getLong(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
-			Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-			if (contactUri != null) {
-				try {
-					InputStream iStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, contactUri);
-					byte[] photo = toBytes(iStream);
-					if (photo != null) {
-						return contactUri.toString();
+			if (contactLookup.moveToFirst()) {
+				long contactId = contactLookup.getLong(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
+				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+				if (contactUri != null) {
+					try (InputStream iStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, contactUri)) {
+						byte[] photo = toBytes(iStream);
+						if (photo != null) {
+							return contactUri.toString();
+						}
+					} catch (IOException ioe) {
+						Log.e("", ioe);
 					}
-				} catch (IOException ioe) {
-					Log.e("", ioe);
 				}
 			}
 		}

@@ -379,7 +379,8 @@ public class CallStatistics {
         }
 
         String myPhone = Settings.getInstance().getUser().getPhone().getE164();
-        String destinationPhone = phone.startsWith("l") ? phone : "+" + phone;
+        String username = call.getRemoteAddress().getUsername();
+        String destinationPhone = username.startsWith("l") ? username : "+" + phone;
 
         String id = call.getCallLog().getCallId();
         if (id == null) {
@@ -469,9 +470,8 @@ public class CallStatistics {
         String proxy = Settings.getInstance().getString("sip.PROXY", Settings.getInstance().getSIP().getProxy());
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        // Unlike the other overload, these times are formatted in the device's default zone, not
-        // UTC.
-        dateFormat.setTimeZone(TimeZone.getDefault());
+        // Like the other overload, these times are formatted in UTC with no zone suffix.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String start = dateFormat.format(new Date(call.getTime()));
         String end = dateFormat.format(new Date(call.getEndTime()));

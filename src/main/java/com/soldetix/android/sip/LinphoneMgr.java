@@ -87,11 +87,13 @@ class LinphoneMgr extends LinphoneListener {
 
     SipRegistrationListener registrationListener;
 
-    boolean isInProgress = false;
+    volatile boolean isInProgress = false;
     long startRegistration = 0;
     long lastRegisteredDone = 0;
 
     private Trace regTrace = FirebasePerformance.getInstance().newTrace("sip_registration");
+
+    private boolean logListenerAdded = false;
 
     /**
      * Only the first caller's context is used. Later calls return the existing instance and ignore
@@ -341,8 +343,11 @@ class LinphoneMgr extends LinphoneListener {
         lcFactory = Factory.instance();
 
         lcFactory.setDebugMode(true, "LC");
-        lcFactory.getLoggingService().addListener((logService, domain, level, message) ->
-                LinphoneLogger.debug("LC: " + level + " " + domain + " " + message));
+        if (!logListenerAdded) {
+            lcFactory.getLoggingService().addListener((logService, domain, level, message) ->
+                    LinphoneLogger.debug("LC: " + level + " " + domain + " " + message));
+            logListenerAdded = true;
+        }
 
         LinphoneLogger.init();
 
@@ -353,6 +358,10 @@ class LinphoneMgr extends LinphoneListener {
             // Order matters. The core must exist before setupSettings() configures it, and
             // setupSettings() creates the NAT policy that setTurnUsername() reads. The auth info
             // is added before the proxy, so the first REGISTER can answer a challenge.
+            if (lc != null) {
+                lc.removeListener(this);
+                lc.stop();
+            }
             lc = createLinphoneCore();
 
             setupSettings();
@@ -368,6 +377,7 @@ class LinphoneMgr extends LinphoneListener {
             startRegistration = System.currentTimeMillis();
             // The trace is stopped only in onRegistrationDone, and only under its timing
             // conditions.
+            regTrace = FirebasePerformance.getInstance().newTrace("sip_registration");
             regTrace.start();
 
             // если есть креды и стан-сервер настроен - добавляем turn авторизацию
@@ -915,6 +925,10 @@ class LinphoneMgr extends LinphoneListener {
             isInProgress = true;
             Log.d("reload...");
             sipSettings = Settings.getInstance().getSIP();
+            if (sipSettings == null) {
+                isInProgress = false;
+                return;
+            }
             setupSettings();
             initProxy(sipSettings);
             lc.refreshRegisters();

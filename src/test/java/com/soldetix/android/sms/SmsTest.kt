@@ -3,6 +3,7 @@ package com.soldetix.android.sms
 import android.app.Application
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -60,6 +61,13 @@ class SmsTest : ServerTest() {
             compose.onNodeWithText(s(R.string.sms_feature_delete)).performClick()
             compose.onNodeWithText(s(R.string.sms_feature_button_delete)).performClick()
             compose.waitUntil(30_000) { compose.onAllNodesWithText("Hello").fetchSemanticsNodes().isEmpty() }
+            // With credit the send goes through: the field is reset, counter at zero and Send disabled.
+            server.setBalance("+447700900401", 1.0)
+            compose.onNode(hasSetTextAction()).performTextInput("Hi")
+            compose.onNodeWithContentDescription("Send").performClick()
+            compose.await(s(R.string.sms_feature_status_sent), substring = true)
+            compose.onNodeWithText("0/160").assertExists()
+            compose.onNodeWithContentDescription("Send").assertIsNotEnabled()
         }
     }
 }

@@ -96,7 +96,7 @@ internal class ChatViewModel(
             is Result.Success -> {
                 // Text is cleared only on success, so a failed send keeps the draft for another
                 // attempt.
-                _uiState.update { it.copy(text = "") }
+                onTextChange("")
                 refresh()
             }
 

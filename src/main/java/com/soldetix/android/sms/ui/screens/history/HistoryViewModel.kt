@@ -99,7 +99,7 @@ internal class HistoryViewModel(
                 HistoryUiState.Message(
                     id = smsWithLatestDate.id,
                     number = number,
-                    avatarText = contact?.name?.substring(0, 1),
+                    avatarText = contact?.name?.firstOrNull()?.toString(),
                     clientName = contact?.name ?: number,
                     text = smsWithLatestDate.text,
                     time = formatDateTimeUseCase(smsWithLatestDate.createdAt),

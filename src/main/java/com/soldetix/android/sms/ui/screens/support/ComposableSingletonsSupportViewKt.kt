@@ -11,9 +11,9 @@ internal object ComposableSingletonsSupportViewKt {
      */
     val `lambda-1`: @Composable () -> Unit = {
         SupportView(
-            onSupportElementClick = {},
+            onViewFaqClick = {},
             onBackClick = {},
-            onAddQuestionClick = {},
+            onContactSupportClick = {},
         )
     }
 }

@@ -73,11 +73,13 @@ public class CallSettingsActivity extends AppCompatPrefActivity {
 				findPreference("com.soldetix.DEV_SERVER").setEnabled(false);
 			}
 
-			findPreference("com.soldetix.sip.IP6")
-					.setSummary("Server option: " + (Settings.getInstance().getSIP().isIpv6() ? "On" : "Off"));
+			if (Settings.getInstance().getSIP() != null) {
+				findPreference("com.soldetix.sip.IP6")
+						.setSummary("Server option: " + (Settings.getInstance().getSIP().isIpv6() ? "On" : "Off"));
 
-			findPreference("com.soldetix.sip.PROXY")
-					.setSummary("Server option: " + Settings.getInstance().getSIP().getProxy());
+				findPreference("com.soldetix.sip.PROXY")
+						.setSummary("Server option: " + Settings.getInstance().getSIP().getProxy());
+			}
 
 			((SwitchPreference)findPreference("com.soldetix.DEV_SERVER")).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override

@@ -24,6 +24,7 @@ import com.soldetix.android.ui.adapter.ContactListAdapter;
 import com.soldetix.android.ui.dialog.SendInviteDialog;
 import com.soldetix.android.utils.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -33,8 +34,8 @@ import java.util.Set;
 public class ChooseContactsActivity extends BaseActivity {
 
 	/**
-	 * Stays null until the first item click, so pressing send before any click shows the prompt,
-	 * even though recommended contacts are already checked.
+	 * Starts with the recommended contacts, which are checked initially, and is replaced by the
+	 * adapter's selection on each item click.
 	 */
 	List<Contact> selected;
 	/**
@@ -64,8 +65,12 @@ public class ChooseContactsActivity extends BaseActivity {
 		Set<String> invited = Settings.getInstance().getSet("invites.INVITED_CONTACTS");
 		Log.d("invited: " + invited);
 
+		selected = new ArrayList<>();
 		for (Contact contact : list) {
 		    contact.setSelected(contact.isRecommended());
+		    if (contact.isRecommended()) {
+		        selected.add(contact);
+		    }
 		    // Invited status is matched by the phone's msisdn against the stored set.
 		    contact.setInvited(invited.contains(contact.getPhone().getMsisdn()));
 		    if (contact.isRecommended() || contact.isInvited()) {

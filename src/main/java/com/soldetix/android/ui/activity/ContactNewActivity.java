@@ -183,6 +183,9 @@ public class ContactNewActivity extends AppCompatActivity implements AppBarLayou
         // The receiver is null when onCreate returned early for an unknown number. Unregister
         // failures are logged and not rethrown.
         if (contactsChangeReceiver != null) {
+            // The listener set in onCreate holds this activity; a no-op listener replaces it.
+            App.getSipMgr(this).setRegChangeListener(registered -> {
+            });
             try {
                 unregisterReceiver(contactsChangeReceiver);
             } catch (Exception e) {

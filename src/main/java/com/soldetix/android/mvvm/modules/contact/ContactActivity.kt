@@ -229,6 +229,8 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         // Unregister only when registered, since this activity does not always subscribe.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         if (contactsChangeReceiver != null) {
+            // The listener set in onCreate holds this activity; a no-op listener replaces it.
+            App.getSipMgr(this).setRegChangeListener { }
             try {
                 // unregisterReceiver throws if the receiver is not registered; the failure is only
                 // logged so that teardown continues.

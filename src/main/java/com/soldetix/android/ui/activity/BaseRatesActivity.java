@@ -90,7 +90,7 @@ public abstract class BaseRatesActivity extends AppCompatActivity {
                                 prices.get(0).getFormattedWithLocal(getResources()));
 
                 // Returns 0 when no bundled drawable matches; for example, "DE" looks up "f_de".
-                int flagIconId = getResources().getIdentifier("f_" + iso.toLowerCase(), "drawable", getPackageName());
+                int flagIconId = getResources().getIdentifier("f_" + iso.toLowerCase(Locale.ROOT), "drawable", getPackageName());
 
                 ImageView image= item.findViewById(R.id.flag);
                 String flagUrl = getString(R.string.flags_url_prefix) + iso + ".png";

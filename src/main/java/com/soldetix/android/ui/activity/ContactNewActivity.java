@@ -49,6 +49,7 @@ import com.soldetix.android.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -409,7 +410,7 @@ public class ContactNewActivity extends AppCompatActivity implements AppBarLayou
         ImageView icon = (ImageView)findViewById(R.id.countryIcon);
         icon.setVisibility(View.GONE);
         if (countryName != null) {
-            int resId = getResources().getIdentifier("f_" + countryName.toLowerCase(), "drawable", getPackageName());
+            int resId = getResources().getIdentifier("f_" + countryName.toLowerCase(Locale.ROOT), "drawable", getPackageName());
             if (resId > 0) {
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(resId);

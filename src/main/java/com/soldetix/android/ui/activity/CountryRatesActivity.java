@@ -131,10 +131,10 @@ public class CountryRatesActivity extends AppCompatActivity {
                     finish();
                     return;
                 }
-                // The chooser always has three buttons, so a two-product list is padded by
+                // The chooser always has three buttons, so a shorter list is padded by
                 // repeating the first product, e.g. [5, 10] becomes [5, 10, 5]. This changes the
                 // settings list itself.
-                if (paymentSettings.getProducts().size() == 2) {
+                while (paymentSettings.getProducts().size() < 3) {
                     paymentSettings.getProducts().add(paymentSettings.getProducts().get(0));
                 }
 
@@ -376,7 +376,7 @@ public class CountryRatesActivity extends AppCompatActivity {
 
         // Looks up a bundled flag named "f_" plus the lowercased country code, e.g. "DE" gives
         // f_de. If no such drawable exists, the id is 0 and the layout's image is left untouched.
-        final int flagDrawableId = getResources().getIdentifier("f_" + countryCode.toLowerCase(), "drawable", getPackageName());
+        final int flagDrawableId = getResources().getIdentifier("f_" + countryCode.toLowerCase(Locale.ROOT), "drawable", getPackageName());
 
         if (flagDrawableId > 0) {
             flag.setImageResource(flagDrawableId);

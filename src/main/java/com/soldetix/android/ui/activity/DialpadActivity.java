@@ -401,7 +401,7 @@ public class DialpadActivity extends Activity {
     private void setCountryFlag(String countryCode) {
         if(countryCode != null) {
             countryFlag.setVisibility(View.GONE);
-            String flagFileName = "f_" + countryCode.toLowerCase();
+            String flagFileName = "f_" + countryCode.toLowerCase(Locale.ROOT);
             int resId = getResources().getIdentifier(flagFileName, "drawable", getPackageName());
             if(resId > 0) {
                 countryFlag.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class CountriesListFragment extends ListFragment {
             if (getItem(position).iso != null) {
                 // Flags are looked up by resource name, e.g. "DE" becomes "f_de". If there is no
                 // such drawable, getIdentifier returns 0 and the ImageView is left as it was.
-                int drawableId = getResources().getIdentifier("f_" + getItem(position).iso.toLowerCase(), "drawable", getActivity().getPackageName());
+                int drawableId = getResources().getIdentifier("f_" + getItem(position).iso.toLowerCase(Locale.ROOT), "drawable", getActivity().getPackageName());
                 if (drawableId > 0) {
                     flag.setVisibility(View.VISIBLE);
                     flag.setImageResource(drawableId);

@@ -222,7 +222,7 @@ import org.greenrobot.eventbus.ThreadMode;
      */
     private void showFlag( String code ) {
         String url = getString( R.string.flags_url_prefix ) + code + ".png";
-        int drawable = getResources().getIdentifier( "f_" + code.toLowerCase(), "drawable", getPackageName() );
+        int drawable = getResources().getIdentifier( "f_" + code.toLowerCase(Locale.ROOT), "drawable", getPackageName() );
         ImageLoader.getInstance().displayImage( url, flag, ImageUtils.createDefImageOptions( drawable ) );
     }
 }

@@ -17,6 +17,7 @@ import com.soldetix.android.modules.subs.presenter.SubsPresenter;
 import com.soldetix.android.utils.ImageUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -73,7 +74,7 @@ import org.koin.java.KoinJavaComponent;
         ( (TextView) v.findViewById( R.id.price ) ).setText( getString( R.string.subs_item_caption, s.getVolume(), formatAmount( s ) ) );
 
         // getIdentifier returns 0 when no f_ drawable exists for this code.
-        int drawable = getResources().getIdentifier( "f_" + code.toLowerCase(), "drawable", getPackageName() );
+        int drawable = getResources().getIdentifier( "f_" + code.toLowerCase(Locale.ROOT), "drawable", getPackageName() );
         ImageView flag = (ImageView) v.findViewById( R.id.flag );
         String url = getString( R.string.flags_url_prefix ) + code + ".png";
         ImageLoader.getInstance().displayImage( url, flag, ImageUtils.createDefImageOptions( drawable ) );

@@ -570,7 +570,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
             // unchanged.
             viewModel.regionCode?.let { regionCode ->
                 val id = resources.getIdentifier(
-                    "f_${regionCode.lowercase(Locale.getDefault())}",
+                    "f_${regionCode.lowercase(Locale.ROOT)}",
                     "drawable",
                     packageName
                 )

@@ -160,7 +160,7 @@ public class DialpadActivity extends Activity {
                     } else
                     if(number.contains("*")) {
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                        callIntent.setData(Uri.parse("tel:" + number));
+                        callIntent.setData(Uri.parse("tel:" + Uri.encode(number)));
                         startActivity(callIntent);
                     } else {
                         // startCallActivity finishes this screen, so the analytics event below is

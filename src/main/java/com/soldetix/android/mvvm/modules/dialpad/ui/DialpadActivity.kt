@@ -100,7 +100,7 @@ class DialpadActivity: AppCompatActivity() {
                 // Numbers containing '*' go to the system dialer instead of CallActivity.
                 if (number!!.contains("*")) {
                     val intent = Intent(Intent.ACTION_DIAL)
-                    intent.data = Uri.parse("tel:$number")
+                    intent.data = Uri.parse("tel:" + Uri.encode(number))
                     startActivity(intent)
                 } else {
                     val intent = Intent(this, CallActivity::class.java)

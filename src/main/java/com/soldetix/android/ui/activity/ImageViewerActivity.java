@@ -134,6 +134,7 @@ public class ImageViewerActivity extends Activity {
 
 				@Override
 				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+					images.clear();
 					images.add(bitmap);
 					progress.setVisibility(View.GONE);
 				}

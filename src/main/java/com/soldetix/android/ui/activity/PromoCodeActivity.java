@@ -47,8 +47,8 @@ public class PromoCodeActivity extends BaseActivity {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter on key down submits. Shift+Enter is left unconsumed so the field handles
 				// it.
-				if (keyCode == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN
-						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN
+						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					if (!event.isShiftPressed()) {
 						onEnter();
 						return true;

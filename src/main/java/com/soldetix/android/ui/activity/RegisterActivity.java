@@ -99,8 +99,7 @@ public class RegisterActivity extends AppCompatActivity {
         phoneEdit.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
-                if ((keyCode == EditorInfo.IME_ACTION_DONE) ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     // Shift+Enter is left unhandled so the key passes on instead of submitting.
                     if (event.isShiftPressed()) {
                         return false;
@@ -353,7 +352,7 @@ public class RegisterActivity extends AppCompatActivity {
                 if (iso != null) {
                     // Flags are drawables named "f_" plus the lowercase ISO, for example "DE"
                     // gives f_de. getIdentifier returns 0 when no such drawable exists.
-                    int id = getResources().getIdentifier("f_" + iso.toLowerCase(), "drawable", getPackageName());
+                    int id = getResources().getIdentifier("f_" + iso.toLowerCase(Locale.ROOT), "drawable", getPackageName());
                     if (id > 0) {
                         countryFlag.setVisibility(View.VISIBLE);
                         countryFlag.setImageResource(id);

@@ -191,11 +191,11 @@ public class SettingsActivity extends AppCompatPrefActivity {
 
         @Override
         protected void onPostExecute(ApiException e) {
-            // If the activity is finishing or the task was cancelled, it returns before touching
-            // the dialog or showing toasts.
+            // The dialog is dismissed while the activity still exists. If the activity is
+            // finishing or the task was cancelled, it returns before showing toasts.
+            if (!context.isDestroyed()) progress.dismiss();
             if (context.isFinishing() || isCancelled()) return;
 
-            progress.dismiss();
             if (e == null) {
                 Toast.makeText(context, context.getString(R.string.settings_download_data_success), Toast.LENGTH_LONG).show();
             } else {

@@ -1,6 +1,7 @@
 package com.soldetix.android.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,8 +108,12 @@ public class WebViewActivity extends EdgeToEdgeActivity {
             if (url != null) {
                 if (url.startsWith("market://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(intent);
-                    finish();
+                    try {
+                        view.getContext().startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(e);
+                    }
                     return true;
                 } else if (url.startsWith("mailto:")) {
                     MailTo mt = MailTo.parse(url);

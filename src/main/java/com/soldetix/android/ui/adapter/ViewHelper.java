@@ -77,6 +77,7 @@ public class ViewHelper {
         if (photoUrl != null) {
             ImageLoader.getInstance().displayImage(photoUrl, photo);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(photo);
             int backgroundColor = Color.LTGRAY;
             // Hashing the first name gives a contact the same colour in every row and redraw. With
             // no name the badge is light grey.
@@ -99,6 +100,7 @@ public class ViewHelper {
         if (photoUrl != null) {
             ImageLoader.getInstance().displayImage(photoUrl, photo);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(photo);
             int backgroundColor = Color.LTGRAY;
             if (userName != null) {
                 backgroundColor = ColorGenerator.MATERIAL.getColor(userName.hashCode());

@@ -77,6 +77,10 @@ fun PaymentWebView(
                 }
             },
             modifier = Modifier.padding(paddingValues),
+            onRelease = { webView ->
+                webView.stopLoading()
+                webView.destroy()
+            },
             update = { webView ->
                 Log.d(TAG_ADD_CREDITS_FLOW, "WebView updating")
                 if (webView.url != state.request) {

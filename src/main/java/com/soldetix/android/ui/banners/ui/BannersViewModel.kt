@@ -45,7 +45,7 @@ internal class BannersViewModel(
     }
 
     fun onBannerReset() {
-        bannersFeature.click("referral-offer")
+        bannersFeature.reset("referral-offer")
     }
 
     fun onBannerClick(id: String) {

@@ -36,10 +36,10 @@ fun BonusScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     BonusView(
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
-        uiState = uiState,
-        onAddCodeClick = onCodeApplyClick,
-        onShareClick = model::onShareLinkClick,
-        onCopyLinkClick = model::onCopyLinkClick,
+        state = uiState,
+        onCodeApplyClick = onCodeApplyClick,
+        onShareLinkClick = { model.onIntent(BonusIntent.ShareLink) },
+        onCopyLinkClick = { model.onIntent(BonusIntent.CopyLink) },
     )
 
     val sideEffect = model.sideEffect
@@ -59,13 +59,14 @@ fun BonusScreen(
                     is BonusUISideEffect.ShareLink -> {
                         shareLink(viewContext, it.message)
                     }
+                    else -> Unit
                 }
             }
         }
     }
     // Keyed on Unit, so refresh runs once on entering composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        model.refresh()
+        model.onIntent(BonusIntent.Refresh)
     }
 }
 

@@ -49,7 +49,7 @@ public class BonusDialog {
 
         // Amounts under 1 keep their decimals, e.g. 0.5 gives "$0.5". Others are rounded to a
         // whole number: 2.6 gives "$3" and 1.0 gives "$1".
-        String amountStr = "$" + (amount < 1 ? amount : Math.round(amount));
+        String amountStr = "$" + (amount < 1 ? String.valueOf(amount) : String.valueOf(Math.round(amount)));
 
         ((TextView) view.findViewById(R.id.title)).setText(R.string.bonus_welcome_dialog_title);
         ((TextView) view.findViewById(R.id.message)).setText(

@@ -40,8 +40,8 @@ import org.koin.java.KoinJavaComponent;
  */
 public class DialogBuilder {
     /**
-     * The maintenance dialog is built once and reused, so repeated server errors show at most one
-     * copy.
+     * The maintenance dialog is built once per activity and reused, so repeated server errors show
+     * at most one copy.
      */
     private static AlertDialog.Builder serverMaintenanceDialogBuilder;
     private static AlertDialog serverMaintenanceDialog;
@@ -50,10 +50,10 @@ public class DialogBuilder {
     public static void showServerMaintenanceDialog(final Activity activity) {
         // Posted to the UI thread because callers may report the error from a background thread.
         activity.runOnUiThread(() -> {
-            // The builder and the dialog keep the activity passed on the first call. Later calls
-            // reuse them.
-            if (serverMaintenanceDialog == null) {
-                if (serverMaintenanceDialogBuilder == null) {
+            // The builder and the dialog keep the activity they were built with. Later calls from
+            // the same activity reuse them.
+            if (serverMaintenanceDialog == null || serverMaintenanceDialog.getOwnerActivity() != activity) {
+                if (serverMaintenanceDialogBuilder == null || serverMaintenanceDialog != null) {
                     serverMaintenanceDialogBuilder = new AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.server_maintenance_error_dialog_title))
                             .setMessage(activity.getString(R.string.server_maintenance_error_dialog_text))
@@ -65,6 +65,7 @@ public class DialogBuilder {
                             });
                 }
                 serverMaintenanceDialog = serverMaintenanceDialogBuilder.create();
+                serverMaintenanceDialog.setOwnerActivity(activity);
             }
 
             // While the dialog is visible, a further call does nothing.
@@ -211,7 +212,7 @@ public class DialogBuilder {
                 .setTitle(context.getString(R.string.update_dialog_title))
                 .setMessage(context.getString(R.string.update_dialog_message, "" + (version / 1000.0)))
                 .setCancelable(!forced)
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(forced ? null : context.getString(R.string.cancel), null)
                 .setPositiveButton(context.getString(R.string.update_dialog_ok_button), new DialogInterface.OnClickListener() {
 
                     @Override
@@ -283,7 +284,9 @@ public class DialogBuilder {
                 .setOnDismissListener((dialog) -> {
                     // Clears the static reference so the next call does not try to dismiss a
                     // closed dialog.
-                    notificationdialog = null;
+                    if (notificationdialog == dialog) {
+                        notificationdialog = null;
+                    }
                 }).create();
         // The dialog is shown before its views are filled. The views belong to the layout already
         // set, so the texts still appear.

@@ -3,6 +3,7 @@ package com.soldetix.android.feature.settings
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.R
@@ -12,6 +13,7 @@ import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.utils.AndroidUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,8 @@ class MinVersionTest : ServerTest() {
                     .firstOrNull { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text?.toString() == update }
             }
             assertFalse(shadowOf(dialog).isCancelable)
+            // Forced: no Cancel button to skip the update with.
+            assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).let { it == null || it.visibility != View.VISIBLE })
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle() // the dialog posts the click to its handler
             assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity?.dataString)

@@ -90,9 +90,9 @@ public class MicPermissionDialog {
                     // Prompt results arrive in the activity's onRequestPermissionsResult under the
                     // request code passed here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT}, PERMS_REQUEST_CODE);
+                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT}, PERMS_BLUETOOTH_CONNECT_REQUEST_CODE);
                     } else {
-                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, PERMS_BLUETOOTH_CONNECT_REQUEST_CODE);
+                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, PERMS_REQUEST_CODE);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.soldetix.android.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -138,10 +139,14 @@ public class RateUsDialog {
                 .setNegativeButton(R.string.not_now, null)
                 .setPositiveButton(R.string.yes, (dialog, which) -> {
                     KoinJavaComponent.<AnalyticsFeatureAccount>get(AnalyticsFeatureAccount.class).rateUsStoreOpened();
-                    gotoGooglePlay();
-                    // Set only after the store intent starts. An exception from starting it skips
-                    // the flag.
-                    Settings.getInstance().putBoolean("user.POSITIVE_RATE", true);
+                    try {
+                        gotoGooglePlay();
+                        // Set only after the store intent starts. An exception from starting it skips
+                        // the flag.
+                        Settings.getInstance().putBoolean("user.POSITIVE_RATE", true);
+                    } catch (ActivityNotFoundException e) {
+                        Timber.tag(LOG_TAG).e("can't open store: no activity found");
+                    }
                 });
         builder.show();
     }

@@ -101,15 +101,15 @@ public class SendSMSDialog {
                             return;
                         }
 
+                        final String text = messageBox.getText().toString();
                         progressDialog = ProgressDialog.show(context, "", context.getString(R.string.progress));
 
                         new Interactor<SmsMessage>() {
 
                             @Override
                             public SmsMessage onTask() throws Exception {
-                                // Reads the text again on the background task rather than using a
-                                // copy taken at click time.
-                                return App.getApi(context).sendSms(phone.getMsisdn(), messageBox.getText().toString());
+                                // Uses the copy of the text taken at click time.
+                                return App.getApi(context).sendSms(phone.getMsisdn(), text);
                             }
 
                             @Override

@@ -27,9 +27,10 @@ internal class CountriesRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
-        holder.bind(countries[position])
+        val country = countries[position]
+        holder.bind(country)
         holder.itemView.setOnClickListener {
-            countryClickListener?.invoke(countries[position])
+            countryClickListener?.invoke(country)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.soldetix.android.ui.feature.dialpad.impl.ui
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Bundle
@@ -87,8 +88,9 @@ class DialPadFragment :
     )
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) return
         // A missing extra becomes an empty string, or 0 for the dialing code, rather than null.
-        val countryCode = data!!.getStringExtra("country_code")
+        val countryCode = data.getStringExtra("country_code")
         val country = Country(
             data.getStringExtra("country_name") ?: "",
             countryCode ?: "",

@@ -79,7 +79,7 @@ class DialViewModel(
                 phoneNumber.append(pickedCountry.code)
                 checkPhoneStart()
                 checkPhoneFormat()
-                checkRates(pickedCountry.toString())
+                checkRates(phoneNumber.toString().digits())
             }
         }
     }

@@ -17,10 +17,12 @@ class DialpadActivity: EdgeToEdgeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dial_pad_activity_new_tmp)
 
-        val dialPadFragment = DialPadFragment()
-        // Not added to the back stack, so Back leaves the activity instead of popping the
-        // fragment.
-        openFragment(dialPadFragment, false)
+        if (savedInstanceState == null) {
+            val dialPadFragment = DialPadFragment()
+            // Not added to the back stack, so Back leaves the activity instead of popping the
+            // fragment.
+            openFragment(dialPadFragment, false)
+        }
     }
 
     /**

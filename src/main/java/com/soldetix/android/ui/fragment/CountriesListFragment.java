@@ -134,11 +134,13 @@ public class CountriesListFragment extends ListFragment {
             code.setText("+" + getItem(position).code);
             if (getItem(position).iso != null) {
                 // Flags are looked up by resource name, e.g. "DE" becomes "f_de". If there is no
-                // such drawable, getIdentifier returns 0 and the ImageView is left as it was.
+                // such drawable, getIdentifier returns 0 and the ImageView's image is cleared.
                 int drawableId = getResources().getIdentifier("f_" + getItem(position).iso.toLowerCase(Locale.ROOT), "drawable", getActivity().getPackageName());
                 if (drawableId > 0) {
                     flag.setVisibility(View.VISIBLE);
                     flag.setImageResource(drawableId);
+                } else {
+                    flag.setImageDrawable(null);
                 }
             }
             return view;

@@ -19,12 +19,15 @@ import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.feature.phones.PhonesFeature
 import com.soldetix.android.feature.user.network.UserApi
 import com.soldetix.android.ui.activity.SettingsActivity
+import com.soldetix.android.ui.profile.screens.deleteaccount.enterphone.EnterPhoneUISideEffect
+import com.soldetix.android.ui.profile.screens.deleteaccount.enterphone.EnterPhoneViewModel
 import com.soldetix.android.feature.phones.entity.Result as PhoneResult
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -109,6 +112,14 @@ class UserAccountTest : ServerTest() {
     @Test
     fun accountDeletedWithSmsCode() = runBlocking {
         signIn(phone)
+        // The delete screen's request answered while nothing collects (the app in the background)
+        // reaches the screen when it collects again, and only once.
+        val model = koin.get<EnterPhoneViewModel>()
+        val request = model.onRequestDeleteAccount()
+        await("delete request not answered") { request.isCompleted }
+        val effect = { runBlocking { withTimeoutOrNull(2_000) { model.sideEffect.first() } } }
+        assertEquals(EnterPhoneUISideEffect.SuccessedRequestedDeleteAccount, effect())
+        assertNull(effect())
         val delete = koin.get<LegacyAccountDeleteFeature>()
         var requested: LegacyAccountDeleteFeatureResult? = null
         val log = console { requested = runBlocking { delete.requestAccountDelete() } }

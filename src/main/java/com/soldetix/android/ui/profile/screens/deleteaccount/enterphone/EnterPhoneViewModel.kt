@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -25,12 +26,12 @@ class EnterPhoneViewModel(
     val uiState: StateFlow<EnterPhoneUIState> = _uiState.asStateFlow()
 
     /**
-     * No replay or buffer: an event emitted while nothing collects is dropped, and emit suspends
-     * until current collectors receive it.
+     * Replays the latest event: an event emitted while nothing collects is kept until a collector
+     * receives it, and the replay cache is then cleared so it is not delivered again.
      */
     private val _sideEffect: MutableSharedFlow<EnterPhoneUISideEffect> =
-        MutableSharedFlow()
-    val sideEffect: Flow<EnterPhoneUISideEffect> = _sideEffect
+        MutableSharedFlow(replay = 1)
+    val sideEffect: Flow<EnterPhoneUISideEffect> = _sideEffect.onEach { _sideEffect.resetReplayCache() }
 
     fun onRequestDeleteAccount(): Job = viewModelScope.launch {
         // Both result branches clear this before emitting, so the busy flag resets even while emit

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -26,11 +27,11 @@ class EnterPinCodeViewModel(
     val uiState: StateFlow<EnterPinCodeUIState> = _uiState.asStateFlow()
 
     /**
-     * No replay or buffer: an error emitted while nothing collects is dropped, and emit suspends
-     * until current collectors take it.
+     * Replays the latest error: one emitted while nothing collects is kept until a collector
+     * receives it, and the replay cache is then cleared so it is not delivered again.
      */
-    private val _sideEffect = MutableSharedFlow<EnterPinCodeUISideEffect>()
-    val sideEffect: Flow<EnterPinCodeUISideEffect> = _sideEffect
+    private val _sideEffect = MutableSharedFlow<EnterPinCodeUISideEffect>(replay = 1)
+    val sideEffect: Flow<EnterPinCodeUISideEffect> = _sideEffect.onEach { _sideEffect.resetReplayCache() }
 
     /**
      * Returns the launched Job so callers can await or cancel the request.

@@ -1,8 +1,12 @@
 package com.soldetix.android.ui.profile
 
 import com.soldetix.android.ServerTest
+import com.soldetix.android.asConsole
+import com.soldetix.android.await
 import com.soldetix.android.feature.user.Result
 import com.soldetix.android.feature.user.UserFeature
+import com.soldetix.android.ui.profile.screens.email.ui.EmailViewModel
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,5 +30,18 @@ class ProfileUpdateTest : ServerTest() {
         assertEquals("Lovelace", user.lastName)
         assertEquals("ada@example.org", user.email)
         assertFalse(user.isEmailVerified)
+    }
+
+    @Test
+    fun verificationEmailIsResentOnceForTwoQuickTaps() {
+        signIn("+4915112340004")
+        assertEquals(Result.Success, runBlocking { koin.get<UserFeature>().saveEmail("ada@example.org") })
+        val model = koin.get<EmailViewModel>()
+        val log = ByteArrayOutputStream()
+        log.asConsole {
+            val taps = listOf(model.onResendVerificationEmailClick(), model.onResendVerificationEmailClick())
+            await("resend not answered") { taps.all { it.isCompleted } }
+        }
+        assertEquals(log.toString(), 1, Regex("EMAIL to ada@example.org: verify link").findAll(log.toString()).count())
     }
 }

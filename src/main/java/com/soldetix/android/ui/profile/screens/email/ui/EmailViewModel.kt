@@ -98,17 +98,17 @@ class EmailViewModel(
         ) return@launch
 
         localState.update { state ->
-            state.copy(emailIsUpdating = true)
+            state.copy(verifiedEmailSendingInProgress = true)
         }
         when (val result = userFeature.resendVerifyEmail()) {
             is Result.Error -> {
-                localState.update { state -> state.copy(emailIsUpdating = false) }
+                localState.update { state -> state.copy(verifiedEmailSendingInProgress = false) }
                 _sideEffect.emit(EmailUISideEffect.ShowError(result.message))
             }
 
             is Result.Success -> localState.update { state ->
                 state.copy(
-                    emailIsUpdating = false,
+                    verifiedEmailSendingInProgress = false,
                     verifiedEmailAlreadyResent = true
                 )
             }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,7 +63,10 @@ fun MainHost(
     // NavController calls a newly added listener at once if a destination is current, so
     // onDestinationChange also receives the destination already showing. It does not wait for the
     // next navigation.
-    navController.addOnDestinationChangedListener(destinationChangedListener)
+    DisposableEffect(navController, destinationChangedListener) {
+        navController.addOnDestinationChangedListener(destinationChangedListener)
+        onDispose { navController.removeOnDestinationChangedListener(destinationChangedListener) }
+    }
 
     NavHost(
         navController = navController,

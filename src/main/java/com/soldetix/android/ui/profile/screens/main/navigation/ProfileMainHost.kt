@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,7 +50,10 @@ fun ProfileMainHost(navController: NavHostController, onDestinationChange: (Dest
 
     // NavController calls a newly added listener at once with the current destination, if there is
     // one, so the caller is told where the host starts.
-    navController.addOnDestinationChangedListener(onDestinationChangedListener)
+    DisposableEffect(navController, onDestinationChangedListener) {
+        navController.addOnDestinationChangedListener(onDestinationChangedListener)
+        onDispose { navController.removeOnDestinationChangedListener(onDestinationChangedListener) }
+    }
 
     NavHost(
         navController = navController,

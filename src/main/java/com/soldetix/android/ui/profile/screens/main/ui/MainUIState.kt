@@ -3,10 +3,10 @@ package com.soldetix.android.ui.profile.screens.main.ui
 import com.soldetix.android.base.common.resources.TextResource
 
 /**
- * Both flags default to true, so a title-only state shows the maintenance dialog.
+ * The top bar defaults to visible; the maintenance dialog defaults to hidden, so a title-only state shows no dialog.
  */
 data class MainUIState(
     val topBarTitle: TextResource,
     val topBarIsVisible: Boolean = true,
-    val serverMaintenanceDialogIsVisible: Boolean = true,
+    val serverMaintenanceDialogIsVisible: Boolean = false,
 )

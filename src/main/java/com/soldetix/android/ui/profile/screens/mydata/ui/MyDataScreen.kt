@@ -1,6 +1,7 @@
 package com.soldetix.android.ui.profile.screens.mydata.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -29,6 +30,8 @@ fun MyDataScreen(
     LaunchedEffect(state.isUpdating) {
         loadingHostState.value = state.isUpdating
     }
+    // Clears the shared loading indicator when this screen leaves composition mid-request.
+    DisposableEffect(Unit) { onDispose { loadingHostState.value = false } }
 
     MyDataView(
         onUploadLogsClick = model::onUploadLogsClick,

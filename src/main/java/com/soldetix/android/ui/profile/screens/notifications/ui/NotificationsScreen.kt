@@ -1,6 +1,7 @@
 package com.soldetix.android.ui.profile.screens.notifications.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -26,6 +27,10 @@ fun NotificationsScreen(
     // on every recomposition.
     LaunchedEffect(uiState.progressBarIsVisible) {
         notifyLoading.value = uiState.progressBarIsVisible
+    }
+    // Hide the shared loading host when this screen leaves composition.
+    DisposableEffect(notifyLoading) {
+        onDispose { notifyLoading.value = false }
     }
 
     NotificationsView(

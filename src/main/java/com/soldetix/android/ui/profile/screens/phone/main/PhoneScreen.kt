@@ -2,6 +2,7 @@ package com.soldetix.android.ui.profile.screens.phone.main
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -29,6 +30,8 @@ internal fun PhoneScreen(
     LaunchedEffect(uiModel.isLoading) {
         loadingHostState.value = uiModel.isLoading
     }
+    // Clears the shared loading indicator when this screen leaves composition mid-request.
+    DisposableEffect(Unit) { onDispose { loadingHostState.value = false } }
 
     PhoneView(
         state = uiModel,

@@ -2,6 +2,7 @@ package com.soldetix.android.ui.profile.screens.phone.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.util.concurrent.atomic.AtomicInteger
 import com.soldetix.android.feature.analytics.AnalyticsFeatureAccount
 import com.soldetix.android.feature.phones.PhonesFeature
 import com.soldetix.android.feature.phones.entity.Result
@@ -28,6 +29,8 @@ internal class PhoneViewModel(
 ) : ViewModel() {
 
     private val localState = MutableStateFlow(LocalState())
+
+    private val loadingCount = AtomicInteger(0)
 
     /**
      * Combine emits only after user, phones and localState have each emitted. Until then,
@@ -75,6 +78,7 @@ internal class PhoneViewModel(
     fun onDeletePhoneNumberConfirmed(number: String) = viewModelScope.launch {
         // Closing the dialog and starting loading in one update avoids an intermediate state
         // showing both.
+        loadingCount.incrementAndGet()
         localState.update { state -> state.copy(isLoading = true, deleteDialogForPhone = null) }
         when (val result = phonesFeature.deletePhone(number)) {
             is Result.Error -> {
@@ -92,7 +96,7 @@ internal class PhoneViewModel(
             }
         }
         // This runs after both branches, so loading ends on error as well as on success.
-        localState.update { state -> state.copy(isLoading = false) }
+        endLoading()
     }
 
     fun onDeletePhoneNumberCanceled() {
@@ -104,6 +108,7 @@ internal class PhoneViewModel(
     }
 
     fun onChangePhoneNumberConfirmed(number: String) = viewModelScope.launch {
+        loadingCount.incrementAndGet()
         localState.update { state -> state.copy(isLoading = true, changeDialogForPhone = null) }
         when (val result = phonesFeature.activatePhone(number)) {
             is Result.Error -> {
@@ -122,7 +127,7 @@ internal class PhoneViewModel(
                 analyticsFeatureAccount.aliasActivated()
             }
         }
-        localState.update { state -> state.copy(isLoading = false) }
+        endLoading()
     }
 
     fun onChangePhoneNumberCanceled() {
@@ -130,8 +135,14 @@ internal class PhoneViewModel(
     }
 
     private suspend fun refresh() {
+        loadingCount.incrementAndGet()
         localState.update { state -> state.copy(isLoading = true) }
         phonesFeature.forceRefreshSync()
-        localState.update { state -> state.copy(isLoading = false) }
+        endLoading()
+    }
+
+    private fun endLoading() {
+        loadingCount.decrementAndGet()
+        localState.update { state -> state.copy(isLoading = loadingCount.get() > 0) }
     }
 }

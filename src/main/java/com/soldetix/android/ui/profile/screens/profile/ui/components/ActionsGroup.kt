@@ -148,8 +148,8 @@ internal fun ActionsGroup(
             modifier = Modifier.fillMaxWidth(),
             rows = {
                 if (showPaymentSettingsBlock) {
-                    // The payment settings row is emitted only when showPaymentSettingsBlock is
-                    // true. The separator and rows after it are emitted either way.
+                    // The payment settings row and its separator are emitted only when
+                    // showPaymentSettingsBlock is true. The rows after it are emitted either way.
                     YollaListRowOld(
                         left = ListRowContent.Left.Icon(
                             id = R.drawable.ic_payment_settings,
@@ -160,8 +160,8 @@ internal fun ActionsGroup(
                         ),
                         onClick = onPaymentSettingsClick
                     )
+                    YollaSeparator()
                 }
-                YollaSeparator()
                 YollaListRowOld(
                     left = ListRowContent.Left.Icon(
                         id = R.drawable.ic_profile_notifications,
@@ -176,7 +176,7 @@ internal fun ActionsGroup(
                 YollaListRowOld(
                     left = ListRowContent.Left.Icon(
                         id = R.drawable.ic_profile_language,
-                        contentDescription = "Icon Notifications"
+                        contentDescription = "Icon Language"
                     ),
                     center = ListRowContent.Center.Text(
                         text = stringResource(R.string.profile_button_language)

@@ -27,7 +27,7 @@ fun Avatar(avatarUrl: String, onEditClick: () -> Unit, modifier: Modifier = Modi
     ) {
         // Clipping before clickable keeps both the image and the touch area circular.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .size(80.dp)
                 .clip(CircleShape)
                 .clickable { onEditClick() }

@@ -33,11 +33,13 @@ public class FontUtil {
      * null.
      */
     public static String getName(Typeface typeface) {
-        for (Map.Entry<String, Typeface> entry: sTypefaceCache.entrySet()) {
-            if (entry.getValue() == typeface)
-                return entry.getKey();
+        synchronized (sTypefaceCache) {
+            for (Map.Entry<String, Typeface> entry: sTypefaceCache.entrySet()) {
+                if (entry.getValue() == typeface)
+                    return entry.getKey();
+            }
+            return null;
         }
-        return null;
     }
 
 }

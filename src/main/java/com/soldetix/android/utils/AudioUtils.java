@@ -91,6 +91,7 @@ public class AudioUtils {
     public static void playCoinSound( Context context ) {
         if (isSilentMode( context )) return;
 
+        if (coinSound == null) coinSound = MediaPlayer.create( context.getApplicationContext(), R.raw.coin_01 );
         play( context, coinSound, R.raw.coin_01 );
     }
 

@@ -165,7 +165,20 @@ public class FileUtils {
     public static byte[] downloadUri( Context context, Uri uri ) throws FileNotFoundException {
         InputStream inStream = context.getContentResolver().openInputStream( uri );
 
-        return toBytes( inStream );
+        try {
+            return toBytes( inStream );
+        } finally {
+            closeQuietly( inStream );
+        }
+    }
+
+    private static void closeQuietly( InputStream stream ) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.e( e );
+        }
     }
 
     private static byte[] toBytes( InputStream inStream ) {
@@ -200,6 +213,8 @@ public class FileUtils {
             return toBytes( inStream );
         } catch (IOException e) {
             throw e;
+        } finally {
+            closeQuietly( inStream );
         }
 
     }

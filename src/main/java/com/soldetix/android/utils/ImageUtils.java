@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -18,11 +17,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.soldetix.android.R;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,8 +31,6 @@ public class ImageUtils {
      * Activity.
      */
     public static void configureImageLoader( Context context ) {
-        File cacheDir = StorageUtils.getCacheDirectory( context.getApplicationContext() );
-
         // The memory cache holds 25 * 1024 * 1024 = 26,214,400 bytes, and images decoded for
         // memory are limited to 720x720.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context.getApplicationContext() )
@@ -45,7 +40,8 @@ public class ImageUtils {
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache( new UsingFreqLimitedMemoryCache( 25 * 1024 * 1024 ) ) // 25Mb
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCache( new UnlimitedDiskCache( cacheDir ) )
+                // No diskCache(): the builder makes an LruDiskCache of this size, count and name
+                // generator in its own "uil-images" folder (an unlimited one if that cannot open).
                 .diskCacheSize( 50 * 1024 * 1024 )
                 .diskCacheFileCount( 100 )
                 .diskCacheFileNameGenerator( new HashCodeFileNameGenerator() )

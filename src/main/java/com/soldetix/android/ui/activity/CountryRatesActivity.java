@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.soldetix.android.App;
 import com.soldetix.android.R;
@@ -385,7 +386,7 @@ public class CountryRatesActivity extends AppCompatActivity {
             // delayed 500 ms. The bundled drawable is shown meanwhile and serves as the loader's
             // default image.
             if (MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty() &&
-                    !ImageLoader.getInstance().getDiskCache().get(url).exists()) {
+                    DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache()) == null) {
                 //real downloading - be smart
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -11,6 +11,8 @@ import android.widget.TextView
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
@@ -22,6 +24,7 @@ import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.modules.fakedoor.view.ItsFakedoorActivity
 import com.soldetix.android.modules.news.view.NewsItemActivity
+import com.soldetix.android.utils.ImageUtils
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -116,6 +119,17 @@ class LegacyScreensTest : ServerTest() {
         val scroll = countryRates.findViewById<android.widget.ScrollView>(R.id.scrollView)
         val shown = listOf(R.id.back, R.id.txt_country_rates_topup_amount_0, R.id.txt_country_rates_topup_amount_2, R.id.topupButton)
         await("not reachable in the scroll view") { shown.all { scroll.reaches(countryRates.findViewById(it)) } }
+    }
+
+    @Test
+    fun imageDiskCacheKeepsAtMostItsFileCount() {
+        // The loader as the app sets it up, on this test's cache folder (the singleton outlives tests).
+        ImageLoader.getInstance().destroy()
+        ImageUtils.configureImageLoader(app)
+        val disk = ImageLoader.getInstance().diskCache
+        val urls = (0..100).map { "http://127.0.0.1/flags/$it.png" }
+        urls.forEach { disk.save(it, java.io.ByteArrayInputStream(byteArrayOf(1)), null) }
+        await("image disk cache keeps more than its 100 files") { urls.count { DiskCacheUtils.findInCache(it, disk) != null } <= 100 }
     }
 
     @Test

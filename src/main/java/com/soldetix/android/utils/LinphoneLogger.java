@@ -259,15 +259,16 @@ public class LinphoneLogger {
      */
     public static boolean zipLogs(StringBuilder inputs, String zipFile, String logFileName) {
         try {
-            FileOutputStream dest = new FileOutputStream(zipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            try (FileOutputStream dest = new FileOutputStream(zipFile);
+                 ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest))) {
 
-            String entry = logFileName;
-            out.putNextEntry(new ZipEntry(entry));
-            out.write(inputs.toString().getBytes());
-            // Closing finishes the entry and closes the underlying file stream.
-            out.close();
-            return true;
+                String entry = logFileName;
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(inputs.toString().getBytes());
+                // Closing finishes the entry and closes the underlying file stream.
+                out.close();
+                return true;
+            }
         } catch (Exception e) {
             Log.e("Exception when trying to zip the logs: " + e.getMessage());
         }

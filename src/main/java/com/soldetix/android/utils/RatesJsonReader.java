@@ -15,18 +15,28 @@ public class RatesJsonReader {
         Log.d("load " + url);
         request = HttpRequest.get(url);
         jsonReader = new JsonReader(request.bufferedReader("UTF-8"));
+        boolean ready = false;
+        try {
+            // Skip two levels of wrapping objects to reach the array of rate items
+            jsonReader.beginObject();
+            // Key names are discarded, so any names work; other nesting makes JsonReader throw
+            // IllegalStateException.
+            jsonReader.nextName();
+            jsonReader.beginObject();
+            jsonReader.nextName();
 
-        // Skip two levels of wrapping objects to reach the array of rate items
-        jsonReader.beginObject();
-        // Key names are discarded, so any names work; other nesting makes JsonReader throw
-        // IllegalStateException.
-        jsonReader.nextName();
-        jsonReader.beginObject();
-        jsonReader.nextName();
-
-        // The reader stays inside the array, so elements are parsed one at a time rather than
-        // loading the whole response.
-        jsonReader.beginArray();
+            // The reader stays inside the array, so elements are parsed one at a time rather than
+            // loading the whole response.
+            jsonReader.beginArray();
+            ready = true;
+        } finally {
+            if (!ready) {
+                try {
+                    jsonReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
 
     }
 

@@ -42,7 +42,7 @@ public class TimeUtils {
 
             // These fixed zones override the resource for the listed countries. Other countries
             // take the first zone listed in the resource.
-            String tzid = DEFAULT_TIMEZONE.get(code.toUpperCase());
+            String tzid = DEFAULT_TIMEZONE.get(code.toUpperCase(Locale.ROOT));
 
             if (tzid != null) {
                 return TimeZone.getTimeZone(tzid);
@@ -50,7 +50,7 @@ public class TimeUtils {
 
             // A null code throws here and is caught, so the method returns null.
             // TimeZone.getTimeZone gives GMT for an unknown ID.
-            Map country = (Map) ((Map) data.get("countries")).get(code.toUpperCase());
+            Map country = (Map) ((Map) data.get("countries")).get(code.toUpperCase(Locale.ROOT));
 
             if (country != null) {
                 List<String> zones = (List<String>) country.get("zones");

@@ -133,7 +133,7 @@ public class ContactNewActivity extends AppCompatActivity implements AppBarLayou
         // ".jpg", then the app version code. For example "de" with version 250 ends in
         // "DE.jpg?v=250". A new version gives a new URL, so images cached under the old URL are
         // not reused.
-        String bgUrl = getString(R.string.contact_bg_url_prefix) + (countryName != null ? countryName.toUpperCase() : "default") + ".jpg" + "?v=" + AndroidUtils.getAppVersionCode(this);
+        String bgUrl = getString(R.string.contact_bg_url_prefix) + (countryName != null ? countryName.toUpperCase(Locale.ROOT) : "default") + ".jpg" + "?v=" + AndroidUtils.getAppVersionCode(this);
         ImageView background = (ImageView) findViewById(R.id.backdrop);
         ImageLoader.getInstance().displayImage(bgUrl, background, ImageUtils.createDefImageOptions(R.drawable.transparent_bg));
 

@@ -401,7 +401,7 @@ public class RegisterActivity extends AppCompatActivity {
         String regionCode;
 
         if (!StringUtils.isEmpty(country)) {
-            regionCode = country.toUpperCase();
+            regionCode = country.toUpperCase(Locale.ROOT);
         } else {
             regionCode = Locale.getDefault().getCountry().toUpperCase();
         }

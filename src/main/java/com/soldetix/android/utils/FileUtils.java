@@ -165,20 +165,7 @@ public class FileUtils {
     public static byte[] downloadUri( Context context, Uri uri ) throws FileNotFoundException {
         InputStream inStream = context.getContentResolver().openInputStream( uri );
 
-        try {
-            return toBytes( inStream );
-        } finally {
-            closeQuietly( inStream );
-        }
-    }
-
-    private static void closeQuietly( InputStream stream ) {
-        if (stream == null) return;
-        try {
-            stream.close();
-        } catch (IOException e) {
-            Log.e( e );
-        }
+        return toBytes( inStream );
     }
 
     private static byte[] toBytes( InputStream inStream ) {
@@ -198,6 +185,12 @@ public class FileUtils {
         } catch (IOException e) {
             Log.e( e );
             return null;
+        } finally {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                Log.e( e );
+            }
         }
 
         return outStream.toByteArray();
@@ -213,8 +206,6 @@ public class FileUtils {
             return toBytes( inStream );
         } catch (IOException e) {
             throw e;
-        } finally {
-            closeQuietly( inStream );
         }
 
     }

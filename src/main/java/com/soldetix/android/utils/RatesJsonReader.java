@@ -15,7 +15,6 @@ public class RatesJsonReader {
         Log.d("load " + url);
         request = HttpRequest.get(url);
         jsonReader = new JsonReader(request.bufferedReader("UTF-8"));
-        boolean ready = false;
         try {
             // Skip two levels of wrapping objects to reach the array of rate items
             jsonReader.beginObject();
@@ -28,14 +27,12 @@ public class RatesJsonReader {
             // The reader stays inside the array, so elements are parsed one at a time rather than
             // loading the whole response.
             jsonReader.beginArray();
-            ready = true;
-        } finally {
-            if (!ready) {
-                try {
-                    jsonReader.close();
-                } catch (IOException ignored) {
-                }
+        } catch (IOException | RuntimeException e) {
+            try {
+                jsonReader.close();
+            } catch (IOException ignored) {
             }
+            throw e;
         }
 
     }

@@ -26,6 +26,7 @@ import com.soldetix.android.modules.fakedoor.view.ItsFakedoorActivity
 import com.soldetix.android.modules.news.view.NewsItemActivity
 import com.soldetix.android.utils.ImageUtils
 import com.soldetix.android.utils.LinphoneLogger
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,7 +129,7 @@ class LegacyScreensTest : ServerTest() {
         ImageUtils.configureImageLoader(app)
         val disk = ImageLoader.getInstance().diskCache
         val urls = (0..100).map { "http://127.0.0.1/flags/$it.png" }
-        urls.forEach { disk.save(it, java.io.ByteArrayInputStream(byteArrayOf(1)), null) }
+        urls.forEach { disk.save(it, ByteArrayInputStream(byteArrayOf(1)), null) }
         await("image disk cache keeps more than its 100 files") { urls.count { DiskCacheUtils.findInCache(it, disk) != null } <= 100 }
     }
 

@@ -2,12 +2,12 @@ package com.soldetix.android.ui.profile.screens.phone.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import java.util.concurrent.atomic.AtomicInteger
 import com.soldetix.android.feature.analytics.AnalyticsFeatureAccount
 import com.soldetix.android.feature.phones.PhonesFeature
 import com.soldetix.android.feature.phones.entity.Result
 import com.soldetix.android.feature.recents.RecentsFeature
 import com.soldetix.android.feature.user.UserFeature
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -893,9 +893,9 @@ public final class R {
 
     public static final int feature_registration_text_having_trouble_logging_in = 2131886707;
 
-    public static final int feature_registration_text_cyteto_verification_subtitle = 2131886708;
+    public static final int feature_registration_text_ipification_verification_subtitle = 2131886708;
 
-    public static final int feature_registration_text_cyteto_verification_title = 2131886709;
+    public static final int feature_registration_text_ipification_verification_title = 2131886709;
 
     public static final int feature_registration_text_select_country = 2131886710;
 

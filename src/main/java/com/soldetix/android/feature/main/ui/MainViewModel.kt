@@ -187,10 +187,10 @@ internal class MainViewModel(
             }
             // On failure the saving flag is reset and the sheet stays open, so the user can retry.
             // Returning here skips the notifications opt-in and the rest of the chain.
-            when (val r = userFeature.saveEmail(email)) {
+            when (val saveEmailResult = userFeature.saveEmail(email)) {
                 is Result.Error -> {
                     localState.update { it.copy(isSecureAccountEmailSaving = false) }
-                    _sideEffect.send(MainUISideEffect.ShowError(r.message))
+                    _sideEffect.send(MainUISideEffect.ShowError(saveEmailResult.message))
                     return@launch
                 }
                 else -> {}
@@ -198,10 +198,10 @@ internal class MainViewModel(
             if (receiveNewsAndOffers) {
                 // Runs only after the email was saved successfully. If it fails, the email stays
                 // saved but the sheet remains open.
-                when (val r2 = userFeature.saveEmailNotificationsState(true)) {
+                when (val notificationsResult = userFeature.saveEmailNotificationsState(true)) {
                     is Result.Error -> {
                         localState.update { it.copy(isSecureAccountEmailSaving = false) }
-                        _sideEffect.send(MainUISideEffect.ShowError(r2.message))
+                        _sideEffect.send(MainUISideEffect.ShowError(notificationsResult.message))
                         return@launch
                     }
                     else -> {}

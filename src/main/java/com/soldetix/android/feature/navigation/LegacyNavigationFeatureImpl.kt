@@ -159,11 +159,11 @@ class LegacyNavigationFeatureImpl(
         // Refresh runs after App.logout so it picks up the logged-out state.
         authDataFeature.refresh()
 
-        val i = IntentHelper.createWelcomeActivity(appContext.applicationContext)
+        val intent = IntentHelper.createWelcomeActivity(appContext.applicationContext)
         // Assigning flags replaces any set by the helper. CLEAR_TASK drops the existing back
         // stack, so Back cannot return to logged-in screens.
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        appContext.startActivity(i)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        appContext.startActivity(intent)
     }
 
     override fun toAddCreditsLegacyScreen() {

@@ -94,8 +94,7 @@ class PhoneNumberUtilsFeatureImpl(
         // Преобразуем два буквенный код страны ISO вручную
         val locale = Locale("", countryIso)
         // Names are in the app locale here, while getCountries uses the default Locale.
-        val displayCountry = locale.getDisplayCountry(currentAppLocale)
-        return displayCountry
+        return locale.getDisplayCountry(currentAppLocale)
     }
 
     override fun setContactPhoto(contact: Contact, view: ImageView) {

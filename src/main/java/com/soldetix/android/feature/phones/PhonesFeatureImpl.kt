@@ -81,8 +81,7 @@ internal class PhonesFeatureImpl(
 
     override suspend fun verifyPhone(number: String, code: String): Result {
         val body = VerifyPhoneBody(phone = number, verifyCode = code)
-        val result = withError { api.verifyPhone(body) }
-        return result
+        return withError { api.verifyPhone(body) }
     }
 
     override suspend fun deletePhone(number: String): Result {

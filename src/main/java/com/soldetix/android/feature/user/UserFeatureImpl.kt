@@ -163,8 +163,7 @@ internal class UserFeatureImpl(
 
             Result.Success
         } catch (e: HttpErrorException) {
-            val message = getHttpErrorResult(e)
-            message
+            getHttpErrorResult(e)
         } catch (e: Exception) {
             Timber.e(e, "ProfileRepositoryImpl")
 

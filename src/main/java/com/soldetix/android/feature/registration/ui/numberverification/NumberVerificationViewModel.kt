@@ -156,11 +156,11 @@ internal class NumberVerificationViewModel(
 
                 // Rounds up so the display reaches 0 only at the end: 2500 ms shows 3, 1000 ms
                 // shows 1, 1 ms shows 1.
-                timer.value = ((remainingMs + 999L) / 1000L).toInt()
+                timer.value = ((remainingMs + 999L) / MILLIS_IN_SECOND).toInt()
 
                 // Wake up on the next whole-second boundary of the remaining time
-                val millisUntilNextTick = remainingMs % 1000L
-                delay(if (millisUntilNextTick == 0L) 1000L else millisUntilNextTick)
+                val millisUntilNextTick = remainingMs % MILLIS_IN_SECOND
+                delay(if (millisUntilNextTick == 0L) MILLIS_IN_SECOND else millisUntilNextTick)
             }
 
             // The loop ends either on timeout or because stopTimer cleared the flag; only a

@@ -77,9 +77,9 @@ internal class LanguageFeatureImpl(
 
             // Hands the legacy choice to AppCompat so that app locales hold it from now on.
             legacyLanguageId?.let { id ->
-                val mLocale = LocaleListCompat.forLanguageTags(id)
+                val appLocales = LocaleListCompat.forLanguageTags(id)
 
-                AppCompatDelegate.setApplicationLocales(mLocale)
+                AppCompatDelegate.setApplicationLocales(appLocales)
             }
 
             // With no legacy choice, falls back to the device language, e.g. "de" for a de-DE

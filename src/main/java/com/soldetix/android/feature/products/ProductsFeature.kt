@@ -17,9 +17,9 @@ class ProductsFeature(
         // are returned unchanged, so callers see the original failure.
         return when (val response = getWithError { api.getProducts() }) {
             is Result.Success -> Result.Success(
-                response.result.map { result ->
-                    result.toCreditProductsItem().copy(
-                        title = estimatedPriceFormatter.formatPrice(result.amount, result.currency)
+                response.result.map { productDto ->
+                    productDto.toCreditProductsItem().copy(
+                        title = estimatedPriceFormatter.formatPrice(productDto.amount, productDto.currency)
                     )
                 }
             )

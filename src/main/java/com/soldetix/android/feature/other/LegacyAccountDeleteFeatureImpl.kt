@@ -30,12 +30,10 @@ class LegacyAccountDeleteFeatureImpl(
             val networkResult = getResult { apiService.requestUserAccountDelete(map) }
             // There is no else branch, so a new NetworkStatus value fails to compile until it is
             // mapped here.
-            val result: LegacyAccountDeleteFeatureResult = when (networkResult.status) {
+            when (networkResult.status) {
                 NetworkStatus.SUCCESS -> LegacyAccountDeleteFeatureResult.Success
                 NetworkStatus.ERROR -> LegacyAccountDeleteFeatureResult.Error(TextResource(networkResult.message))
             }
-
-            result
         }
     }
 
@@ -45,12 +43,10 @@ class LegacyAccountDeleteFeatureImpl(
             map["phone"] = userRepository.getUser().phone.e164
             map["code"] = code
             val networkResult = getResult { apiService.requestUserAccountDeleteConfirm(map) }
-            val result: LegacyAccountDeleteFeatureResult = when (networkResult.status) {
+            when (networkResult.status) {
                 NetworkStatus.SUCCESS -> LegacyAccountDeleteFeatureResult.Success
                 NetworkStatus.ERROR -> LegacyAccountDeleteFeatureResult.Error(TextResource(networkResult.message))
             }
-
-            result
         }
     }
 

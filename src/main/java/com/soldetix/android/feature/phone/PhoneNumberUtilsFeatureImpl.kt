@@ -38,11 +38,11 @@ class PhoneNumberUtilsFeatureImpl(
      * else throws and gives false.
      */
     override fun isValidWithoutConversion(phoneNumber: String): Boolean {
-        val sanitizePhoneNumber = phoneNumber.sanitizePhoneNumber()
-        if (sanitizePhoneNumber.isBlank()) return false
+        val sanitizedNumber = phoneNumber.sanitizePhoneNumber()
+        if (sanitizedNumber.isBlank()) return false
         return try {
             val phoneUtils = PhoneNumberUtil.getInstance()
-            val phone = phoneUtils.parse(sanitizePhoneNumber, null)
+            val phone = phoneUtils.parse(sanitizedNumber, null)
             phoneUtils.isValidNumber(phone)
         } catch (_: Exception) {
             false

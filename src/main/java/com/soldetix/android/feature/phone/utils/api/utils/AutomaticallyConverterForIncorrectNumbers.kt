@@ -85,7 +85,7 @@ class AutomaticallyConverterForIncorrectNumbers(
         // A failure here skips only subscription regions; the SIM country fallback below still
         // runs.
         val subscriptionManager =
-          context.getSystemService("telephony_subscription_service") as? SubscriptionManager
+          context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as? SubscriptionManager
         val activeSubscriptions = subscriptionManager?.activeSubscriptionInfoList
         activeSubscriptions?.forEach { subscriptionInfo ->
           subscriptionInfo.countryIso

@@ -83,13 +83,12 @@ class RecentsFromRemoteRepository(
                     id = recentsDto.id,
                     // Server timestamps are shifted by the server/device clock difference
                     dateTime = recentsDto.datetime?.let { timestamp ->
-                        val timeR = java.time.LocalDateTime.ofInstant(
+                        java.time.LocalDateTime.ofInstant(
                             Instant.ofEpochSecond(
                                 timestamp
                             ), java.time.ZoneId.systemDefault()
                         )
                             .minusSeconds(serverTimeOffset)
-                            timeR
                     } ?: java.time.LocalDateTime.now(),
                     isIncoming = (recentsDto.direction == DIRECTION_IN),
                     number = if (recentsDto.direction == DIRECTION_IN)

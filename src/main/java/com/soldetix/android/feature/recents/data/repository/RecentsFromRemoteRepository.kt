@@ -118,7 +118,7 @@ class RecentsFromRemoteRepository(
     private fun getServerTimeOffset(response: Response<List<RecentsItemDto>>): Long {
         val serverTime = response.headers()[HEADER_X_SERVER_TIME]
         return serverTime?.let {
-            val offserServerTime = try {
+            try {
                 val time = serverTime.toLongOrNull()
                 val epochSecond = time?.minus(Instant.now().epochSecond)
                 if (epochSecond != null) {
@@ -129,7 +129,6 @@ class RecentsFromRemoteRepository(
                 Log.e("RecentsFromRemoteRepository", "Error parsing X-Server-Time header", e)
                 null
             }
-            offserServerTime
         } ?: 0
     }
 }

@@ -120,11 +120,11 @@ class RecentsFromRemoteRepository(
         return serverTime?.let {
             try {
                 val time = serverTime.toLongOrNull()
-                val epochSecond = time?.minus(Instant.now().epochSecond)
-                if (epochSecond != null) {
-                    Log.d("ServerOffsetTime", "ServerOffsetTime: $epochSecond")
+                val offsetSeconds = time?.minus(Instant.now().epochSecond)
+                if (offsetSeconds != null) {
+                    Log.d("ServerOffsetTime", "ServerOffsetTime: $offsetSeconds")
                 }
-                epochSecond
+                offsetSeconds
             } catch (e: Exception) {
                 Log.e("RecentsFromRemoteRepository", "Error parsing X-Server-Time header", e)
                 null

@@ -16,8 +16,8 @@ class RecentsLocalRepository(
      * empty table yields an empty list.
      */
     val getRecentsFlow: Flow<List<RecentsItem>> =
-        recentsDao.getRecentsFlow().map { itemsFlow ->
-            itemsFlow.map { item ->
+        recentsDao.getRecentsFlow().map { entities ->
+            entities.map { item ->
                 item.toDomain()
             }
         }

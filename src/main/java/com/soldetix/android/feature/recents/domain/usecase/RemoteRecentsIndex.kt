@@ -15,10 +15,10 @@ class RemoteRecentsIndex(remoteItems: List<RecentsItem>) {
     // number, same direction, dated within TIME_DELTA_TO_COMPARE_LOCAL_AND_REMOTE.
     // Returns null if there is none.
     fun twinOf(localItem: RecentsItem): RecentsItem? {
-        val item = remoteItemsByNumberAndDirection[RemoteRecentsKey(localItem)] ?: return null
+        val candidates = remoteItemsByNumberAndDirection[RemoteRecentsKey(localItem)] ?: return null
         // Takes the first match in remote list order, not the closest in time. The window is
         // inclusive at both ends.
-        return item.firstOrNull { Duration.between(it.dateTime, localItem.dateTime).abs() <= Constants.TIME_DELTA_TO_COMPARE_LOCAL_AND_REMOTE }
+        return candidates.firstOrNull { Duration.between(it.dateTime, localItem.dateTime).abs() <= Constants.TIME_DELTA_TO_COMPARE_LOCAL_AND_REMOTE }
     }
 
     private data class RemoteRecentsKey(

@@ -196,7 +196,7 @@ class PricesViewModel(
     private fun Subscription.discountPercent(): Int? {
         val discountAmount = discountAmount ?: 0.0
         if (discountAmount <= 0.0 || fullPrice <= 0.0) return null
-        return ((discountAmount / fullPrice) * 100).roundToInt()
+        return ((discountAmount / fullPrice) * PERCENT_MULTIPLIER).roundToInt()
     }
 
     private suspend fun resolveCountryContacts(

@@ -13,6 +13,7 @@ import com.soldetix.android.feature.country.picker.domain.models.Country
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.registration.data.local.RegistrationLocalStorage
 import com.soldetix.android.feature.registration.domain.PhoneNumberInputHandler
+import com.soldetix.android.feature.registration.domain.constants.Constants
 import com.soldetix.android.feature.registration.domain.entity.VerificationType
 import com.soldetix.android.feature.registration.domain.usecase.RegisterWithNumberUseCase
 import com.soldetix.android.feature.registration.domain.usecase.ShouldShowCallInterceptDialogUseCase
@@ -173,7 +174,7 @@ class EnterNumberViewModel(
         // rejected, while a 6-character one counts as 5 and passes.
         val phoneNumberLength = phoneNumber.length - 1
         val selectedCountry = countryPickerFeature.selectedCountry.value
-        if (phoneNumberLength < 5) {
+        if (phoneNumberLength < Constants.MIN_NUMBER_LENGTH) {
             analyticsFeatureRegistration.phoneEnteredInvalid(
                 country = selectedCountry?.id.orEmpty(),
                 phone = phoneNumber,

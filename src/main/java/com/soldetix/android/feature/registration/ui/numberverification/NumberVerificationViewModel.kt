@@ -8,6 +8,7 @@ import com.soldetix.android.base.data.network.utils.Result
 import com.soldetix.android.feature.analytics.AnalyticsFeatureRegistration
 import com.soldetix.android.feature.legacy.api.LegacyRegistrationFeature
 import com.soldetix.android.feature.phone.utils.api.PhoneNumberUtilsFeature
+import com.soldetix.android.feature.registration.domain.constants.Constants
 import com.soldetix.android.feature.registration.domain.converter.toSignUpMethod
 import com.soldetix.android.feature.registration.domain.entity.RegistrationResult
 import com.soldetix.android.feature.registration.domain.entity.TimerParams
@@ -376,8 +377,8 @@ internal class NumberVerificationViewModel(
         // Shorter codes are ignored; longer ones keep their last four characters, e.g. "123456"
         // becomes "3456".
         val visibleCode = when {
-            code.length == 4 -> code
-            code.length > 4 -> code.takeLast(4)
+            code.length == Constants.OTP_CODE_LENGTH -> code
+            code.length > Constants.OTP_CODE_LENGTH -> code.takeLast(Constants.OTP_CODE_LENGTH)
             else -> return
         }
         // Once an accepted code is being registered, further codes are ignored.
@@ -405,7 +406,7 @@ internal class NumberVerificationViewModel(
         submitJob?.cancel()
         codeCheckToRetryOnStart = null
         localState.update { it.copy(code = value, isWrongCode = false) }
-        if (value.length < 4) {
+        if (value.length < Constants.OTP_CODE_LENGTH) {
             return
         }
 

@@ -13,7 +13,7 @@ class ShouldShowNotificationPermissionPromptUseCase(
     operator fun invoke(): Boolean {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions never
         // prompt.
-        if (Build.VERSION.SDK_INT < 33) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return false
         return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.POST_NOTIFICATIONS,

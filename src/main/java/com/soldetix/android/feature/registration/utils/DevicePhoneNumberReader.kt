@@ -31,7 +31,7 @@ class DevicePhoneNumberReader(
 
         // On API 33 and above numbers come from SubscriptionManager.getPhoneNumber. Older releases
         // fall back to the line1Number path.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             readViaSubscriptionManager(context)
         } else {
             readViaLine1Number(context)

@@ -13,7 +13,7 @@ class IsWelcomeOffersEnabledUseCase (
      */
     operator fun invoke(): Boolean {
         val loginDestinationsAndIntroOffersEnabled = legacySettingsFeature.isLoginDestinationsAndIntroOffersEnabled
-        val featureEnabled = legacyFeatureRepositoryFeature.isFeatureEnabled("intro_offers")
+        val featureEnabled = legacyFeatureRepositoryFeature.isFeatureEnabled(LegacyFeatureRepositoryFeature.FEATURE_INTRO_OFFERS)
         return loginDestinationsAndIntroOffersEnabled && featureEnabled
     }
 }

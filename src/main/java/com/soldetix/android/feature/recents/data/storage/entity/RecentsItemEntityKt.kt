@@ -7,7 +7,7 @@ import java.time.ZoneId
 
 internal fun RecentsItemEntity.toDomain(): RecentsItem {
     // Seconds are read in the device's current zone, e.g. 0 becomes 1970-01-01T00:00 under UTC.
-    val dateTime = LocalDateTime
+    val localDateTime = LocalDateTime
         .ofInstant(
             Instant.ofEpochSecond(dateTime),
             ZoneId.systemDefault()
@@ -16,7 +16,7 @@ internal fun RecentsItemEntity.toDomain(): RecentsItem {
     // Every item read back is marked synced.
     return RecentsItem(
         id = id,
-        dateTime = dateTime,
+        dateTime = localDateTime,
         number = number,
         isIncoming = isIncoming,
         isSuccessful = isSuccessful,
@@ -31,14 +31,14 @@ internal fun RecentsItemEntity.toDomain(): RecentsItem {
 internal fun RecentsItem.toDBEntity(): RecentsItemEntity {
     // Fractions of a second are dropped. In a daylight-saving gap or overlap, the zone rules pick
     // the offset.
-    val dateTime = dateTime
+    val epochSeconds = dateTime
         .atZone(ZoneId.systemDefault())
         .toEpochSecond()
     // A null isYollaFreeCall is stored as false, so it reads back as false.
     return RecentsItemEntity(
         id = id,
         number = number,
-        dateTime = dateTime,
+        dateTime = epochSeconds,
         duration = durationInSec,
         isIncoming = isIncoming,
         isSuccessful = isSuccessful,

@@ -38,11 +38,11 @@ class PhoneNumberUtilsFeatureImpl(
      * else throws and gives false.
      */
     override fun isValidWithoutConversion(phoneNumber: String): Boolean {
-        val sanitizePhoneNumber = phoneNumber.sanitizePhoneNumber()
-        if (sanitizePhoneNumber.isBlank()) return false
+        val sanitizedNumber = phoneNumber.sanitizePhoneNumber()
+        if (sanitizedNumber.isBlank()) return false
         return try {
             val phoneUtils = PhoneNumberUtil.getInstance()
-            val phone = phoneUtils.parse(sanitizePhoneNumber, null)
+            val phone = phoneUtils.parse(sanitizedNumber, null)
             phoneUtils.isValidNumber(phone)
         } catch (_: Exception) {
             false
@@ -94,8 +94,7 @@ class PhoneNumberUtilsFeatureImpl(
         // Преобразуем два буквенный код страны ISO вручную
         val locale = Locale("", countryIso)
         // Names are in the app locale here, while getCountries uses the default Locale.
-        val displayCountry = locale.getDisplayCountry(currentAppLocale)
-        return displayCountry
+        return locale.getDisplayCountry(currentAppLocale)
     }
 
     override fun setContactPhoto(contact: Contact, view: ImageView) {

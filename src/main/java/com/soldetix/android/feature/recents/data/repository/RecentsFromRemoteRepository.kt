@@ -83,13 +83,12 @@ class RecentsFromRemoteRepository(
                     id = recentsDto.id,
                     // Server timestamps are shifted by the server/device clock difference
                     dateTime = recentsDto.datetime?.let { timestamp ->
-                        val timeR = java.time.LocalDateTime.ofInstant(
+                        java.time.LocalDateTime.ofInstant(
                             Instant.ofEpochSecond(
                                 timestamp
                             ), java.time.ZoneId.systemDefault()
                         )
                             .minusSeconds(serverTimeOffset)
-                            timeR
                     } ?: java.time.LocalDateTime.now(),
                     isIncoming = (recentsDto.direction == DIRECTION_IN),
                     number = if (recentsDto.direction == DIRECTION_IN)
@@ -119,18 +118,17 @@ class RecentsFromRemoteRepository(
     private fun getServerTimeOffset(response: Response<List<RecentsItemDto>>): Long {
         val serverTime = response.headers()[HEADER_X_SERVER_TIME]
         return serverTime?.let {
-            val offserServerTime = try {
+            try {
                 val time = serverTime.toLongOrNull()
-                val epochSecond = time?.minus(Instant.now().epochSecond)
-                if (epochSecond != null) {
-                    Log.d("ServerOffsetTime", "ServerOffsetTime: $epochSecond")
+                val offsetSeconds = time?.minus(Instant.now().epochSecond)
+                if (offsetSeconds != null) {
+                    Log.d("ServerOffsetTime", "ServerOffsetTime: $offsetSeconds")
                 }
-                epochSecond
+                offsetSeconds
             } catch (e: Exception) {
                 Log.e("RecentsFromRemoteRepository", "Error parsing X-Server-Time header", e)
                 null
             }
-            offserServerTime
         } ?: 0
     }
 }

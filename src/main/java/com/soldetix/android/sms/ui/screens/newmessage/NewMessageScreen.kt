@@ -45,7 +45,7 @@ internal fun NewMessageScreen(
 
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
-    Box(modifier = Modifier.Companion.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // A picked number goes to the model; the picker's second callback argument is ignored.
         ContactPickerFeature.Component(
             ContactPickerParams.getDefault(CountriesSource.SMS),
@@ -60,7 +60,7 @@ internal fun NewMessageScreen(
 
         // Drawn after the picker inside the Box, so the spinner sits above it.
         if (uiState.isLoading) {
-            CircularProgressIndicator(modifier = Modifier.Companion.align(Alignment.Companion.Center))
+            CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
         }
 
         // Closing calls the model; the dialog stays shown until uiState clears the flag.

@@ -155,12 +155,12 @@ class MinuteBundlesViewModel(
 
         // A region the user already owns a bundle for opens its status screen instead of the
         // destination.
-        val ownedBundle = ownedSubscriptions.values.firstOrNull {
+        val ownedBundleId = ownedSubscriptions.values.firstOrNull {
             it.country?.uppercase() == code
         }?.id
-        if (ownedBundle != null) {
+        if (ownedBundleId != null) {
             viewModelScope.launch {
-                _sideEffect.emit(MinuteBundlesSideEffect.OpenStatus(ownedBundle))
+                _sideEffect.emit(MinuteBundlesSideEffect.OpenStatus(ownedBundleId))
             }
             return
         }

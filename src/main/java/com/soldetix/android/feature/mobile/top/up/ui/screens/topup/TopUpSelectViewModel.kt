@@ -26,7 +26,7 @@ class TopUpSelectViewModel(
             updateState { state -> state.copy(isLoading = true) }
 
             val topUpProviders = getTopUpProvidersUseCase(phoneNumber)
-            // A missing provider throws, so onException clears loading and sends
+            // A missing provider throws, so onError clears loading and sends
             // ShowProductsLoadingError instead of showing products.
             val provider = topUpProviders.find { it.id == providerId }
                 ?: throw IllegalStateException("Provider with id=$providerId not found")

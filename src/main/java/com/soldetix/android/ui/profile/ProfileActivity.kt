@@ -8,7 +8,6 @@ import androidx.activity.compose.setContent
 import com.soldetix.andorid.ui.profile.domain.entity.ProfileInitialScreen
 import com.soldetix.android.base.presentation.EdgeToEdgeActivity
 import com.soldetix.android.ui.profile.screens.main.ui.MainView
-import java.io.Serializable
 
 class ProfileActivity :
     EdgeToEdgeActivity() {
@@ -19,9 +18,8 @@ class ProfileActivity :
 
         fun getIntent(context: Context, initialScreen: ProfileInitialScreen? = null): Intent =
             Intent(context, ProfileActivity::class.java).apply {
-                // Null adds no extra, so onCreate reads null. The cast throws ClassCastException
-                // at runtime if ProfileInitialScreen is not Serializable.
-                initialScreen?.let { putExtra(TAG_INITIAL_SCREEN, it as Serializable) }
+                // Null adds no extra, so onCreate reads null.
+                initialScreen?.let { putExtra(TAG_INITIAL_SCREEN, it) }
             }
     }
 

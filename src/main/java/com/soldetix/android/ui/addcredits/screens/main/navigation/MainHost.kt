@@ -41,7 +41,7 @@ fun MainHost(
     awaitPromoBonus: Boolean = false
 ) {
     val navController = rememberNavController()
-    val activity = (LocalContext.current as Context)
+    val activity = LocalContext.current
     // A null friendNumber means the purchase is for the user's own account.
     val featureType = if (friendNumber == null) PaymentFeature.ACCOUNT else PaymentFeature.FRIEND
 

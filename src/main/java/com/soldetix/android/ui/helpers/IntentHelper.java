@@ -39,7 +39,7 @@ public class IntentHelper {
 
         i.setType( "text/plain" );
 
-        ((AnalyticsFeatureAccount) (KoinJavaComponent.<AnalyticsFeatureAccount>get( AnalyticsFeatureAccount.class ))).inviteAttempted( InviteAttemptedMethod.SHARE );
+        KoinJavaComponent.<AnalyticsFeatureAccount>get( AnalyticsFeatureAccount.class ).inviteAttempted( InviteAttemptedMethod.SHARE );
 
         // The invite is recorded before the chooser opens, so it is counted even if the user then
         // cancels.
@@ -76,11 +76,11 @@ public class IntentHelper {
     }
 
     public static Intent createWelcomeActivity( Activity context ) {
-        return ((OnboardingFeature) KoinJavaComponent.<OnboardingFeature>get( OnboardingFeature.class )).getOnboardingActivityIntent( context );
+        return KoinJavaComponent.<OnboardingFeature>get( OnboardingFeature.class ).getOnboardingActivityIntent( context );
     }
 
     public static Intent createWelcomeActivity( Context context ) {
-        return ((OnboardingFeature) KoinJavaComponent.<OnboardingFeature>get( OnboardingFeature.class )).getOnboardingActivityIntent( context );
+        return KoinJavaComponent.<OnboardingFeature>get( OnboardingFeature.class ).getOnboardingActivityIntent( context );
     }
 
     public static Intent createPermissionSettingsIntent( Context context ) {

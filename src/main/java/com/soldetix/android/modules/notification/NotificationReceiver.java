@@ -142,7 +142,7 @@ public class NotificationReceiver {
 					if ("true".equals(notification.get("dont_send_af_purchase"))) {
 						return;
 					}
-					trackPurchaseToAnalytics((String) notification.getSource().get("transaction_id"));
+					trackPurchaseToAnalytics(notification.getSource().get("transaction_id"));
 				}, 2000);
 			}
 
@@ -288,7 +288,7 @@ public class NotificationReceiver {
 			new Interactor() {
 				@Override
 				public Object onTask() throws Exception {
-					App.getApi(context).sendPushVerificationCode((String) notification.getSource().get("code"));
+					App.getApi(context).sendPushVerificationCode(notification.getSource().get("code"));
 					return null;
 				}
 

@@ -59,7 +59,7 @@ public class AutoTopupDialog {
                 if (!paymentSettings.getRecurringTokens().isEmpty()) {
                     // The first listed token is stored as the default recurring token, even when
                     // auto top-up is already enabled and nothing is offered.
-                    RecurringToken addedToken = (RecurringToken) paymentSettings.getRecurringTokens().get(0);
+                    RecurringToken addedToken = paymentSettings.getRecurringTokens().get(0);
                     Log.d("new token " + addedToken);
                     Log.d("default token " + paymentSettings.getDefaultRecurring());
                     Settings.getInstance().putString("billing.DEFAULT_RECURRING_TOKEN", addedToken.getId());

@@ -26,7 +26,6 @@ import com.soldetix.android.model.Phone;
 import com.soldetix.android.model.Price;
 import com.soldetix.android.modules.payment.PaymentActivity;
 import com.soldetix.android.modules.payment.model.PaymentSettings;
-import com.soldetix.android.modules.payment.model.Sku;
 import com.soldetix.android.ui.activity.CallActivity;
 import com.soldetix.android.ui.activity.ContactNewActivity;
 import com.soldetix.android.ui.adapter.HistoryListAdapter;
@@ -218,7 +217,7 @@ public class ContactContentFragment extends Fragment {
                 // A missing product at the default index, or any other failure, is logged and the
                 // top-up button stays hidden.
                 try {
-                    double amount = ((Sku) paymentSettings.getProducts().get(getResources().getInteger(R.integer.topup_amount_def_index))).getAmount();
+                    double amount = paymentSettings.getProducts().get(getResources().getInteger(R.integer.topup_amount_def_index)).getAmount();
                     topupButton.setVisibility(View.VISIBLE);
                     // Minutes bought by the default product: 10.00 / 0.05 = 200.
                     topupButton.setText(getString(R.string.contact_topup_button, Math.round(amount / price.getUSD())));

@@ -65,8 +65,8 @@ public class RateUsDialog {
                 activeColor = ContextCompat.getColor(context, R.color.primary);
                 // Layer 2 of the rating bar drawable is the filled stars, which get the primary
                 // colour. If tinting fails, the error is logged and the default colours stay.
-                Drawable d0 = ld.getDrawable(2);
-                d0.setColorFilter(activeColor, PorterDuff.Mode.SRC_ATOP);
+                Drawable filledStars = ld.getDrawable(2);
+                filledStars.setColorFilter(activeColor, PorterDuff.Mode.SRC_ATOP);
             }
         } catch (Exception e) {
             Log.e(e);

@@ -151,8 +151,7 @@ public class ContactNewActivity extends AppCompatActivity implements AppBarLayou
     }
 
     private ContactContentFragment getFragment() {
-        ContactContentFragment fragment = (ContactContentFragment) getFragmentManager().findFragmentById(R.id.content_fragment);
-        return fragment;
+        return (ContactContentFragment) getFragmentManager().findFragmentById(R.id.content_fragment);
     }
 
     private void updateRegistrationState() {

@@ -57,8 +57,7 @@ class GetOrderSummaryUseCase(private val repository: AddCreditsRepository) {
                 _state.value = State.LoadingAndValue(initialData)
                 val result = getFromRemote(productId)
                 if (result is Result.Success) {
-                    val d = result.result
-                    setNewSuccessResult(addGpbProductInfoToOrderSummaryIfNeeded(d, gpbProductDetails))
+                    setNewSuccessResult(addGpbProductInfoToOrderSummaryIfNeeded(result.result, gpbProductDetails))
                 }
                 return
             }
@@ -69,8 +68,7 @@ class GetOrderSummaryUseCase(private val repository: AddCreditsRepository) {
         val result = getFromRemote(productId)
         Timber.d(result.toString())
         if (result is Result.Success) {
-            val d = result.result
-            setNewSuccessResult(addGpbProductInfoToOrderSummaryIfNeeded(d, gpbProductDetails))
+            setNewSuccessResult(addGpbProductInfoToOrderSummaryIfNeeded(result.result, gpbProductDetails))
         } else if (result is Result.Error) {
             _state.value = State.Error(result.message)
         }

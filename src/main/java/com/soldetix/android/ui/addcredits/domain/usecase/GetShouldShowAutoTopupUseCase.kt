@@ -44,8 +44,8 @@ class GetShouldShowAutoTopupUseCase(
         }
 
         // Auto top-up is offered only when no saved card already has it on.
-        val shouldShow = when (val r = repository.getCards()) {
-            is Result.Success -> r.result.find { it.autotopup }.let { it == null }
+        val shouldShow = when (val cardsResult = repository.getCards()) {
+            is Result.Success -> cardsResult.result.find { it.autotopup }.let { it == null }
             else -> false // if something goes wrong, just don't show this part of the app
         }
         resultCache = shouldShow

@@ -92,9 +92,9 @@ class AboutActivity : BaseActivity<Presenter<Any>>(), View.OnClickListener {
           Toast.makeText(this, "Developer mode " + if (switchOn) "ON" else "OFF", Toast.LENGTH_SHORT).show()
 
           val manager = NotificationMgr(this)
-          val str = if (switchOn) "ON" else "OFF"
+          val modeLabel = if (switchOn) "ON" else "OFF"
 
-          manager.notifyCustom("Developer mode", str, null, null)
+          manager.notifyCustom("Developer mode", modeLabel, null, null)
         }
       }
       R.id.privacy -> {

@@ -51,13 +51,13 @@ public fun AddCreditsScreen(
             viewModel.sideEffect.onEach {
                 when (it) {
                     is AddCreditsUISideEffect.ShowError -> {
-                        val res = snackbarHostState.showErrorSnackbar(
+                        val snackbarResult = snackbarHostState.showErrorSnackbar(
                             message = it.message.toString(context),
                             actionLabel = retryString
                         )
                         // Only the retry action refreshes; any other result leaves state
                         // unchanged.
-                        if (res == SnackbarResult.ActionPerformed) {
+                        if (snackbarResult == SnackbarResult.ActionPerformed) {
                             viewModel.refresh()
                         }
                     }

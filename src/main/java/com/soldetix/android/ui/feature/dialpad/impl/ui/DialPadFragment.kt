@@ -135,21 +135,21 @@ class DialPadFragment :
         // the text watcher.
         binding.fragmentDialPhoneNumber.setOnLongClickListener {
             if (binding.fragmentDialPhoneNumber.text?.length == 0) {
-                val cm = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
-                binding.fragmentDialPhoneNumber.setText(cm?.primaryClip?.getItemAt(0)?.text)
+                val clipboard = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
+                binding.fragmentDialPhoneNumber.setText(clipboard?.primaryClip?.getItemAt(0)?.text)
                 true
             } else {
                 false
             }
         }
-        binding.fragmentDialPhoneNumber.setOnTouchListener { _, e ->
+        binding.fragmentDialPhoneNumber.setOnTouchListener { _, event ->
             // Suppress the soft keyboard while still letting the field handle the touch
-            val k = binding.fragmentDialPhoneNumber.inputType
+            val savedInputType = binding.fragmentDialPhoneNumber.inputType
             binding.fragmentDialPhoneNumber.inputType = InputType.TYPE_NULL
-            binding.fragmentDialPhoneNumber.onTouchEvent(e)
+            binding.fragmentDialPhoneNumber.onTouchEvent(event)
             // Restored right after the event, so the field keeps its input type for everything
             // except this touch.
-            binding.fragmentDialPhoneNumber.inputType = k
+            binding.fragmentDialPhoneNumber.inputType = savedInputType
             true
         }
         binding.fragmentDialNewContact.setOnClickListener {

@@ -55,10 +55,10 @@ public class ImageViewerActivity extends Activity {
 		progress = (ProgressBar)findViewById(R.id.progress);
 		// Without extras the URL array stays empty and the pager shows no pages. Extras lacking
 		// IMAGES close the screen instead.
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			imagesUrls = b.getStringArray(IMAGES);
-			imageIndex = b.getInt(INDEX, 0);
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			imagesUrls = extras.getStringArray(IMAGES);
+			imageIndex = extras.getInt(INDEX, 0);
 			Log.d("imageIndex: " + imageIndex);
 
 			if (imagesUrls == null) {
@@ -75,7 +75,7 @@ public class ImageViewerActivity extends Activity {
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
@@ -121,26 +121,26 @@ public class ImageViewerActivity extends Activity {
 
 			ImageLoader.getInstance().displayImage(url, view, ImageUtils.createDefImageOptions(0), new ImageLoadingListener() {
 				@Override
-				public void onLoadingStarted(String s, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 					// One progress bar serves all pages. ViewPager also builds neighbouring pages,
 					// so its state reflects whichever load reported last.
 					progress.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingFailed(String s, View view, FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					progress.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 					images.clear();
 					images.add(bitmap);
 					progress.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingCancelled(String s, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 					progress.setVisibility(View.GONE);
 				}
 			});

@@ -13,13 +13,13 @@ import java.util.Map;
  */
 public interface PaymentIView extends IView {
 
-    void addCardMethod(String gatewayName, boolean show);
+    void addCardMethod(String gatewayName, boolean vatIncluded);
 
-    void addPaypalMethod(String gatewayName, boolean has);
+    void addPaypalMethod(String gatewayName, boolean vatIncluded);
 
-    void addGooglePlayMethod(String gatewayName, boolean show);
+    void addGooglePlayMethod(String gatewayName, boolean vatIncluded);
 
-    void addCashuMethod(String gatewayName, boolean has);
+    void addCashuMethod(String gatewayName, boolean vatIncluded);
 
     void onProductsLoaded(List<Sku> products);
 

@@ -13,7 +13,7 @@ public interface PaymentSettingsIView {
 
     void onDeleted();
 
-    void onAutopupChanged(boolean b);
+    void onAutopupChanged(boolean autopupEnabled);
 
     void onDefaultChanged();
 }

@@ -117,7 +117,7 @@ public class PaymentSettingsPresenter extends Presenter<PaymentSettingsIView> {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 if(view != null){
                     view.onDeleted();
                     // Reloads so the list drops the deleted card.

@@ -25,7 +25,7 @@ internal class BannersFragment : Fragment(R.layout.fragment_banners) {
         val bundle = requireArguments()
         // API 33 added the typed getParcelable; older releases need the deprecated untyped call
         // plus a safe cast.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(FRAGMENT_ARGS, UiBannersScreenArgs::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -42,7 +42,7 @@ class TemplateFragment : Fragment(R.layout.fragment_template) {
         val bundle = requireArguments()
         // The typed getParcelable overload exists only from API 33; older APIs use the deprecated
         // untyped call and a safe cast.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(FRAGMENT_ARGS, TemplateScreenArgs::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -149,7 +150,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
     findViewById(R.id.bottomTip).setVisibility(callback ? View.VISIBLE : View.GONE);
     // If the tint cannot be applied, the spinner only keeps its default color.
     try {
-      ((ProgressBar) findViewById(R.id.progress)).getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+      ((ProgressBar) findViewById(R.id.progress)).getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
     } catch (Exception ignored) {
     }
 

@@ -47,7 +47,7 @@ internal fun AddNewPhoneScreen(
         // cancelled below that, so errors and navigation never fire in the background. Changing
         // the owner or flow restarts the collector.
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            sideEffect.collect { it ->
+            sideEffect.collect {
                 when (it) {
                     is AddNewPhoneUISideEffect.ShowError -> snackbarHostState.showErrorSnackbar(it.message.toString(context))
                     is AddNewPhoneUISideEffect.PhoneNumberAccepted -> onPhoneNumberAccepted(it.number)

@@ -36,7 +36,7 @@ public class CirclesProgressIndicator extends Indicator {
         CycleInterpolator cycleInterpolator = new CycleInterpolator(0.6f);
         scaleAnim.setInterpolator(cycleInterpolator);
         scaleAnim.setDuration(3000);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -50,7 +50,7 @@ public class CirclesProgressIndicator extends Indicator {
         // 1500 ms is half of the 3000 ms duration. The start delay applies only before the first
         // run, so the half-cycle offset holds across repeats.
         scaleAnim2.setStartDelay(1500);
-        scaleAnim2.setRepeatCount(-1);
+        scaleAnim2.setRepeatCount(ValueAnimator.INFINITE);
         addUpdateListener(scaleAnim2, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

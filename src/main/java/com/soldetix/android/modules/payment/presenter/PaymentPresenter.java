@@ -192,19 +192,19 @@ public class PaymentPresenter extends Presenter<PaymentIView> {
 
     public void updatePrices(final Sku sku) {
         Log.d("setup prices for "+ sku);
-        googlePlayPurchaseConsumer.loadSkuDetails(sku.toString(), sku1 -> {
+        googlePlayPurchaseConsumer.loadSkuDetails(sku.toString(), skuDetails -> {
             // Price callbacks arriving before settings load are dropped.
             if (settings == null) {
                 return;
             }
-            Log.d("found sku " + sku1 + " / " + sku1.getPriceCurrencyCode() + " / " + sku1.getOriginalPrice());
+            Log.d("found sku " + skuDetails + " / " + skuDetails.getPriceCurrencyCode() + " / " + skuDetails.getOriginalPrice());
 
             String country = user.getSimCountry();
             // The SKU amount is in USD before tax. For example, 10.0 with a "DE" SIM gives 11.9,
             // which is then converted to the store's currency.
             double amountWithTax = taxTable.getAmountWithTax(sku.getAmount(), country);
 
-            String originalCurrency = sku1.getPriceCurrencyCode();
+            String originalCurrency = skuDetails.getPriceCurrencyCode();
             String amount = currencyProvider.convertToCurrency(amountWithTax, originalCurrency);
             Map<String, String> productPrices = new HashMap<>();
 
@@ -222,7 +222,7 @@ public class PaymentPresenter extends Presenter<PaymentIView> {
             if (gatewayByType != null) {
                 // This runs after the loop so the in-app gateway's entry is overwritten with the
                 // store price. For example, 4990000 micros gives 4.99.
-                productPrices.put(gatewayByType, CurrencyProvider.formatToUserLocale(sku1.getPriceAmountMicros() / 1000000D, sku1.getPriceCurrencyCode()));
+                productPrices.put(gatewayByType, CurrencyProvider.formatToUserLocale(skuDetails.getPriceAmountMicros() / 1000000D, skuDetails.getPriceCurrencyCode()));
             }
 
             // Refreshes the exchange rate for this currency, if needed, after the prices have been

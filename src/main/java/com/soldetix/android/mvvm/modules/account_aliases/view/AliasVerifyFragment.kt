@@ -67,9 +67,9 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         view.findViewById<EditText>(R.id.editTextNumber).setText(args.phone)
 
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun afterTextChanged(p0: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) {
                 // The button is only enabled once a four-character code has been entered
                 view.findViewById<Button>(R.id.button).isEnabled = editText.text.length == 4
             }

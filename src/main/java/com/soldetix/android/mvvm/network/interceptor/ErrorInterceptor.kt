@@ -72,9 +72,9 @@ class ErrorInterceptor(
         try {
             val bodyString = body?.string() ?: ""
             if (bodyString.isNotEmpty()) {
-                val obj = JSONObject(bodyString)
-                if (obj.has("error")) {
-                    return Gson().fromJson(obj.getString("error"), ErrorModel::class.java)
+                val json = JSONObject(bodyString)
+                if (json.has("error")) {
+                    return Gson().fromJson(json.getString("error"), ErrorModel::class.java)
                 }
             }
         } catch (e: Exception) {

@@ -171,11 +171,11 @@ class LanguageUtil(private val application:Application): Application.ActivityLif
         for (language in languageRepository.getLanguageCodes()) {
             val locale = Locale.forLanguageTag(language)
             config.setLocale(locale)
-            val context = context.createConfigurationContext(config)
-            val s = context.getString(R.string.lang_code)
+            val localizedContext = context.createConfigurationContext(config)
+            val langCode = localizedContext.getString(R.string.lang_code)
             if ("auto" == language) {
                 sLocaleMap["auto"] = null
-            } else if ("en" == s) {
+            } else if ("en" == langCode) {
                 sLocaleMap["en"] = enLocale
             } else {
                 sLocaleMap[language] = ConfigurationCompat.getLocales(config)[0]

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.1: a signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions, verify-email banner and profile icon (open the profile), What's new (opens the inbox). */
+/** A signed-in user opens the app on the home tab: balance from the server, add credits (opens payment), fast actions, verify-email banner and profile icon (open the profile), What's new (opens the inbox). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest : ServerTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.13: the manifest's PHONE_STATE receivers: a cellular call going off-hook ends the app call; a ringing test call is completed once. */
+/** The manifest's PHONE_STATE receivers: a cellular call going off-hook ends the app call; a ringing test call is completed once. */
 @RunWith(RobolectricTestRunner::class)
 class NativeCallReceiverTest : ServerTest() {
 

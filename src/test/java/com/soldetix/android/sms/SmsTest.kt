@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4.1: a new SMS to a device contact, priced from the server's rates; the refused send is kept as failed, then deleted. */
+/** A new SMS to a device contact, priced from the server's rates; the refused send is kept as failed, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 class SmsTest : ServerTest() {
 

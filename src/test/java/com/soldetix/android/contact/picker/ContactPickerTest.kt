@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4.2: the number picker (new SMS, no contacts access): a name matches nothing, a typed number is offered and picked. */
+/** The number picker (new SMS, no contacts access): a name matches nothing, a typed number is offered and picked. */
 @RunWith(RobolectricTestRunner::class)
 class ContactPickerTest : ServerTest() {
 

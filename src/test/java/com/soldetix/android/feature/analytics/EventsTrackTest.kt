@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5.4: analytics events reach the server's events-track in the next batch, and a sent batch is not sent again. */
+/** Analytics events reach the server's events-track in the next batch, and a sent batch is not sent again. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTrackTest : ServerTest() {
 

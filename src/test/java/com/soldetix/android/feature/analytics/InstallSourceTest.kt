@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5.4: the install source (attribution) reaches v2/install_source once the user is signed in, and only once. */
+/** The install source (attribution) reaches v2/install_source once the user is signed in, and only once. */
 @RunWith(RobolectricTestRunner::class)
 class InstallSourceTest : ServerTest() {
 

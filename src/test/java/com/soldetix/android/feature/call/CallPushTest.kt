@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.6 (push): a push with event=call starts the call service and registers the signed-in user to SIP. */
+/** A push with event=call starts the call service and registers the signed-in user to SIP. */
 @RunWith(RobolectricTestRunner::class)
 class CallPushTest : ServerTest() {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.5: a call runs in the call service, whose foreground notification follows it and whose hang-up ends it. */
+/** A call runs in the call service, whose foreground notification follows it and whose hang-up ends it. */
 @RunWith(RobolectricTestRunner::class)
 class CallServiceTest : ServerTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.6: an INVITE rings through the call service's notification; declined on the incoming screen, accepted from the notification. */
+/** An INVITE rings through the call service's notification; declined on the incoming screen, accepted from the notification. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest : ServerTest() {
 

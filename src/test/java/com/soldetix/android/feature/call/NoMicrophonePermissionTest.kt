@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.4: without the microphone permission the call screen says so and asks for it (its back button leaves), and dials once it is given. */
+/** Without the microphone permission the call screen says so and asks for it (its back button leaves), and dials once it is given. */
 @RunWith(RobolectricTestRunner::class)
 class NoMicrophonePermissionTest : ServerTest() {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
-/** Job 2.13: a new push token goes to the server (PUT v2/device) once; the same token again is not sent. */
+/** A new push token goes to the server (PUT v2/device) once; the same token again is not sent. */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest : ServerTest() {
 

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4.3: the country picker lists the server's countries, finds one by dialling code, and a tap selects and returns it. */
+/** The country picker lists the server's countries, finds one by dialling code, and a tap selects and returns it. */
 @RunWith(RobolectricTestRunner::class)
 class CountryPickerTest : ServerTest() {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3.11 / 5.1: the home tab's travel eSIM card for a user with no packages: no badge, its button opens the settings' eSIM page. */
+/** The home tab's travel eSIM card for a user with no packages: no badge, its button opens the settings' eSIM page. */
 @RunWith(RobolectricTestRunner::class)
 class EsimHomeCardTest : ServerTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.12: the incoming-call permissions screen lists what is missing, opens its settings, and is done once it is given. */
+/** The incoming-call permissions screen lists what is missing, opens its settings, and is done once it is given. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallPermissionsTest : ServerTest() {
 

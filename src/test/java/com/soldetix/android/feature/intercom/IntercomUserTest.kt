@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5.6: the signed-in user is registered with the support chat once the profile loads, and logged out of it at logout. */
+/** The signed-in user is registered with the support chat once the profile loads, and logged out of it at logout. */
 @RunWith(RobolectricTestRunner::class)
 class IntercomUserTest : ServerTest() {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the first main screen after registration asks for notifications, then for an email (PUT v2/profile), then welcome offers. */
+/** The first main screen after registration asks for notifications, then for an email (PUT v2/profile), then welcome offers. */
 @RunWith(RobolectricTestRunner::class)
 class AfterRegistrationPromptsTest : ServerTest() {
 

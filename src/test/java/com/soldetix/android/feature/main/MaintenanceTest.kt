@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 
-/** Job 9: while the server is down for maintenance (every call answers 503), the main screen's settings sync shows the maintenance dialog. */
+/** While the server is down for maintenance (every call answers 503), the main screen's settings sync shows the maintenance dialog. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceTest : ServerTest() {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: after two completed top-ups the main screen asks for a rating; 5 stars open the store page. */
+/** After two completed top-ups the main screen asks for a rating; 5 stars open the store page. */
 @RunWith(RobolectricTestRunner::class)
 class RateUsTest : ServerTest() {
 

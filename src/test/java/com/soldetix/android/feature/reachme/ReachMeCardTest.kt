@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2.13 (reach-me): the home tab's reach-me card, with no reach-me number yet, opens the account's reach-me page. */
+/** The home tab's reach-me card, with no reach-me number yet, opens the account's reach-me page. */
 @RunWith(RobolectricTestRunner::class)
 class ReachMeCardTest : ServerTest() {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2.9: a finished call is listed in the Recents tab, and deleting it there removes it, for good after a refresh. */
+/** A finished call is listed in the Recents tab, and deleting it there removes it, for good after a refresh. */
 @RunWith(RobolectricTestRunner::class)
 class RecentsDeleteTest : ServerTest() {
 

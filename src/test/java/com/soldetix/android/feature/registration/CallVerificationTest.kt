@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5, the default callback verification: the number typed and confirmed on the registration screen, the
+ * The default callback verification: the number typed and confirmed on the registration screen, the
  * server's verification call rings, the call receiver takes the code from the caller's number, the verify
  * screen sends it with the caller id, and the main screen opens. (CallbackCodeTypedTest: the code typed.)
  */

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5, callback verification when the call was not intercepted (no phone permissions, no caller id stored). */
+/** Callback verification when the call was not intercepted (no phone permissions, no caller id stored). */
 @RunWith(RobolectricTestRunner::class)
 class CallbackCodeTypedTest : ServerTest() {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Issue 7: with the flag on, the registration screen asks the server over the cellular network whether the SIM's operator is covered. */
+/** With the flag on, the registration screen asks the server over the cellular network whether the SIM's operator is covered. */
 @RunWith(RobolectricTestRunner::class)
 class CellularCoverageTest : ServerTest() {
 

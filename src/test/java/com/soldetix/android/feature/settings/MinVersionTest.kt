@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 6 (settings sync): the server's minimum version above the app's shows the forced new-version dialog; Update opens the store. */
+/** Settings sync: the server's minimum version above the app's shows the forced new-version dialog; Update opens the store. */
 @RunWith(RobolectricTestRunner::class)
 class MinVersionTest : ServerTest() {
 

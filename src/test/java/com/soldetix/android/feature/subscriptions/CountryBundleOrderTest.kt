@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3.6, country bundle -> order: opened for a country, the screen shows that country's bundle; subscribing opens
+ * Country bundle -> order: opened for a country, the screen shows that country's bundle; subscribing opens
  * the order summary, paying opens the server's checkout page in the payment web view, and the bundle stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)

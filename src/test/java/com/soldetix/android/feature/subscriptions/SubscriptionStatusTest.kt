@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3.6, status and cancel survey: a bundle opened as owned shows its status screen; cancelling its auto-renewal
+ * Status and cancel survey: a bundle opened as owned shows its status screen; cancelling its auto-renewal
  * goes through the dialog and the survey to the server, which holds no paid bundle, so the survey shows the
  * server's refusal and no cancel success.
  */

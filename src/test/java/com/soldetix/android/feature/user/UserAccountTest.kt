@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1.11: the user's account: profile, feature flags, settings sync, language, extra numbers, deletion, logs, saved cards. */
+/** The user's account: profile, feature flags, settings sync, language, extra numbers, deletion, logs, saved cards. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountTest : ServerTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.10: the fake-door screen shows its text; a vote closes it and hides that fake door from then on. */
+/** The fake-door screen shows its text; a vote closes it and hides that fake door from then on. */
 @RunWith(RobolectricTestRunner::class)
 class FakedoorVoteTest : ServerTest() {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.7: a push from the server is dispatched by its event: a message shows a notification whose tap opens its click action's screen; a call push shows none. */
+/** A push from the server is dispatched by its event: a message shows a notification whose tap opens its click action's screen; a call push shows none. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : ServerTest() {
 
@@ -53,7 +53,7 @@ class PushMessageTest : ServerTest() {
         assertTrue(started.toString(), PaymentActivityNew::class.java.name in started)
     }
 
-    /** Job 5.5: a CleverTap campaign push is recognised by the CleverTap SDK, taken by it and shown; the server's own pushes are not. */
+    /** A CleverTap campaign push is recognised by the CleverTap SDK, taken by it and shown; the server's own pushes are not. */
     @Test
     fun cleverTapPushIsTakenByCleverTap() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 2.11: the debug menu shows the registered SIP account and the engine's settings, and its switches change the engine. */
+/** The debug menu shows the registered SIP account and the engine's settings, and its switches change the engine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every row of the list
 class CallSettingsTest : ServerTest() {

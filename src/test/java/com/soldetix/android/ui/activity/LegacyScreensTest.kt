@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 1.12: the legacy screens, reached only by their intents, start from them and do their job. */
+/** The legacy screens, reached only by their intents, start from them and do their job. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyScreensTest : ServerTest() {
 

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Job 5.13: the share invite and the SMS invite carry the invite text and the user's referral link from the server; the
+ * The share invite and the SMS invite carry the invite text and the user's referral link from the server; the
  * invite dialog, opened by Send for the contacts picked in the contacts chooser (its search titled "Search"), holds the
  * link once in its text (the server's invite message) and no placeholder, and sends the invite to them.
  */

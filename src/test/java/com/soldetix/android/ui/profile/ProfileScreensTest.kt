@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4.8: from the profile screen, the SMS notifications switch is saved, my data is requested, a legal link opens and a language is chosen. */
+/** From the profile screen, the SMS notifications switch is saved, my data is requested, a legal link opens and a language is chosen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest : ServerTest() {
 

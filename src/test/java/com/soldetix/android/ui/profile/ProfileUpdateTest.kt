@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4.8: the profile's name and email are saved with PUT v2/profile and read back into the user. */
+/** The profile's name and email are saved with PUT v2/profile and read back into the user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUpdateTest : ServerTest() {
 

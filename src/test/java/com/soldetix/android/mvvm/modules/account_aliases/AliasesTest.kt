@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4.9 (legacy): the aliases screen, started by intent, lists the account's numbers from GET v2/account/aliases. */
+/** The legacy aliases screen, started by intent, lists the account's numbers from GET v2/account/aliases. */
 @RunWith(RobolectricTestRunner::class)
 class AliasesTest : ServerTest() {
 

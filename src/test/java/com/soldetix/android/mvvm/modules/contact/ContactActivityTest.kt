@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4.9: the legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one;
+ * The legacy contact screen, started by its intent for a device contact, shows it and its numbers and calls one;
  * its menu (and the older contact card's) offers Invite, which opens the SMS invite to the contact; the older card lists
  * the numbers in its content fragment and clears the contact's history from its menu.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2.13: the legacy dial pad, started by its intent, calls the typed number on the call screen. */
+/** The legacy dial pad, started by its intent, calls the typed number on the call screen. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyDialpadTest : ServerTest() {
 

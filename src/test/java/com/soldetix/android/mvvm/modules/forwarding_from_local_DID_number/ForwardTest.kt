@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4.9 (legacy): call forwarding started for a contact, confirmed, lists the new forwarding from v2/account/did;
+/** Legacy call forwarding, started for a contact, confirmed, lists the new forwarding from v2/account/did;
  *  its action bar (titled) adds another contact through the phone picker; a picked number too short for a phone number is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ForwardTest : ServerTest() {

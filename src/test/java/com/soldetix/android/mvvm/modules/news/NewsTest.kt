@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 5.8: the news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit.
+ * The news screen lists the server's news (v2/news) and opens one; an item read once shows as read on the next visit.
  * The content sits below the action bar. The list shows no placeholder text; an item without a click action shows no button (here and on the legacy item screen), one with an action opens its target.
  */
 @RunWith(RobolectricTestRunner::class)

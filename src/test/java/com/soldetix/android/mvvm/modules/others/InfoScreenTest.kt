@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.10: the referral info screen (as the auto top-up dialog opens it) shows its texts, no second button, and its button runs the click action "share-invite". */
+/** The referral info screen (as the auto top-up dialog opens it) shows its texts, no second button, and its button runs the click action "share-invite". */
 @RunWith(RobolectricTestRunner::class)
 class InfoScreenTest : ServerTest() {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5.10: with the server's money-transfer feature on, the home tab's money-transfer card opens the settings' money-transfer page. */
+/** With the server's money-transfer feature on, the home tab's money-transfer card opens the settings' money-transfer page. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyTransferTest : ServerTest() {
 

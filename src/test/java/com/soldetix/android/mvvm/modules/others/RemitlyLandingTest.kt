@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5.10: the money-transfer landing shows its texts, marks itself visited, and its button opens the settings' partner page;
+/** The money-transfer landing shows its texts, marks itself visited, and its button opens the settings' partner page;
  *  the older landing's button opens the cabinet's Remitly page with the session's token. */
 @RunWith(RobolectricTestRunner::class)
 class RemitlyLandingTest : ServerTest() {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2.13: the legacy rates screen, started by its intent, lists the countries of the user's contacts and opens one's rates. */
+/** The legacy rates screen, started by its intent, lists the countries of the user's contacts and opens one's rates. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyRatesTest : ServerTest() {
 

@@ -45,7 +45,7 @@ fun Activity.unseen(vararg ids: Int): List<String> = ids.map { findViewById<View
     "${resources.getResourceEntryName(it.id)} y=${it.inWindow().top} h=${it.height} shown=${it.isShown} in ${it.rootView.height}"
 }
 
-/** Job 5.12: the dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call; a number handed from the contact screen shows with its rate. */
+/** The dial pad UI feature: the saved country's code comes first, typed digits show the number's country and rate; call asks for the call; a number handed from the contact screen shows with its rate. */
 @RunWith(RobolectricTestRunner::class)
 class DialPadTest : ServerTest() {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
-/** Jobs 2.4, 2.7 and 2.8: the call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
+/** The call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
  * status and the call-started answer's rating card (a rating reaches the server), add-credits card and bundle offer,
  * which opens the bundles screen; call-started is posted once per call. */
 @RunWith(RobolectricTestRunner::class)

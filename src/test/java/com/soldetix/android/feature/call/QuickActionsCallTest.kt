@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 2.3 and 2.2: a number in the Recents tab opens the quick-actions sheet, whose call button opens the call screen for it
+/** A number in the Recents tab opens the quick-actions sheet, whose call button opens the call screen for it
  * once its number dialog is confirmed; the Dialpad tab's call button shows the same dialog for a number that is no valid one. */
 @RunWith(RobolectricTestRunner::class)
 class QuickActionsCallTest : ServerTest() {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 4.6/4.7: a device contact's card shows its number and rate; the number opens the quick actions, which offer a free
+ * A device contact's card shows its number and rate; the number opens the quick actions, which offer a free
  * call as the number is a registered account's, and whose SMS opens the chat.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 4.4/4.5: device contacts from the contacts provider listed in the Contacts tab and searched; a search in an
+/** Device contacts from the contacts provider listed in the Contacts tab and searched; a search in an
  *  empty address book shows no results. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest : ServerTest() {

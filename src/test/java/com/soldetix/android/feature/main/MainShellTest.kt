@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 6 and 2: a signed-in user's launch opens the main screen on Home, the bottom tabs switch it; a contacts link opens Contacts. */
+/** A signed-in user's launch opens the main screen on Home, the bottom tabs switch it; a contacts link opens Contacts. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : ServerTest() {
 

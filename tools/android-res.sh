@@ -87,7 +87,7 @@ for d in "$out"/aar/main/*/; do
   [ -d "$d/res" ] && resargs+=(-S "${d%/}/res")
 done
 # R packages the code imports (module R classes of the app) get the app's R too; packages whose R.java
-# the sources hold themselves (first commit's own R files, ids pinned in res/values/public.xml) get none
+# the sources hold themselves (their own R files, ids pinned in res/values/public.xml) get none
 own=$( { find "$base/src/main/java" "$base/stubs" -name R.java 2>/dev/null || true; } | xargs -r sed -n 's/^package \([a-zA-Z0-9_.]*\);.*/\1/p' | sort -u)
 used=$(grep -rhoE '(^import [a-zA-Z0-9_.]+\.R( |$|;)|[a-z][a-zA-Z0-9_]*(\.[a-z][a-zA-Z0-9_]*)+\.R\.[a-z]+\.)' "$base/src/main/java" 2>/dev/null \
         | sed -E 's/^import //; s/\.R( |;)?$//; s/\.R\.[a-z]+\.$//' | grep -vE '^android$' | sort -u)

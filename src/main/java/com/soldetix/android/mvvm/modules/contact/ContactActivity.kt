@@ -395,8 +395,8 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
 
     private fun initializeObservers() {
         // INVISIBLE rather than GONE keeps the bar's space so that the layout does not jump.
-        viewModel.isLoading.observe(this) { aBoolean: Boolean ->
-            progressbarLine.visibility = if (aBoolean) View.VISIBLE else View.INVISIBLE
+        viewModel.isLoading.observe(this) { isLoading: Boolean ->
+            progressbarLine.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
         }
     }
 

@@ -438,17 +438,17 @@ class ContactActivity : BaseActivity(), View.OnClickListener, OnPhoneClickListen
         // inside each phones emission.
         viewModel.fetchPhones().observe(this) { phoneData ->
             initializePhones(phoneData)
-            viewModel.fetchContactInfo(phoneData).observe(this) { value ->
+            viewModel.fetchContactInfo(phoneData).observe(this) { fetchedModels ->
                 // Rebuild the phone list when the fetched contact info differs from the current models
                 var areTheSame = true
                 for (item in phoneData) {
-                    for (item2 in value) {
+                    for (fetchedModel in fetchedModels) {
                         // A fetched entry is matched to a current row by phone. A match whose
                         // models differ, or any row without a model, marks the list stale. For
                         // example, two rows and one fetched entry with a changed model gives
                         // areTheSame = false.
-                        if ((item.phoneInfoModel?.phone == item2.phone)) {
-                            if (!viewModel.comparePhoneModels(item.phoneInfoModel, item2)) {
+                        if ((item.phoneInfoModel?.phone == fetchedModel.phone)) {
+                            if (!viewModel.comparePhoneModels(item.phoneInfoModel, fetchedModel)) {
                                 areTheSame = false
                             }
                         } else if (item.phoneInfoModel == null) areTheSame = false

@@ -312,7 +312,7 @@ class ContactViewModel(
                 }
             }
             // A rate of 0 or less shows the "rate not found" text instead of a price.
-            val callRate =
+            val smsPrice =
                 if (rate > 0) "${
                     currencyRepository.getFormattedUSD(
                         rate,
@@ -323,19 +323,19 @@ class ContactViewModel(
 
             // This count is not clamped like the call minutes. Only rates above 0 are kept in
             // smsRateArray.
-            val smsPrice = (userRepository.getUser().balance / rate).roundToInt().let { sms ->
+            val smsItem = (userRepository.getUser().balance / rate).roundToInt().let { smsLeft ->
                 ItemSMSData(
                     phone = phone,
-                    price = callRate,
-                    smsLeft = sms,
+                    price = smsPrice,
+                    smsLeft = smsLeft,
                     rate = rate
                 )
             }
             if (rate > 0) {
-                smsRateArray.add(smsPrice)
+                smsRateArray.add(smsItem)
             }
 
-            return smsPrice
+            return smsItem
         }
 
         return null

@@ -296,8 +296,8 @@ class ContactViewModel(
      * Negative results clamp to 0. For example, a balance of 1.00 at a rate of 0.03 gives 33.33,
      * which becomes 33 minutes, and a negative balance gives 0.
      */
-    private fun roundUnsigned(into: Double): Int {
-        val rounded = Math.round(into).toInt()
+    private fun roundUnsigned(value: Double): Int {
+        val rounded = Math.round(value).toInt()
         return if (rounded < 0) 0 else rounded
     }
 
@@ -422,7 +422,7 @@ class ContactViewModel(
                 }
                 // Duration is in milliseconds and is rounded up to whole minutes, so 61000 ms
                 // shows as 2 min.
-                var price =
+                var durationText =
                     (ceil(call.duration.toDouble() / 60000L).toInt()).toString() + " " + resources.getString(
                         R.string.min
                     )
@@ -430,13 +430,13 @@ class ContactViewModel(
                 format.minimumFractionDigits = 2
                 // For messages, duration is printed as the SMS count instead of minutes.
                 call.message?.let {
-                    price = call.duration.toString() + " sms"
+                    durationText = call.duration.toString() + " sms"
                 }
 
                 return ItemRecentData(
                     number = phoneStr,
                     detail = callInfo,
-                    duration = price,
+                    duration = durationText,
                     smsMessage = call.message,
                     type = phoneType,
                     icon = if (isNative) null else getCallIcon(call),

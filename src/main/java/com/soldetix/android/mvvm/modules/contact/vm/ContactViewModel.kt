@@ -1,5 +1,6 @@
 package com.soldetix.android.mvvm.modules.contact.vm
 
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -423,7 +424,7 @@ class ContactViewModel(
                 // Duration is in milliseconds and is rounded up to whole minutes, so 61000 ms
                 // shows as 2 min.
                 var durationText =
-                    (ceil(call.duration.toDouble() / 60000L).toInt()).toString() + " " + resources.getString(
+                    (ceil(call.duration.toDouble() / DateUtils.MINUTE_IN_MILLIS).toInt()).toString() + " " + resources.getString(
                         R.string.min
                     )
                 val format: NumberFormat = NumberFormat.getNumberInstance()

@@ -30,7 +30,7 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         val bundle = requireArguments()
         // Android 13 added the typed getParcelable overload; older releases need the deprecated
         // untyped call plus a safe cast.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(FRAGMENT_ARGS, AliasVerifyFragmentArgs::class.java)
         } else {
             @Suppress("DEPRECATION")

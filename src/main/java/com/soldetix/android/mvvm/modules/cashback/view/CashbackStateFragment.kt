@@ -52,7 +52,7 @@ class CashbackStateFragment: Fragment(), View.OnClickListener, View.OnTouchListe
      */
     private val args by lazy {
         val bundle = requireArguments()
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable("FRAGMENT_ARGS", CashbackStateFragmentArgs::class.java)
         } else {
             @Suppress("DEPRECATION")

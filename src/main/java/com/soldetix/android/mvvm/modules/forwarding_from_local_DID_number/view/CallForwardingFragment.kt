@@ -44,7 +44,7 @@ class CallForwardingFragment : Fragment(), View.OnClickListener {
     private val args: CallForwardingFragmentArgs by lazy {
         val bundle = requireArguments()
         // Typed lookup is only available from API 33 on
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(FRAGMENT_ARGS, CallForwardingFragmentArgs::class.java)
         } else {
             // A value of another type yields null here and fails the check below.

@@ -46,7 +46,7 @@ class SelectedCountryRateFragment : Fragment(), View.OnClickListener {
         val bundle = requireArguments()
         // API 33 adds the typed getParcelable; older releases need the untyped call and a safe
         // cast.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(FRAGMENT_ARGS, SelectedCountryRateFragmentArgs::class.java)
         } else {
             @Suppress("DEPRECATION")

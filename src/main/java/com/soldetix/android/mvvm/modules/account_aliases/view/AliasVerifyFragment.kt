@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.soldetix.android.R
 import com.soldetix.android.base.presentation.utils.withArguments
@@ -88,9 +89,9 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         viewModel.verifyPhoneNumber(args.unmaskedPhone, editText.text.toString()).observe(viewLifecycleOwner) {
             // Set before popping so the screen returning to view sees the flag.
             sharedViewModel.cleanAliases = true
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE; with a null name this pops every back stack
-            // entry, not just this screen.
-            parentFragmentManager.popBackStack(null, 1)
+            // POP_BACK_STACK_INCLUSIVE with a null name pops every back stack entry, not just
+            // this screen.
+            parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

@@ -66,8 +66,8 @@ class AliasAddFragment : Fragment(), View.OnClickListener {
             // Navigation waits for the result. The verify data is read when it arrives, not at
             // click time.
             aliasAdded.observe(viewLifecycleOwner) {
-                val fragment = parentFragmentManager.beginTransaction()
-                fragment.replace(
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.replace(
                     R.id.fragment_container_view,
                     AliasVerifyFragment.newInstance(viewModel.getVerifyAliasItemData().toAliasVerifyFragmentArgs())
                 )

@@ -106,18 +106,18 @@ class ForwardActivity: BaseActivity(), InfoFragment.OnClickPrimaryListener {
                 supportFragmentManager.beginTransaction().remove(it).commit()
             }
 
-            val fragment = supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container_view, ConfirmDIDFragment.newInstance(ConfirmDIDFragmentArgs(contact.toContactDataArgs(),it.toDIDModelArgs())))
             // A contact passed in with the intent opens the confirm screen as the first screen, without back stack entry
             if(!intent.hasExtra(CONTACT)) {
-                fragment.addToBackStack("ConfirmDIDFragment")
+                transaction.addToBackStack("ConfirmDIDFragment")
             } else {
                 // Clearing the extra means later contacts picked in this activity go onto the back
                 // stack, and a recreated activity loads the account numbers instead of reopening
                 // this contact.
                 intent.removeExtra(CONTACT)
             }
-            fragment.commit()
+            transaction.commit()
         }
     }
 

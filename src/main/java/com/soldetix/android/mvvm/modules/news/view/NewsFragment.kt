@@ -80,11 +80,11 @@ class NewsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun openNewsItem(data: NewsItem) {
-        val fragmentManager = parentFragmentManager.beginTransaction()
-        fragmentManager.replace(R.id.fragment_container_view, NewsDetailFragment.newInstance(data))
+        val transaction = parentFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container_view, NewsDetailFragment.newInstance(data))
         // A null name lets Back pop this transaction and return to the list.
-        fragmentManager.addToBackStack(null)
-        fragmentManager.commit()
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**

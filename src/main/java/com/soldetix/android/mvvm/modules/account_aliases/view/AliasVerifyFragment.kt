@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.soldetix.android.R
 import com.soldetix.android.base.presentation.utils.withArguments
@@ -30,7 +31,7 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         val bundle = requireArguments()
         // Android 13 added the typed getParcelable overload; older releases need the deprecated
         // untyped call plus a safe cast.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(FRAGMENT_ARGS, AliasVerifyFragmentArgs::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -67,9 +68,9 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         view.findViewById<EditText>(R.id.editTextNumber).setText(args.phone)
 
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun afterTextChanged(p0: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) {
                 // The button is only enabled once a four-character code has been entered
                 view.findViewById<Button>(R.id.button).isEnabled = editText.text.length == 4
             }
@@ -88,9 +89,9 @@ class AliasVerifyFragment : Fragment(), View.OnClickListener {
         viewModel.verifyPhoneNumber(args.unmaskedPhone, editText.text.toString()).observe(viewLifecycleOwner) {
             // Set before popping so the screen returning to view sees the flag.
             sharedViewModel.cleanAliases = true
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE; with a null name this pops every back stack
-            // entry, not just this screen.
-            parentFragmentManager.popBackStack(null, 1)
+            // POP_BACK_STACK_INCLUSIVE with a null name pops every back stack entry, not just
+            // this screen.
+            parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.soldetix.android.mvvm.modules.contact.vm
 
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -296,8 +297,8 @@ class ContactViewModel(
      * Negative results clamp to 0. For example, a balance of 1.00 at a rate of 0.03 gives 33.33,
      * which becomes 33 minutes, and a negative balance gives 0.
      */
-    private fun roundUnsigned(into: Double): Int {
-        val rounded = Math.round(into).toInt()
+    private fun roundUnsigned(value: Double): Int {
+        val rounded = Math.round(value).toInt()
         return if (rounded < 0) 0 else rounded
     }
 
@@ -312,7 +313,7 @@ class ContactViewModel(
                 }
             }
             // A rate of 0 or less shows the "rate not found" text instead of a price.
-            val callRate =
+            val smsPrice =
                 if (rate > 0) "${
                     currencyRepository.getFormattedUSD(
                         rate,
@@ -323,19 +324,19 @@ class ContactViewModel(
 
             // This count is not clamped like the call minutes. Only rates above 0 are kept in
             // smsRateArray.
-            val smsPrice = (userRepository.getUser().balance / rate).roundToInt().let { sms ->
+            val smsItem = (userRepository.getUser().balance / rate).roundToInt().let { smsLeft ->
                 ItemSMSData(
                     phone = phone,
-                    price = callRate,
-                    smsLeft = sms,
+                    price = smsPrice,
+                    smsLeft = smsLeft,
                     rate = rate
                 )
             }
             if (rate > 0) {
-                smsRateArray.add(smsPrice)
+                smsRateArray.add(smsItem)
             }
 
-            return smsPrice
+            return smsItem
         }
 
         return null
@@ -422,21 +423,21 @@ class ContactViewModel(
                 }
                 // Duration is in milliseconds and is rounded up to whole minutes, so 61000 ms
                 // shows as 2 min.
-                var price =
-                    (ceil(call.duration.toDouble() / 60000L).toInt()).toString() + " " + resources.getString(
+                var durationText =
+                    (ceil(call.duration.toDouble() / DateUtils.MINUTE_IN_MILLIS).toInt()).toString() + " " + resources.getString(
                         R.string.min
                     )
                 val format: NumberFormat = NumberFormat.getNumberInstance()
                 format.minimumFractionDigits = 2
                 // For messages, duration is printed as the SMS count instead of minutes.
                 call.message?.let {
-                    price = call.duration.toString() + " sms"
+                    durationText = call.duration.toString() + " sms"
                 }
 
                 return ItemRecentData(
                     number = phoneStr,
                     detail = callInfo,
-                    duration = price,
+                    duration = durationText,
                     smsMessage = call.message,
                     type = phoneType,
                     icon = if (isNative) null else getCallIcon(call),

@@ -89,7 +89,7 @@ class CallScreenTest : ServerTest() {
             var opened: android.content.Intent? = null
             stepUntil("bundles screen opened") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
             assertEquals(MinuteBundlesActivity::class.java.name, opened!!.component!!.className)
-            assertEquals("GB", opened!!.getStringExtra("extraCountry"))
+            assertEquals("GB", opened.getStringExtra("extraCountry"))
             stepUntil("call screen closed") { activity.isFinishing }
             // Leaving the screen sends the rating in the next analytics batch, which the stand-in logs.
             await("rating posted") { log.toString().lines().any { "event=call_rate," in it && ", rate=2, reasons=[hard_to_hear]," in it } }

@@ -42,7 +42,7 @@ class EsimHomeCardTest : ServerTest() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.await(res.getString(R.string.feature_home_card_title_travel_e_sim))
             compose.onNodeWithText(res.getString(R.string.feature_home_title_stay_connected)).assertExists()
-            while (shadowOf(app).nextStartedActivity != null) Unit
+            while (shadowOf(app).nextStartedActivity != null) {}
             compose.onNodeWithText(res.getString(R.string.feature_home_button_get_esim)).performScrollTo().performClick()
             val web = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith(".WebViewActivity") == true }
             val page = web?.let { IntentCompat.getParcelableExtra(it, DeeplinkCommand.OpenUrl::class.simpleName, DeeplinkCommand.OpenUrl.Internal::class.java) }

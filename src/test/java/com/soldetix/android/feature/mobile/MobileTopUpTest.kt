@@ -74,7 +74,7 @@ class MobileTopUpTest : ServerTest() {
                 repo.getMobileTopUpProducts(provider.id!!).first()
             }
             compose.await(product.title!!)
-            compose.onNodeWithText(product.title!!).performClick()
+            compose.onNodeWithText(product.title).performClick()
             val pay = app.getString(R.string.mobile_top_up_pay)
             compose.await(pay) // the order summary, its gateway preselected
             compose.onNode(hasText(pay) and hasClickAction()).performClick()

@@ -48,15 +48,15 @@ fun EnterPhoneView(
     // Set by onGloballyPositioned on every layout pass, but only the first change from false to
     // true restarts the focus effect below.
     var isTextFieldPositioned by remember { mutableStateOf(false) }
-    Column(modifier = Modifier.Companion.padding(horizontal = 16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Companion.Start) {
+    Column(modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         VerticalSpacer(16.dp)
-        Row(modifier = Modifier.Companion, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Companion.Top) {
+        Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             Image(painter = painterResource(R.drawable.ic_warning), contentDescription = "Warning")
             HorizontalSpacer(8.dp)
             Text(
                 text = stringResource(R.string.profile_text_please_read_this_carefully),
                 style = YollaTextStyles.titleSAccent(YollaTextColors.secondary),
-                modifier = Modifier.Companion.weight(1f),
+                modifier = Modifier.weight(1f),
             )
         }
         VerticalSpacer(8.dp)
@@ -81,7 +81,7 @@ fun EnterPhoneView(
         VerticalSpacer(16.dp)
         YollaButtonDestructive(
             text = stringResource(R.string.profile_button_delete_account),
-            modifier = Modifier.Companion.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             enabled = state.deleteButtonIsEnabled,
             onClick = { confirmDialogIsVisible = true },
         )

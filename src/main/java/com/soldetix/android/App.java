@@ -247,7 +247,7 @@ public class App extends MultiDexApplication {
                     Log.e("code=" + e.getErrorCode(), e);
                     // A 403 means the stored access token is no longer accepted, so the session is
                     // dropped locally.
-                    if (e.getErrorCode() == 403) {
+                    if (e.getErrorCode() == ApiException.FORBIDDEN_CODE) {
                         // clear invalidated access_token
                         Log.d("clear invalidated access_token");
                         Settings.getInstance().logout();

@@ -286,19 +286,19 @@ public abstract class ApiSupport {
      */
     private String getBody(long t, HttpRequest req) throws ApiException {
         String body = req.body();
-        if (req.code() == 503) {
-            throw new ApiException(503, "Sorry, we're down for scheduled maintenance right now");
+        if (req.code() == ApiException.UNAVAILABLE_CODE) {
+            throw new ApiException(ApiException.UNAVAILABLE_CODE, "Sorry, we're down for scheduled maintenance right now");
         }
         Log.d("response (at " + (System.currentTimeMillis() - t) + "ms) code: " + req.code());
         Log.d("response:" + (body != null && body.length() > 500 ? body.substring(0, 500) + "..." : body));
-        if (req.code() == 500) {
+        if (req.code() == ApiException.INTERNAL_ERROR_CODE) {
             throw new ApiIOException("Internal server error");
         }
         if (body != null && body.contains("\"error\"")) {
             Log.d("error response");
             // If parsing fails, code stays 400 and message stays null, so the result is
             // ApiInvalidParamException.
-            int code = 400;
+            int code = ApiException.INVALID_PARAM_CODE;
             String message = null;
             try {
                 Map errJson = new Gson().fromJson(body, Map.class);
@@ -318,10 +318,10 @@ public abstract class ApiSupport {
             } catch (Exception e) {
             }
             // Codes 400 and 101 both mean invalid parameters.
-            if (code == 400 || code == 101) {
+            if (code == ApiException.INVALID_PARAM_CODE || code == ApiException.MISSING_PARAM_CODE) {
                 throw new ApiInvalidParamException(message);
             }
-            if (code == 500) {
+            if (code == ApiException.INTERNAL_ERROR_CODE) {
                 throw new ApiIOException(message);
             }
             throw new ApiException(code, message);

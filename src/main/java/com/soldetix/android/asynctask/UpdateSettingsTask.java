@@ -60,7 +60,7 @@ public class UpdateSettingsTask extends AsyncTask<Void, Void, Map<String, Object
             Log.d("" + e);
             // Only 503 shows the maintenance dialog. It is posted with runOnUiThread because this
             // method runs on a worker thread. Other errors just return null.
-            if ( e.getErrorCode() == 503)  {
+            if ( e.getErrorCode() == ApiException.UNAVAILABLE_CODE)  {
                 context.runOnUiThread(() -> {
                     if ( !context.isFinishing() ) {
                         DialogBuilder.showServerMaintenanceDialog(context);

@@ -110,10 +110,10 @@ public class ContactsSynchronizer {
 		List<Map.Entry<String, Integer>> list = new ArrayList<>(map.entrySet());
 		Collections.sort(list, new Comparator<Map.Entry<String, Integer>>() {
 			@Override
-			public int compare(Map.Entry<String, Integer> stringIntegerEntry, Map.Entry<String, Integer> t1) {
+			public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2) {
 				// The comparator sorts in descending order. Ties keep HashMap iteration order, so
 				// their order is unspecified.
-				return t1.getValue().compareTo(stringIntegerEntry.getValue());
+				return o2.getValue().compareTo(o1.getValue());
 			}
 		});
 

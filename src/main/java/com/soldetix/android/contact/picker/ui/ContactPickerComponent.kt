@@ -33,7 +33,7 @@ internal fun ContactPickerComponent(
     onCountryCodeClick: () -> Unit,
     onPhoneNumberSelected: (String, Contact?) -> Unit,
     model: ContactPickerViewModel = koinViewModel { parametersOf(params) },
-    oasuc: OpenAppSettingsUseCase = koinInject(),
+    openAppSettingsUseCase: OpenAppSettingsUseCase = koinInject(),
     common: AnalyticsFeatureCommon = koinInject()
 ) {
     val uiState = model.uiState.collectAsStateWithLifecycle()
@@ -72,7 +72,7 @@ internal fun ContactPickerComponent(
                 )
             // After a permanent denial, send the user to the app settings instead of asking again
             if (dontAskAgain.value) {
-                oasuc.invoke()
+                openAppSettingsUseCase.invoke()
             } else {
                 common.actPermContactsRequested()
                 permissionLauncher.launch(Manifest.permission.READ_CONTACTS)

@@ -11,9 +11,8 @@ private class PhoneNumberItem(private val items: List<Any?>, private val onNumbe
 
     @Composable
     override fun invoke(scope: LazyItemScope, position: Int) {
-        val itemIndex = position
         // Throws ClassCastException if items holds anything other than Contact.PhoneNumber.
-        val number = items[itemIndex] as Contact.PhoneNumber
+        val number = items[position] as Contact.PhoneNumber
         // Selecting reports the number together with its owning contact first, and only then
         // closes the dialog.
         PhoneNumber(

@@ -60,10 +60,10 @@ abstract class BaseViewModel<State, SideEffect>(
                     lambda()
                     hideLoading(showCircularLoading)
                 }
-            } catch (ce: Throwable) {
+            } catch (throwable: Throwable) {
                 // Every Throwable lands here, including cancellation of viewModelScope, so
                 // errorHandle also runs when the view model is cleared.
-                errorHandle.invoke(ce)
+                errorHandle.invoke(throwable)
                 // Needed because a throw from lambda skips the hideLoading call in the try block.
                 hideLoading(showCircularLoading)
             }

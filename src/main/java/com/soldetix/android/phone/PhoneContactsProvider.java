@@ -186,9 +186,9 @@ public class PhoneContactsProvider {
 					if (photoUri != null && getPhotos) {
 						Uri rawContactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, rawId);
 						Uri photoBigUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
-						Uri photoUri2 = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
-						if (photoUri2 != null) {
-							contact.setPhotoUrl(photoUri2.toString());
+						Uri photoThumbnailUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+						if (photoThumbnailUri != null) {
+							contact.setPhotoUrl(photoThumbnailUri.toString());
 						}
 
 						if (photoBigUri != null) {

@@ -33,21 +33,21 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             // known.
             AudioUtils.startRinging(context);
             Contact contact = App.getContactsMgr(context).getContact(contactPhone);
-            Intent intent1 = new Intent(context, CallActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            Intent callIntent = new Intent(context, CallActivity.class);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // Needed because a receiver's context is not an activity and cannot start one without
             // a new task flag.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("contact_phone", contactPhone);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            callIntent.putExtra("contact_phone", contactPhone);
             if (contact != null) {
                 // The name is only added for a known contact. Otherwise the screen gets just the
                 // number.
-                intent1.putExtra("contact_name", contact.getDisplayName());
+                callIntent.putExtra("contact_name", contact.getDisplayName());
             }
-            intent1.putExtra("incoming", true);
+            callIntent.putExtra("incoming", true);
             Log.d("startActivity for incoming call " + contactPhone);
-            context.startActivity(intent1);
+            context.startActivity(callIntent);
         }
 
     }

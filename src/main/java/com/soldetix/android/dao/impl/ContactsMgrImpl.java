@@ -369,13 +369,13 @@ public class ContactsMgrImpl implements ContactsMgr {
         // ignored.
         if (sms.getNumber() == null) return;
 
-        List<SmsMessage> sms2 = (List<SmsMessage>) Settings.getInstance().getObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), new TypeToken<List<SmsMessage>>() {
+        List<SmsMessage> smsHistory = (List<SmsMessage>) Settings.getInstance().getObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), new TypeToken<List<SmsMessage>>() {
         }.getType());
-        if (null == sms2) {
-            sms2 = new LinkedList<SmsMessage>();
+        if (null == smsHistory) {
+            smsHistory = new LinkedList<SmsMessage>();
         }
-        sms2.add(sms);
-        Settings.getInstance().putObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), sms2);
+        smsHistory.add(sms);
+        Settings.getInstance().putObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), smsHistory);
     }
 
     /**

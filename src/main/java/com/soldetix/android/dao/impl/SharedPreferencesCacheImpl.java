@@ -45,8 +45,8 @@ public class SharedPreferencesCacheImpl implements DataCache {
         Set<? extends Map.Entry<String, ?>> entrySet = store.getAll().entrySet();
         for (Map.Entry<String, ?> entry : entrySet) {
             try {
-                String value1 = store.getString(entry.getKey(), null);
-                Log.d(entry.getKey() + ": " + ((value1 != null ? value1.length() : "0") + ((value1 != null) && value1.length() < 100 ? ", '" + value1 + "'" : "")));
+                String value = store.getString(entry.getKey(), null);
+                Log.d(entry.getKey() + ": " + ((value != null ? value.length() : "0") + ((value != null) && value.length() < 100 ? ", '" + value + "'" : "")));
             } catch (Exception e) {
                 Log.d(entry.getKey() + ":  ?");
             }

@@ -225,12 +225,12 @@ public class FileUtils {
             File img = new File( dir + type + "_" + name + ".jpg" );
 
             // create bitmap screen capture
-            View v1 = activity.getWindow().getDecorView().getRootView();
+            View rootView = activity.getWindow().getDecorView().getRootView();
             // The bitmap matches the root view size. A view not yet laid out has zero width, which
             // makes createBitmap throw; the catch below then returns null.
-            Bitmap bitmap = Bitmap.createBitmap( v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888 );
+            Bitmap bitmap = Bitmap.createBitmap( rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888 );
             Canvas canvas = new Canvas( bitmap );
-            v1.draw( canvas );
+            rootView.draw( canvas );
 
             FileOutputStream outputStream = new FileOutputStream( img );
             int quality = 100;

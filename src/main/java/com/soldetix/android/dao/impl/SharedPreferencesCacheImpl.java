@@ -179,11 +179,11 @@ public class SharedPreferencesCacheImpl implements DataCache {
             if (value instanceof Long) {
                 putLong(key, (Long) value);
             } else {
-                String obj = gson.toJson(value);
+                String json = gson.toJson(value);
                 // The memory map is filled before the asynchronous store write, so an immediate
                 // get already sees the value.
                 cache.put(key, value);
-                putString(key, obj);
+                putString(key, json);
                 // The expiry is stored as an absolute time string. For example, now 1000 and
                 // liveMillis 500 store "1500". Zero or negative liveMillis writes no expiry.
                 if (liveMillis > 0)

@@ -120,20 +120,20 @@ public class SharedPreferencesCacheImpl implements DataCache {
         Object ret = cache.get(key);
         try {
             if (ret == null) {
-                String str = this.store.getString(key, null);
-                if (str != null) {
+                String json = this.store.getString(key, null);
+                if (json != null) {
                     if (type != null) {
-                        ret = gson.fromJson(str, type);
+                        ret = gson.fromJson(json, type);
                     } else {
-                        String clazz = this.store.getString(key + ".class", null);
-                        if (clazz == null) {
+                        String className = this.store.getString(key + ".class", null);
+                        if (className == null) {
                             return null;
                         }
                         try {
-                            type = Class.forName(clazz);
-                            ret = gson.fromJson(str, type);
+                            type = Class.forName(className);
+                            ret = gson.fromJson(json, type);
                         } catch (ClassNotFoundException e) {
-                            Log.e("Class not found: " + clazz + " for key: " + key + ", clearing old data", e);
+                            Log.e("Class not found: " + className + " for key: " + key + ", clearing old data", e);
                             // Clear corrupted data
                             store.edit().remove(key).remove(key + ".class").apply();
                             return null;

@@ -132,9 +132,7 @@ public class StringUtils {
             MessageDigest digest = MessageDigest.getInstance("SHA1");
             digest.update(s.getBytes());
 
-            String r = bytesToHex(digest.digest());
-
-            return r;
+            return bytesToHex(digest.digest());
 
         } catch (Exception e) {
         }

@@ -251,19 +251,19 @@ class LinphoneMgr extends LinphoneListener {
      * only when the server enables encryption. A mode is applied only if the core supports it.
      */
     private void setMediaEncryption() {
-        String me = null;
+        String serverMediaEncryption = null;
         if (sipSettings.isMediaEncryption()) {
-            me = "ZRTP";
+            serverMediaEncryption = "ZRTP";
         }
         Log.d("Media Encryption before: " + lc.getMediaEncryption());
         lc.setMediaEncryption(MediaEncryption.None);
-        if ("SRTP".equalsIgnoreCase(Settings.getInstance().getString("sip.MEDIA_ENCRYPTION", me)) && lc.mediaEncryptionSupported(MediaEncryption.SRTP)) {
+        if ("SRTP".equalsIgnoreCase(Settings.getInstance().getString("sip.MEDIA_ENCRYPTION", serverMediaEncryption)) && lc.mediaEncryptionSupported(MediaEncryption.SRTP)) {
             lc.setMediaEncryption(MediaEncryption.SRTP);
         }
-        if ("ZRTP".equalsIgnoreCase(Settings.getInstance().getString("sip.MEDIA_ENCRYPTION", me)) && lc.mediaEncryptionSupported(MediaEncryption.ZRTP)) {
+        if ("ZRTP".equalsIgnoreCase(Settings.getInstance().getString("sip.MEDIA_ENCRYPTION", serverMediaEncryption)) && lc.mediaEncryptionSupported(MediaEncryption.ZRTP)) {
             lc.setMediaEncryption(MediaEncryption.ZRTP);
         }
-        Log.d("Media Encryption server / current: " + me + " / " + lc.getMediaEncryption());
+        Log.d("Media Encryption server / current: " + serverMediaEncryption + " / " + lc.getMediaEncryption());
     }
 
     /**

@@ -33,11 +33,11 @@ public class TimeUtils {
         try {
 
             if (data == null) {
-                long a = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 String jsonText = FileUtils.readRawResource(context, R.raw.timezones);
                 Gson gson = new Gson();
                 data = gson.fromJson(jsonText, Map.class);
-                Log.d("loaded timezones map (size=" + data.size() + ") by " + (System.currentTimeMillis() - a) + "ms");
+                Log.d("loaded timezones map (size=" + data.size() + ") by " + (System.currentTimeMillis() - startTime) + "ms");
             }
 
             // These fixed zones override the resource for the listed countries. Other countries

@@ -184,10 +184,10 @@ public abstract class SettingsBase {
         SharedPreferences.Editor editor = settings.edit();
         Map all = settings.getAll();
         int delCnt = 0;
-        List<String> e = Arrays.asList(excl);
-        Log.d("excluded " + e);
+        List<String> excludedKeys = Arrays.asList(excl);
+        Log.d("excluded " + excludedKeys);
         for (Map.Entry<String, ?> entry : (Set<Map.Entry<String, ?>>) all.entrySet()) {
-            if (!e.contains(entry.getKey().startsWith(prefix) ? entry.getKey().substring(prefix.length()) : entry.getKey())) {
+            if (!excludedKeys.contains(entry.getKey().startsWith(prefix) ? entry.getKey().substring(prefix.length()) : entry.getKey())) {
                 editor.remove(entry.getKey());
                 delCnt++;
             }

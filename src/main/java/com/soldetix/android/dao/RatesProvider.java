@@ -59,10 +59,10 @@ public class RatesProvider {
     public synchronized void initialize(){
         long time = System.currentTimeMillis();
         createDb("init");
-        long t = getLastSyncTime();
+        long lastSyncTime = getLastSyncTime();
         phoneNumberUtil = PhoneNumberUtil.getInstance();
         currencyProvider = new CurrencyProvider(App.getApi(context));
-        Log.d("initialized by " + (System.currentTimeMillis() - time) + "ms"+", last sync: "+new Date(t));
+        Log.d("initialized by " + (System.currentTimeMillis() - time) + "ms"+", last sync: "+new Date(lastSyncTime));
     }
 
 

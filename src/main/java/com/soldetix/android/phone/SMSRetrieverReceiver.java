@@ -77,8 +77,7 @@ public class SMSRetrieverReceiver extends BroadcastReceiver {
 		Matcher m = SMS_CODE_PATTERN.matcher(message);
 		while (m.find()) {
 			try {
-				String code = m.group(1).trim();
-				return code;
+				return m.group(1).trim();
 			} catch (Exception e) {
 				return null;
 			}

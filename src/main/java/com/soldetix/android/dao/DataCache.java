@@ -10,7 +10,7 @@ public interface DataCache {
     void put(String key, Object value);
     void put(String listCode, Serializable[] list);
     void put(String key, Object value, long cacheLifetimeMs);
-    Object get(String key, Type personType);
+    Object get(String key, Type type);
 
     void remove(String key);
     void clear();

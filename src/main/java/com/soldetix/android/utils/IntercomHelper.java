@@ -132,8 +132,8 @@ public class IntercomHelper {
         }
     }
 
-    public static void setIconVisibility(boolean b) {
+    public static void setIconVisibility(boolean visible) {
         // false uses GONE, so in-app messages are hidden rather than only made invisible.
-        Intercom.client().setInAppMessageVisibility(b ? Intercom.Visibility.VISIBLE : Intercom.Visibility.GONE);
+        Intercom.client().setInAppMessageVisibility(visible ? Intercom.Visibility.VISIBLE : Intercom.Visibility.GONE);
     }
 }

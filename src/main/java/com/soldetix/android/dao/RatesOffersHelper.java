@@ -167,9 +167,9 @@ public class RatesOffersHelper {
 		}
 
 		@Override
-		public int compareTo(CountrySizeItem b) {
+		public int compareTo(CountrySizeItem o) {
 			// Orders items by size in descending order, largest first.
-			return Integer.valueOf(b.size).compareTo(size);
+			return Integer.valueOf(o.size).compareTo(size);
 		}
 
 		@Override

@@ -114,17 +114,17 @@ public class ContactsMgrImpl implements ContactsMgr {
     private void fillAppOwners(List<Contact> data) {
         // when the new data carries no sip info, take it over from the stored contacts
         try {
-        boolean isOpera = false;
+        boolean hasSipInfo = false;
         for (Contact c : data) {
-            if (c.isSip() && !c.isTest()) isOpera = true;
+            if (c.isSip() && !c.isTest()) hasSipInfo = true;
         }
-        if (!isOpera) {
+        if (!hasSipInfo) {
             Log.d("not sip info ");
             for (Contact c : data) {
-                Contact c2 = getContact(c.getPhone().getMsisdn());
-                if (null != c2 && c2.isSip()) {
+                Contact storedContact = getContact(c.getPhone().getMsisdn());
+                if (null != storedContact && storedContact.isSip()) {
                     c.setSip(true);
-                    c.setSipActiveTime(c2.getSipActiveTime());
+                    c.setSipActiveTime(storedContact.getSipActiveTime());
                 }
             }
         }

@@ -220,17 +220,17 @@ public class ContactsMgrImpl implements ContactsMgr {
         String number = Settings.getInstance().getString("call.LAST_INCOMING_NUMBER");
         if (null == number) return null;
 
-        Call n = new Call();
-        n.setIncoming(true);
-        n.setTime(Settings.getInstance().getLong("call.CALL_LAST_INCOMING_TIME", 0));
-        n.setSip(false);
-        n.setId("native");
+        Call nativeCall = new Call();
+        nativeCall.setIncoming(true);
+        nativeCall.setTime(Settings.getInstance().getLong("call.CALL_LAST_INCOMING_TIME", 0));
+        nativeCall.setSip(false);
+        nativeCall.setId("native");
         Phone phone = PhoneUtils.getPhone(number, Settings.getInstance().getAccountPhoneCountryISO());
         if (null == phone) return null;
-        n.setPhone(phone);
+        nativeCall.setPhone(phone);
 
-        if (getLastCall() != null && getLastCall().getTime() > n.getTime()) return null;
-        return n;
+        if (getLastCall() != null && getLastCall().getTime() > nativeCall.getTime()) return null;
+        return nativeCall;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class RatesOffersHelper {
 	 */
 	private List<Contact> filter(List<Contact> contacts, int maxContactsWithSamePrice) {
 		List<Contact> filteredContacts = new ArrayList<>();
-		double prevPrice = (double)0;
+		double prevPrice = 0;
 		int samePriceCount = 0;
 
 		for (Contact contact : contacts) {

@@ -58,12 +58,12 @@ public class CallReceiver extends BroadcastReceiver {
 							// throws and is logged by the outer catch.
 							String code = incomingNumber.substring(incomingNumber.length() - 4);
 
-							Intent i = new Intent();
-							i.putExtra("CodeReceiver.code", code);
-							i.putExtra("CodeReceiver.method", "flash");
-							i.setAction("com.soldetix.android.CodeReceiver.ACTION");
-							i.setPackage(context.getPackageName());
-							context.sendBroadcast(i);
+							Intent codeIntent = new Intent();
+							codeIntent.putExtra("CodeReceiver.code", code);
+							codeIntent.putExtra("CodeReceiver.method", "flash");
+							codeIntent.setAction("com.soldetix.android.CodeReceiver.ACTION");
+							codeIntent.setPackage(context.getPackageName());
+							context.sendBroadcast(codeIntent);
 						} else if (Settings.getInstance().isAuthorized()) {
 							checkTestCall(context, incomingNumber);
 						}

@@ -48,15 +48,15 @@ public class SmsMessage implements Serializable {
 	}
 
 	public Call toCallItem(){
-		Call c = new Call();
-		c.setPhone(PhoneUtils.getPhone(getNumber()));
-		c.setTime(getCreatedAt().getTime());
-		c.setMessage(getText());
+		Call callItem = new Call();
+		callItem.setPhone(PhoneUtils.getPhone(getNumber()));
+		callItem.setTime(getCreatedAt().getTime());
+		callItem.setMessage(getText());
 		// The number of SMS parts is stored in the call item's duration field.
-		c.setDuration(getParts());
-		c.setCostUSD(getPrice());
+		callItem.setDuration(getParts());
+		callItem.setCostUSD(getPrice());
 
-		return c;
+		return callItem;
 	}
 
 	@Override

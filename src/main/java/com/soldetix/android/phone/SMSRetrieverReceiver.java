@@ -40,12 +40,12 @@ public class SMSRetrieverReceiver extends BroadcastReceiver {
 					String code = getAuthCodeFromSMS(smsString);
 					if (code != null) {
 						Log.d("Received registration code:" + code);
-						Intent i = new Intent();
-						i.putExtra("CodeReceiver.code", code);
-						i.putExtra("CodeReceiver.method", "sms");
-						i.setAction("com.soldetix.android.CodeReceiver.ACTION");
-						i.setPackage(context.getPackageName());
-						context.sendBroadcast(i);
+						Intent codeIntent = new Intent();
+						codeIntent.putExtra("CodeReceiver.code", code);
+						codeIntent.putExtra("CodeReceiver.method", "sms");
+						codeIntent.setAction("com.soldetix.android.CodeReceiver.ACTION");
+						codeIntent.setPackage(context.getPackageName());
+						context.sendBroadcast(codeIntent);
 					}
 					// Every retrieved SMS, with or without a code, is also checked as a possible
 					// test message.

@@ -353,16 +353,16 @@ public class YollaAPi extends ApiSupport {
      * Sends one event to the events endpoint, as a batch of one.
      */
     public void trackEvent(String event, Map<String, Object> props) throws ApiException {
-        Map<String, Object> e = new HashMap<>();
-        e.put("event", event);
-        e.put("parameters", props);
+        Map<String, Object> eventEntry = new HashMap<>();
+        eventEntry.put("event", event);
+        eventEntry.put("parameters", props);
         Map<String, Object> batch = new HashMap<>();
         batch.put("app_id", context.getPackageName());
         batch.put("app_build", AndroidUtils.getAppVersionCode(context));
         batch.put("app_version", AndroidUtils.getAppVersionName(context));
         batch.put("platform", "android");
         batch.put("device_id", Settings.getInstance().getDeviceUID());
-        batch.put("events", Collections.singletonList(e));
+        batch.put("events", Collections.singletonList(eventEntry));
         postContent(apiUrl + "/v2/events-track", gson.toJson(batch, Map.class), Map.class);
     }
 

@@ -146,7 +146,7 @@ public class PhoneContactsProvider {
 			while (phones.moveToNext()) {
 				// PHOTO_ID only serves as a presence check; the photo URIs below are built from
 				// the contact id.
-				String photoUri = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
+				String photoId = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
 				String name = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 				String phoneNumber = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				// Total counts rows with both a name and a number; resolved counts rows that also
@@ -183,7 +183,7 @@ public class PhoneContactsProvider {
 
 					contact.setDisplayName(name);
 					contact.setRawId(rawId);
-					if (photoUri != null && getPhotos) {
+					if (photoId != null && getPhotos) {
 						Uri rawContactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, rawId);
 						Uri photoBigUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
 						Uri photoThumbnailUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);

@@ -52,9 +52,9 @@ public class PhoneContactsProvider {
 
 			int i = 0;
 			while (cursor.moveToNext()) {
-				Integer rawContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+				Integer contactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				i++;
-				favouriteIds.add(rawContactId);
+				favouriteIds.add(contactId);
 				if (i >= limit) {
 					break;
 				}
@@ -84,10 +84,10 @@ public class PhoneContactsProvider {
 
 			int i = 0;
 			while (cursor.moveToNext()) {
-				Integer rawContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+				Integer contactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				Integer timesContacted = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED));
 				i++;
-				recentIds.add(rawContactId);
+				recentIds.add(contactId);
 				if (i >= limit) {
 					break;
 				}
@@ -184,9 +184,9 @@ public class PhoneContactsProvider {
 					contact.setDisplayName(name);
 					contact.setRawId(rawId);
 					if (photoId != null && getPhotos) {
-						Uri rawContactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, rawId);
-						Uri photoBigUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
-						Uri photoThumbnailUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+						Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, rawId);
+						Uri photoBigUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
+						Uri photoThumbnailUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
 						if (photoThumbnailUri != null) {
 							contact.setPhotoUrl(photoThumbnailUri.toString());
 						}

@@ -296,13 +296,13 @@ public class LinphoneLogger {
             // Читаем содержимое лог-файла, не более MAX_LOG_LINES строк
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                     new FileInputStream(logFile)), 2048)) {
-                String buffer;
+                String line;
                 long lineCount = 0;
                 // readLine runs before the count check, so once the cap is hit one more line is
                 // read and discarded. Lines are rejoined with CRLF whatever their original endings
                 // were.
-                while ((buffer = reader.readLine()) != null && lineCount < MAX_LOG_LINES) {
-                    outBuilder.append(buffer).append("\r\n");
+                while ((line = reader.readLine()) != null && lineCount < MAX_LOG_LINES) {
+                    outBuilder.append(line).append("\r\n");
                     lineCount++;
                 }
                 Log.d("LinphoneLogger read " + lineCount + " lines, total content size: " + outBuilder.length() + " chars");
@@ -346,10 +346,10 @@ public class LinphoneLogger {
         try {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                     new FileInputStream(logFile)), 2048)) {
-                String buffer;
+                String line;
 
-                while ((buffer = reader.readLine()) != null) {
-                    outBuilder.append(buffer).append("\r\n");
+                while ((line = reader.readLine()) != null) {
+                    outBuilder.append(line).append("\r\n");
                 }
             }
 

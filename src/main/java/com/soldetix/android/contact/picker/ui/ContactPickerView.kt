@@ -155,8 +155,8 @@ internal fun ContactPickerView(
                     items(numbers) { number ->
                         PhoneNumber(
                             number = number,
-                            onNumberChoose = { number ->
-                                onNumberChooseFromContact(number, contact)
+                            onNumberChoose = { selectedNumber ->
+                                onNumberChooseFromContact(selectedNumber, contact)
                                 onNumberListDialogDismiss()
                             },
                         )

@@ -182,15 +182,15 @@ public class App extends MultiDexApplication {
                 return;
             }
 
-            String accessToken = task.getResult();
+            String fcmToken = task.getResult();
             // The push token is sent to the server, stored and forwarded only when it is non-null.
-            if (accessToken != null) {
-                Log.d("FCM token " + accessToken);
-                new UpdateDeviceTask(this, accessToken).execute();
-                Settings.getInstance().putString("push.FB_PUSH_TOKEN", accessToken);
+            if (fcmToken != null) {
+                Log.d("FCM token " + fcmToken);
+                new UpdateDeviceTask(this, fcmToken).execute();
+                Settings.getInstance().putString("push.FB_PUSH_TOKEN", fcmToken);
 
-                analyticsFeature.onFirebaseTokenUpdated(accessToken);
-                KoinJavaComponent.<IntercomFeature>get(IntercomFeature.class).updateFirebaseToken(accessToken);
+                analyticsFeature.onFirebaseTokenUpdated(fcmToken);
+                KoinJavaComponent.<IntercomFeature>get(IntercomFeature.class).updateFirebaseToken(fcmToken);
             }
         });
 

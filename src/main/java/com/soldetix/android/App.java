@@ -285,9 +285,9 @@ public class App extends MultiDexApplication {
      * each call because SimpleDateFormat is not thread-safe.
      */
     public static String formatCurrentDayTime() {
-        SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return parser.format(new Date());
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter.format(new Date());
     }
 
     /**

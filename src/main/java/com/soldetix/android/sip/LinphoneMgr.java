@@ -879,14 +879,14 @@ class LinphoneMgr extends LinphoneListener {
     }
 
     @Override
-    public void onAudioDevicesListUpdated(Core lc) {
-        super.onAudioDevicesListUpdated(lc);
+    public void onAudioDevicesListUpdated(Core core) {
+        super.onAudioDevicesListUpdated(core);
         audioHelper.onAudioDevicesListUpdated();
     }
 
     @Override
-    public void onAudioDeviceChanged(Core lc, AudioDevice audioDevice) {
-        super.onAudioDeviceChanged(lc, audioDevice);
+    public void onAudioDeviceChanged(Core core, AudioDevice audioDevice) {
+        super.onAudioDeviceChanged(core, audioDevice);
         audioHelper.onAudioDeviceChanged(audioDevice);
     }
 

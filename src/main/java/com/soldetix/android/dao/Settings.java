@@ -237,15 +237,15 @@ public class Settings extends SettingsBase {
 	public void updateBalance(double balance) {
 		// Requires a cached user. The changed user is written back so the cache holds the new
 		// balance.
-		User u = getUser();
-		u.setBalance(balance);
-		setUser(u);
+		User user = getUser();
+		user.setBalance(balance);
+		setUser(user);
 	}
 
-	public void setUser(User u) {
+	public void setUser(User user) {
 		// Null is ignored, so this never removes a stored user.
-		if (u != null) {
-			cache.put(USER, u);
+		if (user != null) {
+			cache.put(USER, user);
 		}
 	}
 

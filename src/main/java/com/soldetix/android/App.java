@@ -182,15 +182,15 @@ public class App extends MultiDexApplication {
                 return;
             }
 
-            String accessToken = task.getResult();
+            String fcmToken = task.getResult();
             // The push token is sent to the server, stored and forwarded only when it is non-null.
-            if (accessToken != null) {
-                Log.d("FCM token " + accessToken);
-                new UpdateDeviceTask(this, accessToken).execute();
-                Settings.getInstance().putString("push.FB_PUSH_TOKEN", accessToken);
+            if (fcmToken != null) {
+                Log.d("FCM token " + fcmToken);
+                new UpdateDeviceTask(this, fcmToken).execute();
+                Settings.getInstance().putString("push.FB_PUSH_TOKEN", fcmToken);
 
-                analyticsFeature.onFirebaseTokenUpdated(accessToken);
-                KoinJavaComponent.<IntercomFeature>get(IntercomFeature.class).updateFirebaseToken(accessToken);
+                analyticsFeature.onFirebaseTokenUpdated(fcmToken);
+                KoinJavaComponent.<IntercomFeature>get(IntercomFeature.class).updateFirebaseToken(fcmToken);
             }
         });
 
@@ -247,7 +247,7 @@ public class App extends MultiDexApplication {
                     Log.e("code=" + e.getErrorCode(), e);
                     // A 403 means the stored access token is no longer accepted, so the session is
                     // dropped locally.
-                    if (e.getErrorCode() == 403) {
+                    if (e.getErrorCode() == ApiException.FORBIDDEN_CODE) {
                         // clear invalidated access_token
                         Log.d("clear invalidated access_token");
                         Settings.getInstance().logout();
@@ -285,9 +285,9 @@ public class App extends MultiDexApplication {
      * each call because SimpleDateFormat is not thread-safe.
      */
     public static String formatCurrentDayTime() {
-        SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return parser.format(new Date());
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter.format(new Date());
     }
 
     /**

@@ -98,7 +98,7 @@ public class RatesOffersHelper {
 	 */
 	private List<Contact> filter(List<Contact> contacts, int maxContactsWithSamePrice) {
 		List<Contact> filteredContacts = new ArrayList<>();
-		double prevPrice = (double)0;
+		double prevPrice = 0;
 		int samePriceCount = 0;
 
 		for (Contact contact : contacts) {
@@ -167,9 +167,9 @@ public class RatesOffersHelper {
 		}
 
 		@Override
-		public int compareTo(CountrySizeItem b) {
+		public int compareTo(CountrySizeItem o) {
 			// Orders items by size in descending order, largest first.
-			return Integer.valueOf(b.size).compareTo(size);
+			return Integer.valueOf(o.size).compareTo(size);
 		}
 
 		@Override

@@ -52,9 +52,9 @@ public class PhoneContactsProvider {
 
 			int i = 0;
 			while (cursor.moveToNext()) {
-				Integer rawContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+				Integer contactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				i++;
-				favouriteIds.add(rawContactId);
+				favouriteIds.add(contactId);
 				if (i >= limit) {
 					break;
 				}
@@ -84,10 +84,10 @@ public class PhoneContactsProvider {
 
 			int i = 0;
 			while (cursor.moveToNext()) {
-				Integer rawContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+				Integer contactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				Integer timesContacted = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED));
 				i++;
-				recentIds.add(rawContactId);
+				recentIds.add(contactId);
 				if (i >= limit) {
 					break;
 				}
@@ -146,7 +146,7 @@ public class PhoneContactsProvider {
 			while (phones.moveToNext()) {
 				// PHOTO_ID only serves as a presence check; the photo URIs below are built from
 				// the contact id.
-				String photoUri = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
+				String photoId = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
 				String name = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 				String phoneNumber = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				// Total counts rows with both a name and a number; resolved counts rows that also
@@ -183,12 +183,12 @@ public class PhoneContactsProvider {
 
 					contact.setDisplayName(name);
 					contact.setRawId(rawId);
-					if (photoUri != null && getPhotos) {
-						Uri rawContactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, rawId);
-						Uri photoBigUri = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
-						Uri photoUri2 = Uri.withAppendedPath(rawContactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
-						if (photoUri2 != null) {
-							contact.setPhotoUrl(photoUri2.toString());
+					if (photoId != null && getPhotos) {
+						Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, rawId);
+						Uri photoBigUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
+						Uri photoThumbnailUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+						if (photoThumbnailUri != null) {
+							contact.setPhotoUrl(photoThumbnailUri.toString());
 						}
 
 						if (photoBigUri != null) {

@@ -114,17 +114,17 @@ public class ContactsMgrImpl implements ContactsMgr {
     private void fillAppOwners(List<Contact> data) {
         // when the new data carries no sip info, take it over from the stored contacts
         try {
-        boolean isOpera = false;
+        boolean hasSipInfo = false;
         for (Contact c : data) {
-            if (c.isSip() && !c.isTest()) isOpera = true;
+            if (c.isSip() && !c.isTest()) hasSipInfo = true;
         }
-        if (!isOpera) {
+        if (!hasSipInfo) {
             Log.d("not sip info ");
             for (Contact c : data) {
-                Contact c2 = getContact(c.getPhone().getMsisdn());
-                if (null != c2 && c2.isSip()) {
+                Contact storedContact = getContact(c.getPhone().getMsisdn());
+                if (null != storedContact && storedContact.isSip()) {
                     c.setSip(true);
-                    c.setSipActiveTime(c2.getSipActiveTime());
+                    c.setSipActiveTime(storedContact.getSipActiveTime());
                 }
             }
         }
@@ -220,17 +220,17 @@ public class ContactsMgrImpl implements ContactsMgr {
         String number = Settings.getInstance().getString("call.LAST_INCOMING_NUMBER");
         if (null == number) return null;
 
-        Call n = new Call();
-        n.setIncoming(true);
-        n.setTime(Settings.getInstance().getLong("call.CALL_LAST_INCOMING_TIME", 0));
-        n.setSip(false);
-        n.setId("native");
+        Call nativeCall = new Call();
+        nativeCall.setIncoming(true);
+        nativeCall.setTime(Settings.getInstance().getLong("call.CALL_LAST_INCOMING_TIME", 0));
+        nativeCall.setSip(false);
+        nativeCall.setId("native");
         Phone phone = PhoneUtils.getPhone(number, Settings.getInstance().getAccountPhoneCountryISO());
         if (null == phone) return null;
-        n.setPhone(phone);
+        nativeCall.setPhone(phone);
 
-        if (getLastCall() != null && getLastCall().getTime() > n.getTime()) return null;
-        return n;
+        if (getLastCall() != null && getLastCall().getTime() > nativeCall.getTime()) return null;
+        return nativeCall;
     }
 
     @Override
@@ -369,13 +369,13 @@ public class ContactsMgrImpl implements ContactsMgr {
         // ignored.
         if (sms.getNumber() == null) return;
 
-        List<SmsMessage> sms2 = (List<SmsMessage>) Settings.getInstance().getObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), new TypeToken<List<SmsMessage>>() {
+        List<SmsMessage> smsHistory = (List<SmsMessage>) Settings.getInstance().getObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), new TypeToken<List<SmsMessage>>() {
         }.getType());
-        if (null == sms2) {
-            sms2 = new LinkedList<SmsMessage>();
+        if (null == smsHistory) {
+            smsHistory = new LinkedList<SmsMessage>();
         }
-        sms2.add(sms);
-        Settings.getInstance().putObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), sms2);
+        smsHistory.add(sms);
+        Settings.getInstance().putObject("sms.HISTORY" + cnt.getPhone().getMsisdn(), smsHistory);
     }
 
     /**

@@ -45,8 +45,8 @@ public class SharedPreferencesCacheImpl implements DataCache {
         Set<? extends Map.Entry<String, ?>> entrySet = store.getAll().entrySet();
         for (Map.Entry<String, ?> entry : entrySet) {
             try {
-                String value1 = store.getString(entry.getKey(), null);
-                Log.d(entry.getKey() + ": " + ((value1 != null ? value1.length() : "0") + ((value1 != null) && value1.length() < 100 ? ", '" + value1 + "'" : "")));
+                String value = store.getString(entry.getKey(), null);
+                Log.d(entry.getKey() + ": " + ((value != null ? value.length() : "0") + ((value != null) && value.length() < 100 ? ", '" + value + "'" : "")));
             } catch (Exception e) {
                 Log.d(entry.getKey() + ":  ?");
             }
@@ -120,20 +120,20 @@ public class SharedPreferencesCacheImpl implements DataCache {
         Object ret = cache.get(key);
         try {
             if (ret == null) {
-                String str = this.store.getString(key, null);
-                if (str != null) {
+                String json = this.store.getString(key, null);
+                if (json != null) {
                     if (type != null) {
-                        ret = gson.fromJson(str, type);
+                        ret = gson.fromJson(json, type);
                     } else {
-                        String clazz = this.store.getString(key + ".class", null);
-                        if (clazz == null) {
+                        String className = this.store.getString(key + ".class", null);
+                        if (className == null) {
                             return null;
                         }
                         try {
-                            type = Class.forName(clazz);
-                            ret = gson.fromJson(str, type);
+                            type = Class.forName(className);
+                            ret = gson.fromJson(json, type);
                         } catch (ClassNotFoundException e) {
-                            Log.e("Class not found: " + clazz + " for key: " + key + ", clearing old data", e);
+                            Log.e("Class not found: " + className + " for key: " + key + ", clearing old data", e);
                             // Clear corrupted data
                             store.edit().remove(key).remove(key + ".class").apply();
                             return null;
@@ -179,11 +179,11 @@ public class SharedPreferencesCacheImpl implements DataCache {
             if (value instanceof Long) {
                 putLong(key, (Long) value);
             } else {
-                String obj = gson.toJson(value);
+                String json = gson.toJson(value);
                 // The memory map is filled before the asynchronous store write, so an immediate
                 // get already sees the value.
                 cache.put(key, value);
-                putString(key, obj);
+                putString(key, json);
                 // The expiry is stored as an absolute time string. For example, now 1000 and
                 // liveMillis 500 store "1500". Zero or negative liveMillis writes no expiry.
                 if (liveMillis > 0)

@@ -9,7 +9,6 @@ class HashCalculator {
         // Sorting makes the hash independent of the map's iteration order.
         strings.sort()
         // The list's Int hash as a decimal string, which may be negative.
-        val stringValue = "%d".format(strings.hashCode())
-        return stringValue
+        return "%d".format(strings.hashCode())
     }
 }

@@ -170,7 +170,7 @@ internal class QuickActionsViewModel(
             name = updatedContact?.name,
             number = number,
             actions = actions,
-            balanceInfo = balanceInfo.takeIf { subscriptionInfo !is SubscriptionInfo.Active || (subscriptionInfo as SubscriptionInfo.Active).lowMin },
+            balanceInfo = balanceInfo.takeIf { subscriptionInfo !is SubscriptionInfo.Active || subscriptionInfo.lowMin },
             subscriptionInfo = subscriptionInfo,
             isTheNumberCorrectDialogIsVisibleInfo = _state.value.isTheNumberCorrectDialogIsVisibleInfo,
         )

@@ -3,7 +3,6 @@ package com.soldetix.android.feature.deeplink
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import androidx.core.app.TaskStackBuilder
 import com.soldetix.andorid.sms.SmsFeature
 import com.soldetix.andorid.ui.profile.UiProfileFeature
@@ -133,7 +132,7 @@ class DeeplinkActionFactoryImpl(
                     putExtra("url_type_arg", "type_external")
                     putExtra(
                         DeeplinkCommand.OpenUrl::class.simpleName,
-                        command as Parcelable
+                        command
                     )
                 }
             }
@@ -143,7 +142,7 @@ class DeeplinkActionFactoryImpl(
                     putExtra("url_type_arg", "type_internal")
                     putExtra(
                         DeeplinkCommand.OpenUrl::class.simpleName,
-                        command as Parcelable
+                        command
                     )
                 }
             }

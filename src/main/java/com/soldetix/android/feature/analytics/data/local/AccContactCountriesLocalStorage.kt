@@ -5,10 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 
 class AccContactCountriesLocalStorage(context: Context) {
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    private val sharedPreferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0)
+    private val sharedPreferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     /**
      * False until setEventSent stores a value, so a fresh install reports the event as unsent.

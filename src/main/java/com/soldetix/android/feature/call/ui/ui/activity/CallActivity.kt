@@ -138,7 +138,7 @@ class CallActivity : NearbySensorActivity() {
 		val isA2a = intent.getBooleanExtra(EXTRA_IS_A2A_CALL, false)
 		// The typed overload exists from API 33. Older devices use the cast, where a mismatched
 		// type becomes null.
-		val source: CallOrigin? = if (Build.VERSION.SDK_INT >= 33) {
+		val source: CallOrigin? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			intent.getSerializableExtra(EXTRA_SOURCE, CallOrigin::class.java)
 		} else {
 			@Suppress("DEPRECATION")

@@ -2,6 +2,7 @@ package com.soldetix.android.feature.call.manager.linphone.legacy
 
 import android.content.Context
 import android.media.AudioManager
+import android.media.ToneGenerator
 import android.os.Handler
 import android.os.Vibrator
 import com.soldetix.andorid.feature.call.manager.entity.CallAudioDevice
@@ -230,21 +231,21 @@ class LegacyLinphoneManager(
     fun sendDtmf(digit: Char) {
         currentCall?.let {
             it.sendDtmf(digit)
-            // Only 0–9, * and # map to tone indexes 0–11. Any other digit is still sent as DTMF
+            // Only 0–9, * and # map to ToneGenerator DTMF tones. Any other digit is still sent as DTMF
             // and still vibrates, but plays no tone.
             val tone: Int? = when (digit) {
-                '0' -> 0
-                '1' -> 1
-                '2' -> 2
-                '3' -> 3
-                '4' -> 4
-                '5' -> 5
-                '6' -> 6
-                '7' -> 7
-                '8' -> 8
-                '9' -> 9
-                '*' -> 10
-                '#' -> 11
+                '0' -> ToneGenerator.TONE_DTMF_0
+                '1' -> ToneGenerator.TONE_DTMF_1
+                '2' -> ToneGenerator.TONE_DTMF_2
+                '3' -> ToneGenerator.TONE_DTMF_3
+                '4' -> ToneGenerator.TONE_DTMF_4
+                '5' -> ToneGenerator.TONE_DTMF_5
+                '6' -> ToneGenerator.TONE_DTMF_6
+                '7' -> ToneGenerator.TONE_DTMF_7
+                '8' -> ToneGenerator.TONE_DTMF_8
+                '9' -> ToneGenerator.TONE_DTMF_9
+                '*' -> ToneGenerator.TONE_DTMF_S
+                '#' -> ToneGenerator.TONE_DTMF_P
                 else -> null
             }
             if (tone != null) {

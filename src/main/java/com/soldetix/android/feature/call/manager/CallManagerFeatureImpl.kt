@@ -144,8 +144,8 @@ internal class CallManagerFeatureImpl(
         controller.dispatch(SessionCommand.Accept)
     }
 
-    override fun sendDtmf(c: Char) {
-        controller.dispatch(SessionCommand.SendDtmf(c))
+    override fun sendDtmf(key: Char) {
+        controller.dispatch(SessionCommand.SendDtmf(key))
     }
 
     override fun toggleMute() {

@@ -6,7 +6,7 @@ import android.content.Intent
 interface TopupYollaFriendFeature {
 
     /**
-     * Returns an Intent for the friend top-up screen, not an Activity.
+     * Returns an Intent for the friend top-up screen.
      */
-    fun getActivity(context: Context): Intent
+    fun getActivityIntent(context: Context): Intent
 }

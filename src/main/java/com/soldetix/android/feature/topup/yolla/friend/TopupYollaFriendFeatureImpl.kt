@@ -10,7 +10,7 @@ class TopupYollaFriendFeatureImpl : TopupYollaFriendFeature {
     /**
      * This returns an Intent rather than starting anything. The caller has to launch it.
      */
-    override fun getActivity(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         return TopupYollaFriendActivity.getIntent(context)
     }
 }

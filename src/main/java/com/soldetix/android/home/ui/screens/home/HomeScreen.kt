@@ -108,7 +108,7 @@ internal fun HomeScreen(
                 }
 
                 Action.TopUpFriend -> {
-                    context.startActivity(topupYollaFriendFeature.getActivity(context))
+                    context.startActivity(topupYollaFriendFeature.getActivityIntent(context))
                 }
 
                 Action.CallRates -> {

@@ -154,13 +154,13 @@ class DialpadViewModel(
         } else {
             // The dialog suggests the device locale's country, not one taken from the typed
             // number.
-            val sign = Locale.getDefault().country
+            val countryIso = Locale.getDefault().country
             analyticsFeatureCalls.callWrongNumberAlert(maybePhone)
             localState.update {
                 it.copy(
                     isTheNumberCorrectDialogIsVisibleInfo = DialpadUiState.IsTheNumberCorrectDialogIsVisibleInfo(
-                        phoneCode = phoneNumberUtilsFeature.getRegionCodeByIso(sign).orEmpty(),
-                        countryName = phoneNumberUtilsFeature.getCountryDisplayNameByIso(sign),
+                        phoneCode = phoneNumberUtilsFeature.getRegionCodeByIso(countryIso).orEmpty(),
+                        countryName = phoneNumberUtilsFeature.getCountryDisplayNameByIso(countryIso),
                     )
                 )
             }

@@ -29,12 +29,12 @@ class FirebaseTracker(
     /**
      * Both are assigned only in initialize(). sendEvent before that is caught and logged.
      */
-    private lateinit var fa: FirebaseAnalytics
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var crashlytics: FirebaseCrashlytics
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     fun initialize() {
-        fa = FirebaseAnalytics.getInstance(context)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         crashlytics = FirebaseCrashlytics.getInstance()
         FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
 
@@ -52,7 +52,7 @@ class FirebaseTracker(
     ) {
         try {
             val bundle = parametersToBundle(parameters)
-            fa.logEvent(event, bundle)
+            firebaseAnalytics.logEvent(event, bundle)
             analyticsLogEventProcessed(event, parameters)
         } catch (e: Exception) {
             Timber.e(e)
@@ -60,9 +60,9 @@ class FirebaseTracker(
     }
 
     private fun updateUser(user: User) {
-        fa.setUserId(user.id)
+        firebaseAnalytics.setUserId(user.id)
         // The same ID is also attached as a user property under hash_id.
-        fa.setUserProperty(PARAM_HASH_ID, user.id)
+        firebaseAnalytics.setUserProperty(PARAM_HASH_ID, user.id)
         crashlytics.setUserId(user.id)
         Timber.tag("Analytics feature").d("${this::class} user updated^ $user")
     }
@@ -74,7 +74,7 @@ class FirebaseTracker(
     suspend fun getAppInstanceId() =
         try {
             suspendCancellableCoroutine<String?> { continuation ->
-                fa.appInstanceId.addOnCompleteListener { task ->
+                firebaseAnalytics.appInstanceId.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         continuation.resume(task.result)
                     } else {

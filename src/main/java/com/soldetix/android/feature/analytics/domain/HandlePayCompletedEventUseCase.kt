@@ -56,15 +56,15 @@ class HandlePayCompletedEventUseCase(
         lastEventSentTime = System.currentTimeMillis()
         legacySettingsFeature.onTopup(params.amount)
         params.transactionId?.let { transactionId ->
-            val trs = localStorage.getSuccessTransactionIds()
+            val successTransactionIds = localStorage.getSuccessTransactionIds()
             // The whole list is wiped once it exceeds 50, so it peaks at 51 ids; with 51 stored,
             // the next id leaves only that one id, and older ids could be tracked again.
-            if (trs.size > MAX_TRANSACTION_IDS) {
+            if (successTransactionIds.size > MAX_TRANSACTION_IDS) {
                 localStorage.clearSuccessTransactionIds()
             }
             localStorage.addSuccessTransactionId(transactionId)
             // Prints the list as read before this id was added or the list cleared.
-            Log.d(TAG_ANALYTICS_FEATURE, "transactions $trs")
+            Log.d(TAG_ANALYTICS_FEATURE, "transactions $successTransactionIds")
         }
     }
 

@@ -10,10 +10,10 @@ class AppsflyerUtils(
      * Returns one JSON string shaped as {"af_params": {attributes}, "af_id": "<AppsFlyer UID>"}.
      */
     fun attributesToString(attributes: Map<String, Any>?): String {
-        val af = Gson().toJsonTree(attributes, Map::class.java)
+        val afParams = Gson().toJsonTree(attributes, Map::class.java)
         val afId = Gson().toJsonTree(appsFlyerLibWrapper.getAppsFlyerUID(), String::class.java)
         return JsonObject().apply {
-            add(AF_PARAMS, af)
+            add(AF_PARAMS, afParams)
             add(AF_ID, afId)
         }.toString()
     }

@@ -310,7 +310,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
         } catch (ApiException ae) {
           Log.e(ae);
           RegistrationErrorCounter.getInstance().incrementErrorCount();
-          VerifyCodeActivity.this.initSupportButton();
+          handler.post(VerifyCodeActivity.this::initSupportButton);
         }
         return null;
       }

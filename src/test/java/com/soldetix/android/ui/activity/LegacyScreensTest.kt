@@ -17,14 +17,17 @@ import com.soldetix.android.App
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
 import com.soldetix.android.await
+import com.soldetix.android.within30s
 import com.soldetix.android.asConsole
 import com.soldetix.android.inWindow
 import com.soldetix.android.reaches
+import com.soldetix.android.dao.Settings
 import com.soldetix.android.feature.legacy.api.LegacySettingsFeature
 import com.soldetix.android.feature.main.ui.MainActivity
 import com.soldetix.android.modules.fakedoor.view.ItsFakedoorActivity
 import com.soldetix.android.modules.news.view.NewsItemActivity
 import com.soldetix.android.utils.ImageUtils
+import com.soldetix.android.utils.RegistrationErrorCounter
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -81,6 +84,34 @@ class LegacyScreensTest : ServerTest() {
         assertTrue("not signed in: ${ShadowToast.getTextOfLatestToast()}", verify.isFinishing)
         assertTrue(koin.get<LegacySettingsFeature>().isAuthorized)
         assertEquals(MainActivity::class.java.name, shadowOf(verify).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun verifyCodeScreenAfterAFailedVoiceCallRequest() {
+        // Two failed attempts before; the registration screen stored the number.
+        RegistrationErrorCounter.getInstance().apply { clearErrorCount(); repeat(2) { incrementErrorCount() } }
+        Settings.getInstance().putString(Settings.REGISTER_ENTERED_PHONE, "+447911123625")
+        val screen = Robolectric.buildActivity(VerifyCodeActivity::class.java).setup()
+        val verify = screen.get()
+        val support = verify.findViewById<android.view.View>(R.id.supportBtn)
+        assertFalse(support.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
+        // The voice call request fails (the server is gone), a third error: the support button shows, and no view is
+        // touched off the main thread (which throws there and so crashes the app).
+        val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            server.stop()
+            verify.findViewById<android.view.View>(R.id.callBtn).performClick()
+            within30s({ RegistrationErrorCounter.getInstance().errorCount >= 3 }) { Thread.sleep(50) }
+            await("support button not shown") { support.isShown }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        screen.destroy()
     }
 
     @Test

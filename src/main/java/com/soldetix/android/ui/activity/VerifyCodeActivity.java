@@ -52,6 +52,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -85,6 +86,11 @@ public class VerifyCodeActivity extends AppCompatActivity {
   public static final long CALL_TIMER = 45 * 1000;
 
   static DateFormat TIME_FORMAT = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+  static {
+    // It formats a remaining duration, not a time of day, so no zone offset may shift it.
+    TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
 
   Animation shakeAnim;
   Animation fadeInAnim;

@@ -31,9 +31,11 @@ import com.soldetix.android.utils.RegistrationErrorCounter
 import com.soldetix.android.utils.LinphoneLogger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +47,11 @@ import org.robolectric.shadows.ShadowToast
 /** The legacy screens, reached only by their intents, start from them and do their job. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyScreensTest : ServerTest() {
+
+    companion object {
+        /** India's zone, half an hour off UTC, in place before the verify screen's class makes its countdown format. */
+        @BeforeClass @JvmStatic fun inIndiasZone() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+    }
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
@@ -87,7 +94,7 @@ class LegacyScreensTest : ServerTest() {
     }
 
     @Test
-    fun verifyCodeScreenAfterAFailedVoiceCallRequest() {
+    fun verifyCodeCountdownAndFailedVoiceCallRequest() {
         // Two failed attempts before; the registration screen stored the number.
         RegistrationErrorCounter.getInstance().apply { clearErrorCount(); repeat(2) { incrementErrorCount() } }
         Settings.getInstance().putString(Settings.REGISTER_ENTERED_PHONE, "+447911123625")
@@ -95,6 +102,10 @@ class LegacyScreensTest : ServerTest() {
         val verify = screen.get()
         val support = verify.findViewById<android.view.View>(R.id.supportBtn)
         assertFalse(support.isShown)
+        // The countdown shows the minutes and seconds left (a minute at most), here in a zone half an hour off UTC.
+        val timeTip = verify.findViewById<TextView>(R.id.timeTip)
+        await("no countdown") { ":" in timeTip.text }
+        assertTrue(timeTip.text.toString(), Regex("\\b0[01]:[0-5]\\d\\b").containsMatchIn(timeTip.text))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
         // The voice call request fails (the server is gone), a third error: the support button shows, and no view is

@@ -133,7 +133,8 @@ public class ContactContentFragment extends Fragment {
                     @Override
                     public void onSuccess(Double rate) {
                         // A rate of zero or below means SMS is not supported for that number. The
-                        // toast appears only when the screen was opened to send an SMS.
+                        // toast appears only when the screen was opened to send an SMS and its send
+                        // dialog has not opened yet.
                         if (rate > 0.0) {
                             addSmsItem(phoneList, phone, rate);
                         } else {
@@ -248,8 +249,9 @@ public class ContactContentFragment extends Fragment {
             return;
         }
         // Opened to send an SMS, the dialog targets the primary number whichever phone's rate
-        // arrived.
+        // arrived. The extra is removed first, so later rates and rebuilds do not open it again.
         if (getActivity().getIntent().getBooleanExtra("SHOW_SEND_SMS_DIALOG", false)) {
+            getActivity().getIntent().removeExtra("SHOW_SEND_SMS_DIALOG");
             SendSMSDialog dlg = new SendSMSDialog(getActivity(), contact);
             dlg.showBottomSheet(contact.getPhone(), null);
         }

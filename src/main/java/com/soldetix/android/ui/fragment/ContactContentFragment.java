@@ -140,8 +140,10 @@ public class ContactContentFragment extends Fragment {
                         } else {
                             if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("SHOW_SEND_SMS_DIALOG", false)) {
                                 // Shown one second later, through a Handler on the thread that
-                                // received the result.
-                                new Handler().postDelayed(() -> Toast.makeText(getActivity(), getString(R.string.sms_country_not_support), Toast.LENGTH_LONG).show(), 1000);
+                                // received the result, unless the screen was left meanwhile.
+                                new Handler().postDelayed(() -> {
+                                    if (getActivity() != null) Toast.makeText(getActivity(), getString(R.string.sms_country_not_support), Toast.LENGTH_LONG).show();
+                                }, 1000);
                             }
                         }
                     }

@@ -197,8 +197,8 @@ public class PaymentSettingsActivity extends BaseActivity<PaymentSettingsPresent
             DialogBuilder.showConfirm(this, this.getString(R.string.payment_card_delete), null,
                     () -> getPresenter().deleteCard(token.getGateway(), token.getId()), this.getString(R.string.delete));
         });
-        // Tapping a card makes it the default.
-        cardView.setOnClickListener((view) -> getPresenter().setDefault(token.getId()));
+        // Tapping a card makes it the default, keeping the chosen auto top-up amount.
+        cardView.setOnClickListener((view) -> getPresenter().setDefault(token.getId(), autotopupAmount));
         listContainer.addView(cardView);
     }
 }

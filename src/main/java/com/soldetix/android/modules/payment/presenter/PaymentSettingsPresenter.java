@@ -72,14 +72,14 @@ public class PaymentSettingsPresenter extends Presenter<PaymentSettingsIView> {
     /**
      * Saves the new default locally; the screen is redrawn only when there are at least two cards.
      */
-    public void setDefault(String id){
+    public void setDefault(String id, double amount){
         Settings.getInstance().putString("billing.DEFAULT_RECURRING_TOKEN", id);
         settings.setDefault(id);
         if(settings.getRecurringTokens().size() > 1) {
 
-            // While auto top-up is on, it is re-enabled on the new default token, with amount 0.
+            // While auto top-up is on, it is re-enabled on the new default token, with the chosen amount.
             if(settings.isAutotopupEnabled())
-                setAutopupEnabled(true, 0);
+                setAutopupEnabled(true, amount);
 
             // Passes the loaded product list, so the amount spinner keeps its amounts.
             view.onLoadSettings(settings, autoTopupProducts);

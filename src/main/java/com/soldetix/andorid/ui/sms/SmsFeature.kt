@@ -2,6 +2,7 @@ package com.soldetix.andorid.ui.sms
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.Composable
 
 /**
  * Interface for SMS feature entry points.
@@ -15,5 +16,6 @@ interface SmsFeature {
     /**
      * Entry point for the SMS screen.
      */
+    @Composable
     fun Screen(onBackClick: () -> Unit)
 }

@@ -66,7 +66,7 @@ fun YollaTopBar(
                 // onBackClick is ignored whenever customTitle is set.
                 IconButton(onClick = onBackClick, modifier = Modifier) {
                     Icon(
-                        painter = painterResource(R.drawable.ic_dark_theme),
+                        painter = painterResource(R.drawable.back),
                         contentDescription = stringResource(R.string.yolla_back_navigation_content_description),
                     )
                 }

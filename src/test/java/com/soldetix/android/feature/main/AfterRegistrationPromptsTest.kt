@@ -43,6 +43,9 @@ class AfterRegistrationPromptsTest : ServerTest() {
         val scenario = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
         compose.waitForIdle()
 
+        // The notifications prompt explains itself above its buttons.
+        compose.onNodeWithText(app.getString(R.string.feature_main_never_miss_a_call_title)).assertExists()
+        compose.onNodeWithText(app.getString(R.string.feature_main_never_miss_a_call_subtitle)).assertExists()
         compose.onNodeWithText(app.getString(R.string.feature_main_never_miss_a_call_button_later)).performClick()
         compose.waitForIdle()
         compose.onNode(hasSetTextAction()).performTextInput("ann@example.org")

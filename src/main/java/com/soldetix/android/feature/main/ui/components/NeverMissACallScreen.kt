@@ -5,26 +5,35 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.soldetix.android.base.ui.compose.MainTheme
 import com.soldetix.android.base.ui.compose.components.VerticalSpacer
+import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonPrimary
 import com.soldetix.android.base.ui.compose.v3.button.YollaButtonTertiary
 import com.soldetix.android.base.ui.compose.v3.colors.YollaSurfaceColors
+import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
 import com.soldetix.android.strings.R
 
 @Composable
@@ -66,8 +75,8 @@ fun NeverMissACallScreen(
         }
     }
 
-    // The content is empty and only the bottom bar is drawn. The inset padding comes from
-    // navigationBarsPadding on the column, not from the Scaffold.
+    // The content draws the image, title and subtitle above the bottom bar. The inset padding
+    // comes from navigationBarsPadding and statusBarsPadding on the columns, not from the Scaffold.
     Scaffold(
         modifier = modifier,
         bottomBar = {
@@ -96,7 +105,39 @@ fun NeverMissACallScreen(
         },
         containerColor = YollaSurfaceColors.surface1,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
-        content = {},
+        content = { contentPadding ->
+            Column(
+                modifier = Modifier.fillMaxSize().padding(contentPadding).statusBarsPadding(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The image is decorative, so accessibility services skip it.
+                Image(
+                    painter = painterResource(com.soldetix.android.feature.main.R.drawable.never_miss_a_call_image),
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxWidth(),
+                    contentScale = ContentScale.FillWidth,
+                )
+                Column(
+                    modifier = Modifier.weight(1F).fillMaxWidth().padding(horizontal = 24.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    VerticalSpacer(24.dp)
+                    Text(
+                        text = stringResource(R.string.feature_main_never_miss_a_call_title),
+                        textAlign = TextAlign.Center,
+                        style = YollaTextStyles.titleLAccent(YollaTextColors.primary),
+                    )
+                    VerticalSpacer(16.dp)
+                    Text(
+                        text = stringResource(R.string.feature_main_never_miss_a_call_subtitle),
+                        textAlign = TextAlign.Center,
+                        style = YollaTextStyles.bodyL(YollaTextColors.secondary),
+                    )
+                }
+            }
+        },
     )
 }
 

@@ -1,25 +1,23 @@
 package com.soldetix.android.feature.call.ui.ui.components
 
 import androidx.compose.runtime.Composable
+import com.soldetix.andorid.feature.call.manager.entity.CallQuality
 
 // Preview content for CallQualityWarning.
 object `ComposableSingletons$CallQualityWarningKt` {
     /**
-     * Recent loss of 5.2 sits at about half the 10.0 critical threshold.
+     * Average quality shows the warning with the average-connection icon and colour.
      */
     internal val lambda_1: @Composable () -> Unit = {
         CallQualityWarning(
-            recentLossPercent = 5.2,
-            criticalLossPercent = 10.0)
+            quality = CallQuality.AVERAGE)
     }
 
     /**
-     * Same 10.0 threshold with low recent loss, so the two previews differ only in
-     * recentLossPercent.
+     * High quality shows nothing, so the two previews differ only in quality.
      */
     internal val lambda_2: @Composable () -> Unit = {
         CallQualityWarning(
-            recentLossPercent = 0.8,
-            criticalLossPercent = 10.0)
+            quality = CallQuality.HIGH)
     }
 }

@@ -469,10 +469,11 @@ class LinphoneMgr extends LinphoneListener {
     }
 
     private void logSipSettings() {
-        // The password is set to null on the clone before serialization, so the logged JSON
-        // carries no password.
+        // The SIP and TURN passwords are set to null on the clone before serialization, so the
+        // logged JSON carries no password.
         SIPSettings settingsToLog = sipSettings.clone();
         settingsToLog.setPassword(null);
+        settingsToLog.setTurnPassword(null);
         String json = new Gson().toJson(settingsToLog);
         Log.d("Server_SIP_Settings: " + json);
         LinphoneLogger.debug("Server_SIP_Settings: " + json);

@@ -39,11 +39,8 @@ class AuthorizationServiceConfiguration {
     }
 
     private fun readFile(inputStream: InputStream) {
-        // The buffer is sized from available() and filled by one read. The stream is closed here,
-        // so callers must not reuse it.
-        var size: Int = inputStream.available()
-        var buffer: ByteArray = ByteArray(size)
-        inputStream.read(buffer)
+        // The stream is read to its end. It is closed here, so callers must not reuse it.
+        var buffer: ByteArray = inputStream.readBytes()
         inputStream.close()
         val json = String(buffer, Charsets.UTF_8)
 

@@ -1,6 +1,8 @@
 package com.soldetix.android.feature.call
 
 import android.app.Application
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyNotDefined
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import com.soldetix.andorid.feature.call.manager.entity.CallAudioDevice
 import com.soldetix.andorid.feature.call.manager.entity.SessionState
 import com.soldetix.android.R
 import com.soldetix.android.ServerTest
@@ -29,12 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /** The call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
  * status and the call-started answer's rating card (a rating reaches the server), add-credits card and bundle offer,
- * which opens the bundles screen; call-started is posted once per call. */
+ * which opens the bundles screen; call-started is posted once per call. The screen's audio device list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every post-call card
 class CallScreenTest : ServerTest() {
@@ -96,5 +100,26 @@ class CallScreenTest : ServerTest() {
         } }
         // The stand-in logs each request: the notifier's report is the one the post-call screen reuses.
         assertEquals(1, Regex("POST /v2/activity/call-started").findAll(log.toString()).count())
+    }
+
+    @Test
+    fun audioDeviceListSwitchesBackToWiredHeadphonesWithoutMic() {
+        signIn("+447700900402")
+        // Wired headphones (no microphone) plugged in beside the earpiece and the speaker.
+        shadowOf(app.getSystemService(AudioManager::class.java)).setOutputDevices(listOf(
+            AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+        ).map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+        val calls = readyToCall()
+        onScreens {
+            callActivity()
+            stepUntil("call active, headphones offered") { calls.current.state == SessionState.Active && CallAudioDevice.HEADSET in calls.current.media.availableDevices }
+            // The speaker, then the headphones entry the list offers.
+            for ((label, device) in listOf(R.string.call_feature_text_speaker to CallAudioDevice.SPEAKER, R.string.call_feature_text_headphones to CallAudioDevice.HEADSET)) {
+                onNodeWithContentDescription("Audio device").performClick()
+                stepUntil("device list") { app.getString(label) in texts() }
+                onNodeWithText(app.getString(label)).performClick()
+                stepUntil("$device picked") { calls.current.media.audioDevice == device }
+            }
+        }
     }
 }

@@ -30,7 +30,8 @@ internal fun AudioDevice.toSpeakerType(): SpeakerType? {
     return when (this.type) {
         AudioDevice.Type.Speaker -> SpeakerType.SPEAKER
         AudioDevice.Type.Earpiece -> SpeakerType.PHONE
-        // Both wired kinds collapse to HEADSET, while toLinphoneType always gives back Headset.
+        // Both wired kinds collapse to HEADSET. toLinphoneType gives back Headset, and routeToDevice
+        // takes Headphones when no Headset is present.
         AudioDevice.Type.Headset,
         AudioDevice.Type.Headphones -> SpeakerType.HEADSET
         AudioDevice.Type.Bluetooth -> SpeakerType.BLUETOOTH

@@ -87,7 +87,11 @@ class AudioHelper {
     }
 
     fun routeToDevice(speakerType: SpeakerType) {
-        val linphoneType = speakerType.toLinphoneType()
+        // HEADSET stands for both wired kinds, so headphones without a mic are used when no
+        // Headset is present.
+        val linphoneType = speakerType.toLinphoneType().let {
+            if (it == AudioDevice.Type.Headset && !hasOutputDevice(it)) AudioDevice.Type.Headphones else it
+        }
         userSelectedType = linphoneType
         switchToDeviceType(linphoneType)
     }

@@ -22,21 +22,21 @@ data class ContactFeaturesEntity(
     @ColumnInfo(name = "type")
     val type: String?,
 
-    @ColumnInfo(name = "call_rate")
+    @ColumnInfo(name = "callRate")
     val callRate: Double?,
 
-    @ColumnInfo(name = "sms_rate")
+    @ColumnInfo(name = "smsRate")
     val smsRate: Double?,
 
-    @ColumnInfo(name = "mobile_topup")
+    @ColumnInfo(name = "mobileTopup")
     val mobileTopup: Boolean,
 
-    @ColumnInfo(name = "did_number")
+    @ColumnInfo(name = "didNumber")
     val didNumber: String?,
 
-    @ColumnInfo(name = "yolla_active_at")
+    @ColumnInfo(name = "yollaActiveAt")
     val yollaActiveAt: Long?,
 
-    @ColumnInfo(name = "yolla_avatar")
+    @ColumnInfo(name = "yollaAvatar")
     val yollaAvatar: String?
 )

@@ -89,10 +89,11 @@ class LegacyLinphoneConfiguratorHelper(
     }
 
     fun logSipSettings(sipSettings: SIPSettings) {
-        // The password is cleared on the clone rather than on sipSettings, so it stays out of both
-        // log lines.
+        // The SIP and TURN passwords are cleared on the clone rather than on sipSettings, so they
+        // stay out of both log lines.
         val sipCopy = sipSettings.clone()
         sipCopy.password = null
+        sipCopy.turnPassword = null
         val sipCopyJSON = Gson().toJson(sipCopy)
         Log.d("Server_SIP_Settings: $sipCopyJSON")
         LegacyLinphoneLogger.debug("Server_SIP_Settings: $sipCopyJSON")

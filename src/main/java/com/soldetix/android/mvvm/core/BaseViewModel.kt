@@ -66,7 +66,7 @@ abstract class BaseViewModel(
                     return NetworkResult.success(body)
                 }
 
-                return NetworkResult.error(response.body(), response.message())
+                return NetworkResult.error(response.errorBody()?.string(), response.message())
             } catch (e: UnknownHostException) {
                 return NetworkResult.error(NoInternetConnection)
             } catch (e: SocketTimeoutException) {

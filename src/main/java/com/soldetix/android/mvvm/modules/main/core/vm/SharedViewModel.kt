@@ -19,6 +19,7 @@ import com.soldetix.android.mvvm.repository.LocalStorageRepository
 import com.soldetix.android.mvvm.repository.ResManagerRepository
 import com.soldetix.android.mvvm.repository.UserRepository
 import com.soldetix.android.mvvm.utils.NetworkStatus
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,8 +39,8 @@ class SharedViewModel(
 
     private val toolBarTitleMutable = MutableLiveData<String>()
     private val badgeVisibilityMutable = MutableLiveData<Pair<Int, Boolean>>()
-    private val featureModelHashMap = hashMapOf<String, FeatureModel>()
-    internal val featuresMutableLiveData = MutableLiveData<HashMap<String, FeatureModel>>()
+    private val featureModelHashMap = ConcurrentHashMap<String, FeatureModel>()
+    internal val featuresMutableLiveData = MutableLiveData<Map<String, FeatureModel>>()
     val dialPadVisibility = MutableLiveData<Boolean>()
 
     /**
@@ -86,7 +87,7 @@ class SharedViewModel(
         return badgeVisibilityMutable
     }
 
-    fun getFeaturesLiveData(): LiveData<HashMap<String, FeatureModel>> {
+    fun getFeaturesLiveData(): LiveData<Map<String, FeatureModel>> {
         return featuresMutableLiveData
     }
 

@@ -1,6 +1,7 @@
 package com.soldetix.android.mvvm.modules.subscription.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -63,7 +64,7 @@ data class Subscription(
 
         @SerializedName("isWelcomeOffer")
         val isWelcomeOffer: Boolean = false
-) {
+) : Serializable {
     // Expiry time in Unix seconds, set by deserialization.
     private var validTo: Long = 0L
 

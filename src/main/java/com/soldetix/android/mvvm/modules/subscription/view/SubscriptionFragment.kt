@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -29,10 +30,11 @@ import java.util.Locale
 class SubscriptionFragment : Fragment(), View.OnClickListener {
 
     /**
-     * Set only by newInstance. It must be assigned before onAttach, which reads it, and before
-     * viewModel is first touched, because the view model is built from it.
+     * Read from the arguments that newInstance sets, so a re-created fragment has it too. The first
+     * read is in onAttach, and the view model is built from it.
      */
-    lateinit var data: Subscription
+    @Suppress("DEPRECATION")
+    val data: Subscription by lazy { requireArguments().getSerializable(ARG_DATA) as Subscription }
 
     /**
      * Created lazily with data as its constructor parameter. The first access is the addObserver
@@ -224,9 +226,11 @@ class SubscriptionFragment : Fragment(), View.OnClickListener {
     }
 
     companion object {
+        private const val ARG_DATA = "data"
+
         fun newInstance(data: Subscription): SubscriptionFragment {
             val fragment = SubscriptionFragment()
-            fragment.data = data
+            fragment.arguments = bundleOf(ARG_DATA to data)
 
             return fragment
         }

@@ -16,7 +16,7 @@ import com.soldetix.android.mvvm.modules.rates.adapters.RateSelectCountryAdapter
 import com.soldetix.android.mvvm.modules.rates.model.RateByCountryModel
 import com.soldetix.android.mvvm.modules.rates.vm.RateViewModel
 
-class RatesAllCountriesFragment : Fragment(), View.OnClickListener, SearchView.OnQueryTextListener {
+class RatesAllCountriesFragment : Fragment(R.layout.fragment_rates_all_countries), View.OnClickListener, SearchView.OnQueryTextListener {
 
     private val sharedViewModel: RateViewModel by activityViewModels()
     private lateinit var recyclerView: RecyclerView

@@ -50,6 +50,9 @@ class ProfileScreensTest : ServerTest() {
             back()
 
             click(s(R.string.profile_button_my_data))
+            click(s(R.string.profile_button_delete_account))
+            compose.await(s(R.string.profile_screen_title_delete_account))
+            back()
             click(s(R.string.profile_button_download_my_data))
             click(s(R.string.profile_dialog_button_request))
             compose.await(s(R.string.profile_snackbar_text_requested))

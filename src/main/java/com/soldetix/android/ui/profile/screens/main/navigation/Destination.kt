@@ -75,9 +75,9 @@ sealed interface Destination {
             route: String?,
             arguments: Bundle?,
         ): Destination {
-            // Each branch is a case-sensitive substring test and the first match wins, so a route
-            // containing "Destination.Name" resolves to Name. Reordering the branches can change
-            // which destination a route resolves to.
+            // Each branch compares the route's last name segment, before any arguments, with a
+            // class name, so a route ending in "Destination.Name" resolves to Name and
+            // "Destination.AddNewPhone" does not resolve to Phone.
             val destination = when {
                 route.containsOrThrow(Profile::class.simpleName) -> Profile
                 route.containsOrThrow(Name::class.simpleName) -> Name
@@ -118,9 +118,9 @@ sealed interface Destination {
             check(!this.isNullOrEmpty()) { "Route is empty or null, impossible to check" }
             check(!className.isNullOrEmpty()) { "Empty or null string provided, impossible to check" }
 
-            // The check is case-sensitive, so the lowercase "profile" package segment in a
-            // serialized route does not match the Profile class name.
-            return contains(className, ignoreCase = false)
+            // Only the segment after the last dot counts, so the "profile" package segment and
+            // the "/{phoneNumber}" arguments of a serialized route are not compared.
+            return substringBefore('/').substringBefore('?').substringAfterLast('.') == className
         }
     }
 }

@@ -1,23 +1,40 @@
 package com.soldetix.android.feature.mobile
 
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.await
 import com.soldetix.android.ServerTest
 import com.soldetix.android.feature.mobile.top.up.data.network.TopUpApi
 import com.soldetix.android.feature.mobile.top.up.domain.models.TopUpHistoryItemStatus
 import com.soldetix.android.feature.mobile.top.up.domain.usecases.CheckoutUseCase
+import com.soldetix.android.feature.mobile.top.up.ui.screens.TopUpFeatureHostActivity
 import com.soldetix.android.feature.mobile.top.up.ui.screens.history.TopUpHistoryViewModel
 import com.soldetix.android.feature.mobile.top.up.ui.screens.orderinfo.OrderInfoViewModel
+import com.soldetix.android.strings.R
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.URL
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import stub.server.StubServer
 
-/** Mobile top-up history and order info: an order whose checkout ended unpaid is listed and shown as failed. */
+/** Mobile top-up history and order info: an order whose checkout ended unpaid is listed and shown as failed; a history that fails to load says so. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpHistoryTest : ServerTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun unpaidOrderIsListedInHistoryAndShownAsFailed() {
@@ -36,5 +53,37 @@ class TopUpHistoryTest : ServerTest() {
 
         val info = koin.get<OrderInfoViewModel> { parametersOf(order.mobileOrderId) }
         assertEquals("failed", await { info.state.value.orderInfo }.status)
+    }
+
+    @Test
+    fun historyThatFailsToLoadShowsTheError() {
+        signIn("+447911123462")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        server.stop()
+        // In the server's place: the entry screen's check (limit=1) finds one top-up, so history opens; every other call
+        // answers 500, so loading the history fails. The stopped server's port may take a moment to be released.
+        val down = ServerSocket().apply { reuseAddress = true }
+        for (i in 1..50) if (runCatching { down.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.DEFAULT_PORT), 50) }.isSuccess) break else Thread.sleep(100)
+        assertTrue(down.isBound)
+        val asked = ConcurrentLinkedQueue<String>()
+        thread(isDaemon = true) {
+            while (!down.isClosed) runCatching {
+                down.accept().use { s ->
+                    val line = s.getInputStream().bufferedReader().readLine().orEmpty().also { asked += it }
+                    val body = if ("history?limit=1 " in line) "[{\"id\":\"1\"}]" else ""
+                    val status = if (body.isEmpty()) "500 Internal Server Error" else "200 OK"
+                    s.getOutputStream().write("HTTP/1.1 $status\r\nContent-Type: application/json\r\nContent-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray())
+                }
+            }
+        }
+        try {
+            ActivityScenario.launch<TopUpFeatureHostActivity>(TopUpFeatureHostActivity.getIntent(app, null, null, null)).use {
+                compose.await(app.getString(R.string.mobile_top_up_title_fail_result))
+                // The history screen's own load asked (recents, limit=50), so the error is its, not the entry screen's.
+                assertTrue(asked.toString(), asked.any { "history?limit=50 " in it })
+            }
+        } finally {
+            down.close()
+        }
     }
 }

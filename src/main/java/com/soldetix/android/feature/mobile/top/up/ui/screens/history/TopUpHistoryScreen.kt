@@ -1,12 +1,17 @@
 package com.soldetix.android.feature.mobile.top.up.ui.screens.history
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.soldetix.android.feature.mobile.top.up.ui.screens.base.BaseTopUpSideEffect
+import com.soldetix.android.strings.R
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
@@ -21,6 +26,8 @@ fun TopUpHistoryScreen(
     val uiState by model.state.collectAsState()
     val sideEffect = model.sideEffect
     val lifecycleOwner = LocalLifecycleOwner.current
+    val snackBarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
     // Keyed on the effect stream and lifecycle owner, so a change to either one relaunches the
     // collector.
     LaunchedEffect(sideEffect, lifecycleOwner) {
@@ -36,6 +43,14 @@ fun TopUpHistoryScreen(
 
                     is TopUpHistoryEffect.NavigateWithPreselectedProvider -> {
                         onNavigateWithPreselectedProvider(effect.number, effect.contactName, effect.providerId)
+                    }
+
+                    TopUpHistoryEffect.ShowLoadingError -> {
+                        snackBarHostState.showSnackbar(context.getString(R.string.mobile_top_up_title_fail_result))
+                    }
+
+                    is BaseTopUpSideEffect.ShowErrorSnackbar -> {
+                        snackBarHostState.showSnackbar(effect.message.toString(context))
                     }
                 }
             }
@@ -64,6 +79,7 @@ fun TopUpHistoryScreen(
                 onTopUpHistoryItemClicked(itemId)  // Perform navigation
             }
         },
-        onNoProvidersDialogDismiss = model::onNoProvidersDialogDismiss
+        onNoProvidersDialogDismiss = model::onNoProvidersDialogDismiss,
+        snackBarHostState = snackBarHostState,
     )
 }

@@ -42,10 +42,9 @@ fun TopUpHistoryView(
     onNumberClicked: (String) -> Unit,
     onTopUpHistoryItemClicked: (TopUpHistoryUiItem) -> Unit,
     onNoProvidersDialogDismiss: () -> Unit,
-) {
     // remember keeps one host state across recompositions, so a snackbar in progress is not reset.
-    val snackBarHostState = remember { SnackbarHostState() }
-
+    snackBarHostState: SnackbarHostState = remember { SnackbarHostState() },
+) {
     YollaScaffold(
         snackbarHost = {
             SnackbarHost(snackBarHostState, snackbar = { Snackbar(it) })

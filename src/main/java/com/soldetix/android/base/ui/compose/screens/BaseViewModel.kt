@@ -13,5 +13,12 @@ abstract class BaseViewModel<State : Any, SideEffect : Any> : ViewModel() {
     private val _sideEffect = MutableSharedFlow<SideEffect>()
     val sideEffect: SharedFlow<SideEffect> = _sideEffect.asSharedFlow()
 
+    /**
+     * Suspends until every current collector has received the effect.
+     */
+    protected suspend fun postSideEffect(effect: SideEffect) {
+        _sideEffect.emit(effect)
+    }
+
     abstract val state: StateFlow<State>
 }

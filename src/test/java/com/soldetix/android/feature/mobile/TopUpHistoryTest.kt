@@ -2,6 +2,8 @@ package com.soldetix.android.feature.mobile
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldetix.android.await
@@ -29,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import stub.server.StubServer
 
-/** Mobile top-up history and order info: an order whose checkout ended unpaid is listed and shown as failed; a history that fails to load says so. */
+/** Mobile top-up history and order info: an order whose checkout ended unpaid is listed and shown as failed, its details with their total; a history that fails to load says so. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpHistoryTest : ServerTest() {
 
@@ -53,6 +55,15 @@ class TopUpHistoryTest : ServerTest() {
 
         val info = koin.get<OrderInfoViewModel> { parametersOf(order.mobileOrderId) }
         assertEquals("failed", await { info.state.value.orderInfo }.status)
+
+        // On screen: the history row opens the order's details, whose total row has the app's own label.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ActivityScenario.launch<TopUpFeatureHostActivity>(TopUpFeatureHostActivity.getIntent(app, null, null, null)).use {
+            val failed = app.getString(TopUpHistoryItemStatus.Failed.stringRes)
+            compose.await(failed)
+            compose.onNodeWithText(failed).performClick()
+            compose.await(app.getString(R.string.mobile_top_up_details_total))
+        }
     }
 
     @Test

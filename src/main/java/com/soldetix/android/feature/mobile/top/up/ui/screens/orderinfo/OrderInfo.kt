@@ -141,7 +141,7 @@ private fun OrderInfoContent(
                 YollaListRow(
                     leading = {
                         Text(
-                            text = "К оплате",
+                            text = stringResource(id = R.string.mobile_top_up_details_total),
                             style = YollaTextStyles.headlineM(YollaTextColors.secondary)
                         )
                     },

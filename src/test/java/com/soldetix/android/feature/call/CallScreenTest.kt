@@ -38,7 +38,8 @@ import java.time.Duration
 
 /** The call screen (mute, hold, DTMF, hang up), then the post-call screen with the call-finished
  * status and the call-started answer's rating card (a rating reaches the server), add-credits card and bundle offer,
- * which opens the bundles screen; call-started is posted once per call. The screen's audio device list. */
+ * which opens the bundles screen; call-started is posted once per call. The audio device list switches to wired
+ * headphones without a microphone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every post-call card
 class CallScreenTest : ServerTest() {
@@ -54,6 +55,10 @@ class CallScreenTest : ServerTest() {
     fun callScreenMutesHoldsSendsDtmfAndHangsUpIntoThePostCallScreen() {
         signIn("+447700900401")
         server.setBalance("+447700900401", 1.01) // a minute to London (0.02) takes it under 1
+        // Wired headphones (no microphone) plugged in beside the earpiece and the speaker.
+        shadowOf(app.getSystemService(AudioManager::class.java)).setOutputDevices(listOf(
+            AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+        ).map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
         val calls = readyToCall()
         val log = ByteArrayOutputStream()
         log.asConsole { onScreens {
@@ -65,6 +70,13 @@ class CallScreenTest : ServerTest() {
             stepUntil("on hold") { calls.current.state is SessionState.OnHold }
             onNodeWithContentDescription(mic).performTouchInput { longClick() }
             stepUntil("resumed") { calls.current.state == SessionState.Active }
+            // The speaker, then the headphones entry the audio device list offers.
+            for ((label, device) in listOf(R.string.call_feature_text_speaker to CallAudioDevice.SPEAKER, R.string.call_feature_text_headphones to CallAudioDevice.HEADSET)) {
+                onNodeWithContentDescription("Audio device").performClick()
+                stepUntil("device list") { app.getString(label) in texts() }
+                onNodeWithText(app.getString(label)).performClick()
+                stepUntil("$device picked") { calls.current.media.audioDevice == device }
+            }
 
             onNodeWithContentDescription("Dialpad").performClick()
             mainClock.advanceTimeBy(500)
@@ -100,26 +112,5 @@ class CallScreenTest : ServerTest() {
         } }
         // The stand-in logs each request: the notifier's report is the one the post-call screen reuses.
         assertEquals(1, Regex("POST /v2/activity/call-started").findAll(log.toString()).count())
-    }
-
-    @Test
-    fun audioDeviceListSwitchesBackToWiredHeadphonesWithoutMic() {
-        signIn("+447700900402")
-        // Wired headphones (no microphone) plugged in beside the earpiece and the speaker.
-        shadowOf(app.getSystemService(AudioManager::class.java)).setOutputDevices(listOf(
-            AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_WIRED_HEADPHONES
-        ).map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
-        val calls = readyToCall()
-        onScreens {
-            callActivity()
-            stepUntil("call active, headphones offered") { calls.current.state == SessionState.Active && CallAudioDevice.HEADSET in calls.current.media.availableDevices }
-            // The speaker, then the headphones entry the list offers.
-            for ((label, device) in listOf(R.string.call_feature_text_speaker to CallAudioDevice.SPEAKER, R.string.call_feature_text_headphones to CallAudioDevice.HEADSET)) {
-                onNodeWithContentDescription("Audio device").performClick()
-                stepUntil("device list") { app.getString(label) in texts() }
-                onNodeWithText(app.getString(label)).performClick()
-                stepUntil("$device picked") { calls.current.media.audioDevice == device }
-            }
-        }
     }
 }

@@ -6,8 +6,13 @@ import com.soldetix.android.feature.registration.domain.entity.VerificationType
 import com.soldetix.android.feature.registration.domain.usecase.RegisterWithNumberUseCase
 import com.soldetix.android.feature.registration.domain.usecase.VerifyWithCodeUseCase
 import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -46,5 +51,28 @@ abstract class ServerTest {
             ?: error("no SMS code in the stand-in's log: $out")
         val verified = runBlocking { koin.get<VerifyWithCodeUseCase>()(phone, code) }
         return (verified as? VerificationResult.Success)?.token ?: error("verify failed: $verified")
+    }
+
+    /**
+     * Stops the stand-in and puts a plain socket on its port that answers each request by its first line with [answer]'s
+     * status line and JSON body; the caller closes it. A socket, as the app's paths come as "//settings", which com.sun's
+     * HttpServer reads as a host and answers 404. The stopped server's port may take a moment to be released: bind again
+     * until it is.
+     */
+    protected fun serverInPlace(answer: (requestLine: String) -> Pair<String, String>): ServerSocket {
+        server.stop()
+        val socket = ServerSocket().apply { reuseAddress = true }
+        for (i in 1..50) if (runCatching { socket.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.DEFAULT_PORT), 50) }.isSuccess) break else Thread.sleep(100)
+        assertTrue(socket.isBound)
+        thread(isDaemon = true) {
+            while (!socket.isClosed) runCatching {
+                socket.accept().use { s ->
+                    val request = ByteArray(65536).let { String(it, 0, maxOf(0, s.getInputStream().read(it))) }
+                    val (status, body) = answer(request.substringBefore("\r\n"))
+                    s.getOutputStream().write("HTTP/1.1 $status\r\nContent-Type: application/json\r\nContent-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray())
+                }
+            }
+        }
+        return socket
     }
 }

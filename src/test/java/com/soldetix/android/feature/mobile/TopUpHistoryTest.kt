@@ -15,12 +15,8 @@ import com.soldetix.android.feature.mobile.top.up.ui.screens.TopUpFeatureHostAct
 import com.soldetix.android.feature.mobile.top.up.ui.screens.history.TopUpHistoryViewModel
 import com.soldetix.android.feature.mobile.top.up.ui.screens.orderinfo.OrderInfoViewModel
 import com.soldetix.android.strings.R
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.net.URL
 import java.util.concurrent.ConcurrentLinkedQueue
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import stub.server.StubServer
 
 /** Mobile top-up history and order info: an order whose checkout ended unpaid is listed and shown as failed, its details with their total; a history that fails to load says so. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,22 +65,12 @@ class TopUpHistoryTest : ServerTest() {
     fun historyThatFailsToLoadShowsTheError() {
         signIn("+447911123462")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        server.stop()
         // In the server's place: the entry screen's check (limit=1) finds one top-up, so history opens; every other call
-        // answers 500, so loading the history fails. The stopped server's port may take a moment to be released.
-        val down = ServerSocket().apply { reuseAddress = true }
-        for (i in 1..50) if (runCatching { down.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.DEFAULT_PORT), 50) }.isSuccess) break else Thread.sleep(100)
-        assertTrue(down.isBound)
+        // answers 500, so loading the history fails.
         val asked = ConcurrentLinkedQueue<String>()
-        thread(isDaemon = true) {
-            while (!down.isClosed) runCatching {
-                down.accept().use { s ->
-                    val line = s.getInputStream().bufferedReader().readLine().orEmpty().also { asked += it }
-                    val body = if ("history?limit=1 " in line) "[{\"id\":\"1\"}]" else ""
-                    val status = if (body.isEmpty()) "500 Internal Server Error" else "200 OK"
-                    s.getOutputStream().write("HTTP/1.1 $status\r\nContent-Type: application/json\r\nContent-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray())
-                }
-            }
+        val down = serverInPlace { line ->
+            asked += line
+            if ("history?limit=1 " in line) "200 OK" to "[{\"id\":\"1\"}]" else "500 Internal Server Error" to ""
         }
         try {
             ActivityScenario.launch<TopUpFeatureHostActivity>(TopUpFeatureHostActivity.getIntent(app, null, null, null)).use {

@@ -105,19 +105,23 @@ fun NeverMissACallScreen(
         },
         containerColor = YollaSurfaceColors.surface1,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
+        // The status bar inset is applied inside the content padding, so the image starts below both.
         content = { contentPadding ->
             Column(
                 modifier = Modifier.fillMaxSize().padding(contentPadding).statusBarsPadding(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The image is decorative, so accessibility services skip it.
+                // The image is decorative, so accessibility services skip it. FillWidth scales it to
+                // the full width and keeps its aspect ratio, so its height follows the screen width.
                 Image(
                     painter = painterResource(com.soldetix.android.feature.main.R.drawable.never_miss_a_call_image),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.FillWidth,
                 )
+                // weight(1F) gives this column whatever height is left below the image. It only
+                // resolves inside the outer Column's scope.
                 Column(
                     modifier = Modifier.weight(1F).fillMaxWidth().padding(horizontal = 24.dp),
                     verticalArrangement = Arrangement.Top,

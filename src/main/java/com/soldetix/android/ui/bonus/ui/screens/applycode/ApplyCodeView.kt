@@ -71,18 +71,18 @@ internal fun ApplyCodeView(
                     .background(MaterialTheme.colorScheme.gray100),
             ) {
                 Column {
-                    VerticalSpacer(space = 16.dp)
-                    // The shown text always comes from state.code; typed changes go out through
+                    VerticalSpacer(height = 16.dp)
+                    // The shown text always comes from state.input; typed changes go out through
                     // onCodeChanged.
                     YollaTextField(
-                        text = state.code,
+                        value = state.input,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp)
                             .focusRequester(focusRequester),
-                        placeholder = stringResource(R.string.bonus_feature_hint_enter_code),
-                        notes = stringResource(R.string.bonus_feature_text_promo_code_can_be_used_only_once),
-                        onTextChanged = onCodeChanged,
+                        hint = stringResource(R.string.bonus_feature_hint_enter_code),
+                        supportingText = stringResource(R.string.bonus_feature_text_promo_code_can_be_used_only_once),
+                        onValueChange = onCodeChanged,
                     )
                 }
 
@@ -96,14 +96,14 @@ internal fun ApplyCodeView(
                     // Cancel calls the same handler as the top bar back arrow. Both buttons take
                     // weight 0.5, so each gets half of the row's width.
                     YollaTextButton2(
-                        text = stringResource(R.string.bonus_feature_button_cancel),
-                        textColor = MaterialTheme.colorScheme.gray800,
+                        name = stringResource(R.string.bonus_feature_button_cancel),
+                        color = MaterialTheme.colorScheme.gray800,
                         modifier = Modifier.weight(0.5f),
                         onClick = onBackClick,
                     )
                     YollaTextButton2(
-                        text = stringResource(R.string.bonus_feature_button_apply_code),
-                        textColor = MaterialTheme.colorScheme.primaryBlue,
+                        name = stringResource(R.string.bonus_feature_button_apply_code),
+                        color = MaterialTheme.colorScheme.primaryBlue,
                         modifier = Modifier.weight(0.5f),
                         onClick = onApplyCodeClick,
                     )
@@ -124,8 +124,8 @@ internal fun ApplyCodeView(
         YollaConfirmDialog(
             title = stringResource(R.string.bonus_feature_promo_code_success_title),
             text = stringResource(R.string.bonus_feature_promo_code_active),
-            onDismiss = { onDismissDialogClick() },
-            onConfirm = { onDialogApplyCodeOk() },
+            onDismissRequest = { onDismissDialogClick() },
+            onConfirmClick = { onDialogApplyCodeOk() },
         )
     }
 
@@ -145,7 +145,7 @@ private fun ApplyCodeTopBar(
 ) {
     YollaTopBar(
         title = stringResource(id = R.string.bonus_feature_title_apply_code),
-        onBackClicked = onBackClick,
+        onBackClick = onBackClick,
         actions = {
             IconButton(
                 onClick = { onInfoClick() },
@@ -167,7 +167,7 @@ private fun ApplyCodeTopBar(
 @PreviewLightDark
 @Composable
 private fun ApplyCodePreviewNoDialog() {
-    val uiState = ApplyCodeUIState("At3", true)
+    val uiState = ApplyCodeUIState(input = "At3", isLoading = true)
 
     MainTheme {
         ApplyCodeView(
@@ -187,7 +187,7 @@ private fun ApplyCodePreviewNoDialog() {
 @PreviewLightDark
 @Composable
 private fun ApplyCodePreviewWithDialog() {
-    val uiState = ApplyCodeUIState("At3", true)
+    val uiState = ApplyCodeUIState(input = "At3", isLoading = true)
 
     MainTheme {
         ApplyCodeView(

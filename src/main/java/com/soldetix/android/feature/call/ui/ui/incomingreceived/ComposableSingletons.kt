@@ -41,7 +41,7 @@ object ComposableSingletons {
             // Preview-only sample. The callbacks do nothing, so tapping in the preview has no
             // effect.
             IncomingCallView(
-                state = IncomingCallState(callerName = "Test", subtitle = "+15550100000"),
+                state = IncomingCallState(contactName = "Test", number = "+15550100000"),
                 onAcceptCallClick = { },
                 onDeclineCallClick = { }
             )

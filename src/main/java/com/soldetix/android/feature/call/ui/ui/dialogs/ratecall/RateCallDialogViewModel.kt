@@ -32,14 +32,14 @@ class RateCallDialogViewModel(
     private val analyticsFeatureCalls: AnalyticsFeatureCalls,
 ) : ViewModel() {
     private val _state = MutableStateFlow(RateCallDialogState())
-    val state: StateFlow<RateCallDialogState> = _state.asStateFlow()
+    internal val state: StateFlow<RateCallDialogState> = _state.asStateFlow()
 
     /**
      * This channel has the default rendezvous capacity. trySend only delivers while a collector is
      * waiting. Otherwise the effect is dropped, not queued.
      */
     private val _effect = Channel<RateCallDialogSideEffect>()
-    val effect: Flow<RateCallDialogSideEffect> = _effect.receiveAsFlow()
+    internal val effect: Flow<RateCallDialogSideEffect> = _effect.receiveAsFlow()
 
     init {
         analyticsFeatureCalls.callRateDialogVisited()
@@ -55,10 +55,10 @@ class RateCallDialogViewModel(
         _state.update { it.copy(
             title = title,
             feedbackEntries = callFeedbackModels,
-            thankYouMessage = thankYouMessage,
+            thanksText = thankYouMessage,
             confirmButtonText = confirmButtonText,
             dismissButtonText = dismissButtonText,
-            canSubmit = false,
+            isConfirmButtonEnabled = false,
             ) }
     }
 
@@ -117,7 +117,7 @@ class RateCallDialogViewModel(
     fun onRateChanged(newRate: Int) {
         // Zero means no rating has been chosen, so submitting stays disabled until the rate is
         // positive.
-        _state.update { it.copy(rate = newRate, canSubmit = newRate > 0) }
+        _state.update { it.copy(rate = newRate, isConfirmButtonEnabled = newRate > 0) }
     }
 
     /**
@@ -151,8 +151,8 @@ class RateCallDialogViewModel(
             homeCountry = callRateInputParams.homeCountry,
             quality = callRateInputParams.quality,
             rate = rate,
-            reason = feedback,
-            reasonIds = feedback.joinToString(","),
+            reasons = feedback,
+            reasonsStr = feedback.joinToString(","),
             uploadBandwidth = callRateInputParams.uploadBandwidth,
         )
         analyticsFeatureCalls.callRate(params)

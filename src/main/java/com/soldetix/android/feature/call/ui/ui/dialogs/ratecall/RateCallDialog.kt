@@ -18,7 +18,7 @@ fun RateCallDialog(
     params: CallRateInputParams?,
     onDialogDismiss: () -> Unit,
     onGoToSupportClick: () -> Unit,
-    isEnabled: Boolean = false,
+    isAnimationDisabled: Boolean = false,
     model: RateCallDialogViewModel = koinViewModel { parametersOf(params) },
 ) {
     val state by model.state.collectAsState()
@@ -35,18 +35,18 @@ fun RateCallDialog(
     }
 
     RateCallDialogImpl(
-        displayWidget = state.displayWidget,
+        widget = state.displayWidget,
         title = state.title,
-        thanksText = state.thanksText,
+        text = state.thanksText,
         rate = state.rate,
-        feedbackEntries = state.feedbackEntries,
+        feedbackList = state.feedbackEntries,
         isConfirmButtonEnabled = state.isConfirmButtonEnabled,
         confirmButtonText = state.confirmButtonText,
         dismissButtonText = state.dismissButtonText,
-        isEnabled = isEnabled,
+        isAnimationDisabled = isAnimationDisabled,
         onRateChanged = model::onRateChanged,
         onFeedbackReasonToggled = model::onFeedbackReasonToggled,
-        onConfirmButtonClick = model::onConfirmButtonClick,
-        onDismissButtonClick = model::onDismissButtonClick
+        onConfirmButtonClicked = model::onConfirmButtonClick,
+        onDismissButtonClicked = model::onDismissButtonClick
     )
 }

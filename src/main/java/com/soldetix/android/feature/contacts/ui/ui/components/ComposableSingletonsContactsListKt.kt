@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
-import com.soldetix.android.feature.contacts.ui.ui.mockContactUiModels
+import com.soldetix.android.feature.contacts.ui.ui.ContactsUIState
 
 @Suppress("ktlint:standard:backing-property-naming")
 internal object `ComposableSingletons$ContactsListKt` {
@@ -20,10 +20,10 @@ internal object `ComposableSingletons$ContactsListKt` {
                 "Yolla" to mockContactUiModels().take(1),
                 "A" to mockContactUiModels().takeLast(2)
             ),
-            showNoResultState = false,
-            onContactClick = {},
-            onSearchQueryChange = {},
-            onClearSearch = {}
+            isRefreshing = false,
+            onContactClicked = {},
+            onSearchQueryChanged = {},
+            onRefresh = {}
         )
     }
 
@@ -37,10 +37,17 @@ internal object `ComposableSingletons$ContactsListKt` {
                 "Yolla" to mockContactUiModels().take(1),
                 "A" to mockContactUiModels().takeLast(2)
             ),
-            showNoResultState = false,
-            onContactClick = {},
-            onSearchQueryChange = { searchQuery = it },
-            onClearSearch = {}
+            isRefreshing = false,
+            onContactClicked = {},
+            onSearchQueryChanged = { searchQuery = it },
+            onRefresh = {}
         )
     }
 }
+
+// Three sample contacts with no phones; each preview puts the first in its first block, the last two in "A".
+private fun mockContactUiModels() = listOf(
+    ContactsUIState.Contact(id = 1, avatar = null, avatarText = "SY", name = "Sam Young", phones = emptyList(), isYollaContact = true),
+    ContactsUIState.Contact(id = 2, avatar = null, avatarText = "AB", name = "Anna Brown", phones = emptyList()),
+    ContactsUIState.Contact(id = 3, avatar = null, avatarText = "AS", name = "Alex Smith", phones = emptyList())
+)

@@ -70,7 +70,7 @@ fun CountryPickerScreen(
 }
 
 @Composable
-private fun CountryPickerView(
+internal fun CountryPickerView(
     showYourCountries: Boolean,
     state: CountryPickerScreenState,
     onSearchQueryChanged: (String) -> Unit,

@@ -114,7 +114,7 @@ fun HistoryView(
  * conversation.
  */
 @Composable
-private fun MessageCard(
+internal fun MessageCard(
     message: HistoryUiState.Message,
     onClick: (String) -> Unit,
 ) {
@@ -205,7 +205,7 @@ private fun Preview() {
  * The preview samples use an empty number. That is fine here because the preview click handlers do
  * nothing.
  */
-private val message1 = HistoryUiState.Message(
+internal val message1 = HistoryUiState.Message(
     id = "1",
     avatarText = "E",
     clientName = "Emma",
@@ -215,7 +215,7 @@ private val message1 = HistoryUiState.Message(
     status = SmsStatus.SENT
 )
 
-private val message2 = HistoryUiState.Message(
+internal val message2 = HistoryUiState.Message(
     id = "2",
     avatarText = "O",
     clientName = "Oliver",
@@ -229,7 +229,7 @@ private val message2 = HistoryUiState.Message(
  * This sample has a null avatarText, so the preview shows the drawable fallback. Its clientName
  * holds a phone number.
  */
-private val message3 = HistoryUiState.Message(
+internal val message3 = HistoryUiState.Message(
     id = "3",
     avatarText = null,
     number = "",

@@ -65,7 +65,7 @@ private val permissionCardShape = RoundedCornerShape(YollaRadiusSize.M.value)
  * One granted and one not-granted entry so the previews show both card states and both indicator
  * styles.
  */
-private val previewPermissions = persistentListOf(
+internal val previewPermissions = persistentListOf(
     IncomingCallPermissionState(
         id = "1",
         name = TextResource("Access to lock screen"),

@@ -2,6 +2,7 @@ package com.soldetix.android.feature.incomingcallpermissions.ui.screen
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.PreviewLightDark
+import com.soldetix.android.base.ui.compose.MainTheme
 
 /**
  * Renders in both light and dark themes; the callbacks do nothing, so only the layout is checked.
@@ -9,15 +10,15 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 @PreviewLightDark
 @Composable
 private fun IncomingCallPermissionsNotNowPreview() {
-    AcoomiaTheme {
+    MainTheme {
         IncomingCallPermissionsBottomSheet(
             state = IncomingCallPermissionsUiState(
                 permissions = previewPermissions,
                 buttonType = IncomingCallPermissionsUiState.ButtonType.NOT_NOW,
             ),
-            onActionClick = {},
+            onPermissionClick = {},
             onDismissRequest = {},
-            onClose = {},
+            onButtonClick = {},
         )
     }
 }
@@ -29,15 +30,15 @@ private fun IncomingCallPermissionsNotNowPreview() {
 @PreviewLightDark
 @Composable
 private fun IncomingCallPermissionsDonePreview() {
-    AcoomiaTheme {
+    MainTheme {
         IncomingCallPermissionsBottomSheet(
             state = IncomingCallPermissionsUiState(
                 permissions = previewPermissions,
                 buttonType = IncomingCallPermissionsUiState.ButtonType.DONE,
             ),
-            onActionClick = {},
+            onPermissionClick = {},
             onDismissRequest = {},
-            onClose = {},
+            onButtonClick = {},
         )
     }
 }

@@ -10,38 +10,38 @@ import kotlinx.coroutines.flow.flowOf
  */
 @Composable
 fun ProviderSelectSampleContent() {
-    // The selected id "2" points at the second entry, and the list mixes popular and non-popular
+    // The selected id "2" points at the second entry, and the list mixes default and non-default
     // providers. The empty side-effect flow completes at once without emitting.
     ProviderSelectContent(
         providers = listOf(
             Provider(
                 id = "1",
                 name = "Sample Provider 1",
-                iconUrl = "",
-                isPopular = true,
+                image = "",
+                default = true,
             ),
             Provider(
                 id = "2",
                 name = "Sample Provider 2",
-                iconUrl = "",
-                isPopular = false,
+                image = "",
+                default = false,
             ),
             Provider(
                 id = "3",
                 name = "Sample Provider 3",
-                iconUrl = "",
-                isPopular = false,
+                image = "",
+                default = false,
             ),
             Provider(
                 id = "4",
                 name = "Sample Provider",
-                iconUrl = "",
-                isPopular = false,
+                image = "",
+                default = false,
             ),
         ),
         selectedProviderId = "2",
         onProviderSelected = {},
-        onContinueClick = {},
+        onBackClick = {},
         sideEffects = flowOf<BaseTopUpSideEffect>(),
     )
 }

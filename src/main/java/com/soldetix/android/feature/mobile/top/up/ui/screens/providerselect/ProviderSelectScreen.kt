@@ -90,7 +90,7 @@ fun ProviderSelectScreen(
 }
 
 @Composable
-private fun ProviderSelectContent(
+internal fun ProviderSelectContent(
     providers: List<Provider>,
     selectedProviderId: String?,
     onProviderSelected: (Provider) -> Unit,

@@ -11,11 +11,12 @@ import com.soldetix.android.feature.subscriptions.entity.SubscriptionStatus
 @Composable
 @PreviewScreenSizes
 private fun QuickActionsViewPreview() {
-    // Fixed sample data with every action present and call permission granted, so all buttons
+    // Fixed sample data with every action present and enabled, and loading done, so all buttons
     // appear together with the balance and subscription cards. The click callbacks do nothing
     // because a preview is not interactive.
     QuickActionsView(
-        uiState = QuickActionsUIState(
+        state = QuickActionsUIState(
+            isLoading = false,
             avatarText = "RS",
             name = "Rossy Simon",
             number = "+357 12345678",
@@ -25,33 +26,30 @@ private fun QuickActionsViewPreview() {
                 Action.MobileTopup(null, null, true),
                 Action.Sms(true),
             ),
-            balanceInfo = BalanceInfo(balance = "$10.15", loyaltyBonus = "60", hasLoyaltyBadge = false),
+            balanceInfo = BalanceInfo(balance = "$10.15", minLeft = "60", lowBalance = false),
             subscriptionInfo = SubscriptionInfo.NonActive(
                 subscription = Subscription(
-                    offerId = "offer",
-                    offerName = "Nigeria",
-                    providerId = null,
-                    serviceName = null,
-                    type = "Save 20%",
-                    iso = "NG",
-                    price = 8.0,
-                    fromPrice = 3.1,
-                    costumePrice = 11.1,
-                    currencySymbol = "USD",
-                    customCode = 100,
-                    expirationDate = null,
-                    image = "https://cdn.example/ng.png",
-                    isAutomatic = false,
+                    id = "offer",
+                    name = "Nigeria",
+                    description = null,
+                    disclaimer = null,
+                    badge = "Save 20%",
+                    country = "NG",
+                    amount = 8.0,
+                    currency = "USD",
+                    validTo = null,
+                    iconURL = "https://cdn.example/ng.png",
+                    active = false,
                     status = SubscriptionStatus.Active,
-                    durationDays = 30
+                    days = 30
                 ),
-                iso = "NG",
+                country = "NG",
             ),
         ),
-        hasCallPermission = true,
-        onA2ACallClick = {},
-        onCallClick = {},
-        onMobileTopupClick = {},
-        onSMSClick = {},
+        avatarClickable = false,
+        onActionClick = {},
+        onSubscribeNowClick = {},
+        onAddCreditsClick = {},
+        onAvatarClick = {},
     )
 }

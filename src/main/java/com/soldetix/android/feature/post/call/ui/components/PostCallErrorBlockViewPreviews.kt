@@ -2,34 +2,35 @@ package com.soldetix.android.feature.post.call.ui.components
 
 import androidx.compose.runtime.Composable
 import com.soldetix.android.base.common.resources.TextResource
+import com.soldetix.android.base.ui.compose.preview.ApplicationPreview
 import com.soldetix.android.feature.post.call.ui.model.PostCallErrorUiModel
 
 /**
- * Error with a detail string supplied next to the title.
+ * Error with a reason string supplied next to the message.
  */
 @ApplicationPreview
 @Composable
 private fun PostCallErrorBlockViewPreview() {
     PostCallErrorBlockView(
-        data = PostCallErrorUiModel(
-            title = TextResource("Failed to establish connection"),
-            detail = "SIP 503 Service Unavailable",
+        model = PostCallErrorUiModel(
+            message = TextResource("Failed to establish connection"),
+            reason = "SIP 503 Service Unavailable",
         ),
-        onCloseErrorClick = {},
+        onCopyReasonClick = {},
     )
 }
 
 /**
- * Null detail, so only the title is supplied for this error.
+ * Null reason, so only the message is supplied for this error.
  */
 @ApplicationPreview
 @Composable
 private fun PostCallErrorBlockViewNetworkErrorPreview() {
     PostCallErrorBlockView(
-        data = PostCallErrorUiModel(
-            title = TextResource("Network error"),
-            detail = null,
+        model = PostCallErrorUiModel(
+            message = TextResource("Network error"),
+            reason = null,
         ),
-        onCloseErrorClick = {},
+        onCopyReasonClick = {},
     )
 }

@@ -24,12 +24,12 @@ internal val addCreditsCardPreviewContent: @Composable () -> Unit = {
         contentAlignment = Alignment.TopStart
     ) {
         // The rate fields repeat the figures in the rate labels (0.40 and 0.119), so change both
-        // together to keep the sample consistent. Each product's amount matches its price label:
+        // together to keep the sample consistent. Each product's amount matches its title:
         // 4, 8 and 16. The backslash before each dollar sign keeps it a literal character rather
         // than the start of a string template.
         AddCreditsCard(
-            uiModel = PostCallAddCreditsUiModel(title = TextResource("Add credits to make a call"), mobileRateLabel = TextResource("Mobile"), mobileRateValue = TextResource("from \$0.40/min"), landlineRateLabel = TextResource("Landline"), landlineRateValue = TextResource("from \$0.119/min"), products = listOf(PostCallAddCreditsProductUiModel(id = "1", priceLabel = "\$4", amount = 4.0), PostCallAddCreditsProductUiModel(id = "2", priceLabel = "\$8", amount = 8.0), PostCallAddCreditsProductUiModel(id = "3", priceLabel = "\$16", amount = 16.0)), buttonLabel = TextResource("Add credits"), rateMobilePerMinUsd = 0.4, rateLandlinePerMinUsd = 0.119),
-            onTopUpClick = {}
+            model = PostCallAddCreditsUiModel(title = TextResource("Add credits to make a call"), mobileLabel = TextResource("Mobile"), mobileFromPrice = TextResource("from \$0.40/min"), landlineLabel = TextResource("Landline"), landlineFromPrice = TextResource("from \$0.119/min"), products = listOf(PostCallAddCreditsProductUiModel(id = "1", title = "\$4", amount = 4.0), PostCallAddCreditsProductUiModel(id = "2", title = "\$8", amount = 8.0), PostCallAddCreditsProductUiModel(id = "3", title = "\$16", amount = 16.0)), addCreditsButton = TextResource("Add credits"), mobileMinRate = 0.4, landlineMinRate = 0.119),
+            onProductClick = {}
         )
     }
 }

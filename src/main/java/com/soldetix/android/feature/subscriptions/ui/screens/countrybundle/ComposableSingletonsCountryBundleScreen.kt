@@ -44,7 +44,7 @@ object ComposableSingletonsCountryBundleScreen {
                 countryName = "United Kingdom",
                 offers = previewOffers
             ),
-            onPurchaseClick = {}
+            onSubscribeClick = {}
         )
     }
 }

@@ -71,7 +71,7 @@ private const val PREVIEW_COUNTRY_NAME = "United Kingdom"
 /**
  * One offer of each card variant: Welcome, FirstMonth and Regular.
  */
-private val previewOffers = listOf(
+internal val previewOffers = listOf(
     MinuteBundleOfferCardState.Welcome(
         id = "welcome",
         countryName = PREVIEW_COUNTRY_NAME,

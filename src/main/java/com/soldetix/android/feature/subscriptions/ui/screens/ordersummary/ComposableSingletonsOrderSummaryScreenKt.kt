@@ -10,11 +10,11 @@ object `ComposableSingletons$OrderSummaryScreenKt` {
     internal val lambda_1: @Composable () -> Unit = {
         OrderSummaryScreen(
             state = previewWelcomeState,
-            onBackClick = {
+            onPayClick = {
             },
-            onContinueClick = {
+            onTermsClick = {
             },
-            onEditPlanClick = {
+            onPrivacyClick = {
             },
         )
     }
@@ -25,11 +25,11 @@ object `ComposableSingletons$OrderSummaryScreenKt` {
     internal val lambda_2: @Composable () -> Unit = {
         OrderSummaryScreen(
             state = previewRegularState,
-            onBackClick = {
+            onPayClick = {
             },
-            onContinueClick = {
+            onTermsClick = {
             },
-            onEditPlanClick = {
+            onPrivacyClick = {
             },
         )
     }

@@ -36,7 +36,7 @@ import com.soldetix.android.feature.subscriptions.ui.components.BundleCountryFla
 import com.soldetix.android.feature.subscriptions.ui.model.MinuteBundleDestinationState
 import com.soldetix.android.strings.R
 
-private val previewCoveredCountries = listOf(
+internal val previewCoveredCountries = listOf(
     MinuteBundleDestinationState("AU", "Australia", null),
     MinuteBundleDestinationState("AT", "Austria", null),
     MinuteBundleDestinationState("FR", "France", null),
@@ -74,7 +74,7 @@ fun CoveredCountriesBottomSheet(
 }
 
 @Composable
-private fun CoveredCountriesBottomSheetContent(countries: List<MinuteBundleDestinationState>) {
+internal fun CoveredCountriesBottomSheetContent(countries: List<MinuteBundleDestinationState>) {
     // Scrollable because the list can be taller than the sheet. Navigation bar padding keeps the
     // last row clear of the system bar.
     Column(

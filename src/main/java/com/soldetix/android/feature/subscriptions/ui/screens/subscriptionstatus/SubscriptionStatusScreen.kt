@@ -65,7 +65,7 @@ private const val COVERED_COUNTRIES_PREVIEW_COUNT = 4
  */
 private val OVERLAPPING_FLAG_SPACING = (-4).dp
 
-private val previewCoveredCountries =
+private val previewStatusCoveredCountries =
     listOf(
         MinuteBundleDestinationState("AU", "Australia", null),
         MinuteBundleDestinationState("AT", "Austria", null),
@@ -87,7 +87,7 @@ private val previewActiveState =
     SubscriptionStatusUIState(
         countryName = "Africa",
         countryFlagUrl = null,
-        coveredCountries = previewCoveredCountries,
+        coveredCountries = previewStatusCoveredCountries,
         remainMinutes = 60,
         totalMinutes = 60,
         remainProgress = 1f,

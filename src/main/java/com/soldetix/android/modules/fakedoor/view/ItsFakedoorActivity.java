@@ -2,6 +2,7 @@ package com.soldetix.android.modules.fakedoor.view;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldetix.android.R;
@@ -18,6 +19,10 @@ public class ItsFakedoorActivity extends BaseActivity {
     public static final String TEXT = "text";
     public static final String NAME = "name";
 
+    /**
+     * Set only by ItsFakedoorActivity_ViewBinding; onCreate fills the text through its view binding.
+     */
+    TextView text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +45,7 @@ public class ItsFakedoorActivity extends BaseActivity {
     /**
      * Both buttons set RESULT_OK, so the caller cannot tell a like from a dislike by the result.
      */
-    private void vote(boolean vote){
+    void vote(boolean vote){
         setResult(Activity.RESULT_OK);
         // finish() only schedules the close, so the vote is still stored and the toast still shown
         // after it.

@@ -31,22 +31,22 @@ public class ItsFakedoorActivity_ViewBinding implements Unbinder {
 
     View view;
     target.text = Utils.findRequiredViewAsType(source, R.id.fakedoor_text, "field 'text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fakedoor_dislike_btn, "method 'onDislikeClick'");
+    view = Utils.findRequiredView(source, R.id.fakedoor_dislike_btn, "method 'vote'");
     dislikeButtonView = view;
-    // DebouncingOnClickListener ignores a rapid repeat tap, so onDislikeClick does not fire twice
+    // DebouncingOnClickListener ignores a rapid repeat tap, so vote does not fire twice
     // for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDislikeClick();
+        target.vote(false);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fakedoor_like_btn, "method 'onLikeClick'");
+    view = Utils.findRequiredView(source, R.id.fakedoor_like_btn, "method 'vote'");
     likeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLikeClick();
+        target.vote(true);
       }
     });
   }

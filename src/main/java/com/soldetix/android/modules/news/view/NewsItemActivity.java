@@ -17,9 +17,9 @@ public class NewsItemActivity extends BaseActivity {
     public static final String ITEM_EXTRA = "item_extra";
     private NewsItem item;
 
-    private TextView title, toolbar, date, body;
-    private ImageView image;
-    private Button button;
+    TextView title, toolbar, date, body;
+    ImageView image;
+    Button button;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,6 +3,9 @@ package com.soldetix.android.modules.payment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldetix.android.App;
@@ -15,6 +18,7 @@ import com.soldetix.android.modules.payment.iview.PaymentMobileTopupIView;
 import com.soldetix.android.modules.payment.model.TopupProduct;
 import com.soldetix.android.modules.payment.model.TopupProvider;
 import com.soldetix.android.modules.payment.presenter.PaymentMobileTopupPresenter;
+import com.soldetix.android.modules.payment.view.PaymentMobileTopupAmountChooserView;
 import com.soldetix.android.modules.shared.BaseActivity;
 import com.soldetix.android.ui.activity.BillingWebviewActivity;
 import com.soldetix.android.utils.Log;
@@ -39,6 +43,13 @@ public class PaymentMobileTopupActivity extends BaseActivity<PaymentMobileTopupP
   public static final String CONTACT_EXTRA = "CONTACT_EXTRA";
 
   private ActivityPaymentMobileTopupBinding binding;
+  /**
+   * Set only by PaymentMobileTopupActivity_ViewBinding; the screen itself works through binding.
+   */
+  TextView contactName, providerName;
+  ProgressBar progress;
+  Button nextBtn;
+  PaymentMobileTopupAmountChooserView amountChooserView;
   private TopupProvider provider;
   private Contact contact;
 

@@ -36,9 +36,9 @@ public class PaymentCardChooserView_ViewBinding implements Unbinder {
         target.cvvEdit = Utils.findRequiredViewAsType(source, R.id.view_payment_card_saved_cvv, "field 'cvvEdit'", EditText.class);
         target.vendorImg = Utils.findRequiredViewAsType(source, R.id.view_payment_card_saved_img, "field 'vendorImg'", ImageView.class);
         View view;
-        // A missing id throws right away, naming the field and method in the message, rather than
+        // A missing id throws right away, naming the field in the message, rather than
         // leaving a null for later.
-        view = Utils.findRequiredView(source, R.id.view_payment_card_saved_clear_btn, "field 'clearBtn' and method 'onClearBtnClick'");
+        view = Utils.findRequiredView(source, R.id.view_payment_card_saved_clear_btn, "field 'clearBtn'");
         target.clearBtn = Utils.castView(view, R.id.view_payment_card_saved_clear_btn, "field 'clearBtn'", ImageButton.class);
         // Kept apart from target.clearBtn because unbind nulls that field before it removes the
         // listener.
@@ -46,7 +46,7 @@ public class PaymentCardChooserView_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onClearBtnClick();
+                if (target.listener != null) target.listener.onDeleteClick();
             }
         });
         target.savedRadioButton = Utils.findRequiredViewAsType(source, R.id.view_payment_card_saved_radiobutton, "field 'savedRadioButton'", RadioButton.class);

@@ -33,10 +33,15 @@ public class GetFreeCreditsActivity extends BaseActivity {
 	 */
 	private static final Lazy<LocalStorageRepository> localStorage = KoinJavaComponent.inject(LocalStorageRepository.class);
 
-	private TextView titleText;
-	private TextView messageText;
-	private TextView link;
-	private TextView giftAmount;
+	TextView titleText;
+	TextView messageText;
+	TextView link;
+	TextView giftAmount;
+	View linkBox;
+	/**
+	 * Set only by GetFreeCreditsActivity_ViewBinding; getActionbarTitle reads the string itself.
+	 */
+	String title;
 	private User user;
 
 	@Override
@@ -48,7 +53,7 @@ public class GetFreeCreditsActivity extends BaseActivity {
 		messageText = findViewById(R.id.txt_message);
 		link = findViewById(R.id.txt_link);
 		giftAmount = findViewById(R.id.txt_bonusAmount);
-		View linkBox = findViewById(R.id.view_linkBox);
+		linkBox = findViewById(R.id.view_linkBox);
 		View shareButton = findViewById(R.id.btn_share);
 
 		// Must run after the findViewById assignments above, since it writes into those views.
@@ -90,7 +95,7 @@ public class GetFreeCreditsActivity extends BaseActivity {
 		return false;
 	}
 
-	private void onLinkClick() {
+	void onLinkClick() {
 		AndroidUtils.copyToClipboard(this, user.getRefLink());
 		KoinJavaComponent.<AnalyticsFeatureAccount>get(AnalyticsFeatureAccount.class).inviteAttempted(InviteAttemptedMethod.LINK);
 	}
@@ -99,7 +104,7 @@ public class GetFreeCreditsActivity extends BaseActivity {
 	 * Returning false leaves the long press unconsumed when the rewards screen did not open, so
 	 * Android then delivers the normal click on release.
 	 */
-	private boolean onShareButtonLongClick() {
+	boolean onShareButtonLongClick() {
 		if (Settings.getInstance().isDeveloperMode()) {
 			startActivity(new Intent(this, RewardsActivity.class));
 			return true;
@@ -107,7 +112,7 @@ public class GetFreeCreditsActivity extends BaseActivity {
 		return false;
 	}
 
-	private void onShareButtonClick() {
+	void onShareButtonClick() {
 		// The placeholder becomes "$" plus the bonus, e.g. "$3", and the referral link is appended
 		// after a single space.
 		IntentHelper.createShareIntent(

@@ -213,7 +213,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, ActivityResultCallback
                 dialog.show()
             }
             "NAME" -> {
-                EditNameDialog(requireActivity(), object : EditNameDialog.OnFullNameSelectedListener {
+                EditNameDialog(requireActivity(), object : EditNameDialog.OnFullNameSelectedListener() {
                     override fun onFullNameSelected(firstName: String, lastName: String) {
                         sendUserData(null, firstName, lastName, null)
                     }

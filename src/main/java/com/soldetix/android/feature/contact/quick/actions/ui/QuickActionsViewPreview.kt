@@ -5,8 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import com.soldetix.android.feature.contact.quick.actions.domain.entity.Action
 import com.soldetix.android.feature.contact.quick.actions.domain.entity.BalanceInfo
 import com.soldetix.android.feature.contact.quick.actions.domain.entity.SubscriptionInfo
-import com.soldetix.android.feature.subscriptions.entity.Subscription
-import com.soldetix.android.feature.subscriptions.entity.SubscriptionStatus
+import com.soldetix.android.feature.contact.quick.actions.ui.components.previewOfferSubscription
 
 @Composable
 @PreviewScreenSizes
@@ -28,21 +27,7 @@ private fun QuickActionsViewPreview() {
             ),
             balanceInfo = BalanceInfo(balance = "$10.15", minLeft = "60", lowBalance = false),
             subscriptionInfo = SubscriptionInfo.NonActive(
-                subscription = Subscription(
-                    id = "offer",
-                    name = "Nigeria",
-                    description = null,
-                    disclaimer = null,
-                    badge = "Save 20%",
-                    country = "NG",
-                    amount = 8.0,
-                    currency = "USD",
-                    validTo = null,
-                    iconURL = "https://cdn.example/ng.png",
-                    active = false,
-                    status = SubscriptionStatus.Active,
-                    days = 30
-                ),
+                subscription = previewOfferSubscription.copy(days = 30),
                 country = "NG",
             ),
         ),

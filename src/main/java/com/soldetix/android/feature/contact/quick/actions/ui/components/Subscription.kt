@@ -66,7 +66,7 @@ fun SubscriptionsBlock(state: SubscriptionInfo, modifier: Modifier = Modifier, o
     }
 }
 
-private val previewOfferSubscription = Subscription(
+internal val previewOfferSubscription = Subscription(
     id = "offer",
     name = "Nigeria",
     description = null,

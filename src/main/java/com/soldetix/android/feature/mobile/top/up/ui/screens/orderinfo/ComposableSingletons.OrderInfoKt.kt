@@ -2,8 +2,7 @@ package com.soldetix.android.feature.mobile.top.up.ui.screens.orderinfo
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.soldetix.android.base.ui.compose.v3.YollaTextStyles
 import com.soldetix.android.base.ui.compose.v3.colors.YollaTextColors
@@ -14,50 +13,29 @@ import java.util.Date
 
 @Suppress("ktlint:standard:function-naming")
 internal object `ComposableSingletons$OrderInfoKt` {
-    /**
-     * The int is the runtime's group key for this lambda and must stay unique within the object.
-     * Passing false for tracking suffices because the lambda captures no state.
-     */
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(
-            1756677353,
-            false,
-        ) {
-            // All three parameters are ignored, so the header text depends only on the string
-            // resource.
-            _: RowScope,
-            _: Composer?,
-            _: Int,
-            ->
-
+    internal var lambda_1: @Composable RowScope.() -> Unit =
+        @Composable {
+            // The header text depends only on the string resource.
             Text(
                 stringResource(R.string.mobile_top_up_details_header),
                 style = YollaTextStyles.headlineMAccent(YollaTextColors.secondary),
             )
-        } as Function3<RowScope, Composer, Int, Unit>
+        }
 
-    internal var lambda_2: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(
-            1793411410,
-            false,
-        ) { _: RowScope, _: Composer?, _: Int ->
-
+    internal var lambda_2: @Composable RowScope.() -> Unit =
+        @Composable {
             Text(
                 stringResource(R.string.mobile_top_up_details_total),
                 style = YollaTextStyles.headlineMAccent(YollaTextColors.secondary),
             )
-        } as Function3<RowScope, Composer, Int, Unit>
+        }
 
     /**
      * Sample order with empty callbacks. emptyFlow never emits, so nothing ever arrives from that
      * stream.
      */
-    internal var lambda_3: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(
-            -1995883388,
-            false,
-        ) { _: Composer?, _: Int ->
-
+    internal var lambda_3: @Composable () -> Unit =
+        @Composable {
             OrderInfo(
                 false,
                 OrderInfoItem(
@@ -80,18 +58,14 @@ internal object `ComposableSingletons$OrderInfoKt` {
                 {},
                 emptyFlow(),
             )
-        } as Function2<Composer, Int, Unit>
+        }
 
     /**
      * Identical to lambda_3 except for the first OrderInfo argument, so the two cover both values
      * of that flag.
      */
-    internal var lambda_4: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(
-            -1057351773,
-            false,
-        ) { _: Composer?, _: Int ->
-
+    internal var lambda_4: @Composable () -> Unit =
+        @Composable {
             OrderInfo(
                 true,
                 OrderInfoItem(
@@ -114,5 +88,5 @@ internal object `ComposableSingletons$OrderInfoKt` {
                 {},
                 emptyFlow(),
             )
-        } as Function2<Composer, Int, Unit>
+        }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import java.util.Date
 
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$OrderInfoKt` {
+internal object ComposableSingletonsOrderInfo {
     internal var lambda_1: @Composable RowScope.() -> Unit =
         @Composable {
             // The header text depends only on the string resource.

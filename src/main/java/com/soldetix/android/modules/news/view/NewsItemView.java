@@ -12,12 +12,12 @@ import com.soldetix.android.modules.news.model.NewsItem;
 
 public class NewsItemView extends FrameLayout {
 
-    private final TextView title;
-    private final TextView date;
-    private final TextView body;
-    private final ImageView image;
-    private final View marker;
-    private final View card;
+    TextView title;
+    TextView date;
+    TextView body;
+    ImageView image;
+    View marker;
+    View card;
 
     public NewsItemView(Context context, NewsItem newsItem) {
         super(context, null);

@@ -2,54 +2,55 @@ package com.soldetix.android.feature.post.call.ui.components
 
 import androidx.compose.runtime.Composable
 import com.soldetix.android.base.common.resources.TextResource
+import com.soldetix.android.base.ui.compose.preview.ApplicationPreview
 import com.soldetix.android.feature.post.call.ui.model.PostCallSubscriptionUiModel
 
 /**
- * Discounted offer in which regularPrice and discountText are both set alongside offerPrice.
+ * Discounted offer in which discount (the old price) and badge are both set alongside price.
  */
 @ApplicationPreview
 @Composable
 private fun PostCallSubscriptionBlockViewPreview() {
     PostCallSubscriptionBlockView(
         model = PostCallSubscriptionUiModel(
-            id = 0,
-            countryName = "Finland",
-            regularPrice = "$11.10",
-            offerPrice = "$8",
-            minutesLabel = TextResource("100 min"),
-            discountText = "Save 20%",
-            validity = TextResource("30 days"),
-            showInAppNotification = false,
-            showGreenDiscountBadge = false,
+            countryFlagUrl = null,
+            name = "Finland",
+            discount = "$11.10",
+            price = "$8",
+            product = TextResource("100 min"),
+            badge = "Save 20%",
+            productDetails = TextResource("30 days"),
+            active = false,
+            spent = false,
         ),
         onSubscribeClick = {},
     )
 }
 
 /**
- * No discount, with regularPrice and discountText both null, leaving offerPrice as the only price.
+ * No discount, with discount and badge both null, leaving price as the only price.
  */
 @ApplicationPreview
 @Composable
 private fun PostCallSubscriptionBlockViewNigeriaPreview() {
     PostCallSubscriptionBlockView(
         model = PostCallSubscriptionUiModel(
-            id = 0,
-            countryName = "Nigeria",
-            regularPrice = null,
-            offerPrice = "$8",
-            minutesLabel = TextResource("100 min"),
-            discountText = null,
-            validity = TextResource("30 days"),
-            showInAppNotification = false,
-            showGreenDiscountBadge = false,
+            countryFlagUrl = null,
+            name = "Nigeria",
+            discount = null,
+            price = "$8",
+            product = TextResource("100 min"),
+            badge = null,
+            productDetails = TextResource("30 days"),
+            active = false,
+            spent = false,
         ),
         onSubscribeClick = {},
     )
 }
 
 /**
- * showInAppNotification is true, and minutesLabel and validity carry remaining-minutes text
+ * active is true, and product and productDetails carry remaining-minutes text
  * instead of a plan size and period.
  */
 @ApplicationPreview
@@ -57,22 +58,22 @@ private fun PostCallSubscriptionBlockViewNigeriaPreview() {
 private fun PostCallSubscriptionBlockViewSerbiaPreview() {
     PostCallSubscriptionBlockView(
         model = PostCallSubscriptionUiModel(
-            id = 0,
-            countryName = "Serbia",
-            regularPrice = null,
-            offerPrice = "$8",
-            minutesLabel = TextResource("Minutes left"),
-            discountText = null,
-            validity = TextResource("32 min left"),
-            showInAppNotification = true,
-            showGreenDiscountBadge = false,
+            countryFlagUrl = null,
+            name = "Serbia",
+            discount = null,
+            price = "$8",
+            product = TextResource("Minutes left"),
+            badge = null,
+            productDetails = TextResource("32 min left"),
+            active = true,
+            spent = false,
         ),
         onSubscribeClick = {},
     )
 }
 
 /**
- * Matches the previous case but adds showGreenDiscountBadge true and zero minutes left, covering
+ * Matches the previous case but adds spent true and zero minutes left, covering
  * an exhausted balance.
  */
 @ApplicationPreview
@@ -80,15 +81,15 @@ private fun PostCallSubscriptionBlockViewSerbiaPreview() {
 private fun PostCallSubscriptionBlockViewOmanPreview() {
     PostCallSubscriptionBlockView(
         model = PostCallSubscriptionUiModel(
-            id = 0,
-            countryName = "Oman",
-            regularPrice = null,
-            offerPrice = "$8",
-            minutesLabel = TextResource("Minutes left"),
-            discountText = null,
-            validity = TextResource("0 min left"),
-            showInAppNotification = true,
-            showGreenDiscountBadge = true,
+            countryFlagUrl = null,
+            name = "Oman",
+            discount = null,
+            price = "$8",
+            product = TextResource("Minutes left"),
+            badge = null,
+            productDetails = TextResource("0 min left"),
+            active = true,
+            spent = true,
         ),
         onSubscribeClick = {},
     )

@@ -245,7 +245,7 @@ private fun PostCallStatusBlockViewStatusOnlyPreview() {
 /**
  * countryFlagRes = 0 makes every preview render the grey placeholder instead of a flag image.
  */
-private fun previewHeader(): PostCallHeaderUiModel =
+internal fun previewHeader(): PostCallHeaderUiModel =
     PostCallHeaderUiModel(
         name = "Name Surname",
         countryFlagRes = 0,

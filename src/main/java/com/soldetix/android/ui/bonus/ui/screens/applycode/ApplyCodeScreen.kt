@@ -5,18 +5,24 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
+import com.soldetix.android.feature.legacy.api.LegacyNavigationFeature
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 
 @Composable
 internal fun ApplyCodeScreen(
 	model: ApplyCodeViewModel = koinViewModel(),
+	feature: LegacyNavigationFeature = koinInject(),
 	onBackClick: () -> Unit,
 	onCodeAppliedSuccessfully: () -> Unit,
 ) {
@@ -24,18 +30,20 @@ internal fun ApplyCodeScreen(
 	val state by model.uiState.collectAsStateWithLifecycle()
 	// Remembered so the same host, and any snackbar it is showing, survives recomposition.
 	val snackbarHostState = remember { SnackbarHostState() }
+	// Set when the code is applied; saved, so the success dialog survives recreation.
+	var showCodeAppliedDialog by rememberSaveable { mutableStateOf(false) }
 	val context = LocalContext.current
 
 	ApplyCodeView(
-		screenState = state,
+		state = state,
 		snackbarHost = { SnackbarHost(snackbarHostState) },
-		onCodeChanged = model::onCodeChanged,
+		onCodeChanged = { text -> model.onIntent(ApplyCodeIntent.InputChanged(text)) },
 		onBackClick = onBackClick,
-		onHowToGetACodeClick = model::onHowToGetACodeClick,
-		onApplyCodeClick = model::onApplyCodeClick,
-		showCodeAppliedDialog = state.showCodeAppliedDialog,
-		onCodeAppliedSuccessfully = onCodeAppliedSuccessfully,
-		onDismissDialogClick = model::onDismissDialogClick,
+		onInfoClick = feature::navigateToHowToGetCode,
+		onApplyCodeClick = { model.onIntent(ApplyCodeIntent.Apply) },
+		showSuccessDialog = showCodeAppliedDialog,
+		onDialogApplyCodeOk = onCodeAppliedSuccessfully,
+		onDismissDialogClick = { showCodeAppliedDialog = false },
 	)
 
 	// Collect side effects only while the lifecycle is at least STARTED

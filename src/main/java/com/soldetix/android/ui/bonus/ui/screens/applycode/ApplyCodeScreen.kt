@@ -16,6 +16,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.soldetix.android.base.ui.compose.components.showErrorSnackbar
 import com.soldetix.android.feature.legacy.api.LegacyNavigationFeature
+import com.soldetix.android.ui.bonus.ui.screens.applycodeV2.openSocialLink
+import com.soldetix.android.ui.bonus.ui.screens.applycodeV2.readClipboardText
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
@@ -46,6 +48,12 @@ internal fun ApplyCodeScreen(
 		onDismissDialogClick = { showCodeAppliedDialog = false },
 	)
 
+	// Errors come in the state; each new one shows the snackbar, and clearing it dismisses it.
+	LaunchedEffect(state.error) {
+		// The message is resolved against the current context only when it is shown.
+		state.error?.let { snackbarHostState.showErrorSnackbar(message = it.toString(context)) }
+	}
+
 	// Collect side effects only while the lifecycle is at least STARTED
 	val sideEffects = model.sideEffect
 	val lifecycleOwner = LocalLifecycleOwner.current
@@ -54,11 +62,12 @@ internal fun ApplyCodeScreen(
 		lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
 			sideEffects.collect { sideEffect ->
 				when (sideEffect) {
-					is ApplyCodeUISideEffect.CodeAppliedError -> {
-						// The message is resolved against the current context only when it is
-						// shown.
-						snackbarHostState.showErrorSnackbar(message = sideEffect.message.toString(context))
+					is ApplyCodeUISideEffect.CodeApplied -> showCodeAppliedDialog = true
+					ApplyCodeUISideEffect.RequestPasteFromClipboard -> {
+						readClipboardText(context).takeIf { it.isNotBlank() }
+							?.let { text -> model.onIntent(ApplyCodeIntent.InputChanged(text)) }
 					}
+					is ApplyCodeUISideEffect.OpenUrl -> context.openSocialLink(sideEffect.url)
 				}
 			}
 		}

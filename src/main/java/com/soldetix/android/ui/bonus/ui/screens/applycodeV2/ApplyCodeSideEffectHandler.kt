@@ -93,14 +93,14 @@ private fun navigateToAppliedPromoCodeDestination(
     }
 }
 
-private fun readClipboardText(context: Context): String {
+internal fun readClipboardText(context: Context): String {
     val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // Only the first item of the primary clip is read. An empty clipboard or a non-text item gives
     // an empty string.
     return clipboardManager.primaryClip?.getItemAt(0)?.text?.toString().orEmpty()
 }
 
-private fun Context.openSocialLink(url: String) {
+internal fun Context.openSocialLink(url: String) {
     startActivity(
         Intent(
             Intent.ACTION_VIEW,

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -21,6 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.androidx.compose.koinViewModel
 
 import com.soldetix.android.ui.bonus.impl.R
+import com.soldetix.android.ui.bonus.ui.screens.bonusV2.shareQrImage
 
 @Composable
 fun BonusScreen(
@@ -52,6 +54,8 @@ fun BonusScreen(
                 when (it) {
                     is BonusUISideEffect.CopyLink -> {
                         copyLink(viewContext, it.link)
+                    }
+                    BonusUISideEffect.ShowLinkCopiedSnackbar -> {
                         // showSnackbar suspends until the snackbar is dismissed, so later side
                         // effects wait in the collector until then.
                         snackbarHostState.showSnackbar(snackbarCopiedMessage)
@@ -59,7 +63,13 @@ fun BonusScreen(
                     is BonusUISideEffect.ShareLink -> {
                         shareLink(viewContext, it.message)
                     }
-                    else -> Unit
+                    BonusUISideEffect.NavigateToApplyCode -> onCodeApplyClick()
+                    is BonusUISideEffect.OpenUrl -> {
+                        viewContext.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(it.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        )
+                    }
+                    is BonusUISideEffect.ShareQr -> viewContext.shareQrImage(it.bitmap, it.message)
                 }
             }
         }

@@ -82,7 +82,7 @@ private fun Context.copyLink(link: String) {
     clipboard.setPrimaryClip(clipData)
 }
 
-private fun Context.shareQrImage(qrBitmap: Bitmap, message: String?) {
+internal fun Context.shareQrImage(qrBitmap: Bitmap, message: String?) {
     // If the image cannot be written or no URI is produced, nothing is shared and no error is
     // shown.
     val qrUri = saveQrToCache(qrBitmap) ?: return

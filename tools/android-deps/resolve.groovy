@@ -151,12 +151,12 @@ while (changed) {
 
 // ---- final walk with the chosen versions: reachability (honouring excludes) and scope
 def walk = { List rootList ->
-  def seen = [] as Set
+  def seen = [:]  // g:a -> the exclusion sets it was walked with: a path that excludes less walks it again
   def queue = rootList.collect { r -> [(r[1] + ":" + r[2]), [] as Set] }
   while (queue) {
     def (ga, excl) = queue.remove(0)
-    if (ga in seen || ga in dropped || !want.containsKey(ga)) continue
-    seen << ga
+    if (ga in dropped || !want.containsKey(ga) || seen[ga]?.any { s -> excl.containsAll(s) }) continue
+    seen.get(ga, []) << excl
     def (g, a) = ga.split(':')
     def m = readMeta(g, a, want[ga])
     if (m.redirect) queue << [(m.redirect[0] + ":" + m.redirect[1]), excl]
@@ -166,7 +166,7 @@ def walk = { List rootList ->
       queue << [dga, (excl + d[3]) as Set]
     }
   }
-  seen
+  seen.keySet()
 }
 def compileSet = walk(roots.findAll { it[0] == 'compile' })
 def allSet = walk(roots)
